@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.view.View;
+
+class BindSenderClickListener implements android.view.View.OnClickListener {
+
+    final HeadlineClickListener owner;
+
+    @Override
+    public void onClick(View v) {
+        HeadlineViewHolder.access$26200(owner.holder, v);
+    }
+
+    BindSenderClickListener(HeadlineClickListener arg0) {
+        owner = arg0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.view.View;
+
+class CloseClickListener implements android.view.View.OnClickListener {
+
+    final HeadlineClickListener owner;
+
+    @Override
+    public void onClick(View v) {
+        owner.holder.headlineDialog.dismiss();
+    }
+
+    CloseClickListener(HeadlineClickListener arg0) {
+        owner = arg0;
+    }
+}

@@ -1,0 +1,59 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zaltatro.fanxing.allinone.base.faimage.DrawableCallback;
+import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
+import com.zaltatro.fanxing.allinone.resources.R;
+
+class HeadlineBlurCallback extends DrawableCallback {
+
+    final View container;
+    final HeadlineClickListener owner;
+    final ImageView icon;
+
+    @Override
+    public void onResult(Object obj) {
+        applyBlurredBackground((Drawable) obj);
+    }
+
+    public void applyBlurredBackground(Drawable resource) {
+        Bitmap bitmap;
+        Bitmap bitmap1;
+        if (resource instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) resource).getBitmap();
+            if (bitmap == null) {
+                return;
+            }
+            int i = DensityUtils.dip2px(owner.holder.getHostActivity(), 275F);
+            int j = DensityUtils.dip2px(owner.holder.getHostActivity(), 405F);
+            bitmap1 = owner.transformBitmap(bitmap, i, j);
+            if (bitmap1 != null) {
+                if(Build.VERSION.SDK_INT>=16) {
+                    container.setBackground(new BitmapDrawable(bitmap1));
+                } else {
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap1));
+                }
+                container.findViewById(R.id.headline_default_bg).setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public void onError(boolean flag) {
+        super.onError(flag);
+        icon.setImageResource(R.drawable.headline_default_image);
+    }
+
+    HeadlineBlurCallback(HeadlineClickListener arg0, View arg1, ImageView arg2) {
+        owner = arg0;
+        container = arg1;
+        icon = arg2;
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.event;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class PartyRoomNoticeEvent {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.event;
+
+public class PartyRoomResetEvent {
+}

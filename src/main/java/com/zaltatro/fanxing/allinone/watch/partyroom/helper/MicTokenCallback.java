@@ -1,0 +1,15 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.helper;
+
+import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicTokenEntity;
+
+public interface MicTokenCallback {
+
+    /**
+     * 请求到token
+     */
+    void onTokenReceived(MicTokenEntity token);
+
+    HttpAgentRequest getRequestAgent();
+
+}

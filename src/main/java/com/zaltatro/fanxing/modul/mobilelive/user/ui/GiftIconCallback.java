@@ -1,0 +1,57 @@
+package com.zaltatro.fanxing.modul.mobilelive.user.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback;
+import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
+import com.zaltatro.fanxing.allinone.common.widget.IconSpan;
+
+/**
+ * Sets the loaded gift icon, or a default one, as an IconSpan over nine characters of the builder,
+ * starting at start.
+ */
+class GiftIconCallback extends BitmapCallback {
+    final /* synthetic */ int val$start;
+    final /* synthetic */ TextView val$textView;
+    final /* synthetic */ HeadlineClickListener this$1;
+    final /* synthetic */ SpannableStringBuilder val$builder;
+
+    GiftIconCallback(HeadlineClickListener headlineClickListener, SpannableStringBuilder spannableStringBuilder, int i, TextView textView) {
+        this.this$1 = headlineClickListener;
+        this.val$builder = spannableStringBuilder;
+        this.val$start = i;
+        this.val$textView = textView;
+    }
+
+    @Override // com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback
+    public void onResult(Object obj) {
+        applyGiftIcon((Bitmap) obj);
+    }
+
+    public void applyGiftIcon(Bitmap bitmap) {
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.this$1.host.getContext().getResources(), bitmap);
+        // The icon is drawn 16 dp square whatever the bitmap's size.
+        bitmapDrawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
+        // The builder must hold at least start + 9 characters or setSpan throws. 17 is
+        // Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The text is set again so the view shows the new span.
+        this.val$builder.setSpan(new IconSpan(bitmapDrawable), this.val$start, this.val$start + 9, 17);
+        this.val$textView.setText(this.val$builder);
+    }
+
+    @Override // com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback
+    public void onError(boolean z) {
+        // A true flag leaves the text unchanged.
+        if (z) {
+            return;
+        }
+        Drawable drawable = this.this$1.host.getHostResources().getDrawable(R.drawable.fa_gift_default);
+        drawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
+        this.val$builder.setSpan(new IconSpan(drawable), this.val$start, this.val$start + 9, 17);
+        this.val$textView.setText(this.val$builder);
+    }
+}
