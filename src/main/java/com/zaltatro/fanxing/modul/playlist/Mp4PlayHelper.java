@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.player.PlayerParam;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.watch.playermanager.SinglePlayerManager;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.playlist.widget.VideoTextureView;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.browser.BrowserHelper;
-import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigConstants;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.allinone.network.NetCallbacks;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LocationHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.report.ExposureReporter;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
         WatchdogManager.getInstance().start(3);
         AiDetectionTimeHelper.getInstance().requestServerTime();
         BrowserHelper.init();
-        LegacyLoginCleaner.clean(this);
+        LegacyLoginCleaner.clearLegacyCredentials(this);
         if (CommonDeviceInfo.isLogin()) {
             // Only for logged-in users.
             LoginInfoReporter.report((Context) this, (LoginAdapter.Callback) null);
@@ -819,7 +819,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchHomeRoom() {
-        new HomeListProtocol().requestHomeList(new HomeListProtocol.Callback() {
+        new HomeListProtocol().requestHomeList(new HomeListProtocol.HomeListCallback() {
             @Override
             public void onListLoaded(HomeListProtocolEntity homeListProtocolEntity) {
                 HomeListUiEntity homeListUiEntity;
@@ -857,7 +857,7 @@ public class SplashActivity extends BaseActivity {
         if (splashLiveRoomEntity.data != null) {
             ArrayList<HomeRoom> arrayList = new ArrayList<>();
             arrayList.add(splashLiveRoomEntity.data);
-            mobileLiveRoomListEntity.setLiveRoomLists(LiveRoomListHelper.convertHomeRooms(arrayList));
+            mobileLiveRoomListEntity.setLiveRoomLists(MobileLiveRoomEntityHelper.convertHomeRooms(arrayList));
             mobileLiveRoomListEntity.setLeftTagNameList(ExposureReporter.getLeftTagNames(splashLiveRoomEntity.data));
             mobileLiveRoomListEntity.setLeftBottomTag(ExposureReporter.getLeftBottomTag(splashLiveRoomEntity.data));
             mobileLiveRoomListEntity.setRoomCast(splashLiveRoomEntity.data.roomCast);

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
-import com.zaltatro.fanxing.allinone.common.thread.WorkThreadPool;
+import com.zaltatro.fanxing.allinone.common.thread.ThreadPool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public abstract class Task {
             if (threadMode == THREAD_UI) {
                 ThreadHelper.runOnUiThread(runnable);
             } else {
-                WorkThreadPool.getInstance().execute(runnable);
+                ThreadPool.getInstance().execute(runnable);
             }
         }
     }

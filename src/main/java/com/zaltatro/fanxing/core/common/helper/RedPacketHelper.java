@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.AdapterRegistry;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
-import com.zaltatro.fanxing.allinone.common.statistics.ImStatistics;
+import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.utils.AnimatorUtils;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;

@@ -13,7 +13,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.adapter.AdapterRegistry;
 import com.zaltatro.fanxing.allinone.base.push.core.PushSdkManager;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
-import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.helper.KugouLaunchHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;

@@ -8,11 +8,11 @@ import android.util.Base64;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.helper.UserLogoHelper;
-import com.zaltatro.fanxing.allinone.common.thread.ThreadManager;
+import com.zaltatro.fanxing.allinone.common.thread.ThreadPool;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class RealLogoHelper {
     private void saveConfig(){
         // Runs on a worker thread and writes whatever the fields hold when it runs, not when it
         // was called.
-        ThreadManager.getInstance().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Parcel parcel = Parcel.obtain();

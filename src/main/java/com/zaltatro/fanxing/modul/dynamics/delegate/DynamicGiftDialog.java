@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseNumInputDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CustomGiftNumDialog;
 import com.zaltatro.fanxing.allinone.watch.recharge.RechargeDialogBuilder;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
-import com.zaltatro.fanxing.dialog.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGetAllGiftListEntity;
 import com.zaltatro.shortvideo.common.utils.ScreenUtils;
 

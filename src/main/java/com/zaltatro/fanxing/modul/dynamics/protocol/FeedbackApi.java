@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.dynamics.protocol;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
@@ -32,7 +32,7 @@ public class FeedbackApi {
 
     // The request is kept in a local variable instead of being enqueued inside the chain, so the
     // activity class can be attached conditionally first.
-    HttpAgentRequest request = HttpRequestBuilder
+    HttpRequestBuilder request = HttpRequestBuilder
         .create()
         .url("https://api1.service.example/fxservice/offline_content/feedback/add")
         .post()
@@ -56,7 +56,7 @@ public class FeedbackApi {
    */
   public void listFeedback(long lastId, long lastTime, String pageSize,
                            ApiListCallback<DynamicFeedbackListEntity> callback, Class<? extends Activity> checkAccountActivityClass) {
-    HttpAgentRequest request = HttpRequestBuilder
+    HttpRequestBuilder request = HttpRequestBuilder
         .create()
         .url("https://api1.service.example/fxservice/offline_content/feedback/list")
         .get()
@@ -81,7 +81,7 @@ public class FeedbackApi {
    */
   public void removeFeedback(String id,
                              ApiJsonCallback apiJsonCallback, Class<? extends Activity> checkAccountActivityClass) {
-    HttpAgentRequest request = HttpRequestBuilder
+    HttpRequestBuilder request = HttpRequestBuilder
         .create()
         .url("https://api1.service.example/fxservice/offline_content/feedback/remove")
         .post()

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.protocol;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -25,7 +25,7 @@ public class RedPacketConfigApi {
    * it was given.
    */
   public void getRedPacketConfig(ApiListCallback<DynamicRedPacketConfigEntity> callback) {
-    HttpAgentRequest request = HttpRequestBuilder
+    HttpRequestBuilder request = HttpRequestBuilder
         .create()
         .url(url)
         .urlKey(HttpUrlKeys.RED_PACKET_CONFIG)

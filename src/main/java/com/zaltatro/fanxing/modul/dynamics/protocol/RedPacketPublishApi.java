@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.protocol;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -32,7 +32,7 @@ public class RedPacketPublishApi {
    */
   public void publishRedPacket(String content, String atUserIds, DynamicRedPacketEntity params,
                                ApiDataCallback<Object> callback) {
-    HttpAgentRequest request = HttpRequestBuilder
+    HttpRequestBuilder request = HttpRequestBuilder
         .create()
         .url(url)
         .urlKey(HttpUrlKeys.RED_PACKET_PUBLISH)

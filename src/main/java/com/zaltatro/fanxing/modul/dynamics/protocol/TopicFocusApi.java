@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.protocol;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
@@ -77,7 +77,7 @@ public class TopicFocusApi {
     public void checkHasNewTopic(ApiCallback callback, Class<? extends Activity> checkAccountActivityClass) {
         // Checks whether there are new topics. The activity class is optional and is attached only
         // when it is not null.
-        HttpAgentRequest request = HttpRequestBuilder
+        HttpRequestBuilder request = HttpRequestBuilder
                 .create()
                 .url("https://api1.service.example/fxservice/offline_content/topic/hasNew")
                 .urlKey(HttpUrlKeys.TOPIC_HAS_NEW)

@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomStateEven
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListHelper;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.modul.dynamics.event.DynamicsCountEvent;

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigConstants;
 import com.zaltatro.fanxing.allinone.common.socket.callback.SimpleSocketCallback;
 import com.zaltatro.fanxing.allinone.common.socket.callback.SocketCallback;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
-import com.zaltatro.fanxing.allinone.common.thread.ThreadExecutor;
+import com.zaltatro.fanxing.allinone.common.thread.ThreadPool;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.ModuleCommand;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.permanent.PermanentSocketAgent;
@@ -161,7 +161,7 @@ public class GameExcellentMsgHelper {
 
     public void pushCid() {
         // The send runs on the thread executor, not the caller's thread.
-        ThreadExecutor.getInstance().execute(pushCidTask);
+        ThreadPool.getInstance().execute(pushCidTask);
     }
 
     private Runnable pushCidTask = new Runnable() {
@@ -170,8 +170,9 @@ public class GameExcellentMsgHelper {
             // cid, subCid and inRoom are read when the task runs, so it sends the latest values
             // even if they changed after scheduling.
             int cmd = 301;
+            // The builder's setters are setSubCid2/setInRoom2 (first commit called setSubCid/setInRoom).
             PermanentSocketAgent.sendMessage(cmd, ModuleCommand.ModuleRequest.newBuilder()
-                    .setCid2(cid).setSubCid(subCid).setInRoom(inRoom ? 1 : 0).build());
+                    .setCid2(cid).setSubCid2(subCid).setInRoom2(inRoom ? 1 : 0).build());
             DebugLog.e("GameExcellentMsgHelper", "pushCidRunnable: " +
                     "currentCid: " + cid + ", currentSubCid: " + subCid + " , inRoom: " + inRoom);
         }

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.ListRedStateEntity;
 import com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RoomScale;
 import com.zaltatro.fanxing.allinone.watch.common.guide.RoomStateHelper;
-import com.zaltatro.fanxing.allinone.watch.exposure.ExposureReporter;
+import com.zaltatro.fanxing.allinone.watch.report.ExposureReporter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.livehall.viewmode.entity.ViewModeHelper;
 import com.zaltatro.fanxing.core.common.config.online.ConfigManager;

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
-import com.zaltatro.fanxing.core.common.user.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.livehall.listener.LiveHallListener;
 
 /**

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.common.analytics.ImStatistics;
+import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;

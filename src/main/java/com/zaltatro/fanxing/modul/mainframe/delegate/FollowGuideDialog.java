@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyViewHelper;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.base.facore.channel.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;

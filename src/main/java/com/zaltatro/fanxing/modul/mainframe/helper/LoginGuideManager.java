@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiListCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.common.base.ForegroundState;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.session.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginSourceHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.FastLoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
  * is kept in plain fields without locking, and the event handlers run on the main thread.
  */
 public class LoginGuideManager {
-    public static boolean guideSuppressed;
+    public static boolean appGuideShowing;
     private static LoginGuideManager instance;
     private boolean requestInFlight;
     private boolean postConfigPending;
@@ -165,7 +165,7 @@ public class LoginGuideManager {
         if (ForegroundState.getInstance() == null) return;
         Activity activity = AppActivityManager.getTopActivity();
         boolean isMainActivity = activity instanceof MainFrameActivity;
-        if (guideSuppressed
+        if (appGuideShowing
                 || !ForegroundState.getInstance().isForeground()
                 || !isMainActivity
                 || !configReady
@@ -251,7 +251,6 @@ public class LoginGuideManager {
     public static void setSkipLoginDialog(boolean skip) {
         if (instance != null) {
             instance.skipLoginDialog = skip;
-            instance = null;
         }
     }
 

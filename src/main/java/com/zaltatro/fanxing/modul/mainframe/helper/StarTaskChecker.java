@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiJsonCallback;
-import com.zaltatro.fanxing.core.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
-import com.zaltatro.fanxing.core.common.session.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.protocol.ProtocolManager;
 
 import java.util.ArrayList;

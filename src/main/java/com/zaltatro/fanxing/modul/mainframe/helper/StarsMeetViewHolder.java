@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ProgramBookProtocol;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.NecessaryPermissionHelper;
 import com.zaltatro.fanxing.core.protocol.ProtocolManager;
 import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryViewHolder;

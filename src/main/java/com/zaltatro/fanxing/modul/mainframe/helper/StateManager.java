@@ -19,4 +19,10 @@ public class StateManager {
      */
     public int index = -1;
 
+    public boolean mobileTabSelected;
+
+    public void setMobileTabSelected(boolean selected) {
+        mobileTabSelected = selected;
+    }
+
 }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
-import com.zaltatro.fanxing.core.common.user.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.entity.ShowCertificationEntity;
 import com.zaltatro.shortvideo.common.utils.ResourceUtils;
 

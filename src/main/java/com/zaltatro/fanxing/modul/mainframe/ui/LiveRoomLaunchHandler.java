@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomConfigHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomEntryHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomPreloadHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomPreloadHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomInOneDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPresenter;
@@ -37,6 +37,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.LoginGuideManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideState;
 import com.zaltatro.fanxing.push.helper.PushConfigHelper;
 import com.zaltatro.fanxing.splash.entity.SplashImageEntity;
+import com.zaltatro.fanxing.splash.ui.SplashDelegate;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,7 +91,7 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
     private void startAppServices(Activity activity) {
         FxLogConfig.INSTANCE.appStart();
 
-        LoginGuideManager.init(activity);
+        LoginGuideManager.initialize(activity);
         // Needed to receive ConfigReadyEvent; unregistered in onActivityDestroy.
         EventBus.getDefault().register(this);
         // init comes before attach.
@@ -114,7 +115,7 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
         SinglePlayerManager.INSTANCE.initPlayerManager(AppContextHolder.getContext());
         FingerprintHelper.init();
 
-        LoginGuideManager.attachApplication(activity.getApplication());
+        LoginGuideManager.initialize(activity.getApplication());
         DynamicResManager.init();
 
     }

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.user.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.idauth.AuthEntity;
 import com.zaltatro.fanxing.modul.authv2.entity.CertificationEntity;
 import com.zaltatro.fanxing.modul.authv2.entity.RScanResultEntity;

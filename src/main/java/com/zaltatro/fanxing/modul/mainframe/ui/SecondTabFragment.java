@@ -13,7 +13,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.FocusAwareFragment;
 import com.zaltatro.fanxing.allinone.common.helper.TypefaceHelper;
-import com.zaltatro.fanxing.allinone.watch.exposure.ExposureReporter;
+import com.zaltatro.fanxing.allinone.watch.report.ExposureReporter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
 import com.zaltatro.fanxing.modul.livehall.ui.LiveHallFragment;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;

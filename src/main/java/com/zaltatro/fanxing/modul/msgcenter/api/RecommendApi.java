@@ -48,7 +48,8 @@ public class RecommendApi {
                 .post()
                 .configKey(new FxConfigKey("api.fx.friend_service.recommend_list_v2"))
                 .jsonParams(json).extraParams(params);
-        builder.execute(callback);
+        // Callers pass a raw callback, so the payload type is given here.
+        builder.execute(callback, RecommendList.class);
     }
 
     public static void requestPhotoAlbum(EntityCallback<UserAlbumDetailEntity> callback) {
@@ -66,6 +67,7 @@ public class RecommendApi {
                 .jsonParams(json)
                 .extraParams(params).configKey(HttpUrlKeys.IM_PHOTOS);
 
-        builder.execute(callback);
+        // Callers pass a raw callback, so the payload type is given here.
+        builder.execute(callback, UserAlbumDetailEntity.class);
     }
 }

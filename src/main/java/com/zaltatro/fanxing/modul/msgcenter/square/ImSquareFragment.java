@@ -26,13 +26,13 @@ import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.watch.livehall.helper.LiveHallLocationHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.MusicPlayerManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.msgcenter.adapter.ImSquareAdapter;
 import com.zaltatro.fanxing.modul.msgcenter.callback.MsgHandlerCallback;
-import com.zaltatro.fanxing.modul.msgcenter.data.MsgCenterManager;
+import com.zaltatro.fanxing.modul.msgcenter.manager.MsgCenterManager;
 import com.zaltatro.fanxing.modul.msgcenter.data.SquareListProtocol;
 import com.zaltatro.fanxing.modul.msgcenter.entity.ImSquareEntity;
 import com.zaltatro.fanxing.modul.msgcenter.event.PickupResultEvent;
@@ -105,11 +105,12 @@ public class ImSquareFragment extends BaseActivityTracker {
                     // chat.
                     if (data.needPickup()) {
                         if (actionHandler != null) {
-                            actionHandler.pickup(view.getContext(), data.kugouId);
+                            // PickupDelegate names these pickUpIfLogged / pickUpOrLogin (first commit called pickup/chat).
+                            actionHandler.pickUpIfLogged(view.getContext(), data.kugouId);
                         }
                     } else {
                         if (actionHandler != null) {
-                            actionHandler.chat(view.getContext(), data.kugouId);
+                            actionHandler.pickUpOrLogin(view.getContext(), data.kugouId);
                         }
                     }
                 }
@@ -132,7 +133,7 @@ public class ImSquareFragment extends BaseActivityTracker {
                 // name clicks.
                 boolean status = AppConstants.isEnterLiveRoomEnabled() && (data.liveStatus == 1);
                 if (status) {
-                    FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(kugouId, roomId, "", "")).setRefer(2295).setFAKeySource(Source.FX_IM_MSG_CENTER_ENTER).enter(activity);
+                    FALiveRoomRouter.obtain().setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(kugouId, roomId, "", "")).setRefer(2295).setFAKeySource(Source.FX_IM_MSG_CENTER_ENTER).enter(activity);
                 } else {
                     UserSourceHelper.markSource(true);
                     AppConfig.startUserInfoActivity(activity, kugouId, 2, 4);

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.PickupPresenter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgCenterUtils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgExtUtils;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginInfoReporter;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.account.UserInfoHelper;
 import com.zaltatro.fanxing.allinone.common.base.fragment.BaseTabChildFragment;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
@@ -153,7 +153,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
                 bundle.putInt("jump_source", 1);
                 bundle.putString("extra_title", "发起聊天");
                 PageLauncher.start(getContext(), bundle);
-                StatisticsReporter.onEvent(getContext(), "fx_message_newchat_entrance_click", String.valueOf(2));
+                Statistics.onEvent(getContext(), "fx_message_newchat_entrance_click", String.valueOf(2));
             }
         });
         rightText.setVisibility(UserInfoHelper.isLoggedIn() && !HostAdapter.isEntryDisabled() ? View.VISIBLE : View.GONE);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
-import com.zaltatro.fanxing.allinone.common.base.fragment.BaseTabFragment;
+import com.zaltatro.fanxing.modul.mainframe.ui.BaseTabFragment;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;

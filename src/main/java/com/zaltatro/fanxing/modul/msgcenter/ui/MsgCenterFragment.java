@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.PayConfirmDialog;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgNavigator;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgSender;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.helper.RefreshListener;
 import com.zaltatro.fanxing.modul.mainframe.ui.RealAuthTagPresenter;
 import com.zaltatro.fanxing.modul.msgcenter.event.PickupEvent;
@@ -105,7 +105,8 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
                 MsgCenterFragment.this.onMessage(MsgCenterFragment.buildEmptyMessage(774616));
                 if (msg.arg1 == 1) {
                     if (msgListDelegate != null) {
-                        msgListDelegate.resetSendState();
+                        // Called resetSendState(), which the delegate names onRecommendHandled().
+                        msgListDelegate.onRecommendHandled();
                         msgListDelegate.onSayHiSuccess( msg.arg2 );
                     }
                 } else {
@@ -279,7 +280,8 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
         super.onVisibleChanged(visible);
         if (visible) {
             if (msgListDelegate != null) {
-                msgListDelegate.onShowPage();
+                // Called onShowPage(), which the delegate names onPageShow().
+                msgListDelegate.onPageShow();
                 // The show event is only counted when the list delegate exists.
                 MsgStatisticsHelper.onEvent(getContext() , "yinyin_makefriends_recommend_show");
             }
@@ -361,7 +363,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
             }
             case 774614: {
                 if (msgListDelegate != null) {
-                    msgListDelegate.confirmPickup();
+                    msgListDelegate.sendGreeting(); // was confirmPickup(), which the delegate names sendGreeting()
                 }
                 break;
             }
@@ -411,16 +413,16 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
         }
         // A failed parse leaves price at 0, so that case also confirms here.
         if (price == 0 || price == -1) {
-            msgListDelegate.confirmPickup();
+            msgListDelegate.sendGreeting(); // was confirmPickup(), which the delegate names sendGreeting()
             return;
         }
         int network = CommonDeviceInfo.getNetworkType();
         if (network == 2) {
-            msgListDelegate.confirmPickup();
+            msgListDelegate.sendGreeting(); // was confirmPickup(), which the delegate names sendGreeting()
             return;
         }
         if (nobleIconId != 0) {
-            msgListDelegate.confirmPickup();
+            msgListDelegate.sendGreeting(); // was confirmPickup(), which the delegate names sendGreeting()
             return;
         }
         // Defaults to true, so the dialog shows until the preference is turned off.
@@ -432,7 +434,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
             if (gold < price) {
                 showPickupDialog(uiInfo);
             } else {
-                msgListDelegate.confirmPickup();
+                msgListDelegate.sendGreeting(); // was confirmPickup(), which the delegate names sendGreeting()
             }
 
         }
@@ -475,7 +477,8 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
 
         // Only a resumed page with a positive count passes the update on.
         if (duration.count > 0 && msgListDelegate != null && isResumed) {
-            msgListDelegate.onUserUpdated();
+            // Called onUserUpdated(), which the delegate lacks; loadUserInfo() reloads the user's data.
+            msgListDelegate.loadUserInfo();
         }
     }
 

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LevelIconHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.InterceptLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.IconSpanHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.newuser.NewUserRecommendUtil;
 import com.zaltatro.fanxing.allinone.watch.newuser.entity.RecommendedVideoEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -310,7 +310,7 @@ public class RecommendedVideoView extends BaseActivityTracker implements View.On
         NewUserRecommendUtil.setEnterSource(enterFrom);
         NewUserRecommendUtil.setEnteredRoom(true);
         FALiveRoomRouter.obtain()
-                .setLiveRoomListEntity(LiveRoomEntityHelper.createListEntity(videoEntity.kugouId, videoEntity.roomId, "", videoEntity.nickName))
+                .setLiveRoomListEntity(MobileLiveRoomEntityHelper.createListEntity(videoEntity.kugouId, videoEntity.roomId, "", videoEntity.nickName))
                 .setFAKeySource(Source.FX_APP_HOME_NEW_USER_RECOMMENDED_VIDEO)
                 .enter(getActivity());
     }

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.NetCallbacks.ApiListCallback;
-import com.zaltatro.fanxing.core.common.config.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.taskcenter.entity.sign.SignSettingStateEntity;
 import com.zaltatro.fanxing.modul.taskcenter.protocol.SignSettingQueryTask;
 import com.zaltatro.fanxing.modul.taskcenter.protocol.SignSettingUpdateTask;

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.adapter.network.callback.JsonResponseListen
 import com.zaltatro.fanxing.allinone.adapter.network.callback.ResponseListener;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpTypes;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper;
+import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.ResUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Function: 隐私设置页面
  *
  */
-@com.zaltatro.common.page.annotation.PageInfo(id = 937491457)
+@com.zaltatro.common.base.page.PageInfoAnnotation(id = 937491457)
 public class SettingPrivacyActivity extends BaseUIActivity implements CompoundButton.OnCheckedChangeListener {
     private Switch privacySwitch;
     private Switch richValueSwitch;
@@ -133,10 +133,10 @@ public class SettingPrivacyActivity extends BaseUIActivity implements CompoundBu
         }
         if (buttonView == privacySwitch) {
             updatePrivacySetting(isChecked);
-            StatisticsHelper.onEvent(this, "fx_my_setings_privacy_my_focus_action", isChecked ? "1" : "0");
+            Statistics.onEvent(this, "fx_my_setings_privacy_my_focus_action", isChecked ? "1" : "0");
         } else if (buttonView == richValueSwitch) {
             updateRichValueSetting(isChecked);
-            StatisticsHelper.onEvent(this, "fx_setting_shield_exp_btn_click", isChecked ? "1" : "0");
+            Statistics.onEvent(this, "fx_setting_shield_exp_btn_click", isChecked ? "1" : "0");
         }
     }
 

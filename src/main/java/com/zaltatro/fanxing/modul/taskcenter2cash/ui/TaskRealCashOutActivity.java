@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.helper.TypefaceHelper;
 import com.zaltatro.fanxing.allinone.common.image.ImageLoader;
-import com.zaltatro.fanxing.allinone.common.statistics.ImStatistics;
+import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;

@@ -21,7 +21,7 @@ public class BusinessExtEncoder {
     public String encode(MediaMsgEntity info, boolean isBase64) throws IOException {
 
 
-        FxImExtProtocol.IMBusinessExtension.IMBusinessExtensionBuilder imBusinessExtensionBuilder =
+        FxImExtProtocol.IMBusinessExtension.Builder imBusinessExtensionBuilder =
                 FxImExtProtocol.IMBusinessExtension.newBuilder();
 
         // The cast stores duration as a long. If the entity yields a fractional value, the
@@ -30,8 +30,8 @@ public class BusinessExtEncoder {
         imBusinessExtensionBuilder.setFileName(info.getFileName());
         imBusinessExtensionBuilder.setFollowOnEach(info.getFollowOnEach());
         imBusinessExtensionBuilder.setThumbnail(info.getThumbnail());
-        imBusinessExtensionBuilder.setHeight(info.getHeight());
-        imBusinessExtensionBuilder.setWidth(info.getWidth());
+        imBusinessExtensionBuilder.setH(info.getHeight());
+        imBusinessExtensionBuilder.setW(info.getWidth());
 
         FxImMessageProtocol.MessageExtension.MessageExtensionBuilder
                 messageExtensionBuilder = FxImMessageProtocol.MessageExtension.newBuilder();
@@ -40,7 +40,8 @@ public class BusinessExtEncoder {
 
         byte[] bytes = messageExtensionBuilder.build().toByteArray();
         // As in the other encoders, parseMsgExt must be called with the matching isBase64.
-        if (isBase64) return new String(BytesCodec.encode(bytes));
+        // Base64 over the codec, the inverse of parseMsgExt (first commit returned new String(codec bytes)).
+        if (isBase64) return Base64Utils.encode(BytesCodec.encode(bytes));
         return Base64Utils.encode(bytes);
     }
 

@@ -16,11 +16,11 @@ public class GiftMsgEncoder {
 
     public String encode(GiftMsgEntity info, boolean isBase64) throws IOException {
 
-        FxImExtProtocol.IMBusinessExtension.IMBusinessExtensionBuilder imBusinessExtensionBuilder =
+        FxImExtProtocol.IMBusinessExtension.Builder imBusinessExtensionBuilder =
                 FxImExtProtocol.IMBusinessExtension.newBuilder();
         imBusinessExtensionBuilder.setFollowOnEach(info.getFollowOnEach());
 
-        FxImExtProtocol.GiftExtension.GiftExtensionBuilder giftExtensionBuilder =
+        FxImExtProtocol.GiftExtension.Builder giftExtensionBuilder =
                 FxImExtProtocol.GiftExtension.newBuilder();
         giftExtensionBuilder.setId(info.id);
         giftExtensionBuilder.setName(info.name);
@@ -40,7 +40,8 @@ public class GiftMsgEncoder {
 
         byte[] bytes = messageExtensionBuilder.build().toByteArray();
         // The flag picks the text codec, and parseMsgExt must be given the same flag.
-        if (isBase64) return new String(BytesCodec.encode(bytes));
+        // Base64 over the codec, the inverse of parseMsgExt (first commit returned new String(codec bytes)).
+        if (isBase64) return Base64Utils.encode(BytesCodec.encode(bytes));
         return Base64Utils.encode(bytes);
     }
 

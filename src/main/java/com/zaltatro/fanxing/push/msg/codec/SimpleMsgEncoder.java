@@ -29,7 +29,8 @@ public class SimpleMsgEncoder {
         messageExtension.setBusinessExtension(businessExtension);
 
         byte[] bytes = messageExtension.build().toByteArray();
-        if (isBase64) return new String(BytesCodec.encode(bytes));
+        // Base64 over the codec, the inverse of parseMsgExt (first commit returned new String(codec bytes)).
+        if (isBase64) return Base64Utils.encode(BytesCodec.encode(bytes));
         return Base64Utils.encode(bytes);
 
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.analytics.ImStatistics;
+import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
-import com.zaltatro.fanxing.allinone.common.storage.PreferenceUtil;
+import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.utils.Base64Utils;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.GiftListProtocol;

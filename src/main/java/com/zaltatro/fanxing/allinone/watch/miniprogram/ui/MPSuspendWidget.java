@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import com.zaltatro.fanxing.allinone.base.facore.log.FALog;
 import com.zaltatro.fanxing.allinone.common.constant.GlobalConfig;
 import com.zaltatro.fanxing.allinone.common.helper.common.ViewBackgroundHelper;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsEvents;
+import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.GradientDrawableBuilder;
 import com.zaltatro.fanxing.allinone.resource.R;
@@ -716,7 +716,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
                         if (widgetCallback != null) {
                             widgetCallback.onMiniAppClosed(entity);
                         }
-                        StatisticsEvents.onEvent(getContext(), "fx_close_floatingbox_smallprogram_click",
+                        Statistics.onEvent(getContext(), "fx_close_floatingbox_smallprogram_click",
                                 MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())), entity.miniAppId);
                     }
                 }
@@ -739,7 +739,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
             floatingPanel.show(MPRunningListHelper.toList(runningEntities, true), !expanded);
         }
 
-        StatisticsEvents.onEvent(getContext(), "fx_miniprogram_floatingbox_collection_click",
+        Statistics.onEvent(getContext(), "fx_miniprogram_floatingbox_collection_click",
                 MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())), currentEntity != null ? currentEntity.miniAppId : "");
     }
 
@@ -749,11 +749,11 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
         if (id == zoomButton.getId()) {
             if (GlobalConfig.isMPSuspendZoomEnabled()) {
                 expandPanel();
-                StatisticsEvents.onEvent(getContext(), "fx_miniprogram_floatingbox_zoom_click",
+                Statistics.onEvent(getContext(), "fx_miniprogram_floatingbox_zoom_click",
                         MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())), currentEntity != null ? currentEntity.miniAppId : "");
             } else {
                 closeWidget();
-                StatisticsEvents.onEvent(getContext(), "fx_close_floatingbox_smallprogram_click",
+                Statistics.onEvent(getContext(), "fx_close_floatingbox_smallprogram_click",
                         MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())), currentEntity != null ? currentEntity.miniAppId : "");
             }
         } else if (id == firstIconLayout.getId() || id == secondIconLayout.getId()) {
@@ -824,7 +824,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
         handler.post(new Runnable() {
             @Override
             public void run() {
-                StatisticsEvents.onEvent(getContext(),
+                Statistics.onEvent(getContext(),
                         "fx_miniprogram_floatingbox_floatingball_drag", MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())));
             }
         });
@@ -884,7 +884,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
     public void slideToRight() {
         // The click is logged only while expanded.
         if (expanded) {
-            StatisticsEvents.onEvent(getContext(), "fx_miniprogram_floatingbox_floatingball_click",
+            Statistics.onEvent(getContext(), "fx_miniprogram_floatingbox_floatingball_click",
                     MPUtils.joinIds(MPUtils.toIdList(runningEntities.keySet())));
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class FollowBoxItem extends MsgListItem {
 
     public FollowBoxItem(List<MsgCenterEntity> items) {
         this.items = items;
-        nickNameTitle = DeviceInfo.getContext().getString(AppResources.string.follow_box_title);
+        nickNameTitle = DeviceInfo.getContext().getString(R.string.follow_box_title);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 
 /**
  * Single row for recent visitors. Its fixed tag makes every instance equal to every other.
@@ -10,7 +10,7 @@ public class RecentVisitorItem extends MsgListItem {
     /**
      * Resolved from resources when the object is built, so DeviceInfo must already hold a context.
      */
-    private String nickNameTitle = DeviceInfo.getContext().getString(AppResources.string.recent_visitor_title);
+    private String nickNameTitle = DeviceInfo.getContext().getString(R.string.recent_visitor_title);
     private String subTitle;
     private long timeStamp;
     private int unreadCount;

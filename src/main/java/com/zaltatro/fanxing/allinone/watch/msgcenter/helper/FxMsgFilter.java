@@ -63,6 +63,16 @@ public class FxMsgFilter
     return (paramMsgEntityBaseForUI != null) && (isSingleChatType(paramMsgEntityBaseForUI.getFxChatType())) && (isSpecialMsgType(paramMsgEntityBaseForUI.getFxMsgType()));
   }
 
+  public static boolean isChatMsgValid(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  {
+    return isFxMessage(paramMsgEntityBaseForUI);
+  }
+
+  public static boolean isNoticeMsgValid(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  {
+    return isFxSpecialMessage(paramMsgEntityBaseForUI);
+  }
+
   public static boolean isFxMsgTypeSupported(int paramInt)
   {
     // Types 5 and 7 count only while AdapterRegistry is enabled.

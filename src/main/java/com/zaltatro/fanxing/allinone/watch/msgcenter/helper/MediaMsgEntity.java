@@ -86,6 +86,47 @@ public class MediaMsgEntity extends BaseMsgEntity
     return this;
   }
 
+  public MediaMsgEntity setLocalThumbnailPath(String path)
+  {
+    return setThumbnailFilePath(path);
+  }
+
+  public MediaMsgEntity setCloudFileName(String name)
+  {
+    return setMediaName(name);
+  }
+
+  public MediaMsgEntity setThumbnail(String url)
+  {
+    return setThumbnailUrl(url);
+  }
+
+  public MediaMsgEntity setLocalFilePath(String path)
+  {
+    return setMediaFilePath(path);
+  }
+
+  public MediaMsgEntity setUploadUrl(String baseUrl, String cloudFileName)
+  {
+    this.mediaBaseUrl = baseUrl;
+    return setMediaName(cloudFileName);
+  }
+
+  public String build()
+  {
+    return toJson();
+  }
+
+  public String getFileName()
+  {
+    return this.mediaName;
+  }
+
+  public String getThumbnail()
+  {
+    return this.thumbnailUrl;
+  }
+
   public MediaMsgEntity setBaseUrls(String paramString1, String paramString2)
   {
     this.mediaBaseUrl = paramString1;

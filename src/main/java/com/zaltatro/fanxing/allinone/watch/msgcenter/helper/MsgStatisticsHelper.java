@@ -27,6 +27,11 @@ public class MsgStatisticsHelper
     Statistics.onEvent(paramContext, paramString, String.valueOf(paramObject));
   }
 
+  public static String buildEventData(long paramLong1, long paramLong2, MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  {
+    return buildMsgJson(paramLong1, paramLong2, paramMsgEntityBaseForUI);
+  }
+
   public static String buildMsgJson(long paramLong1, long paramLong2, MsgEntityBaseForUI paramMsgEntityBaseForUI)
   {
     JsonObject localJsonObject = new JsonObject();

@@ -2,9 +2,9 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.AppContextHolder;
+import com.zaltatro.fanxing.core.common.app.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.json.JsonParser;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.net;
 
 import com.badlogic.gdx.utils.ac;
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -83,7 +83,7 @@ public class ChatStatusApi {
 
         // The request is a GET that still carries the JSON body, with the common params sent as
         // headers instead of query params.
-        HttpAgentRequest request = HttpRequestBuilder.create()
+        HttpRequestBuilder request = HttpRequestBuilder.create()
                 .url("https://service.example/fxservice/fx_friend_service/im/mobile/list/status")
                 .get()
                 .body(obj)

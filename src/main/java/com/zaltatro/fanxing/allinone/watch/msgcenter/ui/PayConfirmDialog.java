@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgUiInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHandleCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgSender;
@@ -59,7 +59,7 @@ public class PayConfirmDialog extends BaseActivityTracker implements DialogInter
         }
         // The dialog and its views are built once. Every show rebinds the data for the new item.
         if (dialog == null) {
-            dialog = new Dialog(getHostContext(), AppResources.style.pay_dialog);
+            dialog = new Dialog(getHostContext(), R.style.pay_dialog);
             dialog.setContentView(getContentView());
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
@@ -76,11 +76,11 @@ public class PayConfirmDialog extends BaseActivityTracker implements DialogInter
 
     private View getContentView() {
         if (contentView == null) {
-            contentView = LayoutInflater.from(getHostContext()).inflate(AppResources.layout.pay_confirm_dialog, null);
-            confirmButton = (Button) contentView.findViewById(AppResources.id.pay_confirm_button);
-            closeButton = contentView.findViewById(AppResources.id.pay_close_button);
-            remindCheckBox = (CheckBox) contentView.findViewById(AppResources.id.pay_remind_checkbox);
-            messageView = contentView.findViewById(AppResources.id.pay_message);
+            contentView = LayoutInflater.from(getHostContext()).inflate(R.layout.pay_confirm_dialog, null);
+            confirmButton = (Button) contentView.findViewById(R.id.pay_confirm_button);
+            closeButton = contentView.findViewById(R.id.pay_close_button);
+            remindCheckBox = (CheckBox) contentView.findViewById(R.id.pay_remind_checkbox);
+            messageView = contentView.findViewById(R.id.pay_message);
             confirmButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
         }
@@ -119,7 +119,7 @@ public class PayConfirmDialog extends BaseActivityTracker implements DialogInter
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.pay_confirm_button) {
+        if (id == R.id.pay_confirm_button) {
             // Dismiss does not fire onCancel, so this path does not also report via the cancel
             // listener.
             dismissDialog();
@@ -141,7 +141,7 @@ public class PayConfirmDialog extends BaseActivityTracker implements DialogInter
                     notifyCallback(obtainMessage(774614, null));
                 }
             }
-        } else if (id == AppResources.id.pay_close_button) {
+        } else if (id == R.id.pay_close_button) {
             dismissDialog();
             saveRemindChoice();
             reportPayment();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class VoiceRecordWaveView extends View {
         barRadius = DensityUtils.dip2px(getContext(), 1f);
         barSpacing = DensityUtils.dip2px(getContext(), 2f);
         paint = new Paint();
-        paint.setColor(getResources().getColor(AppResources.color.voice_wave_bar));
+        paint.setColor(getResources().getColor(R.color.voice_wave_bar));
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         minBarHeight = DensityUtils.dip2px(getContext(), 5f);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.FaImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParamsCompat;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketEntity;

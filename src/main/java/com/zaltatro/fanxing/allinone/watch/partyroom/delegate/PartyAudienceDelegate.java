@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.refresh.RefreshDelegate;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;

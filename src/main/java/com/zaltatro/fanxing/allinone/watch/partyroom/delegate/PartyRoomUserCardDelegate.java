@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.TextFormatUtils;
 import com.zaltatro.fanxing.allinone.common.widget.CirclePageIndicator;
-import com.zaltatro.fanxing.allinone.common.widget.CustomViewPager;
+import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.resource.R;

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.helper;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicTokenEntity;
 
 public interface MicTokenCallback {
@@ -10,6 +10,6 @@ public interface MicTokenCallback {
      */
     void onTokenReceived(MicTokenEntity token);
 
-    HttpAgentRequest getRequestAgent();
+    HttpRequestBuilder getRequestAgent();
 
 }

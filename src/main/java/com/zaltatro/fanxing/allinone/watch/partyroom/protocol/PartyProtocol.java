@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.partyroom.protocol;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
@@ -45,7 +45,7 @@ public class PartyProtocol {
         // Common fields go in after the request's own fields, and JSONObject.put replaces an
         // existing key, so a request field sharing a common key name would be overwritten.
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx1.service.zaltatro.com/platform/im/chat/service/mobile/shareInviteMsg").post().params(json).configKey(new FxConfigKey("api.fx.im_chat.share_invite_msg", ""));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx1.service.zaltatro.com/platform/im/chat/service/mobile/shareInviteMsg").post().params(json).configKey(new FxConfigKey("api.fx.im_chat.share_invite_msg", ""));
         // With a null token the request is sent without being bound to an activity.
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
@@ -56,7 +56,7 @@ public class PartyProtocol {
     public static void requestStarMonthlyBeanIncome(ApiCallback callback, Class<? extends Activity> clazzToken) {
         JSONObject json = new JSONObject();
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform_settle_api/star/getStarMonthlyBeanIncome").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_star_monthly_bean_income", ""));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform_settle_api/star/getStarMonthlyBeanIncome").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_star_monthly_bean_income", ""));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -74,7 +74,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/bean/getUserBean").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_user_bean", ""));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/bean/getUserBean").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_user_bean", ""));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -92,7 +92,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicToken").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_token"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicToken").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_token"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -113,7 +113,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicApplyList").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_apply_list"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicApplyList").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_apply_list"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -129,7 +129,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/clearMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.clear_mic_apply"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/clearMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.clear_mic_apply"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -147,7 +147,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/answerMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.answer_mic_apply"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/answerMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.answer_mic_apply"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -164,7 +164,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/applyMic").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.apply_mic"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/applyMic").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.apply_mic"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -180,7 +180,7 @@ public class PartyProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/cancelMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.cancel_mic_apply"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/cancelMicApply").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.cancel_mic_apply"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -190,7 +190,7 @@ public class PartyProtocol {
     public static void requestMicCertificationStatus(ApiCallback callback, Class<? extends Activity> clazzToken) {
         JSONObject json = new JSONObject();
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicCertificationStatus").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_certification_status"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicCertificationStatus").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_certification_status"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -209,7 +209,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicApplyCount").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_apply_count"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicApplyCount").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_apply_count"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -224,7 +224,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicExtInfo").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_ext_info"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/mic/getMicExtInfo").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.get_mic_ext_info"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -245,7 +245,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/getUserFriendList").get().configKey(new FxConfigKey("api.fx.multi_party.user_get_friend_list")).params(json);
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/getUserFriendList").get().configKey(new FxConfigKey("api.fx.multi_party.user_get_friend_list")).params(json);
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -260,7 +260,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/relation/getWish").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.relation_get_wish"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/relation/getWish").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.relation_get_wish"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -276,7 +276,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/relation/wishRelation").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.relation_wish"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/relation/wishRelation").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.relation_wish"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -291,7 +291,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/getRoomShareInfo").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.user_get_room_share_info"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/getRoomShareInfo").get().params(json).configKey(new FxConfigKey("api.fx.multi_party.user_get_room_share_info"));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
@@ -311,7 +311,7 @@ public class PartyProtocol {
             e.printStackTrace();
         }
         addCommonParams(json);
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/reportRoomShareInfo").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.user_report_room_share_info", ""));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/user/reportRoomShareInfo").post().params(json).configKey(new FxConfigKey("api.fx.multi_party.user_report_room_share_info", ""));
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.partyroom.protocol;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgentRequest;
+import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
@@ -36,7 +36,7 @@ public class PartyRoomSaveProtocol extends BaseHttpProtocol {
         }
         // The kugou id, app id and token travel as headers on top of the login params, and the
         // body is declared application/json. No activity is bound here.
-        HttpAgentRequest request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/room/saveRoomInfo").entity(entity).post().params(getLoginParams()).header(new BasicHeader("kgid", String.valueOf(ServiceFacade.getKugouId()))).header(new BasicHeader("appid", String.valueOf(AppConstants2.APP_ID))).header(new BasicHeader("token", ServiceFacade.getToken())).contentType("application/json").configKey(new FxConfigKey("api.fx.multi_party.save_room_info"));
+        HttpRequestBuilder request = HttpRequestBuilder.create().url("https://fx.service.zaltatro.com/platform/multiparty/partyService/room/saveRoomInfo").entity(entity).post().params(getLoginParams()).header(new BasicHeader("kgid", String.valueOf(ServiceFacade.getKugouId()))).header(new BasicHeader("appid", String.valueOf(AppConstants2.APP_ID))).header(new BasicHeader("token", ServiceFacade.getToken())).contentType("application/json").configKey(new FxConfigKey("api.fx.multi_party.save_room_info"));
         request.execute(callback);
     }
 }

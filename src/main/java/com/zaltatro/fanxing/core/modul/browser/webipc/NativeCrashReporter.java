@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.browser.webipc;
 
 import com.zaltatro.common.sdk.crash.CrashReporterBuilder;
-import com.zaltatro.fanxing.allinone.base.facore.utils.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.browser.h5.util.LastOpenUrlStore;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.web.ipc.client.WebIpcClient;

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.modul.browser.webipc;
 
 import android.os.Process;
 
-import com.zaltatro.fanxing.allinone.base.facore.utils.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.base.process.container.ProcessContainer;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;

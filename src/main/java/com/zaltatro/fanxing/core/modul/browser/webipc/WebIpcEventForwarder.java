@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.modul.browser.webipc;
 import android.content.Context;
 
 import com.zaltatro.fanxing.account.event.LoginCancelEvent;
-import com.zaltatro.fanxing.allinone.base.facore.utils.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.proxy.ProxyActiveEvent;

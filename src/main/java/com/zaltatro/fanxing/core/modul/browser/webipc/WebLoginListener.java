@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.browser.webipc;
 
-import com.zaltatro.fanxing.allinone.base.facore.utils.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.MainFrameHelper;
 

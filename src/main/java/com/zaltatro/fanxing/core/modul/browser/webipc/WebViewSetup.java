@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.browser.BrowserDebugConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.web.ipc.client.WebIpcClient;
 import com.zaltatro.fanxing.web.ipc.util.ProcessHelper;
 

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginResult;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -303,7 +303,19 @@ public class ThirdPartyLoginDelegate extends BaseActivityTracker {
      * is handed over as the Runnable.
      */
     public interface LoginGate {
-        boolean proceed(Runnable action);
+        boolean checkLoginPolicy(Runnable action);
+
+        default boolean proceed(Runnable action) {
+            return checkLoginPolicy(action);
+        }
+    }
+
+    public interface PolicyCallback extends LoginGate {
+        boolean handlePolicyCheck(Runnable action);
+
+        default boolean checkLoginPolicy(Runnable action) {
+            return handlePolicyCheck(action);
+        }
     }
 
     /**
@@ -516,7 +528,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityTracker {
         // one.
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult result) {
+            public void onLoginSuccess(LoginUserInfo result) {
                 loginUiHelper.onSuccess();
                 loginHelper.setLoginState(2);
                 EventBusHolder.getInstance().post(new LoginStatusEvent(loginHelper.getLoginState()));
@@ -792,7 +804,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityTracker {
             }
         }, loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult loginResult) {
+            public void onLoginSuccess(LoginUserInfo loginResult) {
                 authPending = false;
                 dismissProgress();
                 Statistics.onEvent(getActivity(), "fx3_kugou_login_tips_login_success");

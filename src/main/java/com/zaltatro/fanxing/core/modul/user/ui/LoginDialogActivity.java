@@ -25,11 +25,11 @@ import com.zaltatro.fanxing.allinone.common.constant.FeatureConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginStateHelper;
-import com.zaltatro.fanxing.allinone.common.log.FxLog;
+import com.zaltatro.fanxing.allinone.common.base.FxLog;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.storage.PreferenceUtil;
+import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginResult;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.user.realname.UserRealNameEvent;
 import com.zaltatro.fanxing.common.rcv.widget.RcvBindActivity;
 import com.zaltatro.fanxing.core.common.activity.ActivityDelegate;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.entity.KgAccountLoginEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.KgMultiAccountEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.LastLoginAccount;
@@ -426,7 +426,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     // the same request.
                     showLoadingDialog(getString(R.string.fx_login_dialog_loading_auth), 843320265);
                     loadingView.onStart(this, 843320265);
-                    loginHelper.startLogin();
+                    loginHelper.onRelease();
                     LoginAppHelper.reportLoginClick(getActivity(), getLoginTypeCode());
                 }
                 break;
@@ -486,7 +486,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         // that one from LoginManager.
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult result) {
+            public void onLoginSuccess(LoginUserInfo result) {
                 loadingView.onSuccess();
                 LoginAppHelper.reportLoginSuccess(null, 1);
                 // Success is reported even if the activity is already finishing. Only the UI work
@@ -680,7 +680,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
             thirdPartyLoginHelper.release();
         }
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.detach();
         }
         if (loginCallback != null) {
             LoginManager.getInstance(this).removeCallback(loginCallback);
@@ -736,7 +736,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         loadingView.onStart(this, 813367157);
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult result) {
+            public void onLoginSuccess(LoginUserInfo result) {
                 loadingView.onSuccess();
                 LoginAppHelper.reportLoginSuccess(null, 10);
                 if (isActivityFinished()) {
@@ -844,7 +844,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         loginCallback = new LoginCallback() {
 
             @Override
-            public void onLoginSuccess(LoginResult result) {
+            public void onLoginSuccess(LoginUserInfo result) {
                 loadingView.onSuccess();
                 FxToast.showCenter(getActivity(), getText(R.string.fx_login_success), 0, new Runnable() {
                     @Override
@@ -992,7 +992,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
             }
         }, loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult result) {
+            public void onLoginSuccess(LoginUserInfo result) {
                 authInProgress = false;
                 dismissLoadingDialog();
                 Statistics.onEvent(getActivity(), "fx3_kugou_login_tips_login_success");

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.ImageSizeHelper;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsUtil;
+import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
 import com.zaltatro.fanxing.allinone.common.utils.kugou.DebugConfig;
 import com.zaltatro.fanxing.allinone.network.callback.StringResultCallback;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.modul.doublestream.helper.RealLogoHelper;
 import com.zaltatro.fanxing.modul.doublestream.helper.UploadTokenProtocol;
@@ -165,7 +165,7 @@ public class RealPeopleAuthActivity extends BaseUIActivity {
                 // onActivityResult under 10001. Any other status retries with the same photo.
                 if (logoHelper.getAuthStatus() == 2) {
                     TakingUserImageUtil.startTakePhoto(getActivity(), false, true, 10001);
-                    StatisticsUtil.onEvent(v.getContext(), "yinyin_makefriends_realphoto_confirm_shoot_show");
+                    Statistics.onEvent(v.getContext(), "yinyin_makefriends_realphoto_confirm_shoot_show");
                 } else {
                     hideResultViews();
                     // An empty path means the upload never finished, so it restarts from loading.
@@ -178,7 +178,7 @@ public class RealPeopleAuthActivity extends BaseUIActivity {
                     }
                     showProgress(true);
                 }
-                StatisticsUtil.onEvent(v.getContext(), "yinyin_makefriends_realphoto_confirm_again_click");
+                Statistics.onEvent(v.getContext(), "yinyin_makefriends_realphoto_confirm_again_click");
             }
         });
     }
@@ -317,23 +317,23 @@ public class RealPeopleAuthActivity extends BaseUIActivity {
             finish();
             ToastUtils.show(AppActivityManager.getContext(),
                     getResources().getString(R.string.fx_real_people_auth_success), 17);
-            StatisticsUtil.onEvent(this, "yinyin_makefriends_realphoto_confirm_success");
+            Statistics.onEvent(this, "yinyin_makefriends_realphoto_confirm_success");
         } else if (authResult == 3) {
             finish();
             ToastUtils.show(AppActivityManager.getContext(),
                     getResources().getString(R.string.fx_real_people_auth_wait), 17);
-            StatisticsUtil.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", "检测3秒超时，返回个人主页重试");
+            Statistics.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", "检测3秒超时，返回个人主页重试");
         } else {
             confirmButton.setVisibility(View.VISIBLE);
             failHead.setVisibility(View.VISIBLE);
             if (authResult == 2) {
                 noPassView.setVisibility(View.VISIBLE);
                 failReason.setText("检测认证照片与当前头像不是同一人，请重新拍照");
-                StatisticsUtil.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", "人脸与头像不匹配");
+                Statistics.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", "人脸与头像不匹配");
             } else {
                 noPassView.setVisibility(View.GONE);
                 failReason.setText(TextUtils.isEmpty(errorMessage) ? "认证照片检测失败，请重新认证！" : errorMessage);
-                StatisticsUtil.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", TextUtils.isEmpty(errorMessage) ? "认证照片检测服务失败" : errorMessage);
+                Statistics.onEvent(this, "yinyin_makefriends_realphoto_confirm_fail", TextUtils.isEmpty(errorMessage) ? "认证照片检测服务失败" : errorMessage);
             }
         }
     }

@@ -22,9 +22,9 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.constant.FxConstants;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.storage.PreferenceUtil;
+import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
@@ -122,6 +122,19 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         bindClick(R.id.fx_login_guide_other, view -> onOtherLoginClicked(view));
         LoginAppHelper.reportEntry(LoginMainGuideActivity.this, 5, loginEntry, false, 0,
                 blocked ? "0" : "1", FxConstants.getEntryFrom());
+    }
+
+    // initViews and isActivityGone were called in this class but declared nowhere.
+    private void initViews() {
+        // The spinner shows until refreshLoginOptions puts the first login option in place.
+        View loading = findView(R.id.fx_login_loading);
+        if (loading != null) {
+            loading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private boolean isActivityGone() {
+        return isActivityFinished();
     }
 
     private void onCancelClicked(View view) {
@@ -507,7 +520,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         loginTips.startLoading(this, 224395688);
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginUserEntity entity) {
+            public void onLoginSuccess(LoginUserInfo entity) {
                 loginTips.hideLoading();
                 // The login is reported even when the activity is gone. Only the toast, dialog and
                 // finish depend on it being alive.
@@ -628,7 +641,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         }
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginUserEntity entity) {
+            public void onLoginSuccess(LoginUserInfo entity) {
                 authInProgress = false;
                 dismissLoading();
                 Statistics.onEvent(getHostActivity(), "fx3_kugou_login_tips_login_success");
@@ -693,7 +706,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         loginTips.startLoading(this, 336857357);
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginUserEntity entity) {
+            public void onLoginSuccess(LoginUserInfo entity) {
                 loginTips.hideLoading();
                 FxToast.showTipText(getHostActivity(), getText(R.string.fx_login_success));
             }
@@ -786,7 +799,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         loginTips.startLoading(this, 813367157);
         loginCallback = new LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginUserEntity entity) {
+            public void onLoginSuccess(LoginUserInfo entity) {
                 loginTips.hideLoading();
                 // The login is reported before the alive check. Only the toast and dialog need the
                 // activity.

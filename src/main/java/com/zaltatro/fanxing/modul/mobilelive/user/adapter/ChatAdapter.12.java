@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.StarDiamondM
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShadeForegroundColorSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatImageSpan;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
-import com.zaltatro.fanxing.core.common.session.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;

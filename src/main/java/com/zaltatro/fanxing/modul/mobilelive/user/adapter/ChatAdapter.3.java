@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.base.facore.app.AppContext;
+import com.zaltatro.fanxing.core.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.watch.beanFan.entity.BeanFanLevelUpMessage;
 import com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.chat.TeamPacketMsg;

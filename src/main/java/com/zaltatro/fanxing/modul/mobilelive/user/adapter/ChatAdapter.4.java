@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.FaImageLoader;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.event.ImStatistics;
+import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.utils.TextFormatUtils;
@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PkStartTopic
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.StarCardGameMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.UrlDrawableHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.StarCardGameListener;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import java.util.List;
 
 /**

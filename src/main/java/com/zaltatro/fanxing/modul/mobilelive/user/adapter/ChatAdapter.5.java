@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
-import com.zaltatro.fanxing.allinone.common.log.FxLog;
+import com.zaltatro.fanxing.allinone.common.base.FxLog;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;

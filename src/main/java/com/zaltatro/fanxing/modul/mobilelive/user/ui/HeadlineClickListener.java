@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.base.faimage.widget.common.BitmapCallback;
+import com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;

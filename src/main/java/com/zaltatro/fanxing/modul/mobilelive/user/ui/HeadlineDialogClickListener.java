@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineSendGiftEvent;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 import de.greenrobot.event.EventBus;
 

@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.shortvideo.upload.VideoUploadManager;
 
 import java.util.List;
 
-@com.zaltatro.common.page.annotation.PageInfo(id = 341150415)
+@com.zaltatro.common.base.page.PageInfoAnnotation(id = 341150415)
 public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClickListener, ImageUploadHelper.UploadCallback {
     private ImageView coverImage;
     private Button changeCoverButton;

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.contract.MsgListContract;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgListItem;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHandleCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgStatisticsHelper;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.sender.MsgSender;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgSender;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.BaseMsgListDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgPage;
 import com.zaltatro.fanxing.core.protocol.user.UserInfoProtocol;
@@ -198,7 +198,8 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
             if (presenter.isDataExpired()) {
                 syncLocationState();
 
-                presenter.reload();
+                // Called reload(), which the presenter names refreshRecommend().
+                presenter.refreshRecommend();
             } else {
                 presenter.showCachedData();
             }
@@ -236,7 +237,8 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
                             birthday = response.optString("birthday");
                             phoneNumber = response.optString("login_mobile");
                         }
-                        ((RecommendPresenter) listPresenter).onBirthdayLoaded(birthday);
+                        // Called onBirthdayLoaded(), which the presenter names setBirthday().
+                        ((RecommendPresenter) listPresenter).setBirthday(birthday);
                     }
 
                     @Override
@@ -244,7 +246,7 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
                         if (isHostInvalid()) {
                             return;
                         }
-                        ((RecommendPresenter) listPresenter).onBirthdayLoaded((String) null);
+                        ((RecommendPresenter) listPresenter).setBirthday((String) null);
                     }
                 });
     }
@@ -307,7 +309,8 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
             presenter.setLocationEnabled(false);
             presenter.stopLocation();
         }
-        presenter.updateLocationState(false, locationOpen);
+        // Called updateLocationState(), which the presenter names recordPermission().
+        presenter.recordPermission(false, locationOpen);
     }
 
     private void markLocationRequested() {
@@ -423,7 +426,8 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
 
         // An auth status of exactly 1 counts as certified.
         boolean isLook = RealLogoHelper.getInstance().getAuthStatus() == 1;
-        ((RecommendPresenter) listPresenter).setRealLogoStatus(isLook);
+        // Called setRealLogoStatus(), which the presenter names setCertified().
+        ((RecommendPresenter) listPresenter).setCertified(isLook);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.resource.ResourceLoader;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHandleCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.net.FriendServiceApi;
-import com.zaltatro.fanxing.core.common.info.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.msgcenter.entity.BatchPickupEntity;
 import com.zaltatro.fanxing.modul.msgcenter.entity.BatchPickupListEntity;
 import com.zaltatro.fanxing.modul.msgcenter.entity.RecommendList;
@@ -121,9 +121,10 @@ public class TodayRecommendDelegate extends BaseActivityTracker implements View.
     private void requestRecommendList() {
         requesting = true;
 
-        FriendServiceApi.getDailyList(new RequestCallbacks.EntityCallback() {
+        // Passed an EntityCallback where getDailyList takes an ApiListCallback.
+        FriendServiceApi.getDailyList(new RequestCallbacks.ApiListCallback<RecommendList>() {
             @Override
-            public void onSuccess(BaseEntity entity) {
+            public void onSuccess(RecommendList entity) {
                 onResult((RecommendList) entity);
             }
 
@@ -190,7 +191,7 @@ public class TodayRecommendDelegate extends BaseActivityTracker implements View.
         if (headImage == null) {
             return;
         }
-        Drawable drawable = ResourceLoader.getInstance(getContext()).getDrawable("fa_yy_pop_img_yuanfen");
+        Drawable drawable = ImageResourceLoader.getInstance(getContext()).getDrawable("fa_yy_pop_img_yuanfen");
         if (drawable != null) {
             headImage.setImageDrawable(drawable);
             headImage.setVisibility(View.VISIBLE);
@@ -338,9 +339,10 @@ public class TodayRecommendDelegate extends BaseActivityTracker implements View.
             }
         }
 
-        FriendServiceApi.pickUpBatch(list, new RequestCallbacks.EntityCallback() {
+        // Passed an EntityCallback where pickUpBatch takes an ApiListCallback.
+        FriendServiceApi.pickUpBatch(list, new RequestCallbacks.ApiListCallback<BatchPickupListEntity>() {
             @Override
-            public void onSuccess(BaseEntity entity) {
+            public void onSuccess(BatchPickupListEntity entity) {
                 onResult((BatchPickupListEntity) entity);
             }
 

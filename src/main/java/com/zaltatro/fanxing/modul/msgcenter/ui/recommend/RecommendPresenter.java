@@ -341,7 +341,8 @@ public class RecommendPresenter extends BaseMsgListPresenter {
         personalMsg.kugouId = user.getKugouId();
         personalMsg.userLogo = user.getUserLogo();
         personalMsg.sex = user.getSex();
-        personalMsg.roomId = user.getRoomId();
+        // getRoomId() is a long and roomId an int.
+        personalMsg.roomId = (int) user.getRoomId();
         personalMsg.nickName = user.getNickName();
         if (user.getSocialInfo() != null) {
             personalMsg.sign = user.getSocialInfo().textSign;

@@ -27,9 +27,9 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
-import com.zaltatro.fanxing.allinone.common.resource.ResourceLoader;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
@@ -306,7 +306,7 @@ public class HangTakeGiftDelegate extends BaseMediaDelegate implements View.OnCl
             gifAnimationDrawable.setOneShot(false);
             gifAnimationDrawable.addFrame(gifDrawable, 83);
 
-            ResourceLoader bitmapUtil = ResourceLoader.getInstance(getContext());
+            ImageResourceLoader bitmapUtil = ImageResourceLoader.getInstance(getContext());
 
             for (int i = 1; i <= 14; i++) {
                 String name = String.format(Locale.getDefault(), "fa_room_hang_entry_gift%02d", i);

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitch;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageSizeHelper;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper;
+import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.PopupUtils;
@@ -79,7 +79,7 @@ class HeadlineClickListener implements View.OnClickListener {
             // The headline is captured before binding because every bind method and buildGiftText
             // read this.headline, not the holder's current value.
             this.headline = this.holder.currentHeadline;
-            StatisticsHelper.onEvent(this.holder.getHostActivity(), FAStatisticsKey.fx_headline_click.getKey(), this.headline.type);
+            Statistics.onEvent(this.holder.getHostActivity(), FAStatisticsKey.fx_headline_click.getKey(), this.headline.type);
             if (this.headline instanceof AlbumWeekHintEntity) {
                 this.holder.headlineContentView = LayoutInflater.from(this.holder.getHostActivity()).inflate(R.layout.headline_album_week_dialog, null);
                 bindAlbumWeek(this.holder.headlineContentView, (AlbumWeekHintEntity) this.headline);

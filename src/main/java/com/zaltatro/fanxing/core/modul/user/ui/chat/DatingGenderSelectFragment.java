@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouLog;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgStatisticsHelper;
-import com.zaltatro.fanxing.core.common.global.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.ui.chat.setting.GenderApi;
 
 import java.lang.annotation.Retention;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBusHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LoginStateEvent;
 import com.zaltatro.fanxing.core.common.activity.ActivityDelegate;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginHelper;

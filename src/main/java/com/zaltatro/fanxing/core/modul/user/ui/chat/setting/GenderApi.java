@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.net.MsgCenterBaseApi;
-import com.zaltatro.fanxing.core.common.account.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 import org.json.JSONException;

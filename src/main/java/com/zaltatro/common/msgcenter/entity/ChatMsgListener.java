@@ -1,0 +1,18 @@
+package com.zaltatro.common.msgcenter.entity;
+
+public abstract class ChatMsgListener extends MsgCenterListenerAdapter {
+  public abstract void onSendResult(boolean resultSuccess, boolean isFxChatMsg, int status, String tips);
+
+  public abstract int onEntitiesCheck(MsgEntity[] arrayOfData, boolean reged, int max);
+
+  @Override
+  public int onMsgSendResult(long msgid, MsgEntity msg, boolean success, int error, String errMsg, int flag, String extra) {
+    onSendResult(success, msg != null && MsgTypeHelper.isChatTag(msg.tag), error, errMsg);
+    return 0;
+  }
+
+  @Override
+  public int onMsgBatch(MsgEntity[] msgs, boolean fromHistory, int flag) {
+    return onEntitiesCheck(msgs, fromHistory, flag);
+  }
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.common.permission.setting;
+
+public interface SettingCallback {
+  void onSettingReturned();
+}

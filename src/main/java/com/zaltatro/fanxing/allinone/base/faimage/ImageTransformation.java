@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.faimage;
+
+import android.graphics.Bitmap;
+
+public interface ImageTransformation {
+  Bitmap transform(Bitmap source);
+}

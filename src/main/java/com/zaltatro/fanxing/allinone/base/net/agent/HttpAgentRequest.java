@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.base.net.agent;
+
+public class HttpAgentRequest {
+}

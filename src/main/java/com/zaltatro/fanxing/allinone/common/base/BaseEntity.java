@@ -1,0 +1,6 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import java.io.Serializable;
+
+public interface BaseEntity extends Serializable {
+}

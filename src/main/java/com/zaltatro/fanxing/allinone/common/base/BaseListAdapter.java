@@ -1,0 +1,6 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+public class BaseListAdapter {
+  public interface OnItemClickListener extends com.zaltatro.fanxing.allinone.common.base.listener.OnItemClickListener {
+  }
+}

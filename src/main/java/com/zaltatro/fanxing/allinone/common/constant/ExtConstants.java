@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.allinone.common.constant;
+
+public class ExtConstants {
+  private static String extVerificationData;
+
+  public static String getExtVerificationData() {
+    return extVerificationData;
+  }
+
+  public static void setExtVerificationData(String data) {
+    extVerificationData = data;
+  }
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.fanxing.allinone.common.helper.common;
+
+public class Constant {
+  public static final Constant INSTANCE = new Constant();
+
+  private long appStartTime;
+  private boolean useAutoLogin = true;
+
+  public void appStart() {
+    appStartTime = System.currentTimeMillis();
+  }
+
+  public long getAppStartTime() {
+    return appStartTime;
+  }
+
+  public boolean isUseAutoLogin() {
+    return useAutoLogin;
+  }
+
+  public void setUseAutoLogin(boolean useAutoLogin) {
+    this.useAutoLogin = useAutoLogin;
+  }
+}

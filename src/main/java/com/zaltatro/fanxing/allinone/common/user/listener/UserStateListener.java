@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.common.user.listener;
+
+public class UserStateListener {
+}

@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.network.callback;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+
+public abstract class ApiJsonCallback extends BaseNetCallback {
+
+  public abstract void onSuccess(JSONObject json);
+
+  @Override
+  public void deliver(String data, Type type) throws Exception {
+    onSuccess(TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data));
+  }
+}

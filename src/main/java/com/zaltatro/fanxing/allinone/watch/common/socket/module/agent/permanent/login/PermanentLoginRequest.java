@@ -1,0 +1,18 @@
+package com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.permanent.login;
+
+import com.zaltatro.fanxing.allinone.base.fasocket.service.request.ByteArrayRequest;
+import com.zaltatro.fanxing.allinone.common.socket.entity.pb.LoginCommand;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+
+public class PermanentLoginRequest extends ByteArrayRequest {
+  public static final int CID_LOGIN = 201;
+
+  public PermanentLoginRequest() {
+    super(CID_LOGIN, LoginCommand.LoginRequest.newBuilder()
+        .setCmd(CID_LOGIN)
+        .setKugouid(CommonDeviceInfo.getKugouId())
+        .setToken(CommonDeviceInfo.getToken() == null ? "" : CommonDeviceInfo.getToken())
+        .build()
+        .toByteArray());
+  }
+}

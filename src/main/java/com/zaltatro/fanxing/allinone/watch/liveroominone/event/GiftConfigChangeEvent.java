@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.event;
+
+public class GiftConfigChangeEvent {
+}

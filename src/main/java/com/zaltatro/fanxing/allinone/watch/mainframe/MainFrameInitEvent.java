@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.mainframe;
+
+public class MainFrameInitEvent {
+}

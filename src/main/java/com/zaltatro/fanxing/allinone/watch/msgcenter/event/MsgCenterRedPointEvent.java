@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.msgcenter.event;
+
+public class MsgCenterRedPointEvent {
+}

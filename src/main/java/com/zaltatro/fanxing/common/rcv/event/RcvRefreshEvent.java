@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.common.rcv.event;
+
+public class RcvRefreshEvent {
+}

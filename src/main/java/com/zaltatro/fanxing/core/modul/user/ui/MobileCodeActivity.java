@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.core.modul.user.ui;
+
+public class MobileCodeActivity extends FastLoginActivity {
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.dynamicstyle;
+
+import android.util.Log;
+
+public class DynamicStyleManager {
+
+  public static void release() {
+    Log.i("DynamicStyleManager", "release");
+  }
+}

@@ -1,0 +1,6 @@
+package com.zaltatro.fanxing.enterproxy;
+
+public enum LiveRoomType {
+    PC,
+    MOBILE
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.modul.mainframe.entity;
+
+public class CertificationEvent {
+}

@@ -1,0 +1,33 @@
+package com.zaltatro.fanxing.modul.mainframe.entity;
+
+import java.io.Serializable;
+
+public class HomeListConfigEntity implements Serializable {
+  private int displayType;
+  private String recomJson;
+  private String realBiCid;
+
+  public int getDisplayType() {
+    return displayType;
+  }
+
+  public void setDisplayType(int displayType) {
+    this.displayType = displayType;
+  }
+
+  public String getRecomJson() {
+    return recomJson;
+  }
+
+  public void setRecomJson(String recomJson) {
+    this.recomJson = recomJson;
+  }
+
+  public String getRealBiCid() {
+    return realBiCid;
+  }
+
+  public void setRealBiCid(String realBiCid) {
+    this.realBiCid = realBiCid;
+  }
+}

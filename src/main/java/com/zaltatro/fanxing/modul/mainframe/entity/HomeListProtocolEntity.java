@@ -1,0 +1,26 @@
+package com.zaltatro.fanxing.modul.mainframe.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+import java.util.List;
+
+public class HomeListProtocolEntity implements BaseEntity {
+  private boolean hasNextPage;
+  private List<HomeListUiEntity> list;
+
+  public boolean isHasNextPage() {
+    return hasNextPage;
+  }
+
+  public void setHasNextPage(boolean hasNextPage) {
+    this.hasNextPage = hasNextPage;
+  }
+
+  public List<HomeListUiEntity> getList() {
+    return list;
+  }
+
+  public void setList(List<HomeListUiEntity> list) {
+    this.list = list;
+  }
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.fanxing.modul.mainframe.helper;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
+
+public class HomeListDataParser {
+  private static final Gson GSON = new Gson();
+
+  public static Object parse(String data, String uiType) {
+    if (TextUtils.isEmpty(data) || uiType == null) {
+      return null;
+    }
+    try {
+      switch (uiType) {
+        case "star":
+          return GSON.fromJson(data, HomeRoom.class);
+        case "mv_video":
+          return GSON.fromJson(data, MvVideoEntity.class);
+        default:
+          return data;
+      }
+    } catch (JsonSyntaxException e) {
+      return null;
+    }
+  }
+}

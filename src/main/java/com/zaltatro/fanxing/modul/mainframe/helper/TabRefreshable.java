@@ -1,0 +1,5 @@
+package com.zaltatro.fanxing.modul.mainframe.helper;
+
+public interface TabRefreshable {
+  void onRefresh();
+}

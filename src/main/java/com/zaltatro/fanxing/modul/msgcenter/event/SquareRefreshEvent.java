@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.modul.msgcenter.event;
+
+public class SquareRefreshEvent {
+}

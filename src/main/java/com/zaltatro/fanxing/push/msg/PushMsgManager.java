@@ -1,0 +1,22 @@
+package com.zaltatro.fanxing.push.msg;
+
+import android.util.Log;
+
+public class PushMsgManager {
+  private static final PushMsgManager INSTANCE = new PushMsgManager();
+
+  private boolean started;
+
+  public static PushMsgManager getInstance() {
+    return INSTANCE;
+  }
+
+  public void start() {
+    started = true;
+    Log.i("PushMsgManager", "start");
+  }
+
+  public boolean isStarted() {
+    return started;
+  }
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.shortvideo.upload;
+
+public class RequestUploadShortVideoMsg {
+}
