@@ -11,6 +11,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -42,16 +47,42 @@ public class AppStart {
     out.mkdirs();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-    Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-        .asSubclass(Activity.class), intent).setup().get();
-    for (int screen = 1; activity != null && screen <= 5; screen++) {
-      ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-      write(activity, new File(out, screen + "-" + activity.getClass().getSimpleName()));
-      Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-      activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-          .asSubclass(Activity.class), next).setup().get();
+    Activity activity = launch(intent);
+    // Screens opened for a result, with their request codes: leaving a screen as Back does hands
+    // the result to the screen below it.
+    Deque<Object[]> callers = new ArrayDeque<>();
+    write(activity, new File(out, "1-" + activity.getClass().getSimpleName()));
+    for (int screen = 2, step = 0; step < 8; step++) {
+      // Three seconds of the app's clock, in step with real time, so replies of the server come in
+      // between its timers as they would on a phone.
+      for (int tick = 0; tick < 30; tick++) {
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      }
+      ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+      if (next != null) {
+        if (next.requestCode >= 0) {
+          callers.push(new Object[] {activity, next.requestCode});
+        }
+        activity = launch(next.intent);
+        write(activity, new File(out, screen++ + "-" + activity.getClass().getSimpleName()));
+      } else if (!callers.isEmpty()) {
+        activity.finish();
+        Object[] caller = callers.pop();
+        activity = (Activity) caller[0];
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, (Integer) caller[1], Activity.RESULT_CANCELED, null);
+      } else {
+        break;
+      }
     }
     server.stop();
+  }
+
+  private static Activity launch(Intent intent) throws Exception {
+    return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+        .setup().get();
   }
 
   private static void write(Activity activity, File base) throws Exception {

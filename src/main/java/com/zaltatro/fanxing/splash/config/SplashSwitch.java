@@ -1,16 +1,10 @@
 package com.zaltatro.fanxing.splash.config;
 
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+
+/** Online switch of the splash material: 2 fetches and shows it. */
 public class SplashSwitch {
-  public static final int STATE_SUPPORTED = 1;
-  public static final int STATE_UNSUPPORTED = 2;
-
-  private static int state = STATE_SUPPORTED;
-
   public static int getState() {
-    return state;
-  }
-
-  public static void setState(int value) {
-    state = value;
+    return AppConstants.getInt("splash_switch", 2);
   }
 }

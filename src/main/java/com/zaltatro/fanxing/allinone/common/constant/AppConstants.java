@@ -25,7 +25,7 @@ public class AppConstants {
     return prefs;
   }
 
-  static int getInt(String key, int def) {
+  public static int getInt(String key, int def) {
     SharedPreferences sp = prefs();
     if (sp == null) {
       return def;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -98,8 +97,9 @@ public class DensityUtils {
         | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
 
+  /** 2: the phone is too old to be supported, told by its low-density (ldpi) screen. */
   public static int getSupportState() {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 0 : 2;
+    return AppConfig.getContext().getResources().getDisplayMetrics().densityDpi < DisplayMetrics.DENSITY_MEDIUM ? 2 : 0;
   }
 
   public static long getCurrentTime() {

@@ -18,7 +18,12 @@ public class DiversionToRoomProtocol {
     HttpRequestBuilder.create().url(HttpUrlKeys.DIVERSION_TO_ROOM).get().execute(new ApiDataCallback<DiversionToRoomEntity>() {
       @Override
       public void onSuccess(DiversionToRoomEntity data) {
-        callback.onSuccess(data);
+        // A reply without a room means no campaign is running for this install.
+        if (data == null || data.getRoomId() <= 0) {
+          callback.onFail();
+        } else {
+          callback.onSuccess(data);
+        }
       }
 
       @Override
