@@ -1,0 +1,92 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFrameActivityTest {
+  private static StubServer server;
+
+  @BeforeClass
+  public static void startServer() {
+    server = StubServer.start();
+    System.setProperty("fx.server", server.baseUrl());
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
+    System.clearProperty("fx.server");
+  }
+
+  private static ViewPager pager(MainFrameActivity main) {
+    return (ViewPager) main.findViewById(R.id.tab_viewpager);
+  }
+
+  @Test
+  public void tabsSwitchPagesAndGatedTabsAskForLogin() {
+    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+    main.findViewById(R.id.main_bottom_tab_mine).performClick();
+    assertEquals(MainTab.ME.getTabId(), pager(main).getCurrentItem());
+    main.findViewById(R.id.main_bottom_tab_live).performClick();
+    assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
+
+    main.findViewById(R.id.main_bottom_tab_love_show).performClick();
+    ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
+    assertEquals(5705, login.requestCode);
+    assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
+  }
+
+  @Test
+  public void backTwiceLeavesOnceHinted() {
+    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+    assertEquals(main.getString(R.string.fx_main_liveroom_hall_exit_app_tip), ShadowToast.getTextOfLatestToast());
+    assertFalse(main.isFinishing());
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    assertTrue(main.isFinishing());
+  }
+
+  @Test
+  public void newIntentSelectsTheTabItNames() {
+    ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
+    controller.newIntent(new Intent().putExtra("main_tabhost_index", MainTab.ME.getTabId()));
+    assertEquals(MainTab.ME.getTabId(), pager(controller.get()).getCurrentItem());
+  }
+
+  @Test
+  public void extraActionOpensTheRoomItNames() {
+    Bundle extras = new Bundle();
+    extras.putString("extra_action", "action_open_mobile_live");
+    extras.putString("KEY_KUGOUID", "10002");
+    extras.putString("KEY_ROOMID", "20002");
+    Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
+    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+    Intent room = Shadows.shadowOf(main).getNextStartedActivity();
+    assertEquals(FALiveRoomInOneActivity.class.getName(), room.getComponent().getClassName());
+    assertEquals(20002L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+  }
+}
