@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.mainframe.delegate;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,7 +155,7 @@ public class LoginPanelDelegate extends BaseActivityTracker {
         }
     }
 
-    protected LoginPanelDelegate() {
-        super(null);
+    public LoginPanelDelegate(Activity activity) {
+        super(activity);
     }
 }

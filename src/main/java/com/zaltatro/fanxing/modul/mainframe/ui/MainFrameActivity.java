@@ -888,6 +888,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
         mineTabTipDelegate = new MineTabTipDelegate(this);
         mineTabTipDelegate.bindTabView(findView(com.zaltatro.fanxing.R.id.main_bottom_tab_mine));
+        loginPanelDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.LoginPanelDelegate(this);
         SongSheetController.getInstance().init(getHostActivity());
     }
 
