@@ -3,52 +3,11 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.zaltatro.fanxing.R;
-
-public class BonusDelegate {
-  private final Activity activity;
-  private final View rootLayout;
-  private boolean splashFinished;
-  private View tabView;
-  private boolean paused;
+public class BonusDelegate extends TabTipDelegate {
 
   public BonusDelegate(Activity activity, View rootLayout) {
-    this.activity = activity;
-    this.rootLayout = rootLayout;
-  }
-
-  public void bindTabView(View tabView) {
-    this.tabView = tabView;
-  }
-
-  public void setTipVisible(boolean visible) {
-    if (tabView == null) {
-      return;
-    }
-    View redPoint = tabView.findViewById(R.id.fa_tab_red_point);
-    if (redPoint != null) {
-      redPoint.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-  }
-
-  public boolean isPaused() {
-    return paused;
-  }
-
-  public void onHostResume() {
-    paused = false;
-  }
-
-  public void onPause() {
-    paused = true;
-  }
-
-  public void onStart() {
-    onHostResume();
   }
 
   public void onSplashFinished() {
-    splashFinished = true;
   }
-
 }

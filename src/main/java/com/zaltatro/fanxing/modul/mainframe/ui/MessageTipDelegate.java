@@ -3,43 +3,8 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.zaltatro.fanxing.R;
-
-public class MessageTipDelegate {
-  private final Activity activity;
-  private final View rootLayout;
-  private View tabView;
-  private boolean paused;
+public class MessageTipDelegate extends TabTipDelegate {
 
   public MessageTipDelegate(Activity activity, View rootLayout) {
-    this.activity = activity;
-    this.rootLayout = rootLayout;
   }
-
-  public void bindTabView(View tabView) {
-    this.tabView = tabView;
-  }
-
-  public void setTipVisible(boolean visible) {
-    if (tabView == null) {
-      return;
-    }
-    View redPoint = tabView.findViewById(R.id.fa_tab_red_point);
-    if (redPoint != null) {
-      redPoint.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-  }
-
-  public boolean isPaused() {
-    return paused;
-  }
-
-  public void onHostResume() {
-    paused = false;
-  }
-
-  public void onPause() {
-    paused = true;
-  }
-
 }

@@ -1,13 +1,7 @@
 package com.zaltatro.fanxing.shortvideo.entry.download;
 
-import android.view.View;
+import com.zaltatro.fanxing.common.entry.EntryHelper;
 
-public interface DownloadEntry {
-  void setMaxHeight(int maxHeight);
-
-  void show(View parent, boolean fromDownloadComplete);
-
-  void hide();
-
-  void release();
+/** The short-video download entry: the home screen's download entry under the name its callers use. */
+public interface DownloadEntry extends EntryHelper {
 }
