@@ -141,6 +141,24 @@ public class SplashActivityTest {
   }
 
   @Test
+  public void liveRoomSplashIsKeptOnlyWhileItsRoomIsLive() throws Exception {
+    PreferenceUtil.putInt("FX3_ENTER_LIVE_ROOM", 0);
+    long now = System.currentTimeMillis() / 1000;
+    for (long roomId : new long[] {20001, 20009}) {
+      String page = "{\"list\":[{\"imageURL\":\"r\",\"isUsed\":1,\"type\":2,\"roomId\":" + roomId
+          + ",\"startTime\":" + (now - 10) + ",\"endTime\":" + (now + 100) + "}]}";
+      PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+          .putString("FX3_SPLASH_IMAGE_INFOS_CACHE", Base64.encodeToString(page.getBytes("UTF-8"), Base64.NO_WRAP)).commit();
+      SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
+      runUntil(splash::isFinishing);
+      assertTrue(splash.isFinishing());
+      SplashImageEntity kept = (SplashImageEntity) SplashImageManager.getInstance().getEntity();
+      // The stand-in server lists room 20001 as live and knows no room 20009.
+      assertEquals(roomId == 20001, kept != null && kept.getRoomId() == roomId);
+    }
+  }
+
+  @Test
   public void firstInstallEntersTheFirstHomeRoomUnlessParentModeIsOn() throws Exception {
     SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
     Intent room = next(splash);

@@ -118,6 +118,7 @@ public class HomeListProtocol {
       } catch (JSONException e) {
         e.printStackTrace();
         onFail(200001, "数据异常");
+        return;
       }
 
       HomeListProtocolEntity protocolEntity = new HomeListProtocolEntity();
