@@ -146,10 +146,8 @@ public class LoginManager {
         if (callback == null || !callbacks.remove(callback)) {
             return;
         }
+        // LoginCallback hands the result on to onSuccess, so each of its method sets hears it once.
         callback.onLoginSuccess(gson.fromJson(json, LoginUserInfo.class));
-        callback.onLoginSuccess(gson.fromJson(json, LoginUserInfo.class));
-        callback.onSuccess(gson.fromJson(json, LoginUserInfo.class));
-        callback.onSuccess(gson.fromJson(json, LoginUserInfo.class));
     }
 
     private void fail(LoginCallback callback, int errorCode, String error, String prompt) {
@@ -157,6 +155,5 @@ public class LoginManager {
             return;
         }
         callback.onLoginFailed(errorCode, error, prompt);
-        callback.onFail(errorCode, error, prompt);
     }
 }
