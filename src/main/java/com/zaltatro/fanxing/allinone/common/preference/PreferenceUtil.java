@@ -15,7 +15,7 @@ public class PreferenceUtil {
     return AppConfig.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
   }
 
-  static void write(SharedPreferences.Editor editor, String key, Object value) {
+  public static void write(SharedPreferences.Editor editor, String key, Object value) {
     if (value == null) {
       editor.remove(key);
     } else if (value instanceof Boolean) {

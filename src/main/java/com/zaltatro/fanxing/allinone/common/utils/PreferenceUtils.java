@@ -17,19 +17,7 @@ public class PreferenceUtils {
 
   public static void putSync(Context context, String key, Object value, boolean sync) {
     SharedPreferences.Editor editor = prefs(context).edit();
-    if (value == null) {
-      editor.remove(key);
-    } else if (value instanceof Boolean) {
-      editor.putBoolean(key, (Boolean) value);
-    } else if (value instanceof Integer) {
-      editor.putInt(key, (Integer) value);
-    } else if (value instanceof Long) {
-      editor.putLong(key, (Long) value);
-    } else if (value instanceof Float) {
-      editor.putFloat(key, (Float) value);
-    } else {
-      editor.putString(key, value.toString());
-    }
+    PreferenceUtil.write(editor, key, value);
     if (sync) {
       editor.commit();
     } else {

@@ -10,10 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainFrameActivityTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start();
-    System.setProperty("fx.server", server.baseUrl());
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    server.stop();
-    System.clearProperty("fx.server");
-  }
-
+public class MainFrameActivityTest extends WithStubServer {
   private static ViewPager pager(MainFrameActivity main) {
     return (ViewPager) main.findViewById(R.id.tab_viewpager);
   }
