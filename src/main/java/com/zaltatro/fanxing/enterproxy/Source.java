@@ -57,16 +57,8 @@ public class Source implements Serializable {
         return value;
     }
 
-    public String getP1() {
-        return p1;
-    }
-
     public void setP1(String p1) {
         this.p1 = p1;
-    }
-
-    public String getP2() {
-        return p2;
     }
 
     public void setP2(String p2) {

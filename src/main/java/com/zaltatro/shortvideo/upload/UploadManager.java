@@ -17,11 +17,6 @@ public class UploadManager {
     return pendingTask;
   }
 
-  public void setPendingTask(boolean pending) {
-    this.pendingTask = pending;
-    this.finished = false;
-  }
-
   public boolean isShowing() {
     return progressController != null;
   }

@@ -36,10 +36,6 @@ public class LoginPolicyLayout extends LinearLayout {
         checkBox.setChecked(checked);
     }
 
-    public boolean isPolicyChecked() {
-        return checkBox.isChecked();
-    }
-
     public void setTipVisibility(int visibility) {
         tipView.setVisibility(visibility);
     }

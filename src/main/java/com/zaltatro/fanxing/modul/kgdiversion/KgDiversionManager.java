@@ -12,8 +12,4 @@ public class KgDiversionManager {
   public boolean isDiverting() {
     return diverting;
   }
-
-  public void setDiverting(boolean diverting) {
-    this.diverting = diverting;
-  }
 }

@@ -86,8 +86,4 @@ public class ListVideoPlayController {
     this.playState = state;
     isStreamPlaying = state == 1;
   }
-
-  public int getPlayState() {
-    return playState;
-  }
 }

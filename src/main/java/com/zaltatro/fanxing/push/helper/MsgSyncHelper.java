@@ -17,8 +17,4 @@ public class MsgSyncHelper {
     lastSyncTime = System.currentTimeMillis();
     Log.i("MsgSyncHelper", "sync messages for " + myUid);
   }
-
-  public long getLastSyncTime() {
-    return lastSyncTime;
-  }
 }

@@ -15,8 +15,4 @@ public class PushConfigHelper {
   public static void initPushConfig(Activity host, Activity activity) {
     init(host, activity);
   }
-
-  public static boolean isPushEnabled(Activity activity) {
-    return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(KEY_PUSH_ENABLED, true);
-  }
 }

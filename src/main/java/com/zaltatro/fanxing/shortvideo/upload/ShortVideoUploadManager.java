@@ -21,16 +21,8 @@ public class ShortVideoUploadManager {
     return uploading;
   }
 
-  public void setUploading(boolean uploading) {
-    this.uploading = uploading;
-  }
-
   public boolean isUploadViewDisabled() {
     return uploadViewDisabled;
-  }
-
-  public void setUploadViewDisabled(boolean disabled) {
-    this.uploadViewDisabled = disabled;
   }
 
   public void release() {

@@ -15,19 +15,11 @@ public class SplashConfig {
     return splashMode;
   }
 
-  public static void setSplashMode(int mode) {
-    splashMode = mode;
-  }
-
   public static boolean useSplashActivity() {
     return useSplashActivity;
   }
 
   public static void setSplashDone(Context context, boolean done) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("fx_splash_done", done).apply();
-  }
-
-  public static boolean isSplashDone(Context context) {
-    return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("fx_splash_done", false);
   }
 }

@@ -48,10 +48,6 @@ public class SplashImageManager {
     return splashEnabled;
   }
 
-  public void setSplashEnabled(boolean enabled) {
-    this.splashEnabled = enabled;
-  }
-
   public synchronized void addCallback(SplashCallback callback) {
     if (callback != null && !callbacks.contains(callback)) {
       callbacks.add(callback);

@@ -12,10 +12,6 @@ public class DraftManager {
     return INSTANCE;
   }
 
-  public List<String> getDrafts() {
-    return drafts;
-  }
-
   public void clear() {
     drafts.clear();
   }

@@ -166,10 +166,6 @@ public class AppConstants {
     return getInt("default_tab_index", 0);
   }
 
-  public static int getDefaultMainTab() {
-    return getDefaultTabIndex();
-  }
-
   public static boolean isGiftPreloadEnabled() {
     return getBool("gift_preload", true);
   }

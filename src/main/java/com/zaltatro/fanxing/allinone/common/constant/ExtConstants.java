@@ -6,8 +6,4 @@ public class ExtConstants {
   public static String getExtVerificationData() {
     return extVerificationData;
   }
-
-  public static void setExtVerificationData(String data) {
-    extVerificationData = data;
-  }
 }

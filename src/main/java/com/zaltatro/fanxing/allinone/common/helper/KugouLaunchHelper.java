@@ -7,8 +7,4 @@ public class KugouLaunchHelper {
   public static void markLaunchFromKugou() {
     launchFromKugou = true;
   }
-
-  public static boolean isLaunchFromKugou() {
-    return launchFromKugou;
-  }
 }

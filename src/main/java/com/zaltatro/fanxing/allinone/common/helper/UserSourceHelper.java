@@ -10,16 +10,8 @@ public class UserSourceHelper {
     fromVisitorList = value;
   }
 
-  public static boolean isFromVisitorList() {
-    return fromVisitorList;
-  }
-
   public static void markSource(boolean value) {
     fromSquare = value;
-  }
-
-  public static boolean isFromSquare() {
-    return fromSquare;
   }
 
   public static void markSpecialTab() {
@@ -30,17 +22,9 @@ public class UserSourceHelper {
     specialTab = false;
   }
 
-  public static boolean isSpecialTab() {
-    return specialTab;
-  }
-
   public static void onMainTabSelected(int position) {
     mainTabIndex = position;
     fromVisitorList = false;
     fromSquare = false;
-  }
-
-  public static int getMainTabIndex() {
-    return mainTabIndex;
   }
 }

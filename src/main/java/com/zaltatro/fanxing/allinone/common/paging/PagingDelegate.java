@@ -36,10 +36,6 @@ public abstract class PagingDelegate {
     public boolean isFirstPage() {
       return firstPage;
     }
-
-    public boolean isShowLoading() {
-      return showLoading;
-    }
   }
 
   public PagingDelegate(Activity activity, int pageSize, int firstPage) {

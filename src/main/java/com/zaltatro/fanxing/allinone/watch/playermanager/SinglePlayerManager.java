@@ -15,8 +15,4 @@ public enum SinglePlayerManager {
   public void setCurrentRoomId(long roomId) {
     currentRoomId = roomId;
   }
-
-  public long getCurrentRoomId() {
-    return currentRoomId;
-  }
 }

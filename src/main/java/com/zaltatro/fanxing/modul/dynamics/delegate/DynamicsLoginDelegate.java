@@ -12,8 +12,4 @@ public class DynamicsLoginDelegate {
   public void onLoginEvent(Object event) {
     this.lastLoginEvent = event;
   }
-
-  public Object getLastLoginEvent() {
-    return lastLoginEvent;
-  }
 }

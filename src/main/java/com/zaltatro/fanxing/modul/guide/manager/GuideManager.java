@@ -19,10 +19,6 @@ public class GuideManager {
     PreferenceManager.getDefaultSharedPreferences(this.context).edit().putInt(KEY_LAUNCH_COUNT, count + 1).apply();
   }
 
-  public int getLaunchCount(Context context) {
-    return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_LAUNCH_COUNT, 0);
-  }
-
   public void onAppExit(Context context) {
     this.context = null;
   }

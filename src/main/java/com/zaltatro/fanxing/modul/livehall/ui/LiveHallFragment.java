@@ -85,10 +85,6 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
     return items;
   }
 
-  public int getCategoryId() {
-    return tabEntity == null ? 0 : tabEntity.getcId();
-  }
-
   private class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

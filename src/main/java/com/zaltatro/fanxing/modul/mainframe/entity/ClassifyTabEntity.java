@@ -23,10 +23,6 @@ public class ClassifyTabEntity implements Parcelable {
     this.cId = cId;
   }
 
-  public String getcName() {
-    return cName;
-  }
-
   public void setcName(String cName) {
     this.cName = cName;
   }

@@ -7,24 +7,12 @@ public class HomeListConfigEntity implements Serializable {
   private String recomJson;
   private String realBiCid;
 
-  public int getDisplayType() {
-    return displayType;
-  }
-
   public void setDisplayType(int displayType) {
     this.displayType = displayType;
   }
 
-  public String getRecomJson() {
-    return recomJson;
-  }
-
   public void setRecomJson(String recomJson) {
     this.recomJson = recomJson;
-  }
-
-  public String getRealBiCid() {
-    return realBiCid;
   }
 
   public void setRealBiCid(String realBiCid) {

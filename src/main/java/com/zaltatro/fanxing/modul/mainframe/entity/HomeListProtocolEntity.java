@@ -8,10 +8,6 @@ public class HomeListProtocolEntity implements BaseEntity {
   private boolean hasNextPage;
   private List<HomeListUiEntity> list;
 
-  public boolean isHasNextPage() {
-    return hasNextPage;
-  }
-
   public void setHasNextPage(boolean hasNextPage) {
     this.hasNextPage = hasNextPage;
   }

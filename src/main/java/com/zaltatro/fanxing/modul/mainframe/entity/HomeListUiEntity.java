@@ -28,10 +28,6 @@ public class HomeListUiEntity {
     return group;
   }
 
-  public void setGroup(int group) {
-    this.group = group;
-  }
-
   public Object getData() {
     return data;
   }

@@ -10,8 +10,4 @@ public class MainFrameHelper {
   public static void attach(Activity activity) {
     mainFrame = new WeakReference<>(activity);
   }
-
-  public static Activity getMainFrame() {
-    return mainFrame.get();
-  }
 }

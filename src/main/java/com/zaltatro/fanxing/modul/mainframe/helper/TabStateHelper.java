@@ -66,8 +66,4 @@ public class TabStateHelper {
   public static boolean shouldSkipFocusEvent() {
     return skipFocusEvent;
   }
-
-  public static void setSkipFocusEvent(boolean skip) {
-    skipFocusEvent = skip;
-  }
 }

@@ -37,10 +37,6 @@ public class BaseTabFragment extends Fragment implements FragmentFocusListener {
     this.tabFocused = isFocused;
   }
 
-  public boolean isTabFocused() {
-    return tabFocused;
-  }
-
   public boolean isTabVisible() {
     return tabFocused && isVisible();
   }

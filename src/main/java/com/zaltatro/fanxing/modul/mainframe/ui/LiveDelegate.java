@@ -34,10 +34,6 @@ public class LiveDelegate {
     return fullScreenMode;
   }
 
-  public static void setFullScreenMode(boolean mode) {
-    fullScreenMode = mode;
-  }
-
   public void attach(View view) {
     this.contentView = view instanceof ViewStub ? ((ViewStub) view).inflate() : view;
   }

@@ -13,8 +13,4 @@ public class LoveShowTabDelegate {
   public void onTabClick() {
     clickCount++;
   }
-
-  public int getClickCount() {
-    return clickCount;
-  }
 }

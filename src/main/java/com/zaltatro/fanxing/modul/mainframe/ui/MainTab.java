@@ -59,13 +59,4 @@ public enum MainTab {
   public void setResourceIcon(int resourceIcon) {
     this.resourceIcon = resourceIcon;
   }
-
-  public static MainTab ofTabId(int tabId) {
-    for (MainTab tab : values()) {
-      if (tab.tabId == tabId) {
-        return tab;
-      }
-    }
-    return null;
-  }
 }

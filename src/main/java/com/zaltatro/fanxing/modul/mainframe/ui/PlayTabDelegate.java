@@ -13,8 +13,4 @@ public class PlayTabDelegate {
   public void onPlayTabSelected(boolean selected) {
     this.playTabSelected = selected;
   }
-
-  public boolean isPlayTabSelected() {
-    return playTabSelected;
-  }
 }

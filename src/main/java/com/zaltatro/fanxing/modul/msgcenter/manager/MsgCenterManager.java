@@ -28,10 +28,6 @@ public class MsgCenterManager {
     return squareType;
   }
 
-  public void setSquareType(int squareType) {
-    this.squareType = squareType;
-  }
-
   public void updateList(boolean refresh, List<?> list) {
     if (refresh) {
       squareList.clear();
@@ -39,10 +35,6 @@ public class MsgCenterManager {
     if (list != null) {
       squareList.addAll(list);
     }
-  }
-
-  public List<Object> getSquareList() {
-    return squareList;
   }
 
   public void reset() {

@@ -13,8 +13,4 @@ public class PushMessage {
   public String getMessageObject() {
     return messageObject;
   }
-
-  public void setMessageObject(String messageObject) {
-    this.messageObject = messageObject;
-  }
 }

@@ -16,10 +16,6 @@ public class ShortVideoDownloadManager {
     tasks.add(url);
   }
 
-  public boolean hasTask() {
-    return !tasks.isEmpty();
-  }
-
   public void release() {
     tasks.clear();
   }

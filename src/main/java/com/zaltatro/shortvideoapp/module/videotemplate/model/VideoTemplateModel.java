@@ -12,10 +12,6 @@ public class VideoTemplateModel {
     return INSTANCE;
   }
 
-  public List<String> getTemplates() {
-    return templates;
-  }
-
   public void release() {
     templates.clear();
   }

@@ -11,10 +11,6 @@ public class StreamAgent {
     return INSTANCE;
   }
 
-  public StreamManager getStreamManager() {
-    return streamManager;
-  }
-
   public Monitor getMonitor() {
     return monitor;
   }

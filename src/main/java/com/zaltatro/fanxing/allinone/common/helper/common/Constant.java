@@ -10,15 +10,7 @@ public class Constant {
     appStartTime = System.currentTimeMillis();
   }
 
-  public long getAppStartTime() {
-    return appStartTime;
-  }
-
   public boolean isUseAutoLogin() {
     return useAutoLogin;
-  }
-
-  public void setUseAutoLogin(boolean useAutoLogin) {
-    this.useAutoLogin = useAutoLogin;
   }
 }

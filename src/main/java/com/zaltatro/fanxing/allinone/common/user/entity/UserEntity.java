@@ -60,10 +60,6 @@ public class UserEntity implements Serializable {
     return sex;
   }
 
-  public void setSex(int sex) {
-    this.sex = sex;
-  }
-
   public long getRoomId() {
     return roomId;
   }

@@ -50,10 +50,6 @@ public class ParentModeHelper {
     return isParentModeOn() && !verified;
   }
 
-  public static void setVerified(boolean value) {
-    verified = value;
-  }
-
   public static boolean i() {
     return verified;
   }

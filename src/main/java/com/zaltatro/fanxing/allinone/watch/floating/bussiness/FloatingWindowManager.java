@@ -44,10 +44,6 @@ public class FloatingWindowManager {
     this.aboveMainFrame = aboveMainFrame;
   }
 
-  public boolean isAboveMainFrame() {
-    return aboveMainFrame;
-  }
-
   public void release() {
     showing = false;
     attached = null;

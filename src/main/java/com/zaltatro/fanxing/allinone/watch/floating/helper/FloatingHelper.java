@@ -18,8 +18,4 @@ public class FloatingHelper {
     this.activity = new WeakReference<>(activity);
     this.anchor = new WeakReference<>(anchor);
   }
-
-  public View getAnchor() {
-    return anchor == null ? null : anchor.get();
-  }
 }

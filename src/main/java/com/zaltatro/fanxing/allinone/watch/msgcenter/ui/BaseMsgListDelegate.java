@@ -89,10 +89,6 @@ public abstract class BaseMsgListDelegate extends BaseActivityTracker implements
     return displayMode;
   }
 
-  public void setDisplayMode(int displayMode) {
-    this.displayMode = displayMode;
-  }
-
   public int getPageType() {
     return msgPage != null ? msgPage.getPageType() : 0;
   }

@@ -5,10 +5,6 @@ public class KgAccountLoginEntity {
     private String kgLoginHeadUrl;
     private String kgLoginNickName;
 
-    public String getKgLoginAccount() {
-        return kgLoginAccount;
-    }
-
     public void setKgLoginAccount(String kgLoginAccount) {
         this.kgLoginAccount = kgLoginAccount;
     }

@@ -13,12 +13,4 @@ public class StarUserHelper {
       MobileLiveUserHelper.refresh();
     }
   }
-
-  public static boolean isStar() {
-    return star;
-  }
-
-  public static void setStar(boolean value) {
-    star = value;
-  }
 }

@@ -11,8 +11,4 @@ public class GiftStoreResourceHelper {
   public void preload() {
     preloaded = true;
   }
-
-  public boolean isPreloaded() {
-    return preloaded;
-  }
 }

@@ -11,8 +11,4 @@ public class MyPlaneManager {
   public void reset() {
     planeLevel = 0;
   }
-
-  public int getPlaneLevel() {
-    return planeLevel;
-  }
 }
