@@ -1,4 +1,0 @@
-package com.zaltatro.fanxing.allinone.base.net.agent;
-
-public class HttpAgentRequest {
-}
