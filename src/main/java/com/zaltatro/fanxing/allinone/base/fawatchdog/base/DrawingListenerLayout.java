@@ -1,14 +1,14 @@
 package com.zaltatro.fanxing.allinone.base.fawatchdog.base;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-public class DrawingListenerLayout extends FrameLayout {
+/** Wraps the main page's content and tells its listener once, when the first frame is about to be drawn. */
+public class DrawingListenerLayout extends FrameLayout implements ViewTreeObserver.OnPreDrawListener {
   private DrawingListener drawingListener;
-  private boolean notified;
 
   public interface DrawingListener {
     void onMainPageReady();
@@ -16,6 +16,7 @@ public class DrawingListenerLayout extends FrameLayout {
 
   public DrawingListenerLayout(Context context) {
     super(context);
+    getViewTreeObserver().addOnPreDrawListener(this);
   }
 
   public static DrawingListenerLayout wrap(View content) {
@@ -32,10 +33,9 @@ public class DrawingListenerLayout extends FrameLayout {
   }
 
   @Override
-  protected void dispatchDraw(Canvas canvas) {
-    super.dispatchDraw(canvas);
-    if (!notified && drawingListener != null) {
-      notified = true;
+  public boolean onPreDraw() {
+    getViewTreeObserver().removeOnPreDrawListener(this);
+    if (drawingListener != null) {
       post(new Runnable() {
         @Override
         public void run() {
@@ -43,5 +43,6 @@ public class DrawingListenerLayout extends FrameLayout {
         }
       });
     }
+    return true;
   }
 }
