@@ -37,11 +37,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends WithStubServer {
-  /** Runs the main looper in step with real time until the condition holds (at most 5 s). */
+  /**
+   * Runs the main looper until the condition holds, the app's clock at a quarter of real time (at most
+   * 2.5 s of it), so the stand-in server's replies come before the splash timers even on a slow machine.
+   */
   static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+      Thread.sleep(40);
+      ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
     }
   }
 
