@@ -11,15 +11,18 @@ public class ProtocolConfigManager {
   private static final ProtocolConfigManager INSTANCE = new ProtocolConfigManager();
   private JSONObject config = new JSONObject();
   private long updateTime;
+  /** A refresh already on its way is not sent again, forced or not. */
+  private boolean loading;
 
   public static ProtocolConfigManager getInstance() {
     return INSTANCE;
   }
 
   public void refresh(boolean force) {
-    if (!force && System.currentTimeMillis() - updateTime < 10 * 60 * 1000L) {
+    if (loading || !force && System.currentTimeMillis() - updateTime < 10 * 60 * 1000L) {
       return;
     }
+    loading = true;
     HttpRequestBuilder.create().url(HttpUrlKeys.PROTOCOL_CONFIG).get().execute(new ApiJsonCallback() {
       @Override
       public void onSuccess(JSONObject json) {
@@ -29,6 +32,11 @@ public class ProtocolConfigManager {
 
       @Override
       public void onFail(Integer errorCode, String errorMsg) {
+      }
+
+      @Override
+      public void onFinish() {
+        loading = false;
       }
     });
   }
