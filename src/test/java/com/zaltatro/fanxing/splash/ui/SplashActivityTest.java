@@ -22,7 +22,6 @@ import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.splash.entity.SplashImageEntity;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends WithStubServer {
-  /**
-   * Runs the main looper until the condition holds, the app's clock at a quarter of real time (at most
-   * 2.5 s of it), so the stand-in server's replies come before the splash timers even on a slow machine.
-   */
-  static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      Thread.sleep(40);
-      ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-    }
-  }
-
   private static SplashActivity launch(Intent intent) {
     return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
   }

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.protocol.home;
 import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListProtocolEntity;
 
@@ -11,13 +12,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The home list request that the first-install room entry rests on: its page counter and its failures. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +64,7 @@ public class HomeListProtocolTest {
         results.add("network");
       }
     });
-    for (int i = 0; i < 100 && results.isEmpty(); i++) {
-      Thread.sleep(30);
-      ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-    }
+    WithStubServer.runUntil(() -> !results.isEmpty());
     return String.join(",", results);
   }
 
