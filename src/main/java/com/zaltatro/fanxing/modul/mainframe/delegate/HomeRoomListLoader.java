@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
 import com.zaltatro.fanxing.allinone.common.utils.SystemUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
-import com.zaltatro.fanxing.allinone.watch.livehall.request.LiveHallParams;
+import com.zaltatro.fanxing.allinone.watch.livehall.helper.LiveHallParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListConverter;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.media.roomlist.RoomListSource;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListProtocolEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.HomeUiParser;
+import com.zaltatro.fanxing.modul.mainframe.helper.HomeListDataParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class HomeRoomListLoader implements RoomListSource {
                 JSONObject json = new JSONObject(response);
                 // Only 1 means another page exists; a missing field means none.
                 hasNextPage = json.optInt("hasNextPage", 0) == 1;
-                JSONArray dataArray = json.optJSONArray("list");
+                JSONArray dataArray = json.getJSONArray("list");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject item = dataArray.getJSONObject(i);
                     String uiType = item.optString("uiType");
@@ -154,13 +154,14 @@ public class HomeRoomListLoader implements RoomListSource {
                     HomeListUiEntity entity = new HomeListUiEntity();
                     entity.setFixedPosition(fixedPosition);
                     entity.setUiType(uiType);
-                    entity.setData(HomeUiParser.parse(data, uiType));
+                    entity.setData(HomeListDataParser.parse(data, uiType));
                     list.add(entity);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 onFail(200001, "数据异常");
+                return;
             }
 
             HomeListProtocolEntity entity = new HomeListProtocolEntity();

@@ -12,6 +12,10 @@ public class HomeListProtocolEntity implements BaseEntity {
     this.hasNextPage = hasNextPage;
   }
 
+  public boolean hasNextPage() {
+    return hasNextPage;
+  }
+
   public List<HomeListUiEntity> getList() {
     return list;
   }
