@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -41,6 +42,8 @@ public class AppStart {
 
   @Test
   public void start() throws Exception {
+    // Frames come as the clock moves, as on a phone, so a looping animation doesn't stall the host.
+    ShadowChoreographer.setPaused(true);
     StubServer server = StubServer.start();
     System.setProperty("fx.server", server.baseUrl());
     File out = new File("target/start");
@@ -51,7 +54,7 @@ public class AppStart {
     // Screens opened for a result, with their request codes: leaving a screen as Back does hands
     // the result to the screen below it.
     Deque<Object[]> callers = new ArrayDeque<>();
-    write(activity, new File(out, "1-" + activity.getClass().getSimpleName()));
+    File shot = new File(out, "1-" + activity.getClass().getSimpleName());
     for (int screen = 2, step = 0; step < 8; step++) {
       // Three seconds of the app's clock, in step with real time, so replies of the server come in
       // between its timers as they would on a phone.
@@ -59,17 +62,20 @@ public class AppStart {
         Thread.sleep(100);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       }
+      // The screen as it stands once its first replies have come in.
+      write(activity, shot);
       ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
       if (next != null) {
         if (next.requestCode >= 0) {
-          callers.push(new Object[] {activity, next.requestCode});
+          callers.push(new Object[] {activity, next.requestCode, shot});
         }
         activity = launch(next.intent);
-        write(activity, new File(out, screen++ + "-" + activity.getClass().getSimpleName()));
+        shot = new File(out, screen++ + "-" + activity.getClass().getSimpleName());
       } else if (!callers.isEmpty()) {
         activity.finish();
         Object[] caller = callers.pop();
         activity = (Activity) caller[0];
+        shot = (File) caller[2];
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(activity, (Integer) caller[1], Activity.RESULT_CANCELED, null);

@@ -203,7 +203,7 @@ public class AppConstants {
   }
 
   public static int getOfficialRecommendPosition() {
-    return getInt("official_recommend_position", -1);
+    return getInt("official_recommend_position", 10);
   }
 
   public static boolean isPlaybackEnabled() {
@@ -215,7 +215,7 @@ public class AppConstants {
   }
 
   public static int getStarsMeetPosition() {
-    return getInt("stars_meet_position", -1);
+    return getInt("stars_meet_position", 2);
   }
 
   public static boolean isGuideBrainDisableIgnored() {
@@ -224,6 +224,18 @@ public class AppConstants {
 
   public static boolean isGuideBrainEnabled() {
     return getBool("guide_brain", true);
+  }
+
+  public static boolean isNegativeReportEnabled() {
+    return getBool("negative_report", true);
+  }
+
+  public static boolean isEnterGuideEnabled() {
+    return getBool("room_enter_guide", true);
+  }
+
+  public static boolean isShowClassifyView() {
+    return getBool("show_classify_view", true);
   }
 
   public static boolean isCompactMarginEnabled() {

@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
+import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.common.activity.ActivityDelegate;
 import com.zaltatro.fanxing.core.common.activity.DelegateHost;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
@@ -351,6 +354,16 @@ public class AppActivityManager {
       intent.putExtras(extras);
     }
     start(context, intent);
+  }
+
+  /** A banner of type 1 with a room enters the room; any other opens its link. */
+  public static void handleBanner(Activity activity, BannerIndexEntity banner) {
+    if (banner.getType() == 1 && banner.getRoomId() != 0) {
+      FALiveRoomRouter.obtain().setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(0, banner.getRoomId(), banner.getImage(), ""))
+          .enter(activity);
+    } else {
+      openWebPage(activity, banner.linkUrl);
+    }
   }
 
   public static void openPage(Context context, boolean fullScreen, int pageType, Bundle extras) {

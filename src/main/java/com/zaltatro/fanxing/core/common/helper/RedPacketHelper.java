@@ -247,7 +247,7 @@ public class RedPacketHelper extends BaseRedHelper {
         return sb.toString();
     }
 
-    ApiCallback requestCallback = new ResponseCallback<ListRedStateEntity>() {
+    ResponseCallback<ListRedStateEntity> requestCallback = new ResponseCallback<ListRedStateEntity>() {
         @Override
         public void onNetworkError() {
             requesting = false;

@@ -1,30 +1,66 @@
 package com.zaltatro.fanxing.modul.livehall.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
+import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
-import com.zaltatro.fanxing.core.protocol.home.HomeListProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.guide.RoomStateHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
+import com.zaltatro.fanxing.core.common.helper.FilterHelper;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.modul.livehall.listener.LiveHallListener;
+import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
+import com.zaltatro.fanxing.modul.mainframe.delegate.CategoryDislikeDialog;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
-import com.zaltatro.fanxing.modul.mainframe.entity.HomeListProtocolEntity;
-import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
+import com.zaltatro.fanxing.modul.mainframe.event.RoomJumpReadyEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.RefreshListener;
+import com.zaltatro.fanxing.modul.mainframe.presenter.category.CategoryDataPresenter;
 import com.zaltatro.fanxing.modul.mainframe.ui.BaseMainFragment;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameHost;
 import com.zaltatro.fanxing.modul.playlist.ItemProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-public class LiveHallFragment extends BaseMainFragment implements RefreshListener, ItemProvider {
-  private final List<HomeRoom> rooms = new ArrayList<>();
-  private final RoomAdapter adapter = new RoomAdapter();
+import de.greenrobot.event.EventBus;
+
+/**
+ * The live hall: the home list's rooms in two columns through CategoryListAdapter, with the banner,
+ * module, recommend and stars-meet slots, paging at the end of the list and red packet states.
+ */
+public class LiveHallFragment extends BaseMainFragment implements RefreshListener, ItemProvider, LiveHallListener,
+    MainFrameHost, Handler.Callback {
+  private static final int MSG_RED_STATES = 13;
+  private static final int MSG_RED_REFRESH = 14;
+
+  private final CategoryDataPresenter presenter = new CategoryDataPresenter();
+  private final List<CategoryAnchorItem> items = new ArrayList<>();
+  private final Handler handler = new Handler(Looper.getMainLooper(), this);
   private ClassifyTabEntity tabEntity;
+  private CategoryListAdapter adapter;
+  private RedPacketHelper redPacketHelper;
+  private CategoryDislikeDialog dislikeDialog;
+  private RecyclerView recyclerView;
+  private FixGridLayoutManager layoutManager;
+  private boolean loading;
+  private boolean hasNextPage;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -36,9 +72,38 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    RecyclerView recyclerView = new RecyclerView(inflater.getContext());
-    recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+    adapter = new CategoryListAdapter(getActivity(), this, presenter);
+    adapter.setClassifyTab(tabEntity);
+    redPacketHelper = new RedPacketHelper(getContext(), handler, 1, getCid(), new RedPacketHelper.UserIdsProvider() {
+      @Override
+      public List<Long> getUserIds() {
+        List<Long> ids = new ArrayList<>();
+        for (CategoryAnchorItem item : items) {
+          ids.add(item.kugouId);
+        }
+        return ids;
+      }
+    });
+    adapter.setRedPacketHelper(redPacketHelper);
+    dislikeDialog = new CategoryDislikeDialog(getActivity(), this);
+    layoutManager = new FixGridLayoutManager(inflater.getContext(), 2);
+    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        return adapter.getSpanSize(position);
+      }
+    });
+    recyclerView = new RecyclerView(inflater.getContext());
+    recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+      @Override
+      public void onScrolled(RecyclerView view, int dx, int dy) {
+        if (hasNextPage && !loading && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 4) {
+          load(false);
+        }
+      }
+    });
     return recyclerView;
   }
 
@@ -49,59 +114,242 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    handler.removeCallbacksAndMessages(null);
+    redPacketHelper.release();
+    dislikeDialog.onDestroy();
+  }
+
+  @Override
   public void onRefresh() {
-    new HomeListProtocol().requestHomeList(new HomeListProtocol.HomeListCallback() {
+    load(true);
+  }
+
+  /** A refresh puts the new batch above what was shown, with the "seen up to here" bar between. */
+  private void load(final boolean refresh) {
+    loading = true;
+    presenter.load(new CategoryDataPresenter.LoadCallback() {
       @Override
-      public void onListLoaded(HomeListProtocolEntity entity) {
-        if (isHostInvalid() || entity == null || entity.getList() == null) {
+      public void onLoaded(List<CategoryAnchorItem> loaded, boolean nextPage) {
+        loading = false;
+        if (isHostInvalid() || loaded.isEmpty()) {
           return;
         }
-        rooms.clear();
-        for (HomeListUiEntity item : entity.getList()) {
-          HomeRoom room = item.getRoomData();
-          if (room != null) {
-            rooms.add(room);
+        hasNextPage = nextPage;
+        if (refresh) {
+          Set<Integer> loadedIds = new HashSet<>();
+          for (CategoryAnchorItem item : loaded) {
+            loadedIds.add(item.roomId);
           }
+          ListUtils.removeByIds(items, loadedIds);
         }
-        adapter.notifyDataSetChanged();
+        boolean first = items.isEmpty();
+        int pending = refresh && !first ? loaded.size() : 0;
+        items.addAll(refresh ? 0 : items.size(), loaded);
+        adapter.refreshRefreshBar();
+        adapter.refreshBanner();
+        adapter.refreshOfficialRecommend();
+        adapter.refreshStarsMeet();
+        if (pending > 0) {
+          adapter.setItemsWithPending(items, pending);
+        } else {
+          adapter.setItemsAndReset(items, first);
+        }
+        redPacketHelper.refreshNow();
+        if (first) {
+          adapter.reportItemShown(0);
+          EventBus.getDefault().post(new RoomJumpReadyEvent());
+        }
       }
 
       @Override
       public void onFail(Integer errorCode, String errorMsg) {
+        loading = false;
       }
     });
   }
 
   @Override
-  public List<SelectedItem> getItems() {
-    List<SelectedItem> items = new ArrayList<>();
-    for (int i = 0; i < rooms.size(); i++) {
-      SelectedItem item = new SelectedItem();
-      item.index = i;
-      item.position = i;
-      item.roomId = rooms.get(i).getRoomId();
-      items.add(item);
+  public boolean handleMessage(Message msg) {
+    if (msg.what == MSG_RED_STATES) {
+      adapter.notifyDataSetChanged();
+    } else if (msg.what == MSG_RED_REFRESH) {
+      redPacketHelper.scheduleRefresh();
     }
-    return items;
+    return true;
   }
 
-  private class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      TextView textView = new TextView(parent.getContext());
-      textView.setPadding(32, 24, 32, 24);
-      return new RecyclerView.ViewHolder(textView) {
-      };
+  /** Enters the first room of the list; the jump type is the entry's refer. */
+  public void enterFirstRoom(int jumpType) {
+    if (!items.isEmpty()) {
+      enterRoom(items.get(0), jumpType, 0);
     }
+  }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      ((TextView) holder.itemView).setText(rooms.get(position).getNickName());
+  private void enterRoom(CategoryAnchorItem item, int refer, long playbackId) {
+    FALiveRoomRouter router = FALiveRoomRouter.obtain()
+        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(item.kugouId, item.roomId, item.imgPath, item.nickName))
+        .setRefer(refer)
+        .setCategorySource(getCid(), "key_hot");
+    if (playbackId != 0) {
+      router.setParam("playbackId", String.valueOf(playbackId));
     }
+    router.enter(getActivity());
+  }
 
-    @Override
-    public int getItemCount() {
-      return rooms.size();
+  private int getCid() {
+    return tabEntity == null ? 0 : tabEntity.getcId();
+  }
+
+  @Override
+  public void onRoomClick(CategoryAnchorItem item, int position, long playbackId) {
+    if (adapter.getGuidePosition() >= 0) {
+      RoomStateHelper.setEnterGuideShown();
+      adapter.clearGuide();
     }
+    enterRoom(item, 0, playbackId);
+  }
+
+  @Override
+  public void onRefreshBarClick() {
+    recyclerView.scrollToPosition(0);
+    onRefresh();
+  }
+
+  @Override
+  public void onNegativeCloseClick(CategoryAnchorItem item, int position) {
+    adapter.dismissNegativeReport();
+  }
+
+  /** Not interested: the room leaves the list. */
+  @Override
+  public void onFirstMenuClick(CategoryAnchorItem item) {
+    adapter.dismissNegativeReport();
+    adapter.removeItems(Collections.singletonList(item.roomId));
+  }
+
+  @Override
+  public void onSecondMenuClick(CategoryAnchorItem item, int position) {
+    adapter.dismissNegativeReport();
+    dislikeDialog.showItem(item, position);
+  }
+
+  @Override
+  public void onSongSquareClick() {
+    AppActivityManager.openSongSquare(getActivity());
+  }
+
+  @Override
+  public void onCollocationClick(CategoryAnchorItem item, boolean pk) {
+    enterRoom(item, 0, 0);
+  }
+
+  @Override
+  public void onDislikeStar(CategoryAnchorItem item, int position) {
+    adapter.removeItem(position);
+  }
+
+  /** Every room of the item's category leaves the list. */
+  @Override
+  public void onDislikeCategory(CategoryAnchorItem item, int position) {
+    List<Integer> roomIds = new ArrayList<>();
+    for (CategoryAnchorItem other : adapter.getItems()) {
+      if (other.getCategory() != null && other.getCategory().getCid() == item.getCategory().getCid()) {
+        roomIds.add(other.roomId);
+      }
+    }
+    adapter.removeItems(roomIds);
+  }
+
+  @Override
+  public List<SelectedItem> getItems() {
+    List<SelectedItem> selected = new ArrayList<>();
+    for (int i = 0; i < adapter.getItems().size(); i++) {
+      SelectedItem item = new SelectedItem();
+      item.index = i;
+      item.position = adapter.toAdapterPosition(i);
+      item.roomId = adapter.getItems().get(i).roomId;
+      selected.add(item);
+    }
+    return selected;
+  }
+
+  @Override
+  public HomeListConfigEntity getListConfig() {
+    return null;
+  }
+
+  @Override
+  public ClassifyTabEntity getDefaultTab() {
+    return tabEntity;
+  }
+
+  @Override
+  public int getTabCount() {
+    return tabEntity == null ? 0 : 1;
+  }
+
+  @Override
+  public ClassifyTabEntity getCurrentTab() {
+    return tabEntity;
+  }
+
+  @Override
+  public void setCurrentTabIndex(int index) {
+  }
+
+  @Override
+  public void refresh() {
+    onRefresh();
+  }
+
+  @Override
+  public String getTitle() {
+    return "";
+  }
+
+  @Override
+  public String getSubtitle() {
+    return "";
+  }
+
+  @Override
+  public String getFooter() {
+    return "";
+  }
+
+  @Override
+  public List<HomeRoom> getRooms() {
+    List<HomeRoom> rooms = new ArrayList<>();
+    for (CategoryAnchorItem item : items) {
+      rooms.addAll(MobileLiveRoomEntityHelper.create(item.kugouId, item.roomId, item.imgPath, item.nickName).getLiveRoomLists());
+    }
+    return rooms;
+  }
+
+  @Override
+  public List<FilterHelper.FilterItem> getFilterItems(String tab) {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Set<Integer> getSelectedCids() {
+    return Collections.singleton(getCid());
+  }
+
+  @Override
+  public RecyclerView getRecyclerView() {
+    return recyclerView;
+  }
+
+  @Override
+  public boolean isLoading() {
+    return loading;
+  }
+
+  @Override
+  public FixGridLayoutManager getLayoutManager() {
+    return layoutManager;
   }
 }

@@ -47,7 +47,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.StarsMeetViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportClickListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportLongClickListener;
-import com.zaltatro.fanxing.modul.mainframe.helper.scale.RoomScaleHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.list.RoomScaleHelper;
 import com.zaltatro.fanxing.modul.mainframe.presenter.category.CategoryDataPresenter;
 import com.zaltatro.fanxing.modul.mainframe.widget.GuideCircleView;
 import com.zaltatro.fanxing.modul.mainframe.widget.ListOffsetHelper;
@@ -276,7 +276,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
             hasBanner = false;
         }
         if (hasBannerOld == hasBanner) {
-            notifyItemChanged(bannerPosition);
+            notifyItemChanged(bannerPosition + getRefreshBarCount());
         } else {
             notifyDataSetChanged();
         }
@@ -430,7 +430,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
         }
         if (holder.viewType == VIEWTYPE_BANNER) {//轮播图
             if (holder instanceof BannerFlipper) {
-                ((BannerFlipper) holder).updateData(this.presenter.getBannerList());
+                ((BannerFlipper) holder).setBanners(this.presenter.getBannerList());
             }
             return;
         }
@@ -594,6 +594,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
 
     public int toDataPosition(int position) {
         position -= getRefreshBarCount();
+        int slotPosition = position;
         if (hasExtraItem) {
             if (position == extraPosition) {
                 position = -1;
@@ -611,6 +612,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
             position = removeBannerOffset(position);
         } else if (hasOfficialRecommend) {
             position = removeOfficialOffset(position);
+        }
+        if (showStarsMeet && position >= 0 && slotPosition >= starsMeetPosition) {
+            position = slotPosition == starsMeetPosition ? -1 : position - 1;
         }
         return position;
     }
@@ -890,7 +894,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
             return;
         }
         ImageView rightIcon = subview.getRightIcon();
-        ListRedStateEntity listRedStateEntity = redPacketHelper.getListRedState(item.kugouId);
+        ListRedStateEntity listRedStateEntity = redPacketHelper.getState(item.kugouId);
         if (listRedStateEntity != null && (listRedStateEntity.isRed() || listRedStateEntity.isLuckyCoin()) && !item.hadRedPacketAnim) {
             RedPacketHelper.startPacketAnim(rightIcon, item);
         } else {

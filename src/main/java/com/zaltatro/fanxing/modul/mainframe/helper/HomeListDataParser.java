@@ -6,6 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
+import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LiveHallModuleEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LiveStarsMeetEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.OfficialRecommendEntity;
 
 public class HomeListDataParser {
   private static final Gson GSON = new Gson();
@@ -20,6 +24,14 @@ public class HomeListDataParser {
           return GSON.fromJson(data, HomeRoom.class);
         case "mv_video":
           return GSON.fromJson(data, MvVideoEntity.class);
+        case "banner":
+          return GSON.fromJson(data, BannerIndexEntity.class);
+        case "module":
+          return GSON.fromJson(data, LiveHallModuleEntity.class);
+        case "official_recommend":
+          return GSON.fromJson(data, OfficialRecommendEntity.class);
+        case "stars_meet":
+          return GSON.fromJson(data, LiveStarsMeetEntity.class);
         default:
           return data;
       }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.core.modul.category.binder.CategorySubViewBinder;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
-import com.zaltatro.fanxing.modul.mainframe.helper.layout.RoomScaleHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.list.RoomScaleHelper;
 
 public class LiveHallListHelper extends CategoryListAdapter.CategoryViewHolder {
     private Activity activity;
@@ -50,13 +50,13 @@ public class LiveHallListHelper extends CategoryListAdapter.CategoryViewHolder {
             int margin = DensityUtils.dip2px(activity, 5f);
 
             ViewGroup.MarginLayoutParams layoutParams =
-                    (ViewGroup.MarginLayoutParams) categorySubView.getFirstItemView().getLayoutParams();
+                    (ViewGroup.MarginLayoutParams) subView.getFirstItemView().getLayoutParams();
             layoutParams.leftMargin = margin;
             layoutParams.bottomMargin = margin;
             layoutParams.rightMargin = margin;
             layoutParams.topMargin = margin;
 
-            layoutParams = (ViewGroup.MarginLayoutParams) categorySubView.getSecondItemView().getLayoutParams();
+            layoutParams = (ViewGroup.MarginLayoutParams) subView.getSecondItemView().getLayoutParams();
             layoutParams.leftMargin = margin;
             layoutParams.bottomMargin = margin;
             layoutParams.rightMargin = margin;
@@ -77,15 +77,15 @@ public class LiveHallListHelper extends CategoryListAdapter.CategoryViewHolder {
         // with exactly one later grow, so the height never drifts by more than one labelHeight.
         if (item.canShowNewLabelString() || isExpanded()) {
             if (item.canShowNewLabelString() && isExpanded()) {
-                adjustHeight(categorySubView, true);
+                adjustHeight(subView, true);
                 setExpanded(false);
             }
         } else {
-            adjustHeight(categorySubView, false);
+            adjustHeight(subView, false);
             setExpanded(true);
         }
 
-        CategorySubViewBinder.bind(position, categorySubView, item, config);
+        CategorySubViewBinder.bind(position, subView, item, config);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ProgramBookP
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.NecessaryPermissionHelper;
 import com.zaltatro.fanxing.core.protocol.ProtocolManager;
-import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter.CategoryViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.entity.LiveStarsMeetEntity;
 
 import java.text.SimpleDateFormat;
@@ -205,7 +205,7 @@ public class StarsMeetViewHolder extends CategoryViewHolder {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.fa_stars_meet_item, parent, false);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(
-                    itemWidth, DensityUtils.dip2px(parent.getContext(), -2f))
+                    itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
             );
             StarsMeetItemHolder holder = new StarsMeetItemHolder(itemView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

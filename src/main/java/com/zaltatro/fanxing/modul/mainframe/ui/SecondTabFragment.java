@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
 
 @PageInfoAnnotation(id = 399027636)
 public class SecondTabFragment extends FocusAwareFragment implements View.OnClickListener,
-        RefreshListener, FragmentFocusListener, VideoPlayControllerProvider {
+        RefreshListener, FragmentFocusListener, VideoPlayControllerProvider, MainTabJumper.RoomJumpListener {
     public static final String TAG = SecondTabFragment.class.getSimpleName();
     private RelativeLayout topBar;
     private RelativeLayout followItem;
@@ -36,6 +37,7 @@ public class SecondTabFragment extends FocusAwareFragment implements View.OnClic
     private boolean selected = false;
     private boolean visible = false;
     private ListVideoPlayController playController;
+    private MainTabJumper tabJumper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +87,19 @@ public class SecondTabFragment extends FocusAwareFragment implements View.OnClic
 
         if (playController != null && contentFragment instanceof ItemProvider)
             playController.setItemProvider((ItemProvider) contentFragment);
+        tabJumper = new MainTabJumper(getActivity(), (MainFrameHost) contentFragment, this);
+        tabJumper.handleJumpIntent(getActivity().getIntent());
+    }
+
+    @Override
+    public void handleNewIntent(Intent intent) {
+        if (tabJumper != null)
+            tabJumper.handleJumpIntent(intent);
+    }
+
+    @Override
+    public void jumpInRoom(int jumpType) {
+        ((LiveHallFragment) contentFragment).enterFirstRoom(jumpType);
     }
 
     @Override
@@ -106,6 +121,8 @@ public class SecondTabFragment extends FocusAwareFragment implements View.OnClic
         super.onDestroy();
         if (playController != null)
             playController.release();
+        if (tabJumper != null)
+            tabJumper.onDestroy();
     }
 
     @Override

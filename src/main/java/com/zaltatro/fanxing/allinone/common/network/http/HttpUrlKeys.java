@@ -12,12 +12,14 @@ public class HttpUrlKeys {
   public static final FxConfigKey HOME_LIST = FxConfigKey.of("api.fx.home_list", "/mfx-home/cdn/home/list");
   public static final FxConfigKey HOME_LIST_URL = FxConfigKey.of("api.fx.home_list_url", "/mfx-home/cdn/home/list");
   public static final FxConfigKey IM_PHOTOS = FxConfigKey.of("api.fx.im_photos", "/fxservice/fx_friend_service/im/mobile/photos");
+  public static final FxConfigKey LIST_RED_STATE = FxConfigKey.of("api.fx.list_red_state", "/mfx-home/cdn/list/redState");
   public static final FxConfigKey LIST_IN_ROOM = FxConfigKey.of("api.fx.list_in_room", "/mfx-dynamic/cdn/room/list");
   public static final FxConfigKey MULTI_MIC_END_SHOW = FxConfigKey.of("api.fx.multi_mic_end_show", "/mfx-multimic/talentShow/endShow");
   public static final FxConfigKey MULTI_MIC_GUEST_DETAILS = FxConfigKey.of("api.fx.multi_mic_guest_details", "/mfx-multimic/cdn/talentShow/guestDetails");
   public static final FxConfigKey MULTI_MIC_PK_RANK = FxConfigKey.of("api.fx.multi_mic_pk_rank", "/mfx-multimic/cdn/pk/rank");
   public static final FxConfigKey MULTI_MIC_STAR_DETAILS = FxConfigKey.of("api.fx.multi_mic_star_details", "/mfx-multimic/cdn/talentShow/starDetails");
   public static final FxConfigKey PARTY_USER_GRAY_INFO = FxConfigKey.of("api.fx.party_user_gray_info", "/platform/multiparty/partyService/user/getUserGrayInfo");
+  public static final FxConfigKey PROGRAM_BOOK = FxConfigKey.of("api.fx.program_book", "/mfx-room/program/book");
   public static final FxConfigKey RECENT_VISITOR_LIST = FxConfigKey.of("api.fx.recent_visitor_list", "/mfx-user/visitor/recentList");
   public static final FxConfigKey RECOMMEND_URL_KEY = FxConfigKey.of("api.fx.recommend_url_key", "/mlive-home/cdn/index/musicRecommend");
   public static final FxConfigKey RED_PACKET_CONFIG = FxConfigKey.of("api.fx.red_packet_config", "/mfx-redpacket/cdn/config");

@@ -21,6 +21,8 @@ public class HomeRoom {
   public String roomCast;
   public String liveCast;
   public String recomJson;
+  public int viewerNum;
+  public CategoryAnchorItem.Category category;
 
   public long getRoomId() {
     return roomId;

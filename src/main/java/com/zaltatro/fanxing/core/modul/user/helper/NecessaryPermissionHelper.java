@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionCheckHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.resources.AllinoneR;
+import com.zaltatro.fanxing.R;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class NecessaryPermissionHelper {
         } else if (Looper.myLooper() != Looper.getMainLooper()) {
             DebugLog.d("dev", "FAPermissionHelper: checkStoragePermission: 不能在子线程申请权限");
         } else {
-            PermissionTipDialog.builder(activity).title(activity.getString(AllinoneR.string.permission_request_title)).message(activity.getString(AllinoneR.string.storage_permission_desc)).onConfirm(onClickListener).onCancel(onClickListener2).build().show();
+            PermissionTipDialog.builder(activity).title(activity.getString(R.string.permission_request_title)).message(activity.getString(R.string.storage_permission_desc)).onConfirm(onClickListener).onCancel(onClickListener2).build().show();
         }
     }
 
@@ -183,7 +183,7 @@ public class NecessaryPermissionHelper {
                 callback.onGranted();
             }
         } else {
-            PermissionTipDialog.builder(context).title(context.getString(AllinoneR.string.permission_request_title)).message(message).onConfirm(new View.OnClickListener() {
+            PermissionTipDialog.builder(context).title(context.getString(R.string.permission_request_title)).message(message).onConfirm(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (withSettings) {
@@ -232,11 +232,11 @@ public class NecessaryPermissionHelper {
     }
 
     public static void requestCameraPermission(Context context, String deniedMessage, PermissionCallback callback) {
-        requestPermissions(context, AppConfig.getContext().getString(AllinoneR.string.camera_permission_desc), deniedMessage, callback, "android.permission.CAMERA");
+        requestPermissions(context, AppConfig.getContext().getString(R.string.camera_permission_desc), deniedMessage, callback, "android.permission.CAMERA");
     }
 
     public static void requestLocationPermission(Context context, String deniedMessage, PermissionCallback callback) {
-        requestPermissions(context, AppConfig.getContext().getString(AllinoneR.string.location_permission_desc), AppConfig.getContext().getString(AllinoneR.string.location_permission_denied_tip), callback, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        requestPermissions(context, AppConfig.getContext().getString(R.string.location_permission_desc), AppConfig.getContext().getString(R.string.location_permission_denied_tip), callback, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     private static void showRationaleDialog(final Context context, String message, final PermissionCallback callback, final String... permissions) {
@@ -290,11 +290,11 @@ public class NecessaryPermissionHelper {
     }
 
     public static void requestCalendarPermission(Context context, String deniedMessage, PermissionCallback callback) {
-        requestPermissions(context, AppConfig.getContext().getString(AllinoneR.string.calendar_permission_desc), deniedMessage, callback, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        requestPermissions(context, AppConfig.getContext().getString(R.string.calendar_permission_desc), deniedMessage, callback, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
     }
 
     public static void requestCalendarPermissionWithSettings(Context context, String deniedMessage, PermissionCallback callback) {
-        requestPermissionsWithSettings(context, AppConfig.getContext().getString(AllinoneR.string.calendar_permission_desc), deniedMessage, callback, true, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        requestPermissionsWithSettings(context, AppConfig.getContext().getString(R.string.calendar_permission_desc), deniedMessage, callback, true, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
     }
 
     private static void requestPermissionsWithRationale(final Context context, final String deniedMessage, final PermissionCallback callback, final String... permissions) {

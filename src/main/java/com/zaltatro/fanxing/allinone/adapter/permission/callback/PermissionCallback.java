@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.permission.callback;
+
+public interface PermissionCallback {
+  void onGranted();
+
+  void onDenied();
+}

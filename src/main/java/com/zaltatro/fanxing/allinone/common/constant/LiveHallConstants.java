@@ -1,0 +1,8 @@
+package com.zaltatro.fanxing.allinone.common.constant;
+
+public class LiveHallConstants {
+
+  public static boolean isShowClassifyView() {
+    return AppConstants.isShowClassifyView();
+  }
+}
