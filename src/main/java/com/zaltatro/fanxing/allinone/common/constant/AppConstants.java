@@ -55,7 +55,7 @@ public class AppConstants {
   }
 
   public static boolean isListMp4PlayEnabled() {
-    return getBool("list_mp4_play", false);
+    return getBool("list_mp4_play", true);
   }
 
   public static boolean isListMp4LoopEnabled() {
