@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyViewHelper;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.helper.GuideRouter;
@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.recGuide.protocol.GuideListRequest;
 import com.zaltatro.fanxing.dialog.BaseDialog;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeGuideAdapter;
-import com.zaltatro.shortvideo.common.utils.DisplayUtils;
+import com.zaltatro.shortvideo.common.utils.DisplayUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -99,7 +99,7 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
             if (this.dialog == null) {
                 // Full width and a fixed 350dp height, for example 700px at density 2. The dismiss
                 // listener is attached only when the dialog is first created.
-                initDialog(-1, DisplayUtils.dip2px(getContext(), 350.0f), true);
+                initDialog(-1, DisplayUtil.dip2px(getContext(), 350.0f), true);
                 FollowGuideDialog guideDialog = this;
                 guideDialog.dialog.setOnDismissListener(dialogInterface -> {
                     guideDialog.onDismissed(dialogInterface);

@@ -1,23 +1,49 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.app.Activity;
-import android.util.Log;
 
+import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
+import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
+import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
+import com.zaltatro.fanxing.allinone.watch.recGuide.protocol.GuideListRequest;
+import com.zaltatro.fanxing.modul.mainframe.delegate.FollowGuideDialog;
 import com.zaltatro.fanxing.modul.mainframe.event.NewUserFollowGuideEvent;
 
-public class GiftDelegate {
-  private final Activity activity;
-  private boolean paused;
+/**
+ * The home page's follow guide: a new login brings the first page of recommended stars, shown in a
+ * FollowGuideDialog that pages on from there.
+ */
+public class GiftDelegate extends BaseActivityTracker {
+  /** The home list's category (the cid HomeRoomListLoader asks for). */
+  private static final int HOME_CATEGORY_ID = 1009;
+  private FollowGuideDialog followGuideDialog;
 
   public GiftDelegate(Activity activity) {
-    this.activity = activity;
+    super(activity);
   }
 
-  public void onEventMainThread(NewUserFollowGuideEvent event) {
-    Log.i("GiftDelegate", "new user follow guide from " + event.source);
+  /** The host hands the event over itself. */
+  @Override
+  protected boolean needEventBus() {
+    return false;
   }
 
-  public void onPause() {
-    paused = true;
+  public void onEventMainThread(final NewUserFollowGuideEvent event) {
+    new GuideListRequest(getContext()).request(HOME_CATEGORY_ID, 1, new ApiDataCallback<HomeGuideEntity>() {
+      @Override
+      public void onSuccess(HomeGuideEntity entity) {
+        if (isActivityFinished() || entity == null) {
+          return;
+        }
+        if (followGuideDialog == null) {
+          followGuideDialog = new FollowGuideDialog(getActivity(), Integer.parseInt(event.source), HOME_CATEGORY_ID);
+        }
+        followGuideDialog.showGuides(entity.list);
+      }
+
+      @Override
+      public void onFail(Integer errorCode, String errorMsg) {
+      }
+    });
   }
 }

@@ -1,0 +1,20 @@
+package com.zaltatro.fanxing.allinone.watch.follow;
+
+/** A follow state changed: followState 1 is followed, 0 not. */
+public class FollowStateEvent {
+  public final FollowInfo followInfo;
+
+  public FollowStateEvent(int followState, long userId) {
+    this.followInfo = new FollowInfo(userId, followState);
+  }
+
+  public static class FollowInfo {
+    public final long userId;
+    public final int followState;
+
+    FollowInfo(long userId, int followState) {
+      this.userId = userId;
+      this.followState = followState;
+    }
+  }
+}
