@@ -98,8 +98,9 @@ public class DiversionPrizeDialog extends BaseViewerDialog implements View.OnCli
 
             public void handleAward(DiversionAwardEntity entity) {
                 // Accepts only an award with a non-empty name, a positive count and a type other
-                // than -1. Anything else is dropped without showing.
+                // than -1. Anything else is dropped without showing, and a later request may run.
                 if (entity == null || entity.getPrizeName() == null || entity.getPrizeNum() == null || entity.getPrizeType() == -1 || TextUtils.isEmpty(entity.getPrizeName()) || Integer.parseInt(entity.getPrizeNum()) <= 0) {
+                    requesting = false;
                     return;
                 }
                 awardEntity = entity;

@@ -2385,7 +2385,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             this.fansDelegate.onPause();
         }
         if (this.feedDelegate != null) {
-            this.feedDelegate.onPause();
+            this.feedDelegate.onDestroy();
         }
         if (this.shortVideoDelegate != null) {
             this.shortVideoDelegate.onPause();

@@ -17,8 +17,6 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 
-import de.greenrobot.event.EventBus;
-
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +40,16 @@ public class FollowGuideDialogTest extends WithStubServer {
     home.destroy();
   }
 
+  private Dialog guide() {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (DiversionPrizeDialogTest.shownOn(dialog, home.get())
+          && dialog.findViewById(R.id.fx_follow_guide_refresh_tv) != null) {
+        return dialog;
+      }
+    }
+    return null;
+  }
+
   /** Signs a user in and lets the home screen hear it; returns the guide's list once it shows. */
   private RecyclerView loginAndAwaitGuide() throws InterruptedException {
     UserEntity user = new UserEntity();
@@ -49,11 +57,9 @@ public class FollowGuideDialogTest extends WithStubServer {
     user.setKugouId(1);
     CommonDeviceInfo.setUserInfo(user);
     home = Robolectric.buildActivity(MainFrameActivity.class).setup();
-    EventBus.getDefault().post(new UserLoginEvent(UserLoginEvent.LOGIN));
-    runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-        && ShadowDialog.getLatestDialog().findViewById(R.id.fx_follow_guide_refresh_tv) != null);
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    RecyclerView list = (RecyclerView) dialog.findViewById(R.id.fa_recyclerview);
+    home.get().onEventMainThread(new UserLoginEvent(UserLoginEvent.LOGIN));
+    runUntil(() -> guide() != null);
+    RecyclerView list = (RecyclerView) guide().findViewById(R.id.fa_recyclerview);
     list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 720, 700);
@@ -99,7 +105,7 @@ public class FollowGuideDialogTest extends WithStubServer {
     System.setProperty("fx.server", "http://127.0.0.1:" + server.getAddress().getPort());
     try {
       RecyclerView list = loginAndAwaitGuide();
-      TextView refresh = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fx_follow_guide_refresh_tv);
+      TextView refresh = (TextView) guide().findViewById(R.id.fx_follow_guide_refresh_tv);
       for (String expected : new String[] {"1,2", "1,2,1", "1,2,1,2"}) {
         refresh.performClick();
         assertFalse(refresh.isEnabled());
