@@ -102,11 +102,12 @@ public class GuideBrainPoller {
                     // callers get null while polling continues at the server's interval.
                     if (data.isDisabled() && !AppConstants.isGuideBrainDisableIgnored()) {
                         // 接口已关闭推荐：回调空列表
+                        // scheduleNext raises any interval below 5 s to 5 s, so a server value
+                        // of 0 or 3 seconds polls every 5 s. Polling goes on with or without a
+                        // callback.
+                        scheduleNext(data.getIntervalSecond() * 1000L);
                         if (callback != null) {
                             callback.onRoomList(null);
-                            // scheduleNext raises any interval below 5 s to 5 s, so a server value
-                            // of 0 or 3 seconds polls every 5 s.
-                            scheduleNext(data.getIntervalSecond() * 1000L);
                             return;
                         }
                     } else {
