@@ -841,6 +841,9 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
         ListVideoPlayController.init();
         FxLogConfig.INSTANCE.appStart();
+        // Created here, as the live-room launch handler does, so it hears the splash end and the
+        // config; released in onDestroy.
+        LoginGuideManager.initialize(this);
         hasLoggedIn = com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.isLogin();
         com.zaltatro.fanxing.modul.mainframe.helper.MainFrameInitHelper.init(getHost());
         com.zaltatro.fanxing.core.common.base.config.ActivityConfigHelper.setup(this, false);
@@ -2161,7 +2164,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
 
         if (!isTabRefresh && !CommonDeviceInfo.isLogin()) {
-            LoginGuideManager.initialize(this);
+            // Was showIfNeeded(), declared nowhere: the resume retry of a deferred login dialog.
+            LoginGuideManager.resumePendingGuide();
         }
 
         // When autoSwitchEnabled is false, records a short-video tab show if tab index 1 is
