@@ -58,7 +58,7 @@ public class LoginGuideState {
     shown = true;
     guideHandled = true;
     PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(KEY_GUIDE_SHOWN, true).apply();
-    activity.startActivity(new Intent(activity, LoginMainGuideActivity.class));
+    activity.startActivity(new Intent(activity, com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginMainGuideActivity.class));
   }
 
   public static void setDismissed(boolean dismissed) {

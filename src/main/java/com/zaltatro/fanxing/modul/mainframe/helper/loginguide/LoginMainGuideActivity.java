@@ -391,6 +391,11 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         return loginMode;
     }
 
+    // Called by the flavor subclass but declared nowhere: the row the other sign-in options go in.
+    protected View getLoginContainer() {
+        return findView(R.id.thirdpartys_container);
+    }
+
     /**
      * Picks one login option by priority: last account (10), then the account parsed in
      * loadKgAccount (9), then mode 5 if isWxInstalled, then a known local number (1), then mode 6

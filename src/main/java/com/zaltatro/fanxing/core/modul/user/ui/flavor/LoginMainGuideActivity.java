@@ -11,10 +11,10 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LoginStateEvent;
 import com.zaltatro.fanxing.core.common.activity.ActivityDelegate;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginHelper;
 import com.zaltatro.fanxing.core.modul.user.thirdparty.ThirdPartyLoginDelegate;
+import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideViewFactory;
 
 @PageInfoAnnotation(id = 157437041)
