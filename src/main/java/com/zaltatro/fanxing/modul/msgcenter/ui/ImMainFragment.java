@@ -100,6 +100,20 @@ public class ImMainFragment extends BaseTabFragment implements TabRefreshable {
         initHelpers();
     }
 
+    /**
+     * The home screen hands its results to this tab; they go on to the pages inside it, so the camera
+     * photo of the chat page's real-person check reaches that page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child != null) {
+                child.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     private void initHelpers() {
         if (this.guideHelper == null) {
             this.guideHelper = new ImTipDelegate(getActivity(), this.tabStrip);
