@@ -8,8 +8,8 @@ import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.ClipboardUtils;
+import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.modul.kgdiversion.DiversionManager;
-import com.zaltatro.svplayer.utils.SPUtils;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class DiversionClipHelper {
     public static void checkClipboardOnStart() {
         // The check runs only until a diversion link has been seen once. After that the flag is
         // false and this returns early.
-        Object isFirstStart = SPUtils.get(AppContext.getContext(), "KEY_DIVERSION_IS_FIRST_START", Boolean.TRUE);
+        Object isFirstStart = PreferenceUtils.get(AppContext.getContext(), "KEY_DIVERSION_IS_FIRST_START", Boolean.TRUE);
         if (!Boolean.TRUE.equals(isFirstStart))
             return;
 
@@ -71,7 +71,7 @@ public class DiversionClipHelper {
                     // The flag and clipboard change only when action, data and from are all
                     // present. Otherwise the check repeats at the next start.
                     needClear = true;
-                    SPUtils.put(context, "KEY_DIVERSION_IS_FIRST_START", Boolean.FALSE);
+                    PreferenceUtils.put(context, "KEY_DIVERSION_IS_FIRST_START", Boolean.FALSE);
 
                     ImStatistics.onEvent("fx_advertise_flow_adid_get", from, data);
                 }

@@ -25,13 +25,14 @@ public class EventDispatcher {
     }
 
     /**
-     * Returns false while another still-reachable listener is active. The active one is taken off
-     * the list, so it is never told about its own activation.
+     * Returns false while another still-reachable listener is active; a collected one no longer
+     * counts. The active one is taken off the list, so it is never told about its own activation.
      */
     public boolean activate(EventDispatcherListener listener) {
         if (currentListener != null && currentListener.get() != null) {
             return false;
         }
+        currentListener = null;
         for (WeakReference<EventDispatcherListener> item : listeners) {
             if (listener == item.get()) {
                 listeners.remove(item);
