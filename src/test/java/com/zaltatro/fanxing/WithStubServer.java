@@ -4,9 +4,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -19,12 +17,6 @@ public abstract class WithStubServer {
   public static void startServer() {
     server = StubServer.start();
     System.setProperty("fx.server", server.baseUrl());
-  }
-
-  /** Frames come as the clock moves, as on a phone, so a looping animation doesn't stall the host. */
-  @Before
-  public void pauseFrames() {
-    ShadowChoreographer.setPaused(true);
   }
 
   @AfterClass

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
-import java.util.concurrent.TimeUnit;
-
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +36,6 @@ public class MainFrameActivityTest extends WithStubServer {
     main.findViewById(R.id.main_bottom_tab_live).performClick();
     assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
 
-    // A second apart, so the gated tab's click is no fast double click.
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     main.findViewById(R.id.main_bottom_tab_love_show).performClick();
     ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
     assertEquals(5705, login.requestCode);

@@ -53,7 +53,11 @@ public class LoginGuideState {
     }
   }
 
+  /** The login guide is for a user who is not signed in. */
   public static void showGuide(Activity activity) {
+    if (CommonDeviceInfo.isLogin()) {
+      return;
+    }
     showing = true;
     shown = true;
     guideHandled = true;
