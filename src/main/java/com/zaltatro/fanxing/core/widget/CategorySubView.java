@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.modul.playlist.VideoLayout;
+import com.zaltatro.fanxing.modul.playlist.VideoLayoutHost;
 
-/** One room cell of the live hall grid (layout fx_cate_sub_list_item). */
-public class CategorySubView extends FrameLayout {
+/** One room cell of the live hall grid (layout fx_cate_sub_list_item); its cover holds the muted preview. */
+public class CategorySubView extends FrameLayout implements VideoLayoutHost {
   private ViewGroup contentLayout;
   private ViewGroup coverLayout;
   private ImageView coverView;
@@ -27,6 +29,7 @@ public class CategorySubView extends FrameLayout {
   private View firstMenuView;
   private View secondMenuView;
   private View negativeCloseView;
+  private VideoLayout videoLayout;
 
   public CategorySubView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -50,6 +53,7 @@ public class CategorySubView extends FrameLayout {
     firstMenuView = findViewById(R.id.fx_cate_negative_first);
     secondMenuView = findViewById(R.id.fx_cate_negative_second);
     negativeCloseView = findViewById(R.id.fx_cate_negative_close);
+    videoLayout = findViewById(R.id.fx_cate_video_layout);
   }
 
   public ViewGroup getContentLayout() {
@@ -119,5 +123,32 @@ public class CategorySubView extends FrameLayout {
 
   public View getNegativeCloseView() {
     return negativeCloseView;
+  }
+
+  @Override
+  public VideoLayout getVideoLayout() {
+    return videoLayout;
+  }
+
+  /** The preview shows from its first frame until it stops. */
+  @Override
+  public boolean isPlaying() {
+    return videoLayout.getPlayView() != null && videoLayout.getPlayView().getAlpha() > 0;
+  }
+
+  @Override
+  public boolean isPlayerReady() {
+    return isPlaying();
+  }
+
+  @Override
+  public long getPositionMs() {
+    return 0;
+  }
+
+  /** List previews always play muted. */
+  @Override
+  public boolean isMuted() {
+    return true;
   }
 }

@@ -203,7 +203,7 @@ public class AppConstants {
   }
 
   public static int getOfficialRecommendPosition() {
-    return getInt("official_recommend_position", 10);
+    return getInt("official_recommend_position", 6);
   }
 
   public static boolean isPlaybackEnabled() {

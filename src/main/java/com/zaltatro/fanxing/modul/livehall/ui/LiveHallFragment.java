@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRo
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.helper.FilterHelper;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.livehall.listener.LiveHallListener;
 import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.delegate.CategoryDislikeDialog;
@@ -29,6 +30,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.RefreshListener;
 import com.zaltatro.fanxing.modul.mainframe.presenter.category.CategoryDataPresenter;
 import com.zaltatro.fanxing.modul.mainframe.ui.BaseMainFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameHost;
+import com.zaltatro.fanxing.modul.mainframe.ui.VideoPlayControllerProvider;
 import com.zaltatro.fanxing.modul.playlist.ItemProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -98,6 +100,13 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
     recyclerView.setAdapter(adapter);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
+      public void onScrollStateChanged(RecyclerView view, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          startPreview();
+        }
+      }
+
+      @Override
       public void onScrolled(RecyclerView view, int dx, int dy) {
         if (hasNextPage && !loading && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 4) {
           load(false);
@@ -157,6 +166,12 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
           adapter.setItemsAndReset(items, first);
         }
         redPacketHelper.refreshNow();
+        recyclerView.post(new Runnable() {
+          @Override
+          public void run() {
+            startPreview();
+          }
+        });
         if (first) {
           adapter.reportItemShown(0);
           EventBus.getDefault().post(new RoomJumpReadyEvent());
@@ -262,15 +277,30 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
     adapter.removeItems(roomIds);
   }
 
+  /** The home tab's preview controller plays a cell of what is on screen now. */
+  private void startPreview() {
+    if (getParentFragment() instanceof VideoPlayControllerProvider) {
+      ((VideoPlayControllerProvider) getParentFragment()).getVideoPlayController().startPlay();
+    }
+  }
+
+  /** The room cells on screen, with their preview media. */
   @Override
   public List<SelectedItem> getItems() {
     List<SelectedItem> selected = new ArrayList<>();
-    for (int i = 0; i < adapter.getItems().size(); i++) {
-      SelectedItem item = new SelectedItem();
-      item.index = i;
-      item.position = adapter.toAdapterPosition(i);
-      item.roomId = adapter.getItems().get(i).roomId;
-      selected.add(item);
+    for (int i = 0; i < recyclerView.getChildCount(); i++) {
+      View child = recyclerView.getChildAt(i);
+      if (child instanceof CategorySubView && child.getTag() instanceof Integer) {
+        CategoryAnchorItem room = adapter.getItems().get((Integer) child.getTag());
+        SelectedItem item = new SelectedItem();
+        item.itemView = (CategorySubView) child;
+        item.index = (Integer) child.getTag();
+        item.position = recyclerView.getChildAdapterPosition(child);
+        item.roomId = room.roomId;
+        item.videoId = String.valueOf(room.roomId);
+        item.mediaUrl = room.mediaUrl;
+        selected.add(item);
+      }
     }
     return selected;
   }

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.modul.mainframe.event.RoomJumpReadyEvent;
 
 /** 处理首页 tab 分类间的直播间跳转 */
-class MainTabJumper extends BaseActivityTracker {
+public class MainTabJumper extends BaseActivityTracker {
     /**
      * Static and shared by all instances. The shown code only ever sets it true, so after the
      * first RoomJumpReadyEvent later instances jump straight from handleJumpIntent.

@@ -9,6 +9,7 @@ public class LazyLoadViewPager extends ViewPager {
 
   private PageChangeAdapter pageChangeAdapter;
   private boolean smoothScroll;
+  private boolean firstPageAnnounced;
 
   public LazyLoadViewPager(Context context) {
     this(context, null);
@@ -45,6 +46,21 @@ public class LazyLoadViewPager extends ViewPager {
   public void setCurrentItem(int item, boolean smoothScroll) {
     this.smoothScroll = smoothScroll;
     super.setCurrentItem(item, smoothScroll);
+  }
+
+  /** The page shown first counts as selected too, once the first layout has put its fragment in place. */
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    super.onLayout(changed, l, t, r, b);
+    if (!firstPageAnnounced && pageChangeAdapter != null && getAdapter() != null && getAdapter().getCount() > 0) {
+      firstPageAnnounced = true;
+      post(new Runnable() {
+        @Override
+        public void run() {
+          pageChangeAdapter.onPageSelected(getCurrentItem(), false);
+        }
+      });
+    }
   }
 
   @Override

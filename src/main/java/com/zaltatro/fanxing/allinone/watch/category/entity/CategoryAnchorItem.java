@@ -5,6 +5,7 @@ public class CategoryAnchorItem extends CategoryBaseInfo {
   public long userId;
   public String nickName;
   public String imgPath;
+  public String mediaUrl;
   public String label;
   public int viewerNum;
   public int isFollow;

@@ -22,6 +22,7 @@ public class HomeRoom {
   public String liveCast;
   public String recomJson;
   public int viewerNum;
+  public String mediaUrl;
   public CategoryAnchorItem.Category category;
 
   public long getRoomId() {
