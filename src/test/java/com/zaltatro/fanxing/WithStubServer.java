@@ -1,6 +1,13 @@
 package com.zaltatro.fanxing;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -33,6 +40,42 @@ public abstract class WithStubServer {
     for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
       Thread.sleep(40);
       ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+    }
+  }
+
+  /**
+   * For the body of a test: a second server answers the requests to path with the given data in turn
+   * (the last again after that; null answers HTTP 500) and counts them; other paths get empty data.
+   * close() points the app back at the stand-in server.
+   */
+  public static final class Replies implements AutoCloseable {
+    private final String stub = System.getProperty("fx.server");
+    private final AtomicInteger served = new AtomicInteger();
+    private final HttpServer server;
+
+    public Replies(String path, String... data) throws IOException {
+      server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+      server.createContext("/", exchange -> {
+        String reply = path.equals(exchange.getRequestURI().getPath())
+            ? data[Math.min(served.getAndIncrement(), data.length - 1)] : "{}";
+        byte[] body = ("{\"status\":1,\"errorcode\":0,\"msg\":\"\",\"data\":" + reply + "}").getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+          out.write(body);
+        }
+      });
+      server.start();
+      System.setProperty("fx.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public int served() {
+      return served.get();
+    }
+
+    @Override
+    public void close() {
+      System.setProperty("fx.server", stub);
+      server.stop(0);
     }
   }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.watch.report.ExposureReporter;
-import com.zaltatro.fanxing.common.ui.CollectionUtil;
 import com.zaltatro.fanxing.modul.mainframe.entity.ExposureDurationExtraEntity;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ExposureDurationTracker extends BaseActivityTracker {
     }
 
     private void report(long duration) {
-        if (CollectionUtil.isNotEmpty(this.entities)) {
+        if (CollectionUtils.isNotEmpty(this.entities)) {
             for (ExposureDurationExtraEntity exposureDurationExtraEntity : this.entities) {
                 // The same duration is written into every entity's extra object before that entity
                 // is reported.

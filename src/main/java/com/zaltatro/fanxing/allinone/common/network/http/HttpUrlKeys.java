@@ -65,4 +65,6 @@ public class HttpUrlKeys {
   public static final FxConfigKey SMS_CODE = FxConfigKey.of("api.fx.sms_code", "/mfx-user/sms/sendCode");
   public static final FxConfigKey BIND_PHONE = FxConfigKey.of("api.fx.bind_phone", "/mfx-user/user/bindPhoneInfo");
   public static final FxConfigKey PROTOCOL_CONFIG = FxConfigKey.of("api.fx.protocol_config", "/mfx-config/cdn/config/list");
+  public static final FxConfigKey GUIDE_BRAIN_ROOM_LIST = FxConfigKey.of("api.fx.guide_brain_room_list", "/mfx-home/cdn/guideBrain/roomList");
+  public static final FxConfigKey STAR_DIAMOND_CONFIG = FxConfigKey.of("api.fx.star_diamond_config", "/mfx-user/cdn/starDiamond/config");
 }

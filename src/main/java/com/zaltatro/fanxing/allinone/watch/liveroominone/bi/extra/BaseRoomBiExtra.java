@@ -8,6 +8,7 @@ public class BaseRoomBiExtra {
   private String roomCast;
   private String liveCast;
   private int isEnterGuide;
+  private long stayTime;
 
   public void setRightIconEntity(ListRightIconBiEntity rightIconEntity) {
     this.rightIconEntity = rightIconEntity;
@@ -29,8 +30,12 @@ public class BaseRoomBiExtra {
     this.isEnterGuide = isEnterGuide;
   }
 
+  public void setStayTime(long stayTime) {
+    this.stayTime = stayTime;
+  }
+
   @Override
   public String toString() {
-    return "{recomJson=" + recomJson + ", roomCast=" + roomCast + ", liveCast=" + liveCast + ", isEnterGuide=" + isEnterGuide + "}";
+    return "{recomJson=" + recomJson + ", roomCast=" + roomCast + ", liveCast=" + liveCast + ", isEnterGuide=" + isEnterGuide + ", stayTime=" + stayTime + "}";
   }
 }
