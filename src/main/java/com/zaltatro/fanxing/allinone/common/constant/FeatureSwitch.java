@@ -20,4 +20,8 @@ public class FeatureSwitch {
   public static boolean isDoubleClickEnabled() {
     return AppConstants.getBool("chat_double_click", true);
   }
+
+  public static boolean isConferenceOpen() {
+    return AppConstants.getBool("conference_open", false);
+  }
 }

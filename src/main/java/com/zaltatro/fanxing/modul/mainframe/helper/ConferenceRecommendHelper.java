@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
-import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitches;
+import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitch;
 import com.zaltatro.fanxing.allinone.common.utils.Base64Utils;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
@@ -136,6 +136,6 @@ public class ConferenceRecommendHelper {
         int versionNum = AppConfig.getVersionCode();
         // Supported only for version codes 1801 to 1900 inclusive, and only when the feature
         // switch is also open.
-        return !(1801 > versionNum || versionNum > 1900) && FeatureSwitches.isConferenceOpen();
+        return !(1801 > versionNum || versionNum > 1900) && FeatureSwitch.isConferenceOpen();
     }
 }

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.ClipboardUtils;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
-import com.zaltatro.fanxing.modul.kgdiversion.DiversionManager;
+import com.zaltatro.fanxing.modul.kgdiversion.KgDiversionManager;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class DiversionClipHelper {
 
                 // Called for every clip containing '?', before and regardless of the diversion
                 // check below.
-                DiversionManager.getInstance().handleClipData(clipText, paramMap);
+                KgDiversionManager.getInstance().handleClipData(clipText, paramMap);
                 if ("diversion".equalsIgnoreCase(action) && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(from)) {
                     // The flag and clipboard change only when action, data and from are all
                     // present. Otherwise the check repeats at the next start.
