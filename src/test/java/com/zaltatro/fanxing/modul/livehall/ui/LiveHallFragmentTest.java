@@ -135,6 +135,31 @@ public class LiveHallFragmentTest extends WithStubServer {
     assertEquals(adapter.getItems().size(), next);
   }
 
+  private static String page(int hasNextPage, int... roomIds) {
+    StringBuilder list = new StringBuilder();
+    for (int roomId : roomIds) {
+      list.append(list.length() == 0 ? "" : ",").append("{\"uiType\":\"star\",\"data\":\"{\\\"roomId\\\":")
+          .append(roomId).append(",\\\"nickName\\\":\\\"Room ").append(roomId).append("\\\"}\"}");
+    }
+    return "{\"hasNextPage\":" + hasNextPage + ",\"list\":[" + list + "]}";
+  }
+
+  @Test
+  public void theNextPageAppendsAndARefreshPutsNewRoomsAboveTheSeenBar() throws Exception {
+    try (Replies replies = new Replies("/mfx-home/cdn/home/list", page(1, 1, 2, 3, 4), page(0, 5, 6), page(0, 7, 8))) {
+      LiveHallFragment hall = openHall(new Intent());
+      CategoryListAdapter adapter = (CategoryListAdapter) hall.getRecyclerView().getAdapter();
+      runUntil(() -> adapter.getItems().size() == 6);
+      assertEquals(6, adapter.getItems().size());
+      hall.onRefresh();
+      runUntil(() -> adapter.getItems().size() == 8);
+      assertEquals(7, adapter.getItems().get(0).roomId);
+      assertEquals(1, adapter.getItems().get(2).roomId);
+      assertEquals(CategoryListAdapter.VIEWTYPE_HEADER, adapter.getItemViewType(2));
+      assertEquals(3, replies.served());
+    }
+  }
+
   @Test
   public void aLongPressOffersDislikeAndTheDialogTakesTheCategoryOut() throws Exception {
     UserEntity user = new UserEntity();
