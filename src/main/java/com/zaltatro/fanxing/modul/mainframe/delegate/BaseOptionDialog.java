@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
+import com.zaltatro.fanxing.dialog.BaseDialog;
 
 /** A bottom sheet of options: the star, the category, cancel. */
-public abstract class BaseOptionDialog extends BaseDialogDelegate implements View.OnClickListener {
+public abstract class BaseOptionDialog extends BaseDialog implements View.OnClickListener {
   protected View dialogView;
   protected TextView starTv;
   protected TextView classifyTv;
@@ -15,16 +15,5 @@ public abstract class BaseOptionDialog extends BaseDialogDelegate implements Vie
 
   public BaseOptionDialog(Activity activity) {
     super(activity);
-  }
-
-  protected abstract View createView();
-
-  @Override
-  protected View getContentView() {
-    return createView();
-  }
-
-  protected void initDialog(int width, int height, boolean cancelable) {
-    createDialog(width, height, cancelable);
   }
 }

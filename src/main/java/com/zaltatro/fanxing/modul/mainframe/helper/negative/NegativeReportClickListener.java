@@ -19,6 +19,10 @@ public class NegativeReportClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    NegativeReportHelper.show(activity, config, bi);
+    show();
+  }
+
+  boolean show() {
+    return NegativeReportHelper.show(activity, config, bi);
   }
 }
