@@ -7,18 +7,31 @@ import android.os.Bundle;
 import com.zaltatro.common.app.event.AppStateEvent;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
+import com.zaltatro.fanxing.core.common.channel.ChannelConfig;
+import com.zaltatro.fanxing.core.modul.browser.webipc.NativeCrashReporter;
+import com.zaltatro.fanxing.core.modul.browser.webipc.WebCrashHandler;
+import com.zaltatro.fanxing.core.modul.browser.webipc.WebIpcEventForwarder;
+import com.zaltatro.fanxing.core.modul.browser.webipc.WebViewSetup;
 import com.zaltatro.fanxing.splash.helper.SplashHelper;
+import com.zaltatro.fanxing.web.ipc.util.ProcessHelper;
 import com.zaltatro.launch.core.state.LaunchStateManager;
 
 import de.greenrobot.event.EventBus;
 
 public class FanxingApplication extends Application {
+  /** The process-wide set-up (web view directory, crash reporting, web IPC) runs once a process. */
+  private static boolean processStarted;
   private int startedActivities;
 
   @Override
   public void onCreate() {
     super.onCreate();
     AppConfig.init(this);
+    AppConfig.setChannelConfig(new ChannelConfig(this));
+    if (!processStarted) {
+      processStarted = true;
+      startProcess();
+    }
     LaunchStateManager.getInstance().setLaunchType(1);
     SplashHelper.setInitialized(true);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -58,5 +71,15 @@ public class FanxingApplication extends Application {
       public void onActivityDestroyed(Activity activity) {
       }
     });
+  }
+
+  private void startProcess() {
+    WebViewSetup.initDataDirectorySuffix(this);
+    NativeCrashReporter.initCrashReporting();
+    if (ProcessHelper.isWebProcess()) {
+      Thread.setDefaultUncaughtExceptionHandler(new WebCrashHandler());
+      WebCrashHandler.reportCrashRateCheck();
+    }
+    WebIpcEventForwarder.getInstance().initWebIpc();
   }
 }

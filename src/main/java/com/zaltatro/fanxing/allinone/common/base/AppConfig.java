@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
+import com.zaltatro.fanxing.core.common.channel.ChannelConfig;
 
 import java.util.UUID;
 
@@ -25,6 +26,7 @@ public class AppConfig {
   private static final String HOST_NAME = "fanxing.zaltatro.com";
 
   private static Application application;
+  private static ChannelConfig channelConfig;
   private static int versionCode;
   private static String versionName = "";
 
@@ -78,12 +80,21 @@ public class AppConfig {
     return PLATFORM;
   }
 
+  /** The packaged channel (fxconfig.properties and its overrides) once the Application has read it, else the default. */
   public static int channel() {
-    return CHANNEL;
+    return channelConfig != null && channelConfig.getChannelId() != 0 ? channelConfig.getChannelId() : CHANNEL;
   }
 
   public static String getChannel() {
-    return String.valueOf(CHANNEL);
+    return String.valueOf(channel());
+  }
+
+  public static void setChannelConfig(ChannelConfig config) {
+    channelConfig = config;
+  }
+
+  public static ChannelConfig getChannelConfig() {
+    return channelConfig;
   }
 
   public static int getVersionCode() {

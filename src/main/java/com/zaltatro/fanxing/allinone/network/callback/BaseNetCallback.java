@@ -4,6 +4,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class BaseNetCallback {
+  /** The data the server sent with a failure, as text ("" when none). */
+  public String failData;
 
   public abstract void onFail(Integer errorCode, String errorMsg);
 

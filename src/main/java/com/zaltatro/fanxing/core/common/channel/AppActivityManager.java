@@ -26,6 +26,7 @@ import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity;
 import com.zaltatro.fanxing.login.thirdparty.KugouLoginDelegate;
 import com.zaltatro.fanxing.login.thirdparty.QqLoginDelegate;
+import com.zaltatro.fanxing.login.thirdparty.SilentLoginDelegate;
 import com.zaltatro.fanxing.login.thirdparty.WechatLoginDelegate;
 import com.zaltatro.fanxing.login.thirdparty.WeiboLoginDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginInfoEntity;
@@ -163,6 +164,7 @@ public class AppActivityManager {
     delegates.add(new QqLoginDelegate(activity));
     delegates.add(new WeiboLoginDelegate(activity));
     delegates.add(new KugouLoginDelegate(activity));
+    delegates.add(new SilentLoginDelegate(activity));
     Collections.sort(delegates, new Comparator<ActivityDelegate>() {
       @Override
       public int compare(ActivityDelegate a, ActivityDelegate b) {
@@ -491,6 +493,9 @@ public class AppActivityManager {
   }
 
   public static void openMyPage(Context context) {
+    if (askLogin(context)) {
+      return;
+    }
     openMainTab(context, 3);
   }
 
@@ -516,7 +521,9 @@ public class AppActivityManager {
   }
 
   public static void openUserInfo(Context context) {
-    unavailable("userInfo");
+    if (!askLogin(context)) {
+      unavailable("userInfo");
+    }
   }
 
   public static void openUserHomePage(Context context, long userId) {
@@ -524,7 +531,22 @@ public class AppActivityManager {
   }
 
   public static void openRechargeCenter(Context context) {
-    unavailable("recharge");
+    openRechargeCenter(context, null);
+  }
+
+  public static void openRechargeCenter(Context context, Bundle extras) {
+    if (!askLogin(context)) {
+      unavailable("recharge", extras);
+    }
+  }
+
+  /** The user's own pages and the recharge page need a signed-in user: a signed-out one is sent to the login page. */
+  private static boolean askLogin(Context context) {
+    if (isLoggedIn()) {
+      return false;
+    }
+    openLogin(context);
+    return true;
   }
 
   public static void openViewerLevel(Context context) {

@@ -16,13 +16,13 @@ import android.view.MotionEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.service.ServiceAdapter;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.utils.NumberUtils;
-import com.zaltatro.fanxing.allinone.common.utils.StreamUtils;
+import com.zaltatro.fanxing.allinone.common.utils.NumberParseUtils;
+import com.zaltatro.fanxing.allinone.common.utils.IoUtils;
 import com.zaltatro.fanxing.allinone.json.JsonParser;
-import com.zaltatro.fanxing.allinone.watch.common.socket.SourceReferMapper;
+import com.zaltatro.fanxing.allinone.watch.common.socket.EnterRoomRefererHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.StarCardGameHelper;
 import com.zaltatro.fanxing.allinone.watch.recharge.RechargeBuilder;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
@@ -74,7 +74,7 @@ public class ChannelConfig {
             e.printStackTrace();
             properties = null;
         }finally {
-            StreamUtils.closeQuietly((Closeable) is);
+            IoUtils.closeQuietly((Closeable) is);
         }
         return properties;
     }
@@ -85,11 +85,11 @@ public class ChannelConfig {
         }
 
         String channelIdStr = properties.getProperty("CHANNEL_ID","" + channelId);
-        channelId=NumberUtils.toInt(channelIdStr);
+        channelId=NumberParseUtils.parseInt(channelIdStr);
         channelId = com.zaltatro.fanxing.core.common.channel.config.ChannelOverrides.resolveChannelId(application,channelId);
 
         String fromTypeStr = properties.getProperty("FROM_TYPE","" + fromType);
-        fromType=NumberUtils.toInt(fromTypeStr);
+        fromType=NumberParseUtils.parseInt(fromTypeStr);
         fromType = com.zaltatro.fanxing.core.common.channel.config.ChannelOverrides.resolveFromType(application,fromType);
 
         if (resolver!=null){
@@ -186,7 +186,7 @@ public class ChannelConfig {
                 } else if (referer > 0) {
                     router.setRefer(referer);
                 }else {
-                    router.setRefer(SourceReferMapper.getRefer(source, 2127));
+                    router.setRefer(EnterRoomRefererHelper.getReferer(source, 2127));
                 }
 
                 if (context instanceof RankActivity){
@@ -203,7 +203,7 @@ public class ChannelConfig {
                         String currentNickName1 = params.optString("starNickName",
                                 UserHelper.getStarNickName());
                         long currentUserKugouId = params.optLong("kugouId",
-                                UserHelper.getRoomId());
+                                UserHelper.getStarKugouId());
 
                         router.setLastRoomId(currentRoomId)
                                 .setLastRoomKugouId(currentUserKugouId)
@@ -220,7 +220,7 @@ public class ChannelConfig {
                     router.setParam("KEY_GAME_ACTION_FROM_H5",gameApplication);
                 }
 
-                router.setLiveRoomListEntity(LiveRoomEntityFactory.create(0, roomId, "", currentNickName)).enter(context);
+                router.setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(0, roomId, "", currentNickName)).enter(context);
                 return ;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,7 +359,7 @@ public class ChannelConfig {
                 if (params==null) return;
                 long grassRoomKugouId = JsonParser.optLong(params, "kugouId", 0);
                 if (0!=grassRoomKugouId){
-                    AppActivityManager.enterRoom(context, LiveRoomEntityFactory.create(grassRoomKugouId, params.getInt("roomId"), "", ""));
+                    AppActivityManager.enterRoom(context, MobileLiveRoomEntityHelper.create(grassRoomKugouId, params.getInt("roomId"), "", ""));
                 }
                 return ;
             }
@@ -416,7 +416,7 @@ public class ChannelConfig {
                 long kugouId = JsonParser.optLong(params, "kugouId", 0);
                 int roomType = params.optInt("roomType", 2);
                 if (kugouId>0 && roomId>0){
-                    AppActivityManager.enterRoomWithType(context, LiveRoomEntityFactory.create(kugouId, roomId,"", ""), roomType==1, null);
+                    AppActivityManager.enterRoomWithType(context, MobileLiveRoomEntityHelper.create(kugouId, roomId,"", ""), roomType==1, null);
                 }
                 return ;
             }
@@ -548,7 +548,7 @@ public class ChannelConfig {
     public void onPageChanged(android.app.Activity activity, int position, boolean byUser) {}
 
     public <T> T resolveValue(String tag, T defaultValue) {
-        return null;
+        return defaultValue;
     }
 
     public String resolveString(String tag) {

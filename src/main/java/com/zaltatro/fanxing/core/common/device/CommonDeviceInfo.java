@@ -34,6 +34,10 @@ public class CommonDeviceInfo {
     PreferenceUtil.putLong(KEY_KUGOU_ID, user == null ? 0L : user.getKugouId());
   }
 
+  public static void reloadUser() {
+    cachedUser = null;
+  }
+
   public static void setToken(String token) {
     PreferenceUtil.putString(KEY_TOKEN, token);
   }

@@ -262,6 +262,8 @@ public class HttpRequestBuilder {
       return;
     }
     if (envelope.optInt("status", 0) != 1) {
+      Object failData = envelope.opt("data");
+      callback.failData = failData == null || failData == JSONObject.NULL ? "" : failData.toString();
       callback.onFail(envelope.optInt("errorcode", ERROR_DATA), envelope.optString("msg", ""));
       return;
     }

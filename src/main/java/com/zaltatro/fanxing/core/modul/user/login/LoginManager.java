@@ -6,14 +6,12 @@ import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.network.callback.ApiJsonCallback;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
+import com.zaltatro.fanxing.core.modul.user.helper.RecentUserHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 
@@ -67,9 +65,15 @@ public class LoginManager {
         login(request, callback);
     }
 
-    public void loginByAccount(AccountLoginRequest request, LoginCallback callback) {
+    /** A signed-in account joins the device's recent-account list. */
+    public void loginByAccount(final AccountLoginRequest request, LoginCallback callback) {
         try {
-            send(URL_ACCOUNT, request.toJson(), callback);
+            send(URL_ACCOUNT, request.toJson(), callback, new Runnable() {
+                @Override
+                public void run() {
+                    RecentUserHelper.addRecentUser(request.getAccount(), request.getPassword());
+                }
+            });
         } catch (JSONException e) {
             fail(callback, -1, e.getMessage(), null);
         }
@@ -116,6 +120,10 @@ public class LoginManager {
     }
 
     private void send(String url, JSONObject body, final LoginCallback callback) {
+        send(url, body, callback, null);
+    }
+
+    private void send(String url, JSONObject body, final LoginCallback callback, final Runnable onSignedIn) {
         if (callback != null) {
             callbacks.add(callback);
         }
@@ -124,6 +132,9 @@ public class LoginManager {
             @Override
             public void onSuccess(JSONObject data) {
                 loggingIn = false;
+                if (onSignedIn != null) {
+                    onSignedIn.run();
+                }
                 onLoginSuccess(data, callback);
             }
 

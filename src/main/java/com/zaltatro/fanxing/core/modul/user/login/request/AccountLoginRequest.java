@@ -14,6 +14,14 @@ public class AccountLoginRequest {
         this.password = password;
     }
 
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
     public AccountLoginRequest setPhone(String phone) {
         this.phone = phone;
         return this;

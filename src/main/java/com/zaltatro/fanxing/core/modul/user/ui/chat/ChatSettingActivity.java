@@ -282,7 +282,7 @@ public class ChatSettingActivity extends BaseUIActivity implements View.OnClickL
         }
     }
 
-    private boolean isPageInvalid() {
+    public boolean isPageInvalid() {
         if (isFinishing()) {
             return true;
         }
