@@ -78,7 +78,9 @@ public class StubServer {
           merged.put(key, sent.get(key));
         }
         stored.put(path, merged);
-        if (data == null) {
+        if (path.startsWith("/v2/login/")) {
+          data = signIn(sent);
+        } else if (data == null) {
           data = merged;
         }
       } else if (data == null && stored.containsKey(path)) {
@@ -94,6 +96,18 @@ public class StubServer {
       send(exchange, "application/json; charset=utf-8",
           ("{\"status\":0,\"errorcode\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\",\"data\":{}}").getBytes(StandardCharsets.UTF_8));
     }
+  }
+
+  /** The login server: a sign-in answers with a user and token made from what was sent (account, open id or token). */
+  private static JSONObject signIn(JSONObject sent) throws JSONException {
+    String who = sent.optString("username", sent.optString("openid", sent.optString("mobile_token", sent.optString("token"))));
+    long id = 10000 + (who.hashCode() & 0xffff);
+    JSONObject user = new JSONObject();
+    user.put("userId", id);
+    user.put("kugouId", id + 100000);
+    user.put("token", "token-" + who);
+    user.put("nickName", "user " + id);
+    return user;
   }
 
   private static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {

@@ -45,20 +45,25 @@ public abstract class WithStubServer {
 
   /**
    * For the body of a test: a second server answers the requests to path with the given data in turn
-   * (the last again after that; null answers HTTP 500) and counts them; other paths get empty data.
-   * close() points the app back at the stand-in server.
+   * (the last again after that; null answers HTTP 500; a reply that starts with {"status" is the whole
+   * envelope) and counts them; other paths get empty data. close() points the app back at the stand-in server.
    */
   public static final class Replies implements AutoCloseable {
     private final String stub = System.getProperty("fx.server");
     private final AtomicInteger served = new AtomicInteger();
+    private volatile String lastRequest = "";
     private final HttpServer server;
 
     public Replies(String path, String... data) throws IOException {
       server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
       server.createContext("/", exchange -> {
-        String reply = path.equals(exchange.getRequestURI().getPath())
-            ? data[Math.min(served.getAndIncrement(), data.length - 1)] : "{}";
-        byte[] body = ("{\"status\":1,\"errorcode\":0,\"msg\":\"\",\"data\":" + reply + "}").getBytes(StandardCharsets.UTF_8);
+        boolean asked = path.equals(exchange.getRequestURI().getPath());
+        if (asked) {
+          lastRequest = exchange.getRequestURI().getRawQuery() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String reply = asked ? data[Math.min(served.getAndIncrement(), data.length - 1)] : "{}";
+        byte[] body = (reply != null && reply.startsWith("{\"status\"") ? reply
+            : "{\"status\":1,\"errorcode\":0,\"msg\":\"\",\"data\":" + reply + "}").getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
           out.write(body);
@@ -70,6 +75,11 @@ public abstract class WithStubServer {
 
     public int served() {
       return served.get();
+    }
+
+    /** The query and body of the last request to the path. */
+    public String lastRequest() {
+      return lastRequest;
     }
 
     @Override

@@ -120,9 +120,10 @@ public abstract class PollingHelper {
         long delta = now - lastRefreshTime;
         if (delta < refreshIntervalMs) {
             handler.removeMessages(0);
-            postDelayedPoll(delta);
+            postDelayedPoll(refreshIntervalMs - delta);
             return;
         }
+        lastRefreshTime = now;
         // Provider pairs win over the stored set. With a provider but no pairs anywhere, nothing
         // is requested or scheduled.
         if (provider != null) {

@@ -166,6 +166,8 @@ public class RedPacketHelper extends BaseRedHelper {
             }
             lastPkState.clear();
             lastPkState.putAll(tempPkState);
+            lastLuckyCoinState.clear();
+            lastLuckyCoinState.putAll(tempLuckyCoinState);
         }
     }
 
@@ -175,7 +177,7 @@ public class RedPacketHelper extends BaseRedHelper {
     private void reportCoverIcon(boolean luckyCoin, int roomId, Map<Long, Boolean> tempLuckyCoinState, long kugouId) {
         tempLuckyCoinState.put(kugouId, luckyCoin);
         Boolean pkStateTmp = lastLuckyCoinState.get(kugouId);
-        if (pkStateTmp == null || luckyCoin != lastPkState.get(kugouId)) {//状态有变化
+        if (pkStateTmp == null || luckyCoin != pkStateTmp) {//状态有变化
             if (luckyCoin) {//有标识入口才上报
                 ImStatistics.onEvent("fx_mammon_coverpage_icon_click", String.valueOf(tabKey), roomId, kugouId);
             }

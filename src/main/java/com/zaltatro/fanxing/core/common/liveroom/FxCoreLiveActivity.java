@@ -213,8 +213,8 @@ public class FxCoreLiveActivity extends Activity {
         int fromKugou = 0;
         if (Build.VERSION.SDK_INT >= 22) {
             Uri referrer = getReferrer();
-            fromKugou = referrer.getAuthority() != null && referrer.getAuthority().equals("com.zaltatro.android") ? 1 : 0;
-            DebugLog.info(KugouLaunchHelper.TAG, "check:" + referrer.getAuthority());
+            fromKugou = referrer != null && "com.zaltatro.android".equals(referrer.getAuthority()) ? 1 : 0;
+            DebugLog.info(KugouLaunchHelper.TAG, "check:" + (referrer == null ? null : referrer.getAuthority()));
         }
         if (fromKugou != 0) {//来自酷狗
             KugouLaunchHelper.markLaunchFromKugou();
@@ -235,7 +235,7 @@ public class FxCoreLiveActivity extends Activity {
             if (!TextUtils.isEmpty(query)) {//统计打开app的方式
                 if (Build.VERSION.SDK_INT >= 22) {
                     Uri referrer = getReferrer();
-                    authority = referrer.getAuthority();
+                    authority = referrer == null ? null : referrer.getAuthority();
                 }
                 DebugLog.debug("FxCoreLiveActivity", "authority:" + authority + " query:" + query);
                 Statistics.onEvent(getApplicationContext(), "fx_app_deeplink_info", query, authority);
@@ -745,8 +745,6 @@ public class FxCoreLiveActivity extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_action", "action_open_play_square");
                 startHomeWithBundle(bundle);
-                finish();
-                LiveRoomEnterHelper.openMainPage(this, null);
                 finish();
             } else if ("openTaskCentral".equals(action)) {//任务中心
                 Bundle bundle = new Bundle();

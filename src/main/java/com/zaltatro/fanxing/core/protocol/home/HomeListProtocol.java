@@ -101,7 +101,7 @@ public class HomeListProtocol {
         JSONObject json = new JSONObject(response);
         // Only an exact 1 means another page. A missing field or any other value counts as false.
         hasNextPage = json.optInt("hasNextPage", 0) == 1;
-        JSONArray jsonArray = json.optJSONArray("list");
+        JSONArray jsonArray = json.getJSONArray("list");
         for (int i = 0; i < jsonArray.length(); i++) {
           JSONObject item = jsonArray.getJSONObject(i);
           String uiType = item.optString("uiType");

@@ -21,7 +21,16 @@ public class SmsCodeProtocol {
   }
 
   public void requestCode(String phone, int type, final Callback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.SMS_CODE).post()
+    requestCode(phone, type, null, null, callback);
+  }
+
+  /** After a captcha, its ticket and random string go with the request (a request without them may be answered 30709/20021/20020). */
+  public void requestCode(String phone, int type, String ticket, String randstr, final Callback callback) {
+    HttpRequestBuilder builder = HttpRequestBuilder.create();
+    if (ticket != null) {
+      builder.param("ticket", ticket).param("randstr", randstr);
+    }
+    builder.url(HttpUrlKeys.SMS_CODE).post()
         .param("mobile", phone)
         .param("type", type)
         .execute(new ApiJsonCallback() {

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.user.login;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
@@ -141,8 +142,9 @@ public class LoginManager {
             @Override
             public void onFail(Integer errorCode, String errorMsg) {
                 loggingIn = false;
+                // What the server sends with a failure (a certification flag, the account to bind) is the prompt.
                 if (callbacks.remove(callback)) {
-                    fail(callback, errorCode == null ? -1 : errorCode, errorMsg, null);
+                    fail(callback, errorCode == null ? -1 : errorCode, errorMsg, TextUtils.isEmpty(failData) ? null : failData);
                 }
             }
         });
@@ -152,6 +154,7 @@ public class LoginManager {
         String json = data.toString();
         Gson gson = new Gson();
         CommonDeviceInfo.setUserInfo(gson.fromJson(json, UserEntity.class));
+        CommonDeviceInfo.setToken(data.optString("token"));
         PreferenceUtil.putString(KEY_LAST_USER, json);
         EventBus.getDefault().post(new UserLoginEvent(257));
         if (callback == null || !callbacks.remove(callback)) {

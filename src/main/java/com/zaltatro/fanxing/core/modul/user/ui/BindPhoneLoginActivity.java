@@ -282,7 +282,7 @@ public class BindPhoneLoginActivity extends BaseUIActivity implements View.OnCli
             return;
         }
         sendingCode = true;
-        smsProtocol.requestCode(phone, 2, new SmsCodeProtocol.Callback() {
+        smsProtocol.requestCode(phone, 2, encodeTicket, encodeRandstr, new SmsCodeProtocol.Callback() {
             @Override
             public void onSuccess(int requestId) {
                 // Callbacks can arrive after the page has started closing. They return before

@@ -96,7 +96,7 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
      */
     private void requestSmsCode(String phone, String encodeTicket, String encodeRandstr) {
         SmsCodeProtocol smsProtocol = new SmsCodeProtocol(getActivity());
-        smsProtocol.requestCode(phone, 5, new SmsCodeProtocol.Callback() {
+        smsProtocol.requestCode(phone, 5, encodeTicket, encodeRandstr, new SmsCodeProtocol.Callback() {
             @Override
             public void onSuccess(int requestId) {
                 if (isActivityGone()) {

@@ -830,7 +830,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
 
     public void loginWithThirdParty(int type, String accessToken, String openId, String appId, String unionId) {
         DensityUtils.getDisplayMetrics(getActivity());
-        LoginRequest request = new LoginRequest(type, accessToken, openId);
+        LoginRequest request = new LoginRequest(type, openId, accessToken);
         if (isGiftLoginMode()) {
             request.setGiftLogin(true);
             request.setGiftId(selectedGiftId);
@@ -879,7 +879,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     dismissLoadingDialog();
 
                     //跳转到绑定手机号登录页面，并附带上第三方登录信息
-                    Intent intent = BindPhoneLoginActivity.createThirdPartyIntent(getActivity(), type, unionId, openId, accessToken, appId);
+                    Intent intent = BindPhoneLoginActivity.createThirdPartyIntent(getActivity(), type, null, accessToken, openId, unionId);
                     startActivity(intent);
                     return;
                 }

@@ -33,7 +33,7 @@ public class LoginDialogActivity extends com.zaltatro.fanxing.core.modul.user.ui
         loginType = LoginTypeResolver.resolveLoginType(
                 getHostActivity(), delegateHolder, !TextUtils.isEmpty(encryptNumber));
         loginHelper = delegateHolder[0];
-        loginDialog = DialogUtils2.createDialog(getHostActivity(), createLoginView(loginType, "", "", isGiftLoginMode()), 0, 0, null);
+        loginDialog = DialogUtils2.showDialog(getHostActivity(), createLoginView(loginType, "", "", isGiftLoginMode()), 0, 0, null);
         if (isBizMode()) {
             loginDialog.setCancelable(false);
         }
@@ -48,7 +48,7 @@ public class LoginDialogActivity extends com.zaltatro.fanxing.core.modul.user.ui
         View bottom = super.createLoginView(loginType, message, kgAccountUserName, onlyShowPhoneLogin);
         ImageView img = (ImageView) bottom.findViewById(R.id.fx_login_dialog_logo_img);
         TextView tv_huawei = (TextView) bottom.findViewById(R.id.fx_login_dialog_platform_tv);
-        if (loginType == 11) {
+        if (loginType == 11 && !onlyShowPhoneLogin) {
             tv_huawei.setText(R.string.fx_login_dialog_huawei_login);
             img.setImageResource(R.drawable.hw_icon_huawei_50x50);
         }
