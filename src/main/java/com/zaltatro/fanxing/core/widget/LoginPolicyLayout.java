@@ -10,6 +10,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.core.modul.user.event.KugouBoundEvent;
+
+import de.greenrobot.event.EventBus;
+
 public class LoginPolicyLayout extends LinearLayout {
     private final CheckBox checkBox;
     private final TextView tipView;
@@ -22,6 +26,7 @@ public class LoginPolicyLayout extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         checkBox = new CheckBox(context);
         checkBox.setText("我已阅读并同意《用户服务协议》和《隐私政策》");
+        checkBox.setOnClickListener(v -> postAgreement());
         addView(checkBox);
         agreementView = new TextView(context);
         agreementView.setText("未注册的手机号验证后将自动创建账号");
@@ -61,6 +66,7 @@ public class LoginPolicyLayout extends LinearLayout {
                 .setMessage(checkBox.getText())
                 .setPositiveButton("同意", (dialog, which) -> {
                     checkBox.setChecked(true);
+                    postAgreement();
                     dispatchAction();
                 })
                 .setNegativeButton("不同意", (dialog, which) -> pendingAction = null)
@@ -74,6 +80,11 @@ public class LoginPolicyLayout extends LinearLayout {
 
     public boolean checkAndRun(Activity activity, Runnable whenAccept) {
         return checkAgreement(activity, whenAccept);
+    }
+
+    /** The sign-in screens hear whether the user agreed (KugouBoundEvent: bound and agreed). */
+    private void postAgreement() {
+        EventBus.getDefault().post(new KugouBoundEvent(checkBox.isChecked(), checkBox.isChecked()));
     }
 
     public void dispatchAction() {

@@ -1,0 +1,74 @@
+package com.zaltatro.fanxing.core.modul.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+
+import hoststubs.SignInApps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogActivityTest extends WithStubServer {
+  private static final Context APP = RuntimeEnvironment.getApplication();
+
+  @After
+  public void logOut() {
+    CommonDeviceInfo.clearLogin();
+    AppConstants.release();
+  }
+
+  private static <T extends LoginDialogActivity> T open(Class<T> flavor, String encryptNumber) {
+    return Robolectric.buildActivity(flavor, LoginDialogActivity.create(APP, null, encryptNumber, false).setClass(APP, flavor))
+        .setup().get();
+  }
+
+  @Test
+  public void aPlatformLoginFromTheDialogSignsInAndClosesIt() throws Exception {
+    SignInApps.install(APP, "com.tencent.mobileqq");
+    LoginDialogActivity dialog = open(LoginDialogActivity.class, null);
+    assertEquals(6, dialog.loginType);
+    Dialog shown = ShadowDialog.getLatestDialog();
+    ((ViewGroup) shown.findViewById(R.id.fx_login_dialog_policy_layout)).getChildAt(0).performClick();
+    shown.findViewById(R.id.fx_login_dialog_wechat_login).performClick();
+    assertEquals(11101, SignInApps.answer(dialog));
+    runUntil(dialog::isFinishing);
+    assertTrue(dialog.isFinishing());
+    // The login server got the open id as the open id (the token it answers is made from it).
+    assertEquals("token-open-com.tencent.mobileqq", CommonDeviceInfo.getToken());
+  }
+
+  @Test
+  public void theLoginTypeFollowsTheLastAccountTheNumberAndTheAppsInTheLoginOrder() {
+    assertEquals(7, open(LoginDialogActivity.class, null).loginType);
+    assertEquals(1, open(LoginDialogActivity.class, "138****0000").loginType);
+    SignInApps.install(APP, "com.tencent.mobileqq");
+    SignInApps.install(APP, "com.tencent.mm");
+    assertEquals(5, open(LoginDialogActivity.class, "138****0000").loginType);
+
+    // The flavor follows the server's login order, and its dialog shows.
+    APP.getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
+    LoginDialogActivity flavor = open(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity.class, null);
+    assertEquals(6, flavor.loginType);
+    assertEquals(flavor, ShadowDialog.getLatestDialog().getOwnerActivity());
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+    PreferenceUtil.putString("LOGIN_LAST_USER", "{\"userId\":7,\"nickName\":\"Last One\"}");
+    assertEquals(10, open(LoginDialogActivity.class, null).loginType);
+  }
+}
