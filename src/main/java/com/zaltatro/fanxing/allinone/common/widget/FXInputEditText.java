@@ -41,9 +41,30 @@ public class FXInputEditText extends EditText {
     setBackgroundResource(resId);
   }
 
+  /** Hears the text after each change. */
   public void setOnTextChangedListener(final OnTextChangedListener listener) {
+    addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        listener.onTextChanged(s.toString());
+      }
+    });
   }
 
   public void setOnInputFocusChangeListener(final OnInputFocusChangeListener listener) {
+    setOnFocusChangeListener(new OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        listener.onFocusChange(v, hasFocus);
+      }
+    });
   }
 }
