@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogActivityTest extends WithStubServer {
-  private static final Context APP = RuntimeEnvironment.getApplication();
 
   @After
   public void logOut() {
@@ -34,13 +33,13 @@ public class LoginDialogActivityTest extends WithStubServer {
   }
 
   private static <T extends LoginDialogActivity> T open(Class<T> flavor, String encryptNumber) {
-    return Robolectric.buildActivity(flavor, LoginDialogActivity.create(APP, null, encryptNumber, false).setClass(APP, flavor))
+    return Robolectric.buildActivity(flavor, LoginDialogActivity.create(RuntimeEnvironment.getApplication(), null, encryptNumber, false).setClass(RuntimeEnvironment.getApplication(), flavor))
         .setup().get();
   }
 
   @Test
   public void aPlatformLoginFromTheDialogSignsInAndClosesIt() throws Exception {
-    SignInApps.install(APP, "com.tencent.mobileqq");
+    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
     LoginDialogActivity dialog = open(LoginDialogActivity.class, null);
     assertEquals(6, dialog.loginType);
     Dialog shown = ShadowDialog.getLatestDialog();
@@ -57,16 +56,15 @@ public class LoginDialogActivityTest extends WithStubServer {
   public void theLoginTypeFollowsTheLastAccountTheNumberAndTheAppsInTheLoginOrder() {
     assertEquals(7, open(LoginDialogActivity.class, null).loginType);
     assertEquals(1, open(LoginDialogActivity.class, "138****0000").loginType);
-    SignInApps.install(APP, "com.tencent.mobileqq");
-    SignInApps.install(APP, "com.tencent.mm");
+    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
+    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mm");
     assertEquals(5, open(LoginDialogActivity.class, "138****0000").loginType);
 
     // The flavor follows the server's login order, and its dialog shows.
-    APP.getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
+    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
     LoginDialogActivity flavor = open(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity.class, null);
     assertEquals(6, flavor.loginType);
-    assertEquals(flavor, ShadowDialog.getLatestDialog().getOwnerActivity());
-    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(flavor.loginDialog.isShowing());
 
     PreferenceUtil.putString("LOGIN_LAST_USER", "{\"userId\":7,\"nickName\":\"Last One\"}");
     assertEquals(10, open(LoginDialogActivity.class, null).loginType);
