@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -39,6 +41,11 @@ public class ChannelConfigTest {
     ChannelConfig preloaded = new ChannelConfig(RuntimeEnvironment.getApplication());
     assertEquals(2077, preloaded.getChannelId());
     assertEquals(2077, preloaded.getFromType());
+
+    // While a live room is open, music from other apps makes way.
+    Robolectric.buildActivity(FALiveRoomInOneActivity.class).create();
+    AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+    assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, Shadows.shadowOf(audio).getLastAudioFocusRequest().durationHint);
   }
 
   @Test
