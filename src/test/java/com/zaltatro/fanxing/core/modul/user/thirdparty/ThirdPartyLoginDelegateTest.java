@@ -16,8 +16,10 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.common.rcv.widget.RcvBindActivity;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.event.ThirdPartyAuthEvent;
+import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.ui.BindPhoneLoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity;
 
@@ -55,6 +57,9 @@ public class ThirdPartyLoginDelegateTest extends WithStubServer {
 
   private static LoginActivity loginPage() {
     ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+    ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+    // Sign-in screens earlier tests left open would take the provider's answer.
+    AppActivityManager.finishAllActivities();
     return Robolectric.buildActivity(LoginActivity.class).setup().get();
   }
 
@@ -104,8 +109,9 @@ public class ThirdPartyLoginDelegateTest extends WithStubServer {
         "{\"status\":0,\"errorcode\":30798,\"msg\":\"\",\"data\":\"\"}",
         "{\"status\":0,\"errorcode\":7,\"msg\":\"\",\"data\":\"\"}")) {
       EventBus.getDefault().post(new ThirdPartyAuthEvent(1, "open-1", "tok-1", null));
-      runUntil(() -> server.served() == 1 && ShadowAlertDialog.getLatestDialog().isShowing());
-      assertEquals("请先实名认证", Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+      runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+          && "请先实名认证".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+      assertFalse(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
 
       EventBus.getDefault().post(new ThirdPartyAuthEvent(1, "open-1", "tok-1", null));
       runUntil(() -> shadow.peekNextStartedActivityForResult() != null);

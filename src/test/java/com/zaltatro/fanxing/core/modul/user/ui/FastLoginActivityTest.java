@@ -15,12 +15,15 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.user.entity.RecentUserInfo;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.RecentUserHelper;
+import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FastLoginActivityTest extends WithStubServer {
   private static final String NEED_CAPTCHA = "{\"status\":0,\"errorcode\":30709,\"msg\":\"请先完成验证\",\"data\":{}}";
+
+  @Before
+  public void noLoginUnderWay() {
+    ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+    // Sign-in screens earlier tests left open would take the login results.
+    AppActivityManager.finishAllActivities();
+  }
 
   @After
   public void logOut() {

@@ -11,7 +11,9 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 
 import hoststubs.SignInApps;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogActivityTest extends WithStubServer {
@@ -33,6 +36,9 @@ public class LoginDialogActivityTest extends WithStubServer {
   }
 
   private static <T extends LoginDialogActivity> T open(Class<T> flavor, String encryptNumber) {
+    ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+    // Sign-in screens earlier tests left open would take the provider's answer.
+    AppActivityManager.finishAllActivities();
     return Robolectric.buildActivity(flavor, LoginDialogActivity.create(RuntimeEnvironment.getApplication(), null, encryptNumber, false).setClass(RuntimeEnvironment.getApplication(), flavor))
         .setup().get();
   }
@@ -61,6 +67,7 @@ public class LoginDialogActivityTest extends WithStubServer {
     assertEquals(5, open(LoginDialogActivity.class, "138****0000").loginType);
 
     // The flavor follows the server's login order, and its dialog shows.
+    AppConstants.release();
     RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
     LoginDialogActivity flavor = open(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity.class, null);
     assertEquals(6, flavor.loginType);

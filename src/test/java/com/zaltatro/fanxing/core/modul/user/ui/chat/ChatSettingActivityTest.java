@@ -77,9 +77,10 @@ public class ChatSettingActivityTest extends WithStubServer {
         "{\"status\":0,\"errorcode\":5,\"msg\":\"\",\"data\":{}}")) {
       ChatSettingActivity page = openSettings();
       List<Integer> options = ReflectionHelpers.getField(page, "priceOptions");
-      runUntil(() -> options.size() == 31 && "0星币/条".equals(price(page)));
+      CompoundButton auto = page.findViewById(R.id.fa_auto_chat_up);
+      runUntil(() -> options.size() == 31 && auto.isChecked());
       assertEquals(Integer.valueOf(30), options.get(30));
-      assertTrue(((CompoundButton) page.findViewById(R.id.fa_auto_chat_up)).isChecked());
+      assertEquals("0星币/条", price(page));
       openSettings();
       runUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
       assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
