@@ -43,10 +43,7 @@ public interface IRemoteRouter extends IInterface {
         return true;
       }
       if (code == TRANSACTION_ROUTE) {
-        data.enforceInterface(DESCRIPTOR);
-        MultiRouterResponse response = route(MultiRouterRequest.read(data));
-        reply.writeNoException();
-        MultiRouterResponse.write(reply, response);
+        RouteCall.answer(data, reply, DESCRIPTOR, this::route);
         return true;
       }
       return super.onTransact(code, data, reply, flags);
@@ -66,18 +63,7 @@ public interface IRemoteRouter extends IInterface {
 
       @Override
       public MultiRouterResponse route(MultiRouterRequest request) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-          data.writeInterfaceToken(DESCRIPTOR);
-          MultiRouterRequest.write(data, request);
-          remote.transact(TRANSACTION_ROUTE, data, reply, 0);
-          reply.readException();
-          return MultiRouterResponse.read(reply);
-        } finally {
-          reply.recycle();
-          data.recycle();
-        }
+        return RouteCall.call(remote, DESCRIPTOR, TRANSACTION_ROUTE, request);
       }
     }
   }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
@@ -45,9 +48,15 @@ public class WebIpcEventForwarderTest {
     CommonDeviceInfo.clearLogin();
   }
 
+  /** The main process's router as another process has it: Binder transactions only. */
   private static IWebRouter mainRouter() {
-    IBinder binder = Robolectric.buildService(FAWebService.class).create().get().onBind(new Intent());
-    return IWebRouter.Stub.asInterface(binder);
+    final IBinder binder = Robolectric.buildService(FAWebService.class).create().get().onBind(new Intent());
+    return IWebRouter.Stub.asInterface(new Binder() {
+      @Override
+      protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return binder.transact(code, data, reply, flags);
+      }
+    });
   }
 
   @Test
