@@ -49,7 +49,10 @@ public class StarTaskCheckerTest extends WithStubServer {
       for (int n = 2; n <= 4; n++) {
         int count = n;
         runUntil(() -> {
-          checker.checkStarTaskAward();
+          // Asked again only until the next reply is out, so no extra check slips in before the count is read.
+          if (server.served() < count) {
+            checker.checkStarTaskAward();
+          }
           return server.served() == count;
         });
       }
