@@ -1,19 +1,18 @@
 package com.zaltatro.fanxing.core.modul.user.login;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.network.callback.ApiJsonCallback;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
+import com.zaltatro.fanxing.core.modul.user.helper.RecentUserHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 
@@ -67,9 +66,15 @@ public class LoginManager {
         login(request, callback);
     }
 
-    public void loginByAccount(AccountLoginRequest request, LoginCallback callback) {
+    /** A signed-in account joins the device's recent-account list. */
+    public void loginByAccount(final AccountLoginRequest request, LoginCallback callback) {
         try {
-            send(URL_ACCOUNT, request.toJson(), callback);
+            send(URL_ACCOUNT, request.toJson(), callback, new Runnable() {
+                @Override
+                public void run() {
+                    RecentUserHelper.addRecentUser(request.getAccount(), request.getPassword());
+                }
+            });
         } catch (JSONException e) {
             fail(callback, -1, e.getMessage(), null);
         }
@@ -116,6 +121,10 @@ public class LoginManager {
     }
 
     private void send(String url, JSONObject body, final LoginCallback callback) {
+        send(url, body, callback, null);
+    }
+
+    private void send(String url, JSONObject body, final LoginCallback callback, final Runnable onSignedIn) {
         if (callback != null) {
             callbacks.add(callback);
         }
@@ -124,14 +133,18 @@ public class LoginManager {
             @Override
             public void onSuccess(JSONObject data) {
                 loggingIn = false;
+                if (onSignedIn != null) {
+                    onSignedIn.run();
+                }
                 onLoginSuccess(data, callback);
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMsg) {
                 loggingIn = false;
+                // What the server sends with a failure (a certification flag, the account to bind) is the prompt.
                 if (callbacks.remove(callback)) {
-                    fail(callback, errorCode == null ? -1 : errorCode, errorMsg, null);
+                    fail(callback, errorCode == null ? -1 : errorCode, errorMsg, TextUtils.isEmpty(failData) ? null : failData);
                 }
             }
         });
@@ -141,6 +154,7 @@ public class LoginManager {
         String json = data.toString();
         Gson gson = new Gson();
         CommonDeviceInfo.setUserInfo(gson.fromJson(json, UserEntity.class));
+        CommonDeviceInfo.setToken(data.optString("token"));
         PreferenceUtil.putString(KEY_LAST_USER, json);
         EventBus.getDefault().post(new UserLoginEvent(257));
         if (callback == null || !callbacks.remove(callback)) {
