@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.config.ProtocolConfigManager;
 import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginMainGuideActivity;
 import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideState;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginGuideManagerTest extends WithStubServer {
@@ -50,6 +52,8 @@ public class LoginGuideManagerTest extends WithStubServer {
     LoginGuideManager.release();
     AppConstants.release();
     LoginGuideState.reset();
+    // A config reply of an earlier test, dropped with its looper, would leave the fetch marked as on its way.
+    ReflectionHelpers.setField(ProtocolConfigManager.getInstance(), "loading", false);
     MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
     ShadowActivity home = Shadows.shadowOf(main);
     List<String> seen = new ArrayList<>();

@@ -68,8 +68,11 @@ public class MainFrameActivityTest extends WithStubServer {
     extras.putString("KEY_ROOMID", "20002");
     Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
     MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+    // Skips what the start opens besides (a guide once the config has come).
     Intent room = Shadows.shadowOf(main).getNextStartedActivity();
-    assertEquals(FALiveRoomInOneActivity.class.getName(), room.getComponent().getClassName());
+    while (!FALiveRoomInOneActivity.class.getName().equals(room.getComponent().getClassName())) {
+      room = Shadows.shadowOf(main).getNextStartedActivity();
+    }
     assertEquals(20002L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
   }
 }
