@@ -145,6 +145,7 @@ public class FALiveRoomRouter {
     Intent intent = new Intent(context, FALiveRoomInOneActivity.class);
     long roomId = 0L;
     String nickName = null;
+    long kugouId = 0L;
     if (entity != null) {
       roomId = entity.getCurrentPositionRoom();
       if (entity.getLiveRoomLists() != null) {
@@ -152,6 +153,7 @@ public class FALiveRoomRouter {
           if (room != null && (roomId <= 0 || room.getRoomId() == roomId)) {
             roomId = room.getRoomId();
             nickName = room.getNickName();
+            kugouId = room.getKugouId();
             break;
           }
         }
@@ -159,6 +161,7 @@ public class FALiveRoomRouter {
     }
     intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, roomId);
     intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, nickName);
+    intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, kugouId);
     intent.putExtras(params);
     return intent;
   }

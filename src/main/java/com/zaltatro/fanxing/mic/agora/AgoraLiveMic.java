@@ -277,21 +277,22 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
                         mMicCallback.onChannelStatus(getMicApiType(), mChannelID, MicStatus.ChannelStatus.ERROR, reason);
                         mChannelID = null;
                     }
-                    // Only the state codes listed are passed on. The others are ignored.
+                    // Agora's states: 1 disconnected, 2 connecting (not passed on), 3 connected,
+                    // 4 reconnecting, 5 failed.
                     switch (state) {
                         case 3:
                             mMicCallback.onConnectionStatus(getMicApiType(), MicStatus.ConnectionStatus.CONNECTED, reason);
                             break;
-                        case 2:
+                        case 4:
                             mMicCallback.onConnectionStatus(getMicApiType(), MicStatus.ConnectionStatus.RECONNECTING, reason);
                             break;
-                        case 5:
+                        case 1:
                             mMicCallback.onConnectionStatus(getMicApiType(), MicStatus.ConnectionStatus.DISCONNECTED, reason);
                             break;
-                        case 4:
+                        case 5:
                             mMicCallback.onConnectionStatus(getMicApiType(), MicStatus.ConnectionStatus.RECONNECT_FAILED, reason);
                             break;
-                        case 1:
+                        case 2:
                         case 0:
                         default:
                             break;
@@ -988,8 +989,11 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
                     // signal() in onUserInfoUpdated wakes a single waiter, and any update wakes it
                     // whether or not it concerns this account, so the second lookup can still
                     // fail.
-                    userCondition.await(2000, TimeUnit.MILLISECONDS);
-                    userLock.unlock();
+                    try {
+                        userCondition.await(2000, TimeUnit.MILLISECONDS);
+                    } finally {
+                        userLock.unlock();
+                    }
                     if (mRtcEngine.getUserInfoByUserAccount(streamInfo.account, userInfo) == 0) {
                         uid = userInfo.uid;
                     } else {
@@ -1009,12 +1013,15 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
         StreamInfo streamInfo = new StreamInfo(null, null, null);
         if (mRtcEngine != null) {
             if (mRtcEngine.getUserInfoByUid(uid, userInfo) == 0) {
-                streamInfo.account = userInfo.userAccount;
+                streamInfo = new StreamInfo(userInfo.userAccount, null, String.valueOf(uid));
             } else {
                 try {
                     userLock.lock();
-                    userCondition.await(2000, TimeUnit.MILLISECONDS);
-                    userLock.unlock();
+                    try {
+                        userCondition.await(2000, TimeUnit.MILLISECONDS);
+                    } finally {
+                        userLock.unlock();
+                    }
                     if (mRtcEngine.getUserInfoByUid(uid, userInfo) == 0) {
                         streamInfo = new StreamInfo(userInfo.userAccount, null, String.valueOf(uid));
                     } else {
@@ -1032,7 +1039,7 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
     @Override
     public boolean onRecordFrame(byte[] audioBuffer, int sampleCount, int bytesPerSample, int channels, int sampleRate) {
         if (sampleCount * bytesPerSample * channels > 0) {
-            byte[] result = mAudioPrepCallback.onRecordAudioData(audioBuffer, sampleRate, channels);
+            byte[] result = RecordDataCallback(audioBuffer, sampleRate, channels);
             if (result != null) {
                 Arrays.fill(audioBuffer, (byte) 0);
                 System.arraycopy(result, 0, audioBuffer, 0, audioBuffer.length > result.length ? result.length : audioBuffer.length);
@@ -1067,8 +1074,7 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
     }
 
     @Override
-    public byte[] onReadyToSendMetadata(long timeStampUs) {
-        long timeStampMs = timeStampUs / 90;
+    public byte[] onReadyToSendMetadata(long timeStampMs) {
         synchronized (sendMsgLock) {
             // preFramePts becomes the offset from the local clock to this frame's time, so that
             // sendMediaMessage can stamp messages in frame time. Example: clock 10000 with frame
@@ -1078,7 +1084,7 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
             // Messages leave the queue in order. One stamped more than 200 ms behind this frame is
             // dropped, one ahead of it waits, and one in between is taken. Only the last message
             // taken in a pass is returned, so earlier ones taken in the same pass are not sent.
-            for (int i = 0; i < mMediaMsg.size(); ++i) {
+            while (!mMediaMsg.isEmpty()) {
                 MediaMessage msg = mMediaMsg.peek();
                 if (msg == null) {
                     break;

@@ -40,6 +40,10 @@ public enum ApmDataEnum {
     params.put(key, value);
   }
 
+  public synchronized void addParams(String key, int value) {
+    addParams(key, String.valueOf(value));
+  }
+
   public synchronized boolean isRunning() {
     return startTime > 0;
   }

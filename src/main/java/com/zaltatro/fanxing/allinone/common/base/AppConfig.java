@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 
 import java.util.UUID;
@@ -230,5 +231,15 @@ public class AppConfig {
 
   public static void startRecentVisitorActivity(Context context) {
     AppActivityManager.openRecentVisitors(context, false);
+  }
+
+  /** The actions on a star of the current room (the star's page, where report and block are). */
+  public static void startStarAction(Activity activity, long userId, int from, RoomStarsInfo roomStarsInfo) {
+    AppActivityManager.openUserInfoPage(activity, userId, 0);
+  }
+
+  /** The actions on a user (the user's page, where report and block are). */
+  public static void startUserAction(Activity activity, long userId, int from) {
+    AppActivityManager.openUserInfoPage(activity, userId, 0);
   }
 }

@@ -1,14 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.base;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 
-public class DelegateManager {
-  private final List<BaseActivityTracker> delegates = new ArrayList<>();
-
-  public void addDelegate(BaseActivityTracker delegate) {
-    if (delegate != null && !delegates.contains(delegate)) {
-      delegates.add(delegate);
-    }
-  }
+/** The delegate holder of a page; in a live room it is the room's media controller. */
+public class DelegateManager extends LiveMediaController {
 }

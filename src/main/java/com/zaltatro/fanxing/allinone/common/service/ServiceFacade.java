@@ -58,7 +58,7 @@ public class ServiceFacade {
     return getToken();
   }
 
-  public static double getRatio() {
+  public static long getRatio() {
     return CommonDeviceInfo.getCoin();
   }
 

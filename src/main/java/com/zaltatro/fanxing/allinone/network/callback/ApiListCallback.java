@@ -11,7 +11,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ApiListCallback<T extends BaseEntity> extends BaseNetCallback {
+/** An ApiCallback whose data is parsed into the entity type the protocol names (or the type argument). */
+public abstract class ApiListCallback<T extends BaseEntity> extends ApiCallback {
+
+  @Override
+  public void onSuccess(String data) {
+  }
 
   public void onSuccess(T data) {
   }

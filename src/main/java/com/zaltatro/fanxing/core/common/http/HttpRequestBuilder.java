@@ -349,4 +349,40 @@ public class HttpRequestBuilder {
     }
     mainHandler.post(runnable);
   }
+
+  // The call forms of the live-room protocols (party room, multi-mic): headers in bulk, a JSON
+  // parameter set, a JSON entity body and the screen a request belongs to.
+  public HttpRequestBuilder addHeaders(Header[] list) {
+    if (list != null) {
+      for (Header h : list) {
+        header(h);
+      }
+    }
+    return this;
+  }
+
+  public HttpRequestBuilder setParams(JSONObject json) {
+    return params(json);
+  }
+
+  public HttpRequestBuilder entity(org.apache.http.HttpEntity entity) {
+    try {
+      return entity == null ? this : body(new JSONObject(org.apache.http.util.EntityUtils.toString(entity, "UTF-8")));
+    } catch (Exception e) {
+      return this;
+    }
+  }
+
+  public HttpRequestBuilder contentType(String type) {
+    headers.put("Content-Type", type);
+    return this;
+  }
+
+  public HttpRequestBuilder bindActivity(Class<? extends android.app.Activity> activity) {
+    return tag(activity);
+  }
+
+  public HttpRequestBuilder setActivity(Class<? extends android.app.Activity> activity) {
+    return bindActivity(activity);
+  }
 }

@@ -1,5 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 
+import android.support.v4.util.LongSparseArray;
+
+import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
+import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
 import java.util.HashSet;
@@ -17,15 +24,19 @@ public class LiveRoomConfig {
   private static LiveRoomType liveRoomType;
   private static boolean fansTeamMember;
   private static boolean talentShowing;
-  private static boolean talentShowEnabled;
   private static boolean partyRoom;
   private static boolean officialRoom;
   private static boolean officialChannel;
   private static boolean gameRoom;
   private static boolean acgRoom;
   private static boolean horizontalScreen;
-  private static boolean roomOwner;
   private static int defaultTopMargin;
+  private static LiveRoomMode liveRoomMode = LiveRoomMode.NORMAL;
+  // The talent-show store, one for the room: the show's state and its mic stars, slot 0 for the
+  // viewer's side and slot 1 for the star's (UserHelper reads them by that flag), and the gift target.
+  private static final TalentShowSocketEntity[] talentShowEntities = new TalentShowSocketEntity[2];
+  private static final LongSparseArray[] micStarArrays = new LongSparseArray[2];
+  private static GiftTarget giftTarget;
 
   public static void setRoomInfo(int id, long userId, long kugouId, String nickName, String logo) {
     roomId = id;
@@ -41,6 +52,10 @@ public class LiveRoomConfig {
     showingViews.clear();
     talentShowing = false;
     partyRoom = false;
+    liveRoomMode = LiveRoomMode.NORMAL;
+    talentShowEntities[0] = talentShowEntities[1] = null;
+    micStarArrays[0] = micStarArrays[1] = null;
+    giftTarget = null;
   }
 
   public static boolean isRoomInfoEmpty() {
@@ -91,12 +106,14 @@ public class LiveRoomConfig {
     talentShowing = showing;
   }
 
+  /** The viewer's talent show runs in the rooms of a single star, not in a party room. */
   public static boolean isTalentShowEnabled() {
-    return talentShowEnabled;
+    return !partyRoom;
   }
 
+  /** No multi-mic panel over a landscape video. */
   public static boolean shouldSkipTalentShowPanel() {
-    return !talentShowEnabled;
+    return horizontalScreen;
   }
 
   public static boolean shouldSkipRankDialog() {
@@ -132,11 +149,12 @@ public class LiveRoomConfig {
   }
 
   public static boolean isRoomOwner() {
-    return roomOwner;
+    return starKugouId > 0 && starKugouId == ServiceFacade.getKugouId();
   }
 
+  /** A concert-type room (its web pages take roomType "live"); the rooms this app opens are not. */
   public static boolean isLiveType() {
-    return roomId > 0;
+    return false;
   }
 
   public static boolean isOutsideRoom() {
@@ -149,5 +167,73 @@ public class LiveRoomConfig {
 
   public static int getDefaultTopMargin() {
     return defaultTopMargin;
+  }
+
+  public static void setPartyRoom(boolean party) {
+    partyRoom = party;
+  }
+
+  public static void setLiveRoomType(LiveRoomType type) {
+    liveRoomType = type;
+  }
+
+  public static LiveRoomMode getLiveRoomMode() {
+    return liveRoomMode;
+  }
+
+  public static void setLiveRoomMode(LiveRoomMode mode) {
+    liveRoomMode = mode == null ? LiveRoomMode.NORMAL : mode;
+  }
+
+  public static int getRoomMode() {
+    return liveRoomMode.ordinal();
+  }
+
+  /** The room's info as the profile card reads it: the owner (star) of a normal room. */
+  public static LiveRoomInfo getLiveRoomInfo() {
+    LiveRoomInfo info = new LiveRoomInfo();
+    info.normalRoomInfo.userId = starUserId;
+    info.normalRoomInfo.kugouId = starKugouId;
+    info.normalRoomInfo.roomId = roomId;
+    return info;
+  }
+
+  public static class LiveRoomInfo {
+    public final NormalRoomInfo normalRoomInfo = new NormalRoomInfo();
+  }
+
+  public static class NormalRoomInfo {
+    public long userId;
+    public long kugouId;
+    public int roomId;
+  }
+
+  public static TalentShowSocketEntity getTalentShowEntity() {
+    return talentShowEntities[0];
+  }
+
+  public static void setTalentShowEntity(TalentShowSocketEntity entity) {
+    talentShowEntities[0] = entity;
+  }
+
+  public static TalentShowSocketEntity getTalentShowEntity(boolean starSide) {
+    return talentShowEntities[starSide ? 1 : 0];
+  }
+
+  public static void setMicStarArray(LongSparseArray<MicStarDetailInfo> array) {
+    micStarArrays[0] = array;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static LongSparseArray<MicStarDetailInfo> getMicStarArray(boolean starSide) {
+    return micStarArrays[starSide ? 1 : 0];
+  }
+
+  public static void setMicStarArray(boolean starSide, LongSparseArray<MicStarDetailInfo> array) {
+    micStarArrays[starSide ? 1 : 0] = array;
+  }
+
+  public static void setGiftTarget(GiftTarget target) {
+    giftTarget = target;
   }
 }

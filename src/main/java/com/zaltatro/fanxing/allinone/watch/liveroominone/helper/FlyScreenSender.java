@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.FlyScreenProtocol;
 import com.zaltatro.fanxing.allinone.watch.game.protocol.GameFlyScreenProtocol;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.MD5Utils;
@@ -56,6 +56,10 @@ public class FlyScreenSender {
     public FlyScreenSender(Context context, SendCallback callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    public void setQuota(FlyScreenQuota quota) {
+        this.quota = quota;
     }
 
     /**

@@ -76,7 +76,7 @@ public class GiftNamingManager {
                 .param("std_plat", DeviceInfo.getStdPlat())
                 .param("kugouId", UserHelper.getKugouId())
                 .configKey(new FxConfigKey("api.fx.platform_rank.weekstar_gift_naming_rank", "show.room.weekstar_gift_naming_rank"))
-                .request(new ApiDataCallback() {
+                .execute(new ApiDataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // Assumes data is a GiftNamingRankInfo; any other type throws
@@ -97,7 +97,7 @@ public class GiftNamingManager {
                     public void setRankInfo(GiftNamingRankInfo data) {
                         rankInfo = data;
                     }
-                });
+                }, GiftNamingRankInfo.class);
     }
 
     /**

@@ -90,6 +90,7 @@ public class GiftTipsHelper {
         new GiftListProtocol(activity).request(1, false, LiveRoomConfig.getRoomId(), new GiftListProtocol.Callback<GiftListInfo.GiftList>() {
             @Override
             public void onGiftListLoaded(List<GiftListInfo.GiftList> list) {
+                requesting = false;
                 if (isActivityGone(activity)) return;
 
                 if (list == null || list.isEmpty()) return;
@@ -123,8 +124,6 @@ public class GiftTipsHelper {
                     savedTipType = tipType = 2;
                     saveState();
                 }
-
-                requesting = false;
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
-import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.fanxing.R;
 
 /**
  * Static lookup of level icons and badge drawables. A return value of 0 means no resource.

@@ -19,8 +19,8 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.utils.ApiLevelUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.common.utils.PermissionUtils;
-import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.common.permission.PermissionUtils;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.common.layout.GlobalLayoutWatcher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.listener.OnOffsetChangedListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
@@ -346,7 +346,7 @@ public class SuspendMovableWidgetDelegate extends BaseMediaDelegate implements O
 
     private void collapseWidget() {
         // 把宽度缩小
-        ValueAnimator anim1 = ValueAnimator.ofInt(widgetLayout.getWidth(), collapsedHeight);
+        ValueAnimator anim1 = ValueAnimator.ofInt(widgetLayout.getWidth(), collapsedWidth);
         anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

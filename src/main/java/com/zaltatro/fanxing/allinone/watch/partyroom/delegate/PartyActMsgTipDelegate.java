@@ -18,15 +18,15 @@ import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParamsCompat;
-import com.zaltatro.fanxing.allinone.common.socket.entity.SocketEntity;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.utils.AnimatorHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketListenerHelper;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PartyActMsgTipEntity;
@@ -73,13 +73,13 @@ public class PartyActMsgTipDelegate extends com.zaltatro.fanxing.allinone.watch.
     @Override
     public void onEnterRoom(long kugouId) {
         super.onEnterRoom(kugouId);
-        SocketListenerHelper.register(kugouId, this, new int[]{});
+        SocketListenerManager.register(kugouId, this, new int[]{304709});
     }
 
     private void bindViews() {
-        awardPicView = (ImageView) rootView.findViewById(AppResources.id.pr_act_tip_award_pic);
-        awardTextView = (TextView) rootView.findViewById(AppResources.id.pr_act_tip_award_msg);
-        arrowView = (ImageView) rootView.findViewById(AppResources.id.pr_act_tip_arrow);
+        awardPicView = (ImageView) rootView.findViewById(R.id.pr_act_tip_award_pic);
+        awardTextView = (TextView) rootView.findViewById(R.id.pr_act_tip_award_msg);
+        arrowView = (ImageView) rootView.findViewById(R.id.pr_act_tip_arrow);
     }
 
     public void showTip(final PartyActMsgTipEntity entity) {
@@ -94,7 +94,7 @@ public class PartyActMsgTipDelegate extends com.zaltatro.fanxing.allinone.watch.
             awardTextView.setText(entity.awardMsg);
             if (!TextUtils.isEmpty(entity.awardPic)) {
                 awardPicView.setVisibility(View.VISIBLE);
-                FaImageLoader.with(getContext()).load(entity.awardPic).defaultImage(AppResources.drawable.pr_act_tip_award_default).into(awardPicView);
+                FaImageLoader.with(getContext()).load(entity.awardPic).defaultImage(R.drawable.pr_act_tip_award_default).into(awardPicView);
             } else {
                 awardPicView.setVisibility(View.GONE);
             }
@@ -110,7 +110,7 @@ public class PartyActMsgTipDelegate extends com.zaltatro.fanxing.allinone.watch.
                 e.printStackTrace();
             }
             if (bgColors.size() == 0) {
-                rootView.setBackgroundResource(AppResources.drawable.pr_act_tip_default_bg);
+                rootView.setBackgroundResource(R.drawable.pr_act_tip_default_bg);
             } else {
                 int[] color = new int[bgColors.size()];
                 for (int i = 0; i < bgColors.size(); i++) {
@@ -299,13 +299,13 @@ public class PartyActMsgTipDelegate extends com.zaltatro.fanxing.allinone.watch.
     }
 
     @Override
-    public void onSocketMessage(SocketEntity socketImp) {
+    public void onReceiveMessage(SocketMessage socketImp) {
         if (socketImp == null || isDestroyed())
             return;
         // activity message tip pushed over the socket
         if (socketImp.cmd == 304709) {
             try {
-                JSONObject contentJson = new JSONObject(socketImp.data);
+                JSONObject contentJson = new JSONObject(socketImp.content);
                 JSONObject infoJson = contentJson.optJSONObject("content");
                 if (infoJson != null) {
                     PartyActMsgTipEntity entity = JsonHelper.parse(infoJson.toString(), PartyActMsgTipEntity.class);

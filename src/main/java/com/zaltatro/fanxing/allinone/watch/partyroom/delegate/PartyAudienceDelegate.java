@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PartyRoomLogger;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrAudienceListEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.MicPositionEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.PartyRoomResetEvent;
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomMicHelper;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.GetAudienceListProtocol;
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.InviteMicProtocol;
 
@@ -49,8 +49,8 @@ public class PartyAudienceDelegate extends com.zaltatro.fanxing.allinone.watch.l
     @Override
     protected View createContentView() {
         if (contentView == null) {
-            contentView = View.inflate(getContext(), AppResources.layout.party_audience_list, null);
-            audienceCountText = (TextView) contentView.findViewById(AppResources.id.party_audience_count);
+            contentView = View.inflate(getContext(), R.layout.party_audience_list, null);
+            audienceCountText = (TextView) contentView.findViewById(R.id.party_audience_count);
 
             pullRefresher = new PullRefresher(getHostActivity());
             pullRefresher.attachView(contentView);
@@ -62,10 +62,10 @@ public class PartyAudienceDelegate extends com.zaltatro.fanxing.allinone.watch.l
                 public void onItemClick(View view, int position) {
                     int id = view.getId();
                     long userId = ((PrAudienceListEntity.PrAudienceEntity) audienceAdapter.getItem(position)).getKugouId();
-                    if (id == AppResources.id.party_audience_invite_mic) {
+                    if (id == R.id.party_audience_invite_mic) {
                         inviteToMic(userId, "1");
                         Statistics.onEvent(context, "fx_party_room_online_mic_invite_click", LiveRoomConfig.getStatisticsParam(), String.valueOf(userId));
-                    } else if (id == AppResources.id.party_audience_invite_guest) {
+                    } else if (id == R.id.party_audience_invite_guest) {
                         inviteToMic(userId, "2");
                         Statistics.onEvent(context, "fx_party_room_online_guest_invite_click", LiveRoomConfig.getStatisticsParam(), String.valueOf(userId));
                     } else {
@@ -127,7 +127,7 @@ public class PartyAudienceDelegate extends com.zaltatro.fanxing.allinone.watch.l
     }
 
     private void inviteToMic(long userId, final String type) {
-        if (!PartyRoomMicHelper.isPushStreamSuccess()) {
+        if (!PartyRoomHelper.isPushSuccess()) {
             PartyRoomLogger.log("mic-apply", "推流未成功，邀请上麦失败");
             FxToast.showToast(getContext(), "操作失败，稍后再试", 1);
             return;
@@ -153,13 +153,13 @@ public class PartyAudienceDelegate extends com.zaltatro.fanxing.allinone.watch.l
 
             @Override
             public void onNetworkError() {
-                FxToast.showById(getHostActivity(), AppResources.string.network_error_tip);
+                FxToast.showById(getHostActivity(), R.string.network_error_tip);
             }
         });
     }
 
     public void onEventMainThread(MicPositionEvent event) {
-        if (event != null && event.position >= 0) {
+        if (event != null && event.position >= 0 && audienceCountText != null) {
             audienceCountText.setText(NumberFormatUtils.formatCount(event.position) + "");
         }
     }

@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.common.widget.popup.CommonPopup;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks.ApiListCallback;
-import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.FollowStatusProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseViewDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.MicPositionEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.PartyRoomInfoChangedEvent;
@@ -80,7 +80,7 @@ public class PartyRoomTopBarDelegate extends BaseViewDelegate implements View.On
     @Override
     public void setRoomId(long roomId) {
         super.setRoomId(roomId);
-        SocketListenerManager.register(roomId, this, new int[0]);
+        SocketListenerManager.register(roomId, this, new int[]{304701});
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PartyRoomTopBarDelegate extends BaseViewDelegate implements View.On
                 rootView = view;
             bindViews(rootView);
             loadRoomInfo(); // 加载房间信息
-            loadFollowStatus(LiveRoomConfig.getStarKugouId()); // 加载关注状态
+            loadFollowStatus(LiveRoomConfig.getStarUserId()); // 加载关注状态
             loadOnlineCount(); // 获取在线人数
         }
     }
@@ -187,7 +187,7 @@ public class PartyRoomTopBarDelegate extends BaseViewDelegate implements View.On
         new FollowStatusProtocol().request(userId, new ApiDataCallback<FollowEntity>() {
             @Override
             public void onSuccess(FollowEntity resp) {
-                if (userId == LiveRoomConfig.getStarKugouId() && resp != null) { // 和请求的userId一致，才更新动画
+                if (userId == LiveRoomConfig.getStarUserId() && resp != null) { // 和请求的userId一致，才更新动画
                     animateFollowState(resp.isFollow == 1);
                 } else {
                     animateFollowState(false); // 默认+关注

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.common.widget.CirclePageIndicator;
 import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
-import com.zaltatro.fanxing.allinone.resource.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowManager;

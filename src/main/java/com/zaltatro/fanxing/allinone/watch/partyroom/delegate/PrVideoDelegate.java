@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils3;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
@@ -168,9 +168,9 @@ public class PrVideoDelegate extends BaseMicDelegate {
             ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.startRate(ok);
             ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("streamid", String.valueOf(streamId));
             ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("room_id", LiveRoomConfig.getRoomId());
-            ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("", String.valueOf(joinSource));
+            ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("join_source", String.valueOf(joinSource));
             ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("state_1", String.valueOf(state1));
-            ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("", joinChannelId);
+            ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("channel_id", joinChannelId);
             if (!ok) {
                 ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("state_2", String.valueOf(state2));
                 ApmDataEnum.APM_PARTY_JOIN_MIC_RATE.addParams("para", String.valueOf(streamPara));
@@ -190,9 +190,9 @@ public class PrVideoDelegate extends BaseMicDelegate {
             ApmDataEnum.APM_PARTY_MIC_SDK_RATE.startRate(true);
             ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("streamid", String.valueOf(sid));
             ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("room_id", LiveRoomConfig.getRoomId());
-            ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("", String.valueOf(joinSource));
+            ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("join_source", String.valueOf(joinSource));
             ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("state_1", String.valueOf(state1));
-            ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("", joinChannelId);
+            ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("channel_id", joinChannelId);
             ApmDataEnum.APM_PARTY_MIC_SDK_RATE.end();
         }
     }
@@ -206,9 +206,9 @@ public class PrVideoDelegate extends BaseMicDelegate {
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.startRate(false);
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("streamid", String.valueOf(sid));
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("room_id", LiveRoomConfig.getRoomId());
-        ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("", String.valueOf(joinSource));
+        ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("join_source", String.valueOf(joinSource));
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("state_1", String.valueOf(this.state1));
-        ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("", joinChannelId);
+        ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("channel_id", joinChannelId);
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("state_2", String.valueOf(state2));
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("para", String.valueOf(para));
         ApmDataEnum.APM_PARTY_MIC_SDK_RATE.addParams("para1", String.valueOf(para1));
@@ -253,7 +253,7 @@ public class PrVideoDelegate extends BaseMicDelegate {
         if (thirdStreamPusher == null) {
             return;
         }
-        MicLocationInfoEntity locationInfo = PartyRoomHelper.getMicLocationInfo();
+        MicLocationInfoEntity locationInfo = event.locationInfo;
         updateLocationInfo(locationInfo);
 
         if (selfViewHolder != null) {
@@ -279,7 +279,13 @@ public class PrVideoDelegate extends BaseMicDelegate {
         if (micLocationInfo == null) {
             return;
         }
-        clearVolumes();
+        // 所有订阅者读完本次音量后再清零
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                clearVolumes();
+            }
+        });
     }
 
     public void onEventMainThread(AppBackgroundEvent event) {
@@ -646,7 +652,7 @@ public class PrVideoDelegate extends BaseMicDelegate {
         if (userId > 0 && ServiceFacade.getDuration() == userId) {
             return selfViewHolder;
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.layout.pr_video_item, null, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pr_video_item, null, false);
         PlayViewHolder viewHolder = new PlayViewHolder(inflate, false);
         return viewHolder;
     }
@@ -656,27 +662,27 @@ public class PrVideoDelegate extends BaseMicDelegate {
                 new View[]{});
     }
 
-    private void bindView(View parent) {
+    public void bindView(View parent) {
         initContainer(parent);
         initSelfView();
         initRenderAgent();
     }
 
     private void initSelfView() {
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.layout.pr_video_self_item, null, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pr_video_self_item, null, false);
         selfViewHolder = new PlayViewHolder(inflate, true);
-        surfaceView = inflate.findViewById(AppResources.id.pr_surface_view);
+        surfaceView = inflate.findViewById(R.id.pr_surface_view);
         surfaceView.setZOrderMediaOverlay(true);
         selfViewHolder.showMask();
     }
 
 
     private void initContainer(View parent) {
-        playContainer = parent.findViewById(AppResources.id.pr_play_container);
+        playContainer = parent.findViewById(R.id.pr_play_container);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playContainer.getLayoutParams();
         layoutParams.height = screenHeight;
         //偏移topBar
-        layoutParams.topMargin = (int) getHostActivity().getResources().getDimension(AppResources.dimen.pr_top_bar_height)
+        layoutParams.topMargin = (int) getHostActivity().getResources().getDimension(R.dimen.pr_top_bar_height)
                 + DensityUtils.getTopInset(getContext());
         computeCellSize(screenHeight);
     }
@@ -960,7 +966,7 @@ public class PrVideoDelegate extends BaseMicDelegate {
                 logEvent("start PlayStream info id：" + streamId);
                 int location = getLocationByUserId(streamId);
                 if (location <= 0) {
-                    return;
+                    continue;
                 }
                 PlayViewHolder holder = locationToViewHolder.get(location);
                 if (holder != null) {
@@ -1082,11 +1088,11 @@ public class PrVideoDelegate extends BaseMicDelegate {
 
                     userIdToLocation.remove(info.userID);
                 }
-                if (isHostMode()) { //主播模式才混流
-                    MixUserInfo[] mus = new MixUserInfo[users.size()];
-                    users.toArray(mus);
-                    liveMicController.deleteStream(mus, mixStreamUrl);
-                }
+            }
+            if (isHostMode()) { //主播模式才混流
+                MixUserInfo[] mus = new MixUserInfo[users.size()];
+                users.toArray(mus);
+                liveMicController.deleteStream(mus, mixStreamUrl);
             }
         }
     }
@@ -1451,10 +1457,10 @@ public class PrVideoDelegate extends BaseMicDelegate {
 
         public PlayViewHolder(View parent, boolean isHostSlot) {
             this.isHostSlot = isHostSlot;
-            surfaceView = parent.findViewById(AppResources.id.pr_surface_view);
-            maskView = parent.findViewById(AppResources.id.pr_mask_view);
-            container = parent.findViewById(AppResources.id.pr_view_container);
-            nameText = parent.findViewById(AppResources.id.pr_name_text);
+            surfaceView = parent.findViewById(R.id.pr_surface_view);
+            maskView = parent.findViewById(R.id.pr_mask_view);
+            container = parent.findViewById(R.id.pr_view_container);
+            nameText = parent.findViewById(R.id.pr_name_text);
             surfaceView.setZOrderMediaOverlay(true);
             setSurfaceTransparent(false);
         }
@@ -1515,7 +1521,7 @@ public class PrVideoDelegate extends BaseMicDelegate {
                 if (transparent) {
                     surfaceView.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    surfaceView.setBackgroundColor(surfaceView.getContext().getResources().getColor(AppResources.color.pr_surface_background));
+                    surfaceView.setBackgroundColor(surfaceView.getContext().getResources().getColor(R.color.pr_surface_background));
                 }
             }
         }

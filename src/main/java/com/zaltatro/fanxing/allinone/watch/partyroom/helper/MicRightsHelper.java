@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.RightIdListEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.RoleRightEntity;
@@ -42,11 +42,11 @@ public class MicRightsHelper {
 
         if (!PartyRoomHelper.isMicLocationEmpty()) {
             MicLocationInfoEntity.LocationListBean locationListBean = PartyRoomHelper.getMicLocationInfo().getLocationList().get(index);
-            hostIcons.put(MicRightTypeEnum.KICK_USER_DOWN_MIC.getGroupId(), AppResources.drawable.party_mic_down);
+            hostIcons.put(MicRightTypeEnum.KICK_USER_DOWN_MIC.getGroupId(), R.drawable.party_mic_down);
             // The value is keyed by group, so one icon covers both codes in that group. Mic status
             // 0 gives the off icon, and any other value gives the on icon.
-            hostIcons.put(MicRightTypeEnum.CLOSE_USER_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? AppResources.drawable.party_mic_off : AppResources.drawable.party_mic_on);
-            hostIcons.put(MicRightTypeEnum.SPOT_LIGHT_OPEN.getGroupId(), locationListBean.getSpotLightStatus() == 0 ? AppResources.drawable.party_spot_light_off : AppResources.drawable.party_spot_light_on);
+            hostIcons.put(MicRightTypeEnum.CLOSE_USER_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? R.drawable.party_mic_off : R.drawable.party_mic_on);
+            hostIcons.put(MicRightTypeEnum.SPOT_LIGHT_OPEN.getGroupId(), locationListBean.getSpotLightStatus() == 0 ? R.drawable.party_spot_light_off : R.drawable.party_spot_light_on);
         }
 
         return hostIcons;
@@ -55,9 +55,9 @@ public class MicRightsHelper {
     public static HashMap getHostAllCloseIcons(int index) {
         if (!PartyRoomHelper.isMicLocationEmpty()) {
             MicLocationInfoEntity.LocationListBean locationListBean = PartyRoomHelper.getMicLocationInfo().getLocationList().get(index);
-            hostAllCloseIcons.put(MicRightTypeEnum.ALL_CLOSE_MIC.getGroupId(), AppResources.drawable.party_mic_on);
-            hostAllCloseIcons.put(MicRightTypeEnum.DOWN_MIC.getGroupId(), AppResources.drawable.party_mic_down);
-            hostAllCloseIcons.put(MicRightTypeEnum.OPEN_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? AppResources.drawable.party_mic_off : AppResources.drawable.party_mic_on);
+            hostAllCloseIcons.put(MicRightTypeEnum.ALL_CLOSE_MIC.getGroupId(), R.drawable.party_mic_on);
+            hostAllCloseIcons.put(MicRightTypeEnum.DOWN_MIC.getGroupId(), R.drawable.party_mic_down);
+            hostAllCloseIcons.put(MicRightTypeEnum.OPEN_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? R.drawable.party_mic_off : R.drawable.party_mic_on);
         }
 
         return hostAllCloseIcons;
@@ -67,9 +67,9 @@ public class MicRightsHelper {
 
         if (!PartyRoomHelper.isMicLocationEmpty()) {
             MicLocationInfoEntity.LocationListBean locationListBean = PartyRoomHelper.getMicLocationInfo().getLocationList().get(index);
-            normalIcons.put(MicRightTypeEnum.DOWN_MIC.getGroupId(), AppResources.drawable.party_mic_down);
-            normalIcons.put(MicRightTypeEnum.OPEN_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? AppResources.drawable.party_mic_off : AppResources.drawable.party_mic_on);
-            normalIcons.put(MicRightTypeEnum.OPEN_LIGHT.getGroupId(), locationListBean.getLightUpStatus() == 0 ? AppResources.drawable.party_light_off : AppResources.drawable.party_light_on);
+            normalIcons.put(MicRightTypeEnum.DOWN_MIC.getGroupId(), R.drawable.party_mic_down);
+            normalIcons.put(MicRightTypeEnum.OPEN_MIC.getGroupId(), locationListBean.getMicStatus() == 0 ? R.drawable.party_mic_off : R.drawable.party_mic_on);
+            normalIcons.put(MicRightTypeEnum.OPEN_LIGHT.getGroupId(), locationListBean.getLightUpStatus() == 0 ? R.drawable.party_light_off : R.drawable.party_light_on);
         }
         return normalIcons;
     }
@@ -79,7 +79,7 @@ public class MicRightsHelper {
 
         if (!PartyRoomHelper.isMicLocationEmpty()) {
             MicLocationInfoEntity.LocationListBean locationListBean = PartyRoomHelper.getMicLocationInfo().getLocationList().get(index);
-            roomMasterIcons.put(MicRightTypeEnum.KICK_USER_DOWN_MIC.getGroupId(), AppResources.drawable.party_mic_down);
+            roomMasterIcons.put(MicRightTypeEnum.KICK_USER_DOWN_MIC.getGroupId(), R.drawable.party_mic_down);
         }
         return roomMasterIcons;
     }

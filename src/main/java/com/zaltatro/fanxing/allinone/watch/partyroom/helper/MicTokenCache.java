@@ -52,7 +52,7 @@ public class MicTokenCache {
      * is cached and no listener is called.
      */
     public void requestToken(Activity activity) {
-        final int roomId = LiveRoomConfig.getRoomId();
+        final int roomId = LiveRoomConfig.getHostRoomId();
         PartyProtocol.requestMicToken(roomId, new ApiListCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -71,7 +71,7 @@ public class MicTokenCache {
             public void cacheToken(MicTokenEntity entity) {
                 // If the user switched rooms while the request was in flight, the token is dropped
                 // and the listener is not told.
-                if (entity != null && roomId == LiveRoomConfig.getRoomId()) {
+                if (entity != null && roomId == LiveRoomConfig.getHostRoomId()) {
                     tokenCache.put(roomId, entity);
                     notifyTokenListener(entity);
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrAudienceListEntity;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 /**
@@ -25,6 +26,6 @@ public class GetAudienceListProtocol extends BaseHttpProtocol {
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("_t", Long.valueOf(System.currentTimeMillis()))
                 .configKey(new FxConfigKey("api.fx.multi_party.get_audience_list"))
-                .execute(responseCallback);
+                .execute(responseCallback, PrAudienceListEntity.class);
     }
 }

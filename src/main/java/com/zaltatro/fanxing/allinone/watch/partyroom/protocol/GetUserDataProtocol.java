@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrUserDataEntity;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class GetUserDataProtocol extends BaseHttpProtocol {
@@ -21,6 +22,6 @@ public class GetUserDataProtocol extends BaseHttpProtocol {
                 .param("kugouId", Long.valueOf(kugouId))
                 .param("toKugouId", Long.valueOf(toKugouId))
                 .configKey(new FxConfigKey("api.fx.multi_party.get_user_data"))
-                .execute(responseCallback);
+                .execute(responseCallback, PrUserDataEntity.class);
     }
 }

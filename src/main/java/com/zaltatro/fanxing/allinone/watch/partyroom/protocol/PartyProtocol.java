@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicTokenEntity;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 import org.json.JSONException;
@@ -96,7 +97,7 @@ public class PartyProtocol {
         if (clazzToken != null) {
             request.bindActivity(clazzToken);
         }
-        request.execute(callback);
+        request.execute(callback, MicTokenEntity.class);
     }
 
     /**

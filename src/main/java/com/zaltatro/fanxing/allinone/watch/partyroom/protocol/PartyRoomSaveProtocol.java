@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.util.JsonUtil;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrSaveWrapEntity;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.entity.StringEntity;
@@ -31,7 +31,7 @@ public class PartyRoomSaveProtocol extends BaseHttpProtocol {
         StringEntity entity = null;
         try {
             entity = new StringEntity(json, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         // The kugou id, app id and token travel as headers on top of the login params, and the

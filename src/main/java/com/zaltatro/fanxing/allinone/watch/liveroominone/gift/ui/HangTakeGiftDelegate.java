@@ -40,10 +40,10 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
-import com.zaltatro.fanxing.allinone.common.utils.anim.SimpleAnimatorListener;
+import com.zaltatro.fanxing.allinone.common.utils.AnimatorHelper.SimpleAnimatorListener;
 import com.zaltatro.fanxing.allinone.common.utils.span.SpanBuilder;
 import com.zaltatro.fanxing.allinone.network.RequestCallbacks;
-import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GetEntryRoomGiftEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.entity.EntryRoomGiftEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.protocol.EntryRoomGiftProtocol;
@@ -629,8 +629,8 @@ public class HangTakeGiftDelegate extends BaseMediaDelegate implements View.OnCl
             @Override
             public void onDismiss(DialogInterface dialog) {
                 GiftTipsHelper util = new GiftTipsHelper();
-                if (!util.isShown()) {
-                    util.show();
+                if (!util.isTipConfirmed()) {
+                    util.markTipPending();
                 }
                 EventBusHolder.getDefault().post(new GetEntryRoomGiftEvent());
             }

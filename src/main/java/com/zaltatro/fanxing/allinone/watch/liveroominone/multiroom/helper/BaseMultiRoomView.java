@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.zaltatro.fanxing.allinone.adapter.VersionAdapter;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
@@ -46,22 +46,22 @@ public abstract class BaseMultiRoomView {
 		// anchorView is never null here.
 		this.anchorView = (inline || mediaController.getPanel() == null) || mediaController.getPanel().getView() == null ? container : mediaController.getPanel().getView().getAnchorView();
 
-		rootLayout = (LinearLayout) container.findViewById(AppResources.id.multiRoomRoot);
+		rootLayout = (LinearLayout) container.findViewById(R.id.multiRoomRoot);
 		// Reuses a root already in the container, so a second view on the same container does not
 		// add a duplicate.
 		if (rootLayout == null) {
-			rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(AppResources.layout.multiRoomRoot, null);
+			rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.multiRoomRoot, null);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			container.addView(rootLayout, params);
 		}
 
-		contentLayout = (FrameLayout) container.findViewById(AppResources.id.multiRoomContent);
-		innerLayout = (LinearLayout) rootLayout.findViewById(AppResources.id.multiRoomInner);
+		contentLayout = (FrameLayout) container.findViewById(R.id.multiRoomContent);
+		innerLayout = (LinearLayout) rootLayout.findViewById(R.id.multiRoomInner);
 
 		//计算默认的top值
 		int defaultTopMargin;
 		if (this.inline) {
-			defaultTopMargin = (int) context.getResources().getDimension(AppResources.dimen.multiRoomTopOffset) + DensityUtils.dip2px(AppConfig.getApplicationContext(), 10F);
+			defaultTopMargin = (int) context.getResources().getDimension(R.dimen.multiRoomTopOffset) + DensityUtils.dip2px(AppConfig.getApplicationContext(), 10F);
 		} else {
 			defaultTopMargin = LiveRoomConfig.getDefaultTopMargin();
 		}
@@ -83,7 +83,7 @@ public abstract class BaseMultiRoomView {
 		if (inline) {
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
 			params.height = panelHeight;
-			int topMargin = (int) context.getResources().getDimension(AppResources.dimen.multiRoomTopOffset) + DensityUtils.dip2px(context, 10F);
+			int topMargin = (int) context.getResources().getDimension(R.dimen.multiRoomTopOffset) + DensityUtils.dip2px(context, 10F);
 			params.setMargins(0, topMargin, 0, 0);
 			container.setLayoutParams(params);
 

@@ -86,6 +86,10 @@ public class MicStarHelper {
 	public static void logDebug(String log) {
 	}
 
+	public static void log(String log) {
+		logDebug(log);
+	}
+
 	/**
 	 * Null, empty, non-numeric or out-of-range input all give 0.
 	 */

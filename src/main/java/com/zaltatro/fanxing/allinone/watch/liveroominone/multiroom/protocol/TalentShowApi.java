@@ -24,7 +24,7 @@ public class TalentShowApi {
 				.setUrl("https://api.service.example/platform/multimic/http/mobile/linkmicDetails")
 				.setRequestKey(HttpUrlKeys.MULTI_MIC_STAR_DETAILS)
 				.get()
-				.execute(callback);
+				.execute(callback, TalentShowDetailEntity.class);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class TalentShowApi {
 				.setUrl("https://api.service.example/platform/multimic/http/guests/linkmicDetails")
 				.setRequestKey(HttpUrlKeys.MULTI_MIC_GUEST_DETAILS)
 				.get()
-				.execute(callback);
+				.execute(callback, TalentShowDetailEntity.class);
 	}
 
 	/**

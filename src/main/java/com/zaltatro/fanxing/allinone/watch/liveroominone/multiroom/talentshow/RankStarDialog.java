@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils3;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.ArtPkTextHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
@@ -37,8 +37,8 @@ public class RankStarDialog extends BaseDelegate {
     public RankStarDialog(Activity activity, LiveMediaController liveMediaController, boolean styleFlag) {
         super(activity, liveMediaController);
         this.styleFlag = false;
-        this.rankIcons = new int[]{AppResources.drawable.talent_rank_first, AppResources.drawable.talent_rank_second,
-                AppResources.drawable.talent_rank_third};
+        this.rankIcons = new int[]{R.drawable.talent_rank_first, R.drawable.talent_rank_second,
+                R.drawable.talent_rank_third};
         this.styleFlag = styleFlag;
     }
 
@@ -71,9 +71,9 @@ public class RankStarDialog extends BaseDelegate {
         if (LiveRoomConfig.shouldSkipRankDialog()) {
             return;
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.layout.talent_show_rank_dialog, (ViewGroup) null);
-        this.rankContainer = (LinearLayout) findView(inflate, AppResources.id.rank_list_container);
-        findView(inflate, AppResources.id.rank_close_btn).setOnClickListener(new View.OnClickListener() {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_dialog, (ViewGroup) null);
+        this.rankContainer = (LinearLayout) findView(inflate, R.id.rank_list_container);
+        findView(inflate, R.id.rank_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (RankStarDialog.this.dialogRef.get() != null) {
@@ -124,11 +124,11 @@ public class RankStarDialog extends BaseDelegate {
         if (viewGroup == null || rankStarEntity == null) {
             return;
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.layout.talent_show_rank_item, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(AppResources.id.rank_icon);
-        TextView textView = (TextView) inflate.findViewById(AppResources.id.rank_number);
-        TextView textView2 = (TextView) inflate.findViewById(AppResources.id.rank_nickname);
-        TextView textView3 = (TextView) inflate.findViewById(AppResources.id.rank_tickets);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_item, (ViewGroup) null);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.rank_icon);
+        TextView textView = (TextView) inflate.findViewById(R.id.rank_number);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.rank_nickname);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.rank_tickets);
         // The first three places show an icon instead of the number
         if (1 <= rank && rank <= 3) {
             imageView.setImageResource(this.rankIcons[rank - 1]);

@@ -11,11 +11,11 @@ import android.view.ViewStub;
 import com.zaltatro.fanxing.allinone.common.base.LiveRoomHost;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
-import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEntity;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -85,9 +85,9 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
         super.attachView(view);
         if (this.viewPresenter == null) {
             this.viewPresenter = new TalentShowViewPresenter(getActivity(), getLiveRoomHost(), this.liveMediaController, false);
-            ViewStub viewStub = (ViewStub) this.rootView.findViewById(AppResources.id.start_anim_stub);
-            TlsStartAnimContainer inflate = viewStub != null ? (TlsStartAnimContainer) viewStub.inflate() : (TlsStartAnimContainer) this.rootView.findViewById(AppResources.id.start_anim_container);
-            this.viewPresenter.bindView(this.rootView.findViewById(AppResources.id.talent_show_layout), inflate);
+            ViewStub viewStub = (ViewStub) this.rootView.findViewById(R.id.start_anim_stub);
+            TlsStartAnimContainer inflate = viewStub != null ? (TlsStartAnimContainer) viewStub.inflate() : (TlsStartAnimContainer) this.rootView.findViewById(R.id.start_anim_container);
+            this.viewPresenter.bindView(this.rootView.findViewById(R.id.talent_show_layout), inflate);
             addDelegate(this.viewPresenter);
         }
     }
@@ -183,11 +183,11 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
 
     @Override
     public void registerSocketListener(long roomId) {
-        SocketListenerManager.register(roomId, this, new int[0]);
+        SocketListenerManager.register(roomId, this, new int[]{304104, 304106});
     }
 
     @Override
-    public void onSocketMessage(SocketMessageEntity message) {
+    public void onReceiveMessage(SocketMessage message) {
         if (message == null || isHostInvalid() || TextUtils.isEmpty(message.content)) {
             return;
         }
@@ -205,10 +205,6 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
     }
 
     private void handleTalentShowMessage(String content) {
-        if (this.talentShowPanel == null) {
-            this.talentShowPanel = new TalentShowPanel(getActivity(), this.liveMediaController, false);
-            addDelegate(this.talentShowPanel);
-        }
         handleTalentShowEntity(MicStarHelper.parseContent(content, TalentShowSocketEntity.class), true);
     }
 
@@ -228,6 +224,10 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
 
     private void handleTalentShowEntity(TalentShowSocketEntity talentShowSocketEntity, boolean requestIfMissing) {
         if (talentShowSocketEntity != null && LiveRoomConfig.isTalentShowEnabled() && talentShowSocketEntity != null) {
+            if (this.talentShowPanel == null) {
+                this.talentShowPanel = new TalentShowPanel(getActivity(), this.liveMediaController, false);
+                addDelegate(this.talentShowPanel);
+            }
             if (talentShowSocketEntity.isAlreadyOver()) {
                 finishTalentShow();
                 return;

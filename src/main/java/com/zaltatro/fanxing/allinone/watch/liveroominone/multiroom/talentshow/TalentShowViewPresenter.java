@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.common.base.LiveRoomHost;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseViewDelegate;
@@ -54,9 +54,9 @@ public class TalentShowViewPresenter extends BaseViewDelegate {
         }
     }
 
-    public void onEventMainThread(FollowEvent followEvent) {
+    public void onEventMainThread(FollowStateEvent followEvent) {
         if (!isHostInvalid() && followEvent != null && UserHelper.isInTalentShow()) {
-            int type = followEvent.type;
+            int type = followEvent.followState;
             long userId = followEvent.userId;
             TalentShowWidget talentShowWidget = this.widget;
             if (talentShowWidget != null && userId > 0) {
@@ -78,10 +78,9 @@ public class TalentShowViewPresenter extends BaseViewDelegate {
 
     @Override
     public void onDestroy() {
-        if (this.widget == null) {
-            return;
+        if (this.widget != null) {
+            this.widget.release();
         }
-        this.widget.release();
         super.onDestroy();
     }
 

@@ -1,0 +1,59 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
+
+import android.support.v4.util.LongSparseArray;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
+
+/**
+ * The current room's star and the room's talent-show state as the live parts read them; the state
+ * itself is kept by LiveRoomConfig (one store). The flag of the talent-show getters picks the
+ * star's side (true) or the viewer's (false).
+ */
+public class UserHelper {
+
+  /** The kugou id of the room's star. */
+  public static long getKugouId() {
+    return LiveRoomConfig.getStarKugouId();
+  }
+
+  public static int getRoomId() {
+    return LiveRoomConfig.getRoomId();
+  }
+
+  public static int getRid() {
+    return LiveRoomConfig.getRoomId();
+  }
+
+  public static boolean isInTalentShow() {
+    return LiveRoomConfig.isTalentShowing();
+  }
+
+  public static TalentShowSocketEntity getTalentShowEntity(boolean starSide) {
+    return LiveRoomConfig.getTalentShowEntity(starSide);
+  }
+
+  public static LongSparseArray<MicStarDetailInfo> getMicStarArray(boolean starSide) {
+    return LiveRoomConfig.getMicStarArray(starSide);
+  }
+
+  public static void setMicStarArray(boolean starSide, LongSparseArray<MicStarDetailInfo> array) {
+    LiveRoomConfig.setMicStarArray(starSide, array);
+  }
+
+  /** The link-mic info of the show is its mic stars: null until they are known (detail request). */
+  public static LongSparseArray<MicStarDetailInfo> getLinkMicInfo(boolean starSide) {
+    return getMicStarArray(starSide);
+  }
+
+  /** The floating widget stays hidden over a landscape video. */
+  public static boolean shouldHideSuspendWidget() {
+    return LiveRoomConfig.isHorizontalScreen();
+  }
+
+  /** Fly screens go through the guard service's HTTP endpoint (not the room protocol). */
+  public static boolean useHttpFlyScreen() {
+    return true;
+  }
+}
