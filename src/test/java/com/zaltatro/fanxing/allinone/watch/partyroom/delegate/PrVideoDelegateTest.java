@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,7 +43,7 @@ public class PrVideoDelegateTest extends WithStubServer {
   private ActivityController<FALiveRoomInOneActivity> room;
 
   /** The party room 30001 as the router opens it; userId > 0 signs that user in first. */
-  static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId) throws InterruptedException {
+  public static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId) throws InterruptedException {
     if (userId > 0) {
       UserEntity user = new UserEntity();
       user.setUserId(userId);
@@ -90,5 +93,38 @@ public class PrVideoDelegateTest extends WithStubServer {
     frames(200);
     String frame = new String(engine.getSentMetadata().get(engine.getSentMetadata().size() - 1), StandardCharsets.UTF_8);
     assertTrue(frame, frame.startsWith("={\"type\":24,\"data\":{\"users\":[\"50001#1#1#0#0.0#0#0#1\",\"50002#2#1#0#0.0#0#1#0\"]}}"));
+  }
+
+  @Test
+  public void aLeavingSeatLeavesTheMixAnExpiredTokenRejoinsFocusLossSilencesAndAKickOutAsks() throws Exception {
+    room = openParty(50001, 60001);
+    runUntil(() -> RtcEngine.current() != null && !RtcEngine.current().getPublishUrls().isEmpty());
+    RtcEngine engine = RtcEngine.current();
+    int uid = engine.remoteUserJoined("50002");
+    frames(100);
+    engine.remoteUserOffline(uid);
+    frames(100);
+    assertEquals(View.GONE, ((View) engine.getRemoteCanvas(uid).view.getParent()).getVisibility());
+    assertEquals(1, engine.getLiveTranscoding().getUsers().size());
+
+    AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+    AudioManager.OnAudioFocusChangeListener focus = Shadows.shadowOf(audio).getLastAudioFocusRequest().listener;
+    focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+    assertEquals(0, engine.getPlaybackVolume());
+    focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+    assertEquals(100, engine.getPlaybackVolume());
+
+    engine.connectionStateChanged(1, 9);
+    runUntil(() -> RtcEngine.current() != engine && RtcEngine.current().getChannel() != null);
+    assertNotSame(engine, RtcEngine.current());
+    assertEquals("party_30001", RtcEngine.current().getChannel());
+
+    RtcEngine.current().connectionStateChanged(5, 3);
+    frames(100);
+    AlertDialog kickOut = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals("你的账号在其他设备登录，已被强制下麦，请检查账号安全，及时修改密码。", Shadows.shadowOf(kickOut).getMessage().toString());
+    kickOut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    frames(10);
+    assertTrue(room.get().isFinishing());
   }
 }
