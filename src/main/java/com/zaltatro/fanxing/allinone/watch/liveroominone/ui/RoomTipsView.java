@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.ShowTipEvent;
 
-/** The room's tip line: shows each ShowTipEvent's message for its duration while the room is on screen. */
+/** The room's tip line: shows each ShowTipEvent's message for its duration, from its making until it leaves the window. */
 public class RoomTipsView extends TextView {
   /** A tip: its text, how long it shows (ms), its kind and whether a tap acts on it. */
   public static class TipInfo {
@@ -26,11 +26,16 @@ public class RoomTipsView extends TextView {
 
   public RoomTipsView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    listen();
   }
 
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    listen();
+  }
+
+  private void listen() {
     if (!EventBusHolder.getDefault().isRegistered(this)) {
       EventBusHolder.getDefault().register(this);
     }
