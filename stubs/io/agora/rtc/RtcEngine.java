@@ -264,16 +264,8 @@ public class RtcEngine {
     handler.onConnectionStateChanged(state, reason);
   }
 
-  public void metadataFromRemote(byte[] data, int uid, long timeStampMs) {
-    metadataObserver.onMetadataReceived(data, uid, timeStampMs);
-  }
-
   public String getChannel() {
     return channel;
-  }
-
-  public int getClientRole() {
-    return clientRole;
   }
 
   public LiveTranscoding getLiveTranscoding() {

@@ -24,11 +24,4 @@ public class MicSdkLog {
       callback.i(tag, msg);
     }
   }
-
-  public static void e(String tag, String msg) {
-    Log.e(tag, msg);
-    if (callback != null) {
-      callback.e(tag, msg);
-    }
-  }
 }

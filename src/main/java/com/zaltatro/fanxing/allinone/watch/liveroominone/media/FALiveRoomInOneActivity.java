@@ -272,6 +272,18 @@ public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
   }
 
   @Override
+  protected void onStart() {
+    super.onStart();
+    mediaController.setHidden(false);
+  }
+
+  @Override
+  protected void onStop() {
+    mediaController.setHidden(true);
+    super.onStop();
+  }
+
+  @Override
   protected void onResume() {
     super.onResume();
     mediaController.onResume();
@@ -297,6 +309,7 @@ public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
     if (audioFocusListener != null) {
       ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     }
+    mediaController.resetRoom();
     mediaController.release();
     RoomEnterTracker.reportQuitRoom(this, String.valueOf(roomId), String.valueOf(starKugouId), 0);
     liveRoomPresenter.detach();

@@ -12,10 +12,6 @@ public class MicLocationInfoEntity implements BaseEntity {
     return locationList;
   }
 
-  public void setLocationList(List<LocationListBean> locationList) {
-    this.locationList = locationList;
-  }
-
   /** A seat; userId 0 is an empty seat. Statuses are 0 off / 1 on; mVolume is the speaking level, set locally. */
   public static class LocationListBean implements BaseEntity {
     private long userId;

@@ -101,10 +101,6 @@ public class PartyRoomHelper {
     partyStarted = started;
   }
 
-  public static boolean isPartyStarted() {
-    return partyStarted;
-  }
-
   public static void setPushSuccess(boolean success) {
     pushSuccess = success;
   }
