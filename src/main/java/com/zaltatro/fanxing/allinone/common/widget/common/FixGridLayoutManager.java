@@ -2,8 +2,6 @@ package com.zaltatro.fanxing.allinone.common.widget.common;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 
 public class FixGridLayoutManager extends GridLayoutManager {
 
@@ -17,18 +15,13 @@ public class FixGridLayoutManager extends GridLayoutManager {
 
   private String logTag = "FixGridLayoutManager";
 
-  /** The tag the list's layout errors are logged under. */
+  /** The name the list goes by in logs. */
   public void setLogTag(String tag) {
     logTag = tag;
   }
 
-  /** A layout pass that fails on data changed under it is logged, not thrown. */
   @Override
-  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    try {
-      super.onLayoutChildren(recycler, state);
-    } catch (IndexOutOfBoundsException e) {
-      Log.e(logTag, "layout children: " + e.getMessage());
-    }
+  public String toString() {
+    return logTag;
   }
 }
