@@ -15,6 +15,8 @@ public class BaseActivityTracker {
   protected Activity hostActivity;
   protected Context context;
   protected View rootView;
+  /** The view the host bound (bindView/attachView). */
+  protected View contentView;
   private boolean destroyed;
 
   public BaseActivityTracker(Activity activity) {
@@ -48,6 +50,7 @@ public class BaseActivityTracker {
 
   public void attachView(View view) {
     rootView = view;
+    contentView = view;
     onViewCreated(view);
   }
 

@@ -588,6 +588,11 @@ public class ChannelConfig {
         return false;
     }
 
+    /** The same switch asked with a context: that of the channel config the Application made. */
+    public static boolean isEnabled(Context context) {
+        return com.zaltatro.fanxing.allinone.common.base.AppConfig.getChannelConfig().isEnabled();
+    }
+
     public boolean isLive() {
         return false;
     }

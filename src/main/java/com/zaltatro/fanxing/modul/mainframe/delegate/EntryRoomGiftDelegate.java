@@ -12,17 +12,17 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigEvents.ConfigReadyEvent;
-import com.zaltatro.fanxing.allinone.common.resource.ResourceManager;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GetEntryRoomGiftEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.entity.EntryRoomGiftEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.protocol.EntryRoomGiftRequest;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.protocol.EntryRoomGiftProtocol;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListConverter;
 import com.zaltatro.fanxing.allinone.watch.report.ExposureReporter;
-import com.zaltatro.fanxing.core.common.channel.config.ChannelConfig;
+import com.zaltatro.fanxing.core.common.channel.ChannelConfig;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListProtocolEntity;
@@ -70,7 +70,7 @@ public class EntryRoomGiftDelegate extends BaseActivityTracker implements View.O
         // If any condition fails, or the request fails, the current visibility and room list stay
         // as they are.
         if (!isActivityFinished() && this.isEligible && this.viewReady && AppConstants.isRoomGiftEntryEnabled()) {
-            new EntryRoomGiftRequest(getContext()).request(new ApiListCallback() {
+            new EntryRoomGiftProtocol(getContext()).request(new ApiListCallback() {
                 @Override
                 public void onSuccess(BaseEntity baseEntity) {
                     handleEntry((EntryRoomGiftEntity) baseEntity);
@@ -172,7 +172,7 @@ public class EntryRoomGiftDelegate extends BaseActivityTracker implements View.O
             animationDrawable = new AnimationDrawable();
             animationDrawable.setOneShot(false);
             animationDrawable.addFrame(drawable, 83);
-            ResourceManager resourceManager = ResourceManager.getInstance(getContext());
+            ImageResourceLoader resourceManager = ImageResourceLoader.getInstance(getContext());
             int i = 1;
             // Frames are named fa_home_hang_entry_gift01 to fa_home_hang_entry_gift14, and missing
             // ones are skipped. With all of them present, one loop is 83 + 13 × 83 + 1162 = 2324

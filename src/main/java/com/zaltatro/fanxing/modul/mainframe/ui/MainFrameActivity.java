@@ -1756,6 +1756,10 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             loginPanelDelegate.bindView(findView(R.id.fx_home_big_login_view_stub));
         }
 
+        if (giftDelegate != null) {
+            giftDelegate.bindView(findView(R.id.fx_home_big_entry_view));
+        }
+
         // adShowing is set only where showAdSplashView acquires exclusionCheckSecondary. This
         // releases that same hold once the ad is gone.
         if (adShowing) {
@@ -2217,6 +2221,10 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
         if (loginPanelDelegate != null) {
             loginPanelDelegate.onHostResume();
+        }
+
+        if (giftDelegate != null) {
+            giftDelegate.onHostResume();
         }
 
     }
