@@ -145,6 +145,9 @@ public class GameExcellentMsgHelper {
             registered = true;
             AppConfig.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
             int cmd = 6006001;
+            // The permanent socket serves only these pushes: it opens here, so the listener lands
+            // on the new connection's manager (nothing else started it).
+            PermanentSocketAgent.connectSocket();
             PermanentSocketAgent.registerSocketListener(socketListener, new int[]{cmd});
         }
     }
@@ -153,6 +156,7 @@ public class GameExcellentMsgHelper {
         if (registered && GameExcellentSwitches.isInRoomEnabled()) {
             AppConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             PermanentSocketAgent.unregisterSocketListener(socketListener);
+            PermanentSocketAgent.closeSocket();
             // Pending messages stay queued; only the scheduled tick is cancelled.
             handler.removeMessages(DELAY_MSG);
             registered = false;

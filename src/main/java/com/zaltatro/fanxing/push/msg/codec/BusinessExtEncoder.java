@@ -33,7 +33,7 @@ public class BusinessExtEncoder {
         imBusinessExtensionBuilder.setH(info.getHeight());
         imBusinessExtensionBuilder.setW(info.getWidth());
 
-        FxImMessageProtocol.MessageExtension.MessageExtensionBuilder
+        FxImMessageProtocol.MessageExtension.Builder
                 messageExtensionBuilder = FxImMessageProtocol.MessageExtension.newBuilder();
 
         messageExtensionBuilder.setBusinessExt(imBusinessExtensionBuilder.build().toByteString());

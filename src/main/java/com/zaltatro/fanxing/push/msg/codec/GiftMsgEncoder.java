@@ -31,7 +31,7 @@ public class GiftMsgEncoder {
 
         imBusinessExtensionBuilder.setGiftExt(giftExtensionBuilder.build());
 
-        FxImMessageProtocol.MessageExtension.MessageExtensionBuilder
+        FxImMessageProtocol.MessageExtension.Builder
                 messageExtensionBuilder = FxImMessageProtocol.MessageExtension.newBuilder();
 
         // Only businessExt is set on the outer message, so its msgType stays unset. Readers must

@@ -11,7 +11,7 @@ public class SimpleMsgEncoder {
 
     public String encode(SimpleMsgEntity entity, boolean isBase64) throws IOException {
 
-        FxImMessageProtocol.MessageExtension.MessageExtensionBuilder messageExtension =
+        FxImMessageProtocol.MessageExtension.Builder messageExtension =
                 FxImMessageProtocol.MessageExtension.newBuilder();
 
         // forNumber returns null for a number the enum does not define, so the entity's msgType
@@ -19,7 +19,7 @@ public class SimpleMsgEncoder {
         messageExtension.setMsgType(FxImMessageProtocol.MsgType.forNumber(entity.getMsgType()));
         messageExtension.setChatType(FxImMessageProtocol.ChatType.forNumber(entity.getChatType()));
 
-        FxImMessageProtocol.BusinessExtension.BusinessExtensionBuilder
+        FxImMessageProtocol.BusinessExtension.Builder
                 businessExtension = FxImMessageProtocol.BusinessExtension.newBuilder();
 
         businessExtension.setTitle(entity.getTitle());

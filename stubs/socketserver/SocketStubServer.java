@@ -1,0 +1,111 @@
+// Stands in for the permanent socket server: a TCP server on 127.0.0.1 (free port) speaking the client's
+// framing (4-byte length = body + 4, 4-byte cid, body). It keeps the frames clients send and pushes frames to
+// every client that has logged in (cid 201). The app finds it through the setting fx.socket ("host:port").
+package socketserver;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SocketStubServer {
+  public static final int CID_LOGIN = 201;
+
+  private final ServerSocket server;
+  private final List<DataOutputStream> loggedIn = new CopyOnWriteArrayList<>();
+  private final List<int[]> cids = new CopyOnWriteArrayList<>();
+  private final List<byte[]> bodies = new CopyOnWriteArrayList<>();
+
+  private SocketStubServer() throws IOException {
+    server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+    Thread accept = new Thread(this::acceptLoop, "SocketStubServer");
+    accept.setDaemon(true);
+    accept.start();
+  }
+
+  public static SocketStubServer start() {
+    try {
+      return new SocketStubServer();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The value for the fx.socket setting. */
+  public String address() {
+    return "127.0.0.1:" + server.getLocalPort();
+  }
+
+  public void stop() {
+    try {
+      server.close();
+    } catch (IOException ignored) {
+    }
+  }
+
+  /** Bodies the clients sent under cid, in order. */
+  public List<byte[]> received(int cid) {
+    List<byte[]> out = new ArrayList<>();
+    for (int i = 0; i < cids.size(); i++) {
+      if (cids.get(i)[0] == cid) {
+        out.add(bodies.get(i));
+      }
+    }
+    return out;
+  }
+
+  public int loggedInCount() {
+    return loggedIn.size();
+  }
+
+  /** Sends one frame to every client that has logged in. */
+  public void push(int cid, byte[] body) throws IOException {
+    for (DataOutputStream out : loggedIn) {
+      synchronized (out) {
+        out.writeInt(body.length + 4);
+        out.writeInt(cid);
+        out.write(body);
+        out.flush();
+      }
+    }
+  }
+
+  private void acceptLoop() {
+    while (!server.isClosed()) {
+      try {
+        Socket socket = server.accept();
+        Thread reader = new Thread(() -> read(socket), "SocketStubClient");
+        reader.setDaemon(true);
+        reader.start();
+      } catch (IOException e) {
+        return;
+      }
+    }
+  }
+
+  private void read(Socket socket) {
+    DataOutputStream out = null;
+    try (Socket client = socket) {
+      DataInputStream in = new DataInputStream(client.getInputStream());
+      out = new DataOutputStream(client.getOutputStream());
+      while (true) {
+        int length = in.readInt() - 4;
+        int cid = in.readInt();
+        byte[] body = new byte[length];
+        in.readFully(body);
+        cids.add(new int[]{cid});
+        bodies.add(body);
+        if (cid == CID_LOGIN && !loggedIn.contains(out)) {
+          loggedIn.add(out);
+        }
+      }
+    } catch (IOException e) {
+      loggedIn.remove(out);
+    }
+  }
+}
