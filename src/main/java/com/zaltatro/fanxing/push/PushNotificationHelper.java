@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.push;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 
 public class PushNotificationHelper {
@@ -10,8 +9,8 @@ public class PushNotificationHelper {
     return tag == null ? 0 : tag.hashCode() & 0x7fffffff;
   }
 
+  /** Applies the push sound and vibration; the caller posts the notification under its own id. */
   public static void applyNotification(Context context, Notification notification) {
-    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    manager.notify(notification.contentIntent == null ? 0 : notification.contentIntent.hashCode(), notification);
+    notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
   }
 }

@@ -301,7 +301,7 @@ public class ChatMessageManager {
 
         Bundle args = FxCoreLiveActivity.buildImMsgBundle(uid, userLogo, true);
         final Intent intent = FxCoreLiveActivity.createIntent(context, true, args);
-        intent.putExtra("KEY_FROM_NOTIFICATION_ID", notificationId);
+        intent.putExtra("KEY_FROM_NOTIFICATION_ID", String.valueOf(notificationId));
         intent.putExtra("KEY_FROM_NOTIFICATION_PASSTHROUGH", false);
         PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -470,7 +470,7 @@ public class ChatMessageManager {
                     if (oldMsg != null
                             && !MsgEntityBaseForUI.isSendSuccess(oldMsg.sendState)
                             && oldMsg.msgid != msgForUI.msgid) {
-                        getUnreadCount(oldMsg.tag, oldMsg.myuid, oldMsg.msgid);
+                        MsgSender.deleteMessage(oldMsg.myuid, oldMsg.tag, oldMsg.msgid);
                         msgForUI.addtime = oldMsg.addtime;
                     }
                 }
@@ -1388,7 +1388,7 @@ public class ChatMessageManager {
         // Gifts (type 11) are not stored at send time. They are stored when the send succeeds.
         int innerType = MsgExtUtils.getFxMsgType(msg.getMessage());
         if (notify) {
-            getUnreadCount(tag, myuid, msgid);
+            MsgSender.deleteMessage(myuid, tag, msgid);
         }
         if (innerType != 11) { // 非礼物也保存进数据库
             saveMessage(msg, myuid);
@@ -1407,7 +1407,7 @@ public class ChatMessageManager {
             return;
         }
         if (msgid > 0) {
-            getUnreadCount(tag, myuid, msgid);
+            MsgSender.deleteMessage(myuid, tag, msgid);
         }
 
         msg.setSendStatus(2);
@@ -1431,7 +1431,7 @@ public class ChatMessageManager {
             setErrorInfo(msg.errorCode, msg.errorMsg, msg);
             msg.setSendStatus(3);
             MsgExtUtils.updateSendTips(msg, msg.getSendTips());
-            getUnreadCount(tag, myuid, msgid);
+            MsgSender.deleteMessage(myuid, tag, msgid);
             if (msg.fxMsgType != 11) {
                 saveMessage(msg, myuid);
             }

@@ -6,10 +6,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.protobuf.ByteString;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 
+import java.io.IOException;
 import java.util.List;
 
 public class MsgDbHelper extends SQLiteOpenHelper {
@@ -17,7 +26,22 @@ public class MsgDbHelper extends SQLiteOpenHelper {
   private static final String TABLE = "msg";
   private static MsgDbHelper instance;
 
-  private final Gson gson = new Gson();
+  /** Rows keep the parsed ext info too; its protobuf bytes are written as base64. */
+  private final Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(ByteString.class, new TypeAdapter<ByteString>() {
+    @Override
+    public void write(JsonWriter out, ByteString value) throws IOException {
+      out.value(value == null ? null : Base64.encodeToString(value.toByteArray(), Base64.NO_WRAP));
+    }
+
+    @Override
+    public ByteString read(JsonReader in) throws IOException {
+      if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
+        return null;
+      }
+      return ByteString.copyFrom(Base64.decode(in.nextString(), Base64.NO_WRAP));
+    }
+  }).create();
 
   private MsgDbHelper(Context context) {
     super(context, DB_NAME, null, 1);
