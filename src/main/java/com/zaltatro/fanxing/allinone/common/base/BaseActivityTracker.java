@@ -173,7 +173,4 @@ public class BaseActivityTracker {
 
   public void onPositionChanged(int position) {
   }
-
-  public void onTabShown() {
-  }
 }

@@ -3,10 +3,14 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
+import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.FragmentFocusListener;
+
+import de.greenrobot.event.EventBus;
 
 public class BaseTabFragment extends Fragment implements FragmentFocusListener {
   protected Activity mActivity;
@@ -16,6 +20,32 @@ public class BaseTabFragment extends Fragment implements FragmentFocusListener {
   public void onAttach(Context context) {
     super.onAttach(context);
     mActivity = getActivity();
+  }
+
+  /** Tab pages are on the default bus while they exist (sign-in changes, their own events). */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+    super.onDestroy();
+  }
+
+  /** Sign-in (257) and sign-out (260) reach the tab pages' hooks. */
+  public void onEventMainThread(UserLoginEvent event) {
+    if (event.type == 257) {
+      onLoginSuccess();
+    } else if (event.type == 260) {
+      onLogout();
+    }
   }
 
   public static String makeFragmentName(int viewId, long id) {

@@ -9,7 +9,6 @@ public class MsgCenterManager {
   private static final MsgCenterManager INSTANCE = new MsgCenterManager();
 
   private int sexFilter = SEX_ALL;
-  private int squareType;
   private final List<Object> squareList = new ArrayList<>();
 
   public static MsgCenterManager getInstance() {
@@ -24,8 +23,9 @@ public class MsgCenterManager {
     this.sexFilter = sexFilter;
   }
 
+  /** The square lists the sex the filter picked. */
   public int getSquareType() {
-    return squareType;
+    return sexFilter;
   }
 
   public void updateList(boolean refresh, List<?> list) {
@@ -39,7 +39,6 @@ public class MsgCenterManager {
 
   public void reset() {
     sexFilter = SEX_ALL;
-    squareType = 0;
     squareList.clear();
   }
 }

@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.modul.msgcenter.callback.MsgHandlerCallback;
 import com.zaltatro.fanxing.modul.msgcenter.manager.MsgCenterManager;
 import com.zaltatro.fanxing.modul.msgcenter.data.SquareListProtocol;
 import com.zaltatro.fanxing.modul.msgcenter.entity.ImSquareEntity;
-import com.zaltatro.fanxing.modul.msgcenter.event.PickupResultEvent;
+import com.zaltatro.fanxing.modul.msgcenter.event.PickupEvent;
 import com.zaltatro.fanxing.modul.msgcenter.event.SquareRefreshEvent;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.shortvideo.common.utils.ClickUtil;
@@ -120,7 +120,7 @@ public class ImSquareFragment extends BaseActivityTracker {
             @Override
             public void onItemClick(View view, int position) {
                 if (!AbilityHelper.canClick()) return;
-                if (position < 0 && position >= adapter.getItemCount()) return;
+                if (position < 0 || position >= adapter.getItemCount()) return;
                 ImSquareEntity data = adapter.getItem(position);
                 if (data == null || adapter == null) {
                     return;
@@ -145,7 +145,7 @@ public class ImSquareFragment extends BaseActivityTracker {
             @Override
             public void onItemClick(View view, int position) {
                 if (!AbilityHelper.canClick()) return;
-                if (position < 0 && position >= adapter.getItemCount()) return;
+                if (position < 0 || position >= adapter.getItemCount()) return;
                 ImSquareEntity data = adapter.getItem(position);
                 if (data == null || adapter == null) {
                     return;
@@ -252,9 +252,9 @@ public class ImSquareFragment extends BaseActivityTracker {
         }
     }
 
-    public void onEventMainThread(PickupResultEvent event) {
+    public void onEventMainThread(PickupEvent event) {
         if (isHostInvalid() || event == null) return;
-        long kugouId = event.kugouId;
+        long kugouId = event.userId;
         boolean pickup = event.success;
         // Only successful pickups matter. The first row with the matching kugouId is redrawn, and
         // a buttonType of 1 becomes 2 while other types stay unchanged.

@@ -270,7 +270,7 @@ public class ImMainFragment extends BaseTabFragment implements TabRefreshable {
         }
         showGuide(isFocused);
         if (isFocused && this.friendRecommendHelper != null) {
-            this.friendRecommendHelper.onTabShown();
+            this.friendRecommendHelper.refreshLocation();
         }
     }
 

@@ -98,6 +98,20 @@ public class MsgDbHelper extends SQLiteOpenHelper {
     return count("tag=? AND myuid=? AND msgid>?", args(tag, myUid, msgid));
   }
 
+  /** Unread messages from others across all of myUid's conversations. */
+  public int getAllUnreadCount(long myUid) {
+    int count = 0;
+    try (Cursor c = getReadableDatabase().query(TABLE, new String[]{"json"}, "myuid=?", args(myUid), null, null, null)) {
+      while (c.moveToNext()) {
+        MsgEntityBaseForUI msg = gson.fromJson(c.getString(0), MsgEntityBaseForUI.class);
+        if (msg.isUnRead() && msg.uid != myUid) {
+          count++;
+        }
+      }
+    }
+    return count;
+  }
+
   public MsgEntity findMessage(String requestId, long myUid) {
     return query("requestId=? AND myuid=?", args(requestId, myUid), null);
   }

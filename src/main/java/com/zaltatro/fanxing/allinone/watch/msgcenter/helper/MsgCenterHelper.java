@@ -1,12 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
-import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgCenterRedPointEvent;
-
-import de.greenrobot.event.EventBus;
+import com.zaltatro.fanxing.allinone.common.base.AppConfig;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.push.msg.db.MsgDbHelper;
 
 public class MsgCenterHelper {
   private static MsgCenterHelper instance;
-  private int allUnreadCount;
   private boolean squareRedPoint;
   private boolean noticeRedPoint;
 
@@ -21,8 +20,12 @@ public class MsgCenterHelper {
     getInstance();
   }
 
+  /** Unread chat messages of the signed-in account, from the message database. */
   public int getAllUnreadCount() {
-    return allUnreadCount;
+    if (!CommonDeviceInfo.isLogin()) {
+      return 0;
+    }
+    return MsgDbHelper.getInstance(AppConfig.getContext()).getAllUnreadCount(CommonDeviceInfo.getKugouId());
   }
 
   public boolean hasSquareRedPoint() {
@@ -31,12 +34,5 @@ public class MsgCenterHelper {
 
   public boolean hasNoticeRedPoint() {
     return noticeRedPoint;
-  }
-
-  public void update(int unreadCount, boolean square, boolean notice) {
-    allUnreadCount = unreadCount;
-    squareRedPoint = square;
-    noticeRedPoint = notice;
-    EventBus.getDefault().post(new MsgCenterRedPointEvent());
   }
 }
