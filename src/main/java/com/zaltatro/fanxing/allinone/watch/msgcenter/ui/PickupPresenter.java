@@ -23,7 +23,7 @@ public class PickupPresenter {
       @Override
       public void onPickUpSuccess(long msgId, String tips, String pickUpContent, boolean pay) {
         if (callback != null) {
-          callback.onPickupResult(userId, true, null, tips);
+          callback.onPickupResult(userId, true, 0, tips);
         }
       }
 
