@@ -11,6 +11,14 @@ public abstract class ChatMsgListener extends MsgCenterListenerAdapter {
     return 0;
   }
 
+  /** A greeting that failed reports only its state (a sent one also has a send result). */
+  @Override
+  public void onSendState(boolean sendingMessage, boolean showGuideTips, int error, String msg) {
+    if (!sendingMessage) {
+      onSendResult(false, true, error, msg);
+    }
+  }
+
   @Override
   public int onMsgBatch(MsgEntity[] msgs, boolean fromHistory, int flag) {
     return onEntitiesCheck(msgs, fromHistory, flag);

@@ -23,7 +23,6 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserUpdateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
-import com.zaltatro.fanxing.allinone.watch.room.ChatRoomEnter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgListItem;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgUiInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHandleCallback;
@@ -356,9 +355,9 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
                 break;
             }
             case 774613: {
-                // obj must be an Integer; a null obj throws while unboxing.
-                int starKugouId = (Integer) msg.obj;
-                ChatRoomEnter.with(getContext()).setFromMsgCenter(true).setKugouId(starKugouId).enter();
+                // PayConfirmDialog's recharge path: obj is the price the coins fall short of, so the
+                // recharge center opens (it entered a room with the price as a star id).
+                AppActivityManager.openRechargeCenter(getContext());
                 break;
             }
             case 774614: {

@@ -254,7 +254,7 @@ public class RecommendPresenter extends BaseMsgListPresenter {
                             return;
                         }
                         if (view != null) {
-                            view.setHasMore(recommendList.hasNext == 1 || recommendList.hasNext == 0);
+                            view.setHasMore(recommendList.hasNext == 1);
                         }
                         // hasNext of 0 clears the pending-refresh state used by the location
                         // callback.
