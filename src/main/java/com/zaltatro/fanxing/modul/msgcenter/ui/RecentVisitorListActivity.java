@@ -175,6 +175,8 @@ public class RecentVisitorListActivity extends BaseUIActivity {
             if (loading) {
                 return;
             }
+            // Set while a page is out, so the second refresh of the start asks nothing.
+            loading = true;
 
             HttpRequestBuilder.create()
                     .url("https://service.example/service/userspace/recent/vistors/list")
