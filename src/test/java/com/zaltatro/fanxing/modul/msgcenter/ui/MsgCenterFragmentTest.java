@@ -10,9 +10,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zaltatro.common.msgcenter.entity.MsgTypeHelper;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
@@ -20,6 +23,7 @@ import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgUiInfo;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.push.msg.ChatMessageManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,18 +51,28 @@ public class MsgCenterFragmentTest extends WithStubServer {
     return ImMainFragmentTest.find(main.getSupportFragmentManager().getFragments(), MsgCenterFragment.class);
   }
 
+  private static String rowText(RecyclerView list, int row) {
+    list.measure(1080, 1920);
+    list.layout(0, 0, 1080, 1920);
+    ViewGroup item = (ViewGroup) list.findViewHolderForAdapterPosition(row).itemView;
+    Button action = (Button) item.getChildAt(1);
+    return ((TextView) item.getChildAt(0)).getText() + (action.getVisibility() == View.VISIBLE ? "/" + action.getText() : "");
+  }
+
   @Test
-  public void theChatPageListsTheRecommendedUsers() throws Exception {
+  public void theChatPageListsRecommendedStrangersAndGreetsOne() throws Exception {
     MsgCenterFragment page = chatPage();
     RecyclerView list = page.getView().findViewById(R.id.fa_recyclerview);
     runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-    list.measure(1080, 1920);
-    list.layout(0, 0, 1080, 1920);
-    String rows = "";
-    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      rows += ((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText() + "|";
+    int row = 0;
+    while (!rowText(list, row).startsWith("木木")) {
+      row++;
     }
-    assertTrue(rows, rows.contains("小林") && rows.contains("木木"));
+    assertEquals("木木/打招呼", rowText(list, row).replaceAll("\\n.*/", "/"));
+    ((ViewGroup) list.findViewHolderForAdapterPosition(row).itemView).getChildAt(1).performClick();
+    int greeted = row;
+    runUntil(() -> !rowText(list, greeted).contains("打招呼"));
+    assertEquals(9000100, ChatMessageManager.getInstance().getLatestMsgId(MsgTypeHelper.buildTag(1001, 4002), 1001));
   }
 
   private static Message greet(int price) {

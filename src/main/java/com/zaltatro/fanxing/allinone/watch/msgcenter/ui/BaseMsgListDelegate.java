@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
@@ -243,6 +245,15 @@ public abstract class BaseMsgListDelegate extends BaseActivityTracker implements
     }
   }
 
+  /** The text of a row's button, or null for a row without one. */
+  protected String getActionText(MsgListItem item) {
+    return null;
+  }
+
+  /** A row's button was tapped. */
+  protected void onItemAction(MsgListItem item, int position) {
+  }
+
   public class RefreshController {
     public void refresh() {
       if (recyclerView != null) {
@@ -264,21 +275,35 @@ public abstract class BaseMsgListDelegate extends BaseActivityTracker implements
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      TextView view = new TextView(parent.getContext());
+      LinearLayout row = new LinearLayout(parent.getContext());
       int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-      view.setPadding(padding, padding / 2, padding, padding / 2);
-      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+      row.setPadding(padding, padding / 2, padding, padding / 2);
+      row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT));
-      return new RecyclerView.ViewHolder(view) {
+      row.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+      row.addView(new Button(parent.getContext()));
+      return new RecyclerView.ViewHolder(row) {
       };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       final MsgListItem item = items.get(position);
+      final int index = position;
       String sub = item.getSubTitle();
-      ((TextView) holder.itemView).setText(TextUtils.isEmpty(sub) ? item.getNickNameTitle()
+      ViewGroup row = (ViewGroup) holder.itemView;
+      ((TextView) row.getChildAt(0)).setText(TextUtils.isEmpty(sub) ? item.getNickNameTitle()
           : item.getNickNameTitle() + "\n" + sub);
+      Button action = (Button) row.getChildAt(1);
+      String actionText = getActionText(item);
+      action.setVisibility(actionText == null ? View.GONE : View.VISIBLE);
+      action.setText(actionText);
+      action.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          onItemAction(item, index);
+        }
+      });
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.contract.MsgListContract;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgListItem;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgUiInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHandleCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgSender;
@@ -97,6 +98,28 @@ public class LocationRecommendDelegate extends BaseMsgListDelegate {
     private void reportStatus(int msgSayHiFail) {
         if (messageHelper != null) {
             messageHelper.onMessage(obtainMessage(msgSayHiFail));
+        }
+    }
+
+    /** A recommended stranger's row offers a greeting. */
+    @Override
+    protected String getActionText(MsgListItem item) {
+        return item instanceof RecommendMsgEntity && ((RecommendMsgEntity) item).isStrange == 1 ? "打招呼" : null;
+    }
+
+    /**
+     * The greeting waits here while the page checks its price (774612); the recommend list carries
+     * none, so it goes out free unless the page's remind rules say otherwise.
+     */
+    @Override
+    protected void onItemAction(MsgListItem item, int position) {
+        pendingRecommend = (RecommendMsgEntity) item;
+        recommendPosition = position;
+        MsgUiInfo info = new MsgUiInfo();
+        info.title = "0";
+        info.subTitle = "0";
+        if (messageHelper != null) {
+            messageHelper.onMessage(obtainMessage(774612, info));
         }
     }
 
