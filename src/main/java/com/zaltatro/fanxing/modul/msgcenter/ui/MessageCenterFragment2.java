@@ -190,6 +190,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
                 }
                 if (fragment != null) {
                     bundle.putInt("key_index", tabItem.type);
+                    fragment.setArguments(bundle);
                 }
                 return fragment;
             }
