@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ChatMessageManagerTest extends WithStubServer {
     user.setKugouId(ME);
     user.setUserId(ME);
     CommonDeviceInfo.setUserInfo(user);
+  }
+
+  @After
+  public void logOut() {
+    CommonDeviceInfo.clearLogin();
   }
 
   static PushMessage push(String tag, long from, long msgid, String message) throws Exception {

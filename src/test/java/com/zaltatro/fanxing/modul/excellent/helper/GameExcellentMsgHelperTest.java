@@ -56,8 +56,11 @@ public class GameExcellentMsgHelperTest extends WithStubServer {
   @After
   public void tearDown() {
     GameExcellentMsgHelper.getInstance().unregister();
+    AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
     System.clearProperty("fx.socket");
     socket.stop();
+    CommonDeviceInfo.clearLogin();
   }
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {

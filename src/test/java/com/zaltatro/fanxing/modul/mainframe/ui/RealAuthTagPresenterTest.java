@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,8 @@ public class RealAuthTagPresenterTest extends WithStubServer {
     user.setKugouId(2001);
     user.setUserLogo(System.getProperty("fx.server") + "/img/me.png");
     CommonDeviceInfo.setUserInfo(user);
+    // Location is allowed, so the message tab's location report asks for no permission first.
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class,
         new Intent().putExtra("main_tabhost_index", MainTab.MOBILE.getTabId())).setup().get();
     // What the chat page's recommendation delegate sends for a certified user.

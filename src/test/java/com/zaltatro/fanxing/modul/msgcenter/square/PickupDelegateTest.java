@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
@@ -39,6 +40,8 @@ public class PickupDelegateTest extends WithStubServer {
   @After
   public void logOut() {
     CommonDeviceInfo.clearLogin();
+    // A signed-in home screen leaves the floating watch window marked showing.
+    FloatingWindowManager.getInstance().release();
   }
 
   private static RecyclerView squareList(MainFrameActivity main) throws InterruptedException {

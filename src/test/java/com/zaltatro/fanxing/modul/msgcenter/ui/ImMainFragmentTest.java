@@ -13,6 +13,8 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgTypeHelper;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
+import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
@@ -72,6 +74,9 @@ public class ImMainFragmentTest extends WithStubServer {
   @After
   public void logOut() {
     CommonDeviceInfo.clearLogin();
+    // A signed-in home screen leaves the floating watch window marked showing.
+    FloatingWindowManager.getInstance().release();
+    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
   }
 
   @Test
@@ -91,6 +96,7 @@ public class ImMainFragmentTest extends WithStubServer {
       tab.onTabFocusChange(true);
       assertEquals("1", ((TextView) tab.getView().findViewById(R.id.fx_msg_tab_red_count)).getText().toString());
 
+      ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
       tab.getView().findViewById(R.id.fa_msg_center_right_tv).performClick();
       PopupWindow filter = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
       ((ViewGroup) filter.getContentView()).getChildAt(2).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zaltatro.common.msgcenter.entity.MsgTypeHelper;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgUiInfo;
@@ -39,6 +40,8 @@ public class MsgCenterFragmentTest extends WithStubServer {
   @After
   public void logOut() {
     CommonDeviceInfo.clearLogin();
+    // A signed-in home screen leaves the floating watch window marked showing.
+    FloatingWindowManager.getInstance().release();
   }
 
   private static MsgCenterFragment chatPage() throws InterruptedException {
