@@ -11,8 +11,11 @@ import android.view.KeyEvent;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +24,19 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameActivityTest extends WithStubServer {
   private static ViewPager pager(MainFrameActivity main) {
     return (ViewPager) main.findViewById(R.id.tab_viewpager);
+  }
+
+  /** Earlier tests may leave the click gate shut or the floating window marked showing. */
+  @Before
+  public void resetStatics() {
+    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+    FloatingWindowManager.getInstance().release();
   }
 
   @Test
