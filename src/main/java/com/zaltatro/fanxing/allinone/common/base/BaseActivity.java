@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
     return declaresEventMethod(getClass(), BaseActivity.class);
   }
 
-  static boolean declaresEventMethod(Class<?> cls, Class<?> base) {
+  public static boolean declaresEventMethod(Class<?> cls, Class<?> base) {
     for (Class<?> c = cls; c != null && c != base; c = c.getSuperclass()) {
       for (Method m : c.getDeclaredMethods()) {
         if (m.getName().startsWith("onEvent")) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
-import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
+import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.modul.mainframe.helper.FragmentFocusListener;
 
 import de.greenrobot.event.EventBus;
@@ -22,11 +22,11 @@ public class BaseTabFragment extends Fragment implements FragmentFocusListener {
     mActivity = getActivity();
   }
 
-  /** Tab pages are on the default bus while they exist (sign-in changes, their own events). */
+  /** Tab pages with event handlers are on the default bus while they exist. */
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!EventBus.getDefault().isRegistered(this)) {
+    if (BaseActivity.declaresEventMethod(getClass(), BaseTabFragment.class) && !EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
   }
@@ -37,15 +37,6 @@ public class BaseTabFragment extends Fragment implements FragmentFocusListener {
       EventBus.getDefault().unregister(this);
     }
     super.onDestroy();
-  }
-
-  /** Sign-in (257) and sign-out (260) reach the tab pages' hooks. */
-  public void onEventMainThread(UserLoginEvent event) {
-    if (event.type == 257) {
-      onLoginSuccess();
-    } else if (event.type == 260) {
-      onLogout();
-    }
   }
 
   public static String makeFragmentName(int viewId, long id) {

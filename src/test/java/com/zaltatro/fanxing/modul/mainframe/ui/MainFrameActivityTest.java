@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 
 import org.junit.Before;
@@ -32,9 +33,10 @@ public class MainFrameActivityTest extends WithStubServer {
     return (ViewPager) main.findViewById(R.id.tab_viewpager);
   }
 
-  /** Earlier tests may leave the click gate shut or the floating window marked showing. */
+  /** Earlier tests may leave a user signed in, the click gate shut or the floating window marked showing. */
   @Before
   public void resetStatics() {
+    CommonDeviceInfo.clearLogin();
     ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
     FloatingWindowManager.getInstance().release();
   }
