@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.shortvideo.common.utils.ClickUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ public class MainFrameActivityTest extends WithStubServer {
   public void resetStatics() {
     CommonDeviceInfo.clearLogin();
     ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+    ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
     FloatingWindowManager.getInstance().release();
   }
 

@@ -42,6 +42,7 @@ public class PickupDelegateTest extends WithStubServer {
     CommonDeviceInfo.clearLogin();
     // A signed-in home screen leaves the floating watch window marked showing.
     FloatingWindowManager.getInstance().release();
+    ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
   }
 
   private static RecyclerView squareList(MainFrameActivity main) throws InterruptedException {
