@@ -176,7 +176,4 @@ public class BaseActivityTracker {
 
   public void onPositionChanged(int position) {
   }
-
-  public void onTabShown() {
-  }
 }
