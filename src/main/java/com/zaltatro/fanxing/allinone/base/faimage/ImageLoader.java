@@ -176,6 +176,14 @@ public class ImageLoader {
     start(null);
   }
 
+  public void start() {
+    start(null);
+  }
+
+  public void fetch() {
+    start(null);
+  }
+
   public void into(ImageView view) {
     if (view == null) {
       return;

@@ -350,4 +350,21 @@ public class AppConstants {
   public static boolean isGuideGiftLoginEnabled() {
     return getBool("guide_gift_login", true);
   }
+
+  public static String getKucyTitleIconUrl(boolean mobile, int titleLevel) {
+    String base = getString("kucy_title_icon_url", "");
+    return base.isEmpty() ? "" : base + (mobile ? "mobile_" : "pc_") + titleLevel + ".png";
+  }
+
+  public static boolean isIntimacyEnabled(int scene) {
+    return getBool("intimacy_label_" + scene, false);
+  }
+
+  public static boolean isChatBubbleEnabled() {
+    return getBool("chat_bubble", false);
+  }
+
+  public static boolean isFansPlateEnabled() {
+    return getBool("fans_plate", true);
+  }
 }

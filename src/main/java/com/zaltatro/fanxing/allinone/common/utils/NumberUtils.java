@@ -5,4 +5,13 @@ public class NumberUtils {
   public static String formatCount(long count) {
     return NumberFormatUtils.formatCount(count);
   }
+
+  /** 0 for text that is not a number. */
+  public static long toLong(String text) {
+    try {
+      return text == null ? 0L : Long.parseLong(text.trim());
+    } catch (NumberFormatException e) {
+      return 0L;
+    }
+  }
 }

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
+import java.io.UnsupportedEncodingException;
+
 public class StringUtils {
 
   public static boolean isEmpty(CharSequence text) {
@@ -10,10 +12,26 @@ public class StringUtils {
     return text == null ? "" : text;
   }
 
-  public static String ellipsize(String text, int maxLength, String suffix) {
-    if (text == null || text.length() <= maxLength) {
+  /**
+   * Cuts text to maxLength wide characters (a Chinese character is 2 GBK bytes, a Latin one 1, so
+   * 2 x maxLength bytes in all) and puts suffix after a cut.
+   */
+  public static String ellipsize(String text, int maxLength, String suffix) throws UnsupportedEncodingException {
+    if (text == null || text.getBytes("GBK").length <= maxLength * 2) {
       return text;
     }
-    return text.substring(0, maxLength) + suffix;
+    StringBuilder kept = new StringBuilder();
+    int bytes = 0;
+    for (int i = 0; i < text.length(); ) {
+      int codePoint = text.codePointAt(i);
+      String character = new String(Character.toChars(codePoint));
+      bytes += character.getBytes("GBK").length;
+      if (bytes > maxLength * 2) {
+        break;
+      }
+      kept.append(character);
+      i += Character.charCount(codePoint);
+    }
+    return kept + suffix;
   }
 }

@@ -11,4 +11,9 @@ public class TextFormatUtils {
     }
     return text.substring(0, maxLength) + (dots ? "…" : "");
   }
+
+  /** Server text as shown: null as "", the escaped line breaks as real ones. */
+  public static String formatText(String text) {
+    return text == null ? "" : text.replace("\\n", "\n");
+  }
 }

@@ -328,6 +328,11 @@ public class AppActivityManager {
     openWebPage(context, url);
   }
 
+  public static void openWebPage(Context context, String url, String title, boolean fullScreen, boolean showTitle,
+      boolean fromLiveRoom) {
+    openWebPage(context, url);
+  }
+
   public static void openActivityUrl(Activity activity, String url, boolean fullScreen) {
     openWebPage(activity, url);
   }
@@ -619,5 +624,9 @@ public class AppActivityManager {
 
   public static void openNativePage(Context context) {
     unavailable("nativePage");
+  }
+
+  public static void openLink(Context context, String link) {
+    openUrl(context, link);
   }
 }

@@ -67,4 +67,6 @@ public class HttpUrlKeys {
   public static final FxConfigKey PROTOCOL_CONFIG = FxConfigKey.of("api.fx.protocol_config", "/mfx-config/cdn/config/list");
   public static final FxConfigKey GUIDE_BRAIN_ROOM_LIST = FxConfigKey.of("api.fx.guide_brain_room_list", "/mfx-home/cdn/guideBrain/roomList");
   public static final FxConfigKey STAR_DIAMOND_CONFIG = FxConfigKey.of("api.fx.star_diamond_config", "/mfx-user/cdn/starDiamond/config");
+  public static final FxConfigKey PROGRAM_INFO = FxConfigKey.of("api.fx.program_info", "/mfx-room/cdn/program/info");
+  public static final FxConfigKey REPORT_STAR_BEHAVIOR = FxConfigKey.of("api.fx.report_star_behavior", "/mfx-room/star/behavior/report");
 }

@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
 import android.support.v4.util.LongSparseArray;
 
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
@@ -69,5 +71,30 @@ public class UserHelper {
   /** Fly screens go through the guard service's HTTP endpoint (not the room protocol). */
   public static boolean useHttpFlyScreen() {
     return true;
+  }
+
+  /** Chat lines show the sender's fans-team plate (online switch). */
+  public static boolean isFansPlateEnabled() {
+    return AppConstants.isFansPlateEnabled();
+  }
+
+  /** The user's chat setting: labels cut down to the admin badge. */
+  public static boolean isMinimalLabelMode() {
+    return PreferenceUtil.getBoolean("chat_minimal_label", false);
+  }
+
+  /** The user's chat setting: no guard labels. */
+  public static boolean hidesGuardLabel() {
+    return PreferenceUtil.getBoolean("chat_hide_guard_label", false);
+  }
+
+  /** The user's chat setting: no guard labels in live rooms. */
+  public static boolean hidesGuardLabelInRoom() {
+    return PreferenceUtil.getBoolean("chat_hide_guard_label_in_room", false);
+  }
+
+  /** The user's chat setting: only chat, PK and system lines. */
+  public static boolean isFilterMode() {
+    return PreferenceUtil.getBoolean("chat_filter_mode", false);
   }
 }

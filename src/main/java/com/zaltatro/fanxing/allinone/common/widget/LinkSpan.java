@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.common.widget;
+
+public class LinkSpan {
+}

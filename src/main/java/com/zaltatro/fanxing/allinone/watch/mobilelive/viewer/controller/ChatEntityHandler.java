@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.controller;
+
+public class ChatEntityHandler {
+}

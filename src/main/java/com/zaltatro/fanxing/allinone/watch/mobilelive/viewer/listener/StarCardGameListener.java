@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener;
+
+public interface StarCardGameListener {
+}
