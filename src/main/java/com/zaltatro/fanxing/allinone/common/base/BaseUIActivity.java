@@ -39,6 +39,10 @@ public class BaseUIActivity extends BaseActivity {
     return view;
   }
 
+  public <T extends View> T findViewAndSetClickListener(int id, View.OnClickListener listener) {
+    return findViewWithClick(id, listener);
+  }
+
   public void onCancel() {
   }
 

@@ -367,4 +367,32 @@ public class AppConstants {
   public static boolean isFansPlateEnabled() {
     return getBool("fans_plate", true);
   }
+
+  public static boolean isHeadlineBlocked() {
+    return getBool("headline_blocked", false);
+  }
+
+  /** The da-call texts by gift price, JSON: [{"minCoin":..,"maxCoin":..,"value":".."}]. */
+  public static String getDaCallEntities() {
+    return getString("dacall_entities", "[]");
+  }
+
+  public static String getKumaoUrl() {
+    return getString("kumao_url", "");
+  }
+
+  /** The app's id at Zego, the stream cloud of the star's live. */
+  public static String getZegoAppId() {
+    return getString("zego_app_id", "1010");
+  }
+
+  /** Where a star's stream is pushed (the stream's name follows). */
+  public static String getStarPushAddress() {
+    return getString("star_push_address", "rtmp://push.service.example/live/");
+  }
+
+  /** The star stream's heartbeat report: JSON, its url and interval in seconds. */
+  public static String getStarHeartbeatConfig() {
+    return getString("star_heartbeat_config", "{\"url\":\"https://service.example/mfx-room/star/heartbeat\",\"interval\":30}");
+  }
 }

@@ -21,4 +21,8 @@ public class AnimatorUtils {
     public void onAnimationRepeat(Animator animation) {
     }
   }
+
+  /** SimpleAnimatorListener under the name the da-call bubble uses. */
+  public static class AnimatorListener extends SimpleAnimatorListener {
+  }
 }

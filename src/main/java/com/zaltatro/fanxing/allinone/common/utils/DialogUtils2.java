@@ -122,7 +122,7 @@ public class DialogUtils2 {
         button.setOnClickListener(click);
       }
     }
-    return dialog;
+    return DialogUtils.show(dialog);
   }
 
   public static Dialog showDialog(Context context, CharSequence title, CharSequence message, CharSequence ok,

@@ -8,7 +8,7 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
-import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
+import com.zaltatro.fanxing.modul.mobilelive.user.ui.SetLiveCoverActivity;
 
 public class AuthHelper {
   public static final int REQUEST_LOGIN_FOR_LIVE = 5701;
@@ -39,7 +39,7 @@ public class AuthHelper {
       AppActivityManager.startLoginActivity(activity, REQUEST_LOGIN_FOR_LIVE);
       return;
     }
-    Intent intent = new Intent(activity, MobileLiveStudioActivity.class);
+    Intent intent = new Intent(activity, SetLiveCoverActivity.class);
     intent.putExtra("page_index", pageIndex);
     activity.startActivity(intent);
   }

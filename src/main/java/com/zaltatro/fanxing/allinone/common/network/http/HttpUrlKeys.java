@@ -69,4 +69,7 @@ public class HttpUrlKeys {
   public static final FxConfigKey STAR_DIAMOND_CONFIG = FxConfigKey.of("api.fx.star_diamond_config", "/mfx-user/cdn/starDiamond/config");
   public static final FxConfigKey PROGRAM_INFO = FxConfigKey.of("api.fx.program_info", "/mfx-room/cdn/program/info");
   public static final FxConfigKey REPORT_STAR_BEHAVIOR = FxConfigKey.of("api.fx.report_star_behavior", "/mfx-room/star/behavior/report");
+  public static final FxConfigKey IMAGE_UPLOAD = FxConfigKey.of("api.fx.image_upload", "/mfx-upload/image/upload");
+  public static final FxConfigKey PRESET_SONG_LIST = FxConfigKey.of("api.fx.preset_song_list", "/mfx-song/cdn/preset/list");
+  public static final FxConfigKey MULTI_MIC_MVP_FACE_GIFTS = FxConfigKey.of("api.fx.multi_mic_mvp_face_gifts", "/mfx-multimic/cdn/talentShow/mvpFaceGifts");
 }

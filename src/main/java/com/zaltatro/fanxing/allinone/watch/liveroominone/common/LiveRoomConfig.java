@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 
 import android.support.v4.util.LongSparseArray;
 
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
@@ -14,6 +15,7 @@ import java.util.Set;
 
 public class LiveRoomConfig {
   public static final Set<String> showingViews = new HashSet<>();
+  private static boolean starLiving;
 
   private static int roomId;
   private static int hostRoomId;
@@ -235,5 +237,23 @@ public class LiveRoomConfig {
 
   public static void setGiftTarget(GiftTarget target) {
     giftTarget = target;
+  }
+
+  /** The room's headline cannot be opened now (online switch). */
+  public static boolean isHeadlineBlocked() {
+    return AppConstants.isHeadlineBlocked();
+  }
+
+  public static void setTalentShowEntity(boolean starSide, TalentShowSocketEntity entity) {
+    talentShowEntities[starSide ? 1 : 0] = entity;
+  }
+
+  /** The star of the live screen is on air (its stream is published). */
+  public static boolean isStarLiving() {
+    return starLiving;
+  }
+
+  public static void setStarLiving(boolean living) {
+    starLiving = living;
   }
 }

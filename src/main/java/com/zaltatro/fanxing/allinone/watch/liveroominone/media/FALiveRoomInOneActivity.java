@@ -32,6 +32,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.Ta
 import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPresenter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.DaCallOverlay;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.HeadlineViewHolder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyActMsgTipDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyAudienceDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomTopBarDelegate;
@@ -51,7 +53,8 @@ import com.zaltatro.fanxing.liveroom.helper.RoomEnterTracker;
 /**
  * The live room screen. It is opened with a room (id, star, name) and its kind: a party room
  * (KEY_IS_PARTY_ROOM) gets the seats, top bar, audience list, profile card and activity tips; any
- * other room gets the talent show, the watch-to-earn gift, the floating widget and the fly screen.
+ * other room gets the talent show, the watch-to-earn gift, the floating widget, the fly screen, the
+ * headline banner and the da-call bubble.
  * The parts are made on the room's LiveMediaController, which hands them the room's lifecycle and
  * carries their messages here.
  */
@@ -171,6 +174,8 @@ public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
     new TalentShowController(this, this, mediaController, false).attachView(root);
     new HangTakeGiftDelegate(this, mediaController).initView(findViewById(R.id.fa_live_room_hang_gift));
     new SuspendMovableWidgetDelegate(this, mediaController, false);
+    new HeadlineViewHolder(this, mediaController).attachView(root);
+    new DaCallOverlay(this, mediaController).attachView(root);
     final FlyScreenSender flyScreenSender = new FlyScreenSender(this, null);
     final TextView input = (TextView) findViewById(R.id.fa_fly_screen_input);
     findViewById(R.id.fa_fly_screen_send).setOnClickListener(new View.OnClickListener() {

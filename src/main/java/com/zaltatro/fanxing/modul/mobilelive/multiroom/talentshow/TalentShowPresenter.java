@@ -8,12 +8,11 @@ import android.view.ViewStub;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
-import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.network.callback.ApiDataCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketListenerRegistry;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.PkResultEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.entity.TalentShowDetailEntity;
@@ -22,10 +21,11 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.protocol.Tale
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.TalentShowPanel;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.TalentShowViewPresenter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.widget.TlsStartAnimContainer;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomClient;
+import com.zaltatro.fanxing.allinone.common.base.LiveRoomHost;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mobilelive.multiroom.entity.InviteInfoSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.multiroom.entity.TsMvpFaceGiftEntity;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 主播端竞演：处理邀请、等待、竞演开始/结束及萌脸效果
  */
-public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessageListener {
+public class TalentShowPresenter extends BaseViewDelegate implements SocketMessageListener {
 
     private InviteController inviteController; // 邀请PK弹窗
     private WaitingPanel waitingPanel;
@@ -53,9 +53,9 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
     private List<TsMvpFaceGiftEntity> faceGiftList;
     private PkResultEntity pkResult = null;
 
-    public TalentShowPresenter(Activity activity, DelegateManager ctx,
-            RoomClient roomClient) {
-        super(activity, ctx, roomClient);
+    public TalentShowPresenter(Activity activity, LiveMediaController ctx,
+            LiveRoomHost roomClient) {
+        super(activity, roomClient, ctx);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
 
     @Override
     public void registerSocketListener(long currentKugouId) {
-        SocketListenerRegistry.register(currentKugouId, this, new int[]{});
+        SocketListenerManager.register(currentKugouId, this, new int[]{304102, 304104, 304105, 304106});
     }
 
     /**
@@ -165,7 +165,7 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
 
     private void handleTalentShowStart(String jsonData) {
         if (talentEntryHelper == null) {
-            talentEntryHelper = new TalentShowPanel(getHostActivity(), delegateManager, true);
+            talentEntryHelper = new TalentShowPanel(getHostActivity(), liveMediaController, true);
             addDelegate(talentEntryHelper);
         }
         TalentShowSocketEntity data = MicStarHelper.parseContent(jsonData, TalentShowSocketEntity.class);
@@ -328,7 +328,7 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
 
     private void showInvite(InviteInfoSocketEntity data) {
         if (inviteController == null) {
-            inviteController = new InviteController(getHostActivity(), delegateManager);
+            inviteController = new InviteController(getHostActivity(), liveMediaController);
             addDelegate(inviteController);
         }
 
@@ -360,7 +360,7 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
             if (toStub == null) {
                 toStub = rootView.findViewById(R.id.fx_star_wait_join_talent_show_root);
             }
-            waitingPanel = new WaitingPanel(getHostActivity(), delegateManager);
+            waitingPanel = new WaitingPanel(getHostActivity(), liveMediaController);
             waitingPanel.attachView(toStub);
             addDelegate(waitingPanel);
         }
@@ -371,13 +371,13 @@ public class TalentShowPresenter extends BaseRoomDelegate implements SocketMessa
     //竞演场景下，init status bar； init界面状态
     private void initTalentShowViews(TalentShowSocketEntity data) {
         if (statusView == null) {
-            statusView = new StatusView(getHostActivity(), delegateManager);
+            statusView = new StatusView(getHostActivity(), liveMediaController);
             statusView.attachView(rootView);
             addDelegate(statusView);
         }
 
         if (startAnimHelper == null) {
-            startAnimHelper = new TalentShowViewPresenter(getHostActivity(), getLiveContext(), delegateManager, true);
+            startAnimHelper = new TalentShowViewPresenter(getHostActivity(), getLiveRoomHost(), liveMediaController, true);
             ViewStub tlsVoteLayout = (ViewStub) rootView.findViewById(R.id.fa_tls_start_anim_layout_view_stub);
             TlsStartAnimContainer tlsVoteAnimContainer = null;
             if (tlsVoteLayout != null) {

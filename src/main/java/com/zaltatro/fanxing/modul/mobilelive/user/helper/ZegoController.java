@@ -7,7 +7,7 @@ import android.view.TextureView;
 
 import com.zaltatro.common.player.fxplayer.pusher.LiveReportParam;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.PermissionCallback;
 import com.zaltatro.fanxing.allinone.adapter.voice.IFAVoiceMicController;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.VideoEffect.senseme.IPinchCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.mic.Zegopkpublisher;
@@ -369,7 +369,7 @@ public class ZegoController implements IFAVoiceMicController {
                 dialogContent = activity.getString(R.string.permission_audio_content);
             }
 
-            NecessaryPermissionHelper.requestPermissions(activity, dialogContent, title, new PermissionAdapter.PermissionCallback() {
+            NecessaryPermissionHelper.requestPermissions(activity, dialogContent, title, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     //申请权限成功

@@ -25,9 +25,8 @@ import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils;
-import com.zaltatro.fanxing.allinone.common.utils.UrlUtils;
+import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.AlbumWeekHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.BlackCardHintEntity;
@@ -38,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.HeadlineEn
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.OrderSongHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.SixStarHIntEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.StarSongHintEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboTextHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SkinHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -133,7 +132,7 @@ class HeadlineClickListener implements View.OnClickListener {
     private void bindBlackCardView(View view, BlackCardHintEntity blackCard) {
         TextView tvDialogName = (TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_black_card_name);
         tvDialogName.setText(blackCard.userName);
-        String userUrl = ImageUrlHelper.withSize(UrlUtils.getFullUrl(this.host.getActivity(), blackCard.userLogo), "200x200");
+        String userUrl = ImageUrlHelper.withSize(ImageUrlUtils.getFullUrl(this.host.getActivity(), blackCard.userLogo), "200x200");
         ImageLoader.with(this.host.activity).load(userUrl).circle().placeholder(R.drawable.fa_default_user_circle).into((ImageView) view.findViewById(R.id.fa_liveroom_headline_dialog_black_card_logo));
         TextView tvMsg = (TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_black_card_msg);
         // A null anchor name becomes empty, so ellipsize and format never receive null.
@@ -219,7 +218,7 @@ class HeadlineClickListener implements View.OnClickListener {
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_qian);
         }
         final ImageView ivAlbumImg = (ImageView) view.findViewById(R.id.fa_liveroom_headline_dialog_album_img);
-        String albumUrl = UrlUtils.getFullUrl(this.host.getActivity(), this.host.resizeImageUrl(albumWeekHintEntity.mobileImg, 240));
+        String albumUrl = ImageUrlUtils.getFullUrl(this.host.getActivity(), this.host.resizeImageUrl(albumWeekHintEntity.mobileImg, 240));
         // The loaded cover is also blurred (ratio 10, radius 1) for the background. blurBitmap may
         // return null.
         ImageLoader.with(this.host.activity).load(albumUrl).callback(new BitmapCallback() {
@@ -229,7 +228,7 @@ class HeadlineClickListener implements View.OnClickListener {
             }
         }).into(ivAlbumImg);
         ImageView ivAlbumLevelIcon = (ImageView) view.findViewById(R.id.fa_liveroom_headline_dialog_album_level);
-        albumUrl = UrlUtils.getFullUrl(this.host.getActivity(), albumWeekHintEntity.albumLevelLogoForWeb);
+        albumUrl = ImageUrlUtils.getFullUrl(this.host.getActivity(), albumWeekHintEntity.albumLevelLogoForWeb);
         ImageLoader.with(this.host.activity).load(albumUrl).into(ivAlbumLevelIcon);
         ((TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_album_name)).setText(albumWeekHintEntity.getName + "《" + albumWeekHintEntity.giftName + "》");
         ((TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description)).setText(buildGiftDescription());
@@ -261,10 +260,10 @@ class HeadlineClickListener implements View.OnClickListener {
             hintIcon.setVisibility(8);
         }
         TextView tvRicherName = (TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_richer_nickname);
-        String userUrl = ImageUrlHelper.withSize(UrlUtils.getFullUrl(this.host.getActivity(), this.headlineEntity.userAvatar), "200x200");
+        String userUrl = ImageUrlHelper.withSize(ImageUrlUtils.getFullUrl(this.host.getActivity(), this.headlineEntity.userAvatar), "200x200");
         ImageLoader.with(this.host.activity).load(userUrl).placeholder(R.drawable.fa_default_user_circle).circle().into((ImageView) view.findViewById(R.id.fa_liveroom_headline_dialog_richer_avatar));
         tvRicherName.setText(this.headlineEntity.sentName);
-        String avatarUrl = ImageUrlHelper.withSize(UrlUtils.getFullUrl(this.host.getActivity(), this.headlineEntity.starAvatar), "200x200");
+        String avatarUrl = ImageUrlHelper.withSize(ImageUrlUtils.getFullUrl(this.host.getActivity(), this.headlineEntity.starAvatar), "200x200");
         ImageLoader.with(this.host.activity).load(avatarUrl).placeholder(R.drawable.fa_default_user_circle).circle().into((ImageView) view.findViewById(R.id.fa_liveroom_headline_dialog_star_avatar));
         ((TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_price)).setText(String.valueOf(this.headlineEntity.coin));
         TextView tvStarName = (TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_star_nickname);
@@ -309,7 +308,7 @@ class HeadlineClickListener implements View.OnClickListener {
      */
     private CharSequence buildGiftDescription() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append("送给").append(LiveRoomHelper.getStarNickName()).append(" ");
+        builder.append("送给").append(LiveRoomConfig.getStarNickName()).append(" ");
         int start = builder.length();
         // The image span covers the six chars of "[icon]" from start. Keep that length in step if
         // this text changes.
@@ -328,7 +327,7 @@ class HeadlineClickListener implements View.OnClickListener {
             GiftsHintEntity giftsHintEntity = (GiftsHintEntity) this.headlineEntity;
             ((TextView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1)).setText((giftsHintEntity.num == 1 ? "" : "累计") + "送出" + giftsHintEntity.giftName + " ");
             ImageView ivGiftIcon = (ImageView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_icon);
-            String giftUrl = UrlUtils.getFullUrl(this.host.getActivity(), giftsHintEntity.mobileImg);
+            String giftUrl = ImageUrlUtils.getFullUrl(this.host.getActivity(), giftsHintEntity.mobileImg);
             ImageLoader.with(this.host.activity).load(giftUrl).placeholder(R.drawable.fa_gift_default).into(ivGiftIcon);
             TextView tvGiftCount = (TextView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2);
             // A count of zero or less shows no count text.
@@ -346,7 +345,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2).setVisibility(8);
                 comboGiftCount.setVisibility(0);
                 ComboGiftsHintEntity comboGiftsHintEntity = (ComboGiftsHintEntity) this.headlineEntity;
-                final SpannableStringBuilder counterBuilder = ComboSpanHelper.buildComboSum(this.host.getContext(), comboGiftsHintEntity.comboSum);
+                final SpannableStringBuilder counterBuilder = ComboTextHelper.buildComboText(this.host.getContext(), comboGiftsHintEntity.comboSum);
                 final SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("送出" + giftsHintEntity.giftName + " ");
                 // The offset is taken before the placeholder is appended. The callback later
@@ -360,7 +359,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 }
                 // The text is first shown with the literal placeholder at the end of this branch.
                 // The callback then swaps in the image span and sets the same builder again.
-                ImageLoader.with(this.host.getContext()).load(UrlUtils.getFullUrl(this.host.getContext(), giftsHintEntity.mobileImg)).callback(new BitmapCallback() {
+                ImageLoader.with(this.host.getContext()).load(ImageUrlUtils.getFullUrl(this.host.getContext(), giftsHintEntity.mobileImg)).callback(new BitmapCallback() {
                     @Override
                     protected void onBitmapLoaded(Bitmap bitmap) {
                         // If the load fails, the placeholder text stays as it is.
@@ -403,7 +402,7 @@ class HeadlineClickListener implements View.OnClickListener {
         } else if (this.headlineEntity instanceof GuardHintEntity) {
             GuardHintEntity guardHintEntity = (GuardHintEntity) this.headlineEntity;
             ((TextView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1)).setText("开通守护 ");
-            String giftUrl2 = UrlUtils.getFullUrl(this.host.getActivity(), guardHintEntity.giftImg);
+            String giftUrl2 = ImageUrlUtils.getFullUrl(this.host.getActivity(), guardHintEntity.giftImg);
             ImageLoader.with(this.host.activity).load(giftUrl2).into((ImageView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_icon));
             ((TextView) descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2)).setText(" ×" + guardHintEntity.days + "天");
         }

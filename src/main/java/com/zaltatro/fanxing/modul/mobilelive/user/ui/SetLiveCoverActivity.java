@@ -21,8 +21,8 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FxLog;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUploadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
-import com.zaltatro.fanxing.allinone.common.utils.ScreenUtil;
-import com.zaltatro.fanxing.allinone.common.utils.ToastUtil;
+import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.paging.callback.PagingCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetSongInfo;
@@ -30,11 +30,11 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.protocol.Preset
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.ui.MobileLivePreSetHotSongListActivity;
 import com.zaltatro.fanxing.allinone.watch.redfail.RedFailTracker;
 import com.zaltatro.fanxing.allinone.watch.redfail.RedFailTrackerBuilder;
-import com.zaltatro.fanxing.core.common.account.AccountInfo;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.base.PageJumper;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
-import com.zaltatro.fanxing.core.modul.user.permission.PermissionHelper;
-import com.zaltatro.fanxing.shortvideo.upload.VideoUploadManager;
+import com.zaltatro.fanxing.core.modul.user.helper.NecessaryPermissionHelper;
+import com.zaltatro.shortvideo.upload.UploadManager;
 
 import java.util.List;
 
@@ -74,12 +74,12 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         this.coverSetContainer = findViewById(R.id.fx_cover_set_container);
         this.addSongContainer = findViewById(R.id.fx_add_pre_song_container);
         this.addSongButton = findViewAndSetClickListener(R.id.fx_set_cover_add_song, this);
-        this.addSongButton.setBackground(new ShapeDrawableBuilder().setCornerRadius(ScreenUtil.dip2px(this, 50.0F))
+        this.addSongButton.setBackground(new ShapeDrawableBuilder().setCornerRadius(DensityUtils.dip2px(this, 50.0F))
                 .setSolidColor(getResources().getColor(R.color.fa_00D2BB)).build());
         this.skipAddSongButton = findViewAndSetClickListener(R.id.fx_set_cover_skip_add_song, this);
-        this.skipAddSongButton.setBackground(new ShapeDrawableBuilder().setCornerRadius(ScreenUtil
+        this.skipAddSongButton.setBackground(new ShapeDrawableBuilder().setCornerRadius(DensityUtils
                 .dip2px(this, 50.0F)).setSolidColor(getResources().getColor(R.color.fa_white))
-                .setStroke(ScreenUtil.dip2px(this, 1.0F), getResources().getColor(R.color.fa_00D2BB)).build());
+                .setStroke(DensityUtils.dip2px(this, 1.0F), getResources().getColor(R.color.fa_00D2BB)).build());
 
         setTopBarVisible(false);
         // The cover step is bypassed only when the skip flag is set and a non-empty cover URL is
@@ -102,7 +102,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         }
         switch (paramView.getId()) {
             case R.id.fx_live_change_cover:
-                com.zaltatro.fanxing.allinone.common.statistics.EventReporter.onEvent(getBaseContext(), isPreviewShown() ? "fx_star_live_prepare_change_btn_click" : "fx_before_live_add_cover_button_click");
+                com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getBaseContext(), isPreviewShown() ? "fx_star_live_prepare_change_btn_click" : "fx_before_live_add_cover_button_click");
                 if (com.zaltatro.fanxing.allinone.common.constant.FeatureConfig.isCoverPickerEnabled()) {
                     PageJumper.openCoverPicker(this, 34);
                 } else {
@@ -114,7 +114,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
                 }
                 return;
             case R.id.fx_live_set_cover:
-                com.zaltatro.fanxing.allinone.common.statistics.EventReporter.onEvent(getBaseContext(), "fx_star_live_prepare_confirm_btn_click");
+                com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getBaseContext(), "fx_star_live_prepare_confirm_btn_click");
                 if ((isSubmitting)) {
                     return;
                 }
@@ -134,7 +134,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
                 }
                 break;
             case R.id.fx_live_set_cover_close:
-                com.zaltatro.fanxing.allinone.common.statistics.EventReporter.onEvent(getBaseContext(), isPreviewShown() ? "fx_star_live_prepare_exit_btn_click" : "fx_before_live_add_cover_close_click");
+                com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getBaseContext(), isPreviewShown() ? "fx_star_live_prepare_exit_btn_click" : "fx_before_live_add_cover_close_click");
 
                 finish();
                 break;
@@ -167,12 +167,13 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
 
         // Both camera and microphone must be granted. On denial, only the submit flag is cleared,
         // so the user can tap confirm again.
-        PermissionHelper.requestPermissions(paramContext, "为正常使用该功能，我们需要您授权（相机）、（麦克风）权限", paramContext.getString(R.string.fx_prepare_live_camera_error_tips), new PermissionCallback() {
+        NecessaryPermissionHelper.requestPermissions(paramContext, "为正常使用该功能，我们需要您授权（相机）、（麦克风）权限", paramContext.getString(R.string.fx_prepare_live_camera_error_tips), new PermissionCallback() {
             @Override
             public void onGranted() {
                 // A live cannot start while a short video is still being published
-                if (VideoUploadManager.getInstance().isUploading()) {
-                    ToastUtil.show(paramContext, "当前视频发布完成后才可以开播!", 1, 1);
+                if (UploadManager.getInstance().hasPendingTask()) {
+                    FxToast.show(paramContext, "当前视频发布完成后才可以开播!", 1, 1);
+                    isSubmitting = false;
                     return;
                 }
 
@@ -304,7 +305,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
 
     public void loadPresetSongs() {
         showLoadingDialog();
-        PresetSongListProtocol.request(true, AccountInfo.getUserId(), 1, 20, new PagingCallback<PresetSongInfo>() {
+        PresetSongListProtocol.request(true, CommonDeviceInfo.getUserId(), 1, 20, new PagingCallback<PresetSongInfo>() {
             // Every callback checks isFinishing first, so the dialog and panel are not touched
             // after the page starts closing.
             @Override
@@ -336,7 +337,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
                 } else if (!TextUtils.isEmpty(SetLiveCoverActivity.this.coverUrl)) {
                     PageJumper.startLive(SetLiveCoverActivity.this.getActivity(), SetLiveCoverActivity.this.coverUrl, true);
                 } else {
-                    ToastUtil.showShort(SetLiveCoverActivity.this.getActivity(), "没有封面不能开播");
+                    FxToast.show(SetLiveCoverActivity.this.getActivity(), "没有封面不能开播");
                 }
             }
         });

@@ -20,6 +20,7 @@ public class TalentShowSocketEntity implements BaseEntity {
   public String multiId = "";
   public String msg = "";
   public List<MicStarDetailInfo> micStarList = new ArrayList<>();
+  public PkResultEntity pkResult;
 
   public boolean isAlreadyOver() {
     return "MULTMIC_OVER".equalsIgnoreCase(type);
@@ -56,5 +57,10 @@ public class TalentShowSocketEntity implements BaseEntity {
   @Override
   public String toString() {
     return "TalentShow{" + type + ", star " + kugouId + ", next " + nextKugouId + ", multiId " + multiId + "}";
+  }
+
+  /** The PK's result, once the show has its MVP. */
+  public PkResultEntity getPkResult() {
+    return pkResult;
   }
 }

@@ -48,9 +48,17 @@ public class BaseMediaDelegate extends BaseDialogDelegate {
   }
 
   public void onHidden() {
+    onHide();
+  }
+
+  public void onHide() {
   }
 
   public void showLogin() {
     AppConfig.startLogin(getActivity());
+  }
+
+  public void requireLogin() {
+    showLogin();
   }
 }

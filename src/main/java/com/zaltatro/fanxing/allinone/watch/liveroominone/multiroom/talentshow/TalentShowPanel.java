@@ -36,4 +36,13 @@ public class TalentShowPanel extends BaseDelegate {
   public void onChangeToHStream() {
     MicStarHelper.logDebug("stream back to the room's star");
   }
+
+  public void showEntering(String multiId, Class<? extends Activity> page) {
+    onStarEntering(multiId, page);
+  }
+
+  /** The star's screen went to the background: the stage announcements wait. */
+  public void pause() {
+    MicStarHelper.logDebug("talent show panel paused");
+  }
 }

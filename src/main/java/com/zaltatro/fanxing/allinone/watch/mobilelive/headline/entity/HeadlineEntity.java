@@ -12,7 +12,7 @@ public class HeadlineEntity implements BaseEntity {
   public String getName;
   public String userAvatar;
   public String starAvatar;
-  public long coin;
+  public int coin;
   public long roomId;
   public int roomType;
   public long starKugouId;

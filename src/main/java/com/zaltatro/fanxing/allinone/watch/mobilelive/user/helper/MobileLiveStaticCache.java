@@ -1,7 +1,13 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import android.support.v4.util.LongSparseArray;
 
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class MobileLiveStaticCache {
@@ -13,7 +19,7 @@ public class MobileLiveStaticCache {
   private static boolean largeTextDisabled;
   private static boolean kucyEnabled;
   private static boolean vitalityLevel;
-  private static List<Long> members;
+  private static LongSparseArray<Float> volumeArray;
 
   public static boolean isInLiveRoom() {
     return !LiveRoomConfig.isRoomInfoEmpty();
@@ -67,7 +73,29 @@ public class MobileLiveStaticCache {
     return vitalityLevel;
   }
 
+  /** The kugou ids of the star-side talent show's mic stars; null until the show's stars are known. */
   public static List<Long> getMembers() {
+    LongSparseArray<MicStarDetailInfo> stars = LiveRoomConfig.getMicStarArray(true);
+    if (stars == null) {
+      return null;
+    }
+    List<Long> members = new ArrayList<>();
+    for (int i = 0; i < stars.size(); i++) {
+      members.add(stars.keyAt(i));
+    }
     return members;
+  }
+
+  public static void setTalentShowEntity(TalentShowSocketEntity entity) {
+    LiveRoomConfig.setTalentShowEntity(true, entity);
+  }
+
+  public static void setGiftTarget(GiftTarget target) {
+    LiveRoomConfig.setGiftTarget(target);
+  }
+
+  /** The mic stars' voice volumes of the star-side show. */
+  public static void setVolumeArray(LongSparseArray<Float> array) {
+    volumeArray = array;
   }
 }

@@ -97,4 +97,9 @@ public class UserHelper {
   public static boolean isFilterMode() {
     return PreferenceUtil.getBoolean("chat_filter_mode", false);
   }
+
+  /** The star of the live screen is on air. */
+  public static boolean isLiving() {
+    return LiveRoomConfig.isStarLiving();
+  }
 }

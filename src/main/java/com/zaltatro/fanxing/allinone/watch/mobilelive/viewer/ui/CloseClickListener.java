@@ -8,7 +8,7 @@ class CloseClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.holder.headlineDialog.dismiss();
+        owner.holder.headlinePopup.dismiss();
     }
 
     CloseClickListener(HeadlineClickListener arg0) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.service.event.GiftMessageEvent;
 import com.zaltatro.fanxing.allinone.watch.gift.service.common.entity.GiftDO;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaOverlay;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.GiftDaCallEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerMessageBuilder;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Overlay that shows a timed call bubble when someone else sends a matching gift. Tapping it sends
  * the bubble's text to the room. The text lives in the shared ViewerHelper, not in this class.
  */
-public class DaCallOverlay extends BaseMediaOverlay implements View.OnClickListener, View.OnTouchListener {
+public class DaCallOverlay extends BaseMediaDelegate implements View.OnClickListener, View.OnTouchListener {
     /**
      * Zero turns the feature off: both gift handlers return early when it is zero.
      */
@@ -279,19 +279,19 @@ public class DaCallOverlay extends BaseMediaOverlay implements View.OnClickListe
         if (container != null) {
             return;
         }
-        View stub = rootView.findViewById(AppResources.id.dacall_stub);
+        View stub = rootView.findViewById(R.id.dacall_stub);
         if (stub instanceof ViewStub) {
             container = (RelativeLayout) ((ViewStub) stub).inflate();
         } else {
-            container = rootView.findViewById(AppResources.id.dacall_container);
+            container = rootView.findViewById(R.id.dacall_container);
         }
         container.setOnTouchListener(this);
         container.setOnClickListener(this);
-        wrapperView = container.findViewById(AppResources.id.dacall_wrapper);
-        titleView = container.findViewById(AppResources.id.dacall_title);
-        iconView = container.findViewById(AppResources.id.dacall_icon);
-        bubbleView = container.findViewById(AppResources.id.dacall_bubble);
-        progressBar = container.findViewById(AppResources.id.dacall_progress);
+        wrapperView = container.findViewById(R.id.dacall_wrapper);
+        titleView = container.findViewById(R.id.dacall_title);
+        iconView = container.findViewById(R.id.dacall_icon);
+        bubbleView = container.findViewById(R.id.dacall_bubble);
+        progressBar = container.findViewById(R.id.dacall_progress);
     }
 
     /**
@@ -355,7 +355,7 @@ public class DaCallOverlay extends BaseMediaOverlay implements View.OnClickListe
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                iconView.setImageResource(AppResources.drawable.dacall_icon_normal);
+                iconView.setImageResource(R.drawable.dacall_icon_normal);
             }
         });
 
@@ -420,7 +420,7 @@ public class DaCallOverlay extends BaseMediaOverlay implements View.OnClickListe
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                iconView.setImageResource(AppResources.drawable.dacall_icon_pressed);
+                iconView.setImageResource(R.drawable.dacall_icon_pressed);
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.DrawableCallback;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.resources.R;
+import com.zaltatro.fanxing.R;
 
 class HeadlineBlurCallback extends DrawableCallback {
 
@@ -54,6 +54,5 @@ class HeadlineBlurCallback extends DrawableCallback {
         owner = arg0;
         container = arg1;
         icon = arg2;
-        super();
     }
 }

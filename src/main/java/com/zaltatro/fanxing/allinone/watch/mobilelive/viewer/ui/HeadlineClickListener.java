@@ -28,19 +28,19 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.RewardHint
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.RoomDanceHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.SixStarHIntEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.StarSongHintEntity;
-import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitch;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
-import com.zaltatro.fanxing.allinone.common.helper.ImageSizeHelper;
+import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.PopupUtils;
-import com.zaltatro.fanxing.allinone.common.utils.ScreenUtils;
-import com.zaltatro.fanxing.allinone.common.utils.StringCutUtils;
+import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
+import com.zaltatro.fanxing.allinone.common.utils.StringUtils;
 import com.zaltatro.fanxing.allinone.common.base.FxLog;
-import com.zaltatro.fanxing.allinone.watch.kumao.KumaoConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
+import com.zaltatro.fanxing.allinone.watch.kumao.KumaoHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboTextHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SkinHelper;
 
@@ -72,7 +72,7 @@ class HeadlineClickListener implements View.OnClickListener {
             if (!ClickHelper.isClickAllowed()) {
                 return;
             }
-            if (LiveRoomState.isHeadlineBlocked()) {
+            if (LiveRoomConfig.isHeadlineBlocked()) {
                 FxToast.show(this.holder.getHostActivity(), R.string.headline_unavailable_tip, 0);
                 return;
             }
@@ -91,7 +91,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 bindSender(this.holder.headlineContentView);
                 // Only the full dialog is shifted up by 40dp. The album-week and black-card
                 // dialogs keep a y offset of 0.
-                yOffset = -ScreenUtils.dip2px(this.holder.getHostActivity(), 40.0F);
+                yOffset = -DensityUtils.dip2px(this.holder.getHostActivity(), 40.0F);
             }
             // All three layouts must contain headline_tag_text. Otherwise findViewById returns
             // null and setTag throws NullPointerException.
@@ -106,19 +106,19 @@ class HeadlineClickListener implements View.OnClickListener {
                     R.id.headline_send_gift,
                     0,
                     yOffset,
-                    new HeadlineClickListener$1(this));
+                    new HeadlineDialogListener(this));
 
             // The same key is added whichever of the three layouts was inflated.
-            LiveRoomState.openedViewHolders.add("HeadlineFullViewHolder");
+            LiveRoomConfig.showingViews.add("HeadlineFullViewHolder");
 
-            this.holder.headlinePopup.setOnDismissListener(new HeadlineClickListener$2(this));
-            this.holder.headlineContentView.findViewById(R.id.headline_close).setOnClickListener(new HeadlineClickListener$3(this));
-            if (KumaoConfig.isKumao()) {
+            this.holder.headlinePopup.setOnDismissListener(new HeadlineDismissListener(this));
+            this.holder.headlineContentView.findViewById(R.id.headline_close).setOnClickListener(new CloseClickListener(this));
+            if (KumaoHelper.isEnabled()) {
                 View sentMessage = this.holder.headlineContentView.findViewById(R.id.headline_kumao_action);
                 // Layouts without the action view skip it instead of failing.
                 if (sentMessage != null) {
                     sentMessage.setVisibility(View.VISIBLE);
-                    sentMessage.setOnClickListener(new HeadlineClickListener$4(this));
+                    sentMessage.setOnClickListener(new BindSenderClickListener(this));
                 }
             }
         }
@@ -135,7 +135,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // a non-null argument.
         String curText = headline.anchorName == null ? "" : headline.anchorName;
         try {
-            curText = StringCutUtils.cut(curText, 8, "...");
+            curText = StringUtils.ellipsize(curText, 8, "...");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // This fallback runs only when cut throws. It trims only names longer than 9
@@ -158,7 +158,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // Entering the room is offered only for a different room whose roomType is 1 or 2 and
         // whose star id is nonzero. This reads this.headline, which is the same object passed in
         // as the parameter.
-        boolean canEnterRoom = LiveRoomState.getRoomId() != this.headline.roomId
+        boolean canEnterRoom = LiveRoomConfig.getRoomId() != this.headline.roomId
                 && (this.headline.roomType == 1 || this.headline.roomType == 2)
                 && this.headline.starKugouId != 0;
         boolean sendGiftEnabled = FeatureSwitch.isHeadlineSendGiftEnabled();
@@ -220,13 +220,13 @@ class HeadlineClickListener implements View.OnClickListener {
         ImageView singerLogo = view.findViewById(R.id.headline_album_singer_logo);
         ImageLoader.with(this.holder.getHostActivity())
                 .load(ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.holder.getSizedImageUrl(headline.mobileImg, 240)))
-                .listener(new HeadlineClickListener$5(this, view, singerLogo)).into(singerLogo);
+                .listener(new HeadlineBlurCallback(this, view, singerLogo)).into(singerLogo);
         ImageLoader.with(this.holder.getHostActivity())
                 .load(ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), headline.albumLevelLogoForWeb))
                 .into((ImageView) view.findViewById(R.id.headline_album_level_logo));
         ((TextView) view.findViewById(R.id.headline_album_name)).setText(headline.getName + "《" + headline.giftName + "》");
         ((TextView) view.findViewById(R.id.headline_send_gift_text)).setText(buildGiftText());
-        boolean canEnterRoom = LiveRoomState.getRoomId() != this.headline.roomId
+        boolean canEnterRoom = LiveRoomConfig.getRoomId() != this.headline.roomId
                 && (this.headline.roomType == 1 || this.headline.roomType == 2)
                 && this.headline.starKugouId != 0;
         boolean sendGiftEnabled = FeatureSwitch.isHeadlineSendGiftEnabled();
@@ -246,19 +246,19 @@ class HeadlineClickListener implements View.OnClickListener {
         View hidePkBtn = view.findViewById(R.id.headline_option_btn);
         if (FeatureSwitch.isHeadlineNewStyleEnabled()) {
             hidePkBtn.setVisibility(View.VISIBLE);
-            hidePkBtn.setOnClickListener(new HeadlineClickListener$6(this));
+            hidePkBtn.setOnClickListener(new TipClickListener(this));
         } else {
             hidePkBtn.setVisibility(View.GONE);
         }
         TextView sentName = view.findViewById(R.id.headline_sender_name);
         String avatar = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.headline.userAvatar);
-        avatar = ImageSizeHelper.withSize(avatar, "200x200");
+        avatar = ImageUrlHelper.withSize(avatar, "200x200");
         ImageLoader.with(this.holder.getHostActivity()).load(avatar).placeholder(R.drawable.default_avatar).circle()
                 .into((ImageView) view.findViewById(R.id.headline_sender_avatar));
         sentName.setText(this.headline.sentName);
         ImageView starAvatar = view.findViewById(R.id.headline_star_avatar);
         avatar = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.headline.starAvatar);
-        avatar = ImageSizeHelper.withSize(avatar, "200x200");
+        avatar = ImageUrlHelper.withSize(avatar, "200x200");
         ImageLoader.with(this.holder.getHostActivity()).load(avatar).placeholder(R.drawable.default_avatar).circle().into(starAvatar);
         ((TextView) view.findViewById(R.id.headline_coin)).setText(String.valueOf(this.headline.coin));
         TextView starName = view.findViewById(R.id.headline_star_name);
@@ -271,7 +271,7 @@ class HeadlineClickListener implements View.OnClickListener {
         bannerIcon = view.findViewById(R.id.headline_title_image);
         // The skin image is used only in the normal style. The alternate style always uses its own
         // drawable, even when Kumao is on.
-        if (KumaoConfig.isKumao() && !this.holder.isAlternateStyle()) {
+        if (KumaoHelper.isEnabled() && !this.holder.isAlternateStyle()) {
             SkinHelper.setSkinImage(bannerIcon, "fa_liveroom_headline_dialog_kumao_title", R.drawable.headline_dialog_title);
         } else {
             bannerIcon.setImageResource(this.holder.isAlternateStyle() ? R.drawable.headline_dialog_title_alt : R.drawable.headline_dialog_title);
@@ -284,7 +284,7 @@ class HeadlineClickListener implements View.OnClickListener {
             ((TextView) view.findViewById(R.id.headline_send_gift_label)).setText("打赏");
         }
 
-        boolean canEnterRoom = LiveRoomState.getRoomId() != this.headline.roomId
+        boolean canEnterRoom = LiveRoomConfig.getRoomId() != this.headline.roomId
                 && (this.headline.roomType == 1 || this.headline.roomType == 2)
                 && this.headline.starKugouId != 0;
         boolean sendGiftEnabled = FeatureSwitch.isHeadlineSendGiftEnabled();
@@ -293,7 +293,7 @@ class HeadlineClickListener implements View.OnClickListener {
         if (!canEnterRoom && !sendGiftEnabled) {
             view.findViewById(R.id.headline_action_bar).setVisibility(View.GONE);
             view.findViewById(R.id.headline_background).setBackgroundResource(R.drawable.headline_dialog_bg);
-            ((RoundCornerLayout) view.findViewById(R.id.headline_round_corner_layout)).setRadius(ScreenUtils.dip2px(this.holder.getContext(), 10.0f));
+            ((RoundCornerLayout) view.findViewById(R.id.headline_round_corner_layout)).setRadius(DensityUtils.dip2px(this.holder.getContext(), 10.0f));
         } else if (!canEnterRoom) {
             view.findViewById(R.id.headline_enter_room).setVisibility(View.GONE);
             ((RoundCornerLayout) view.findViewById(R.id.headline_round_corner_layout)).setRadius(0);
@@ -304,7 +304,7 @@ class HeadlineClickListener implements View.OnClickListener {
         }
         // This runs after the branch above, so the background chosen here replaces the one set
         // when both actions are off.
-        if (KumaoConfig.isKumao() && !this.holder.isAlternateStyle()) {
+        if (KumaoHelper.isEnabled() && !this.holder.isAlternateStyle()) {
             SkinHelper.setSkinBackground((View) view.findViewById(R.id.headline_background), "fa_liveroom_headline_dialog_kumao_bg", R.drawable.headline_dialog_bg);
         } else {
             view.findViewById(R.id.headline_background).setBackgroundResource(this.holder.isAlternateStyle() ? R.drawable.headline_dialog_bg_alt : R.drawable.headline_dialog_bg);
@@ -320,7 +320,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // division. For example, a coin value of 250000 gives 2 + 1 = 3, and 0 gives 1.
         String giftNumText = String.valueOf((this.headline.coin / 100000) + 1);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append("送给").append(LiveRoomState.getStarNickName()).append(" ");
+        stringBuilder.append("送给").append(LiveRoomConfig.getStarNickName()).append(" ");
         int start = stringBuilder.length();
         stringBuilder.append("[icon]").append(" ×").append(giftNumText);
         Drawable d = this.holder.getHostActivity().getResources().getDrawable(R.drawable.headline_gift_icon);
@@ -391,7 +391,7 @@ class HeadlineClickListener implements View.OnClickListener {
                     sb.append(" ×" + comboGiftsHeadline.giftNum + "个").append(builder);
                 }
                 ImageLoader.with(holder.getHostActivity()).load(ImageUrlUtils.getFullUrl(holder.getContext(), temp.mobileImg))
-                        .listener(new HeadlineClickListener$7(this, sb, index, descriptionExtra)).submit();
+                        .listener(new SenderIconCallback(this, sb, index, descriptionExtra)).submit();
                 // The text is shown right away with the placeholder, without waiting for the image
                 // request submitted above.
                 descriptionExtra.setText(sb);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.resources.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IconImageSpan;
 
 class SenderIconCallback extends BitmapCallback {
@@ -50,6 +50,5 @@ class SenderIconCallback extends BitmapCallback {
         builder = arg1;
         position = arg2;
         textView = arg3;
-        super();
     }
 }
