@@ -24,6 +24,10 @@ public final class StarStudio {
   }
 
   public static ActivityController<MobileLiveStudioActivity> open() {
+    return open(true);
+  }
+
+  public static ActivityController<MobileLiveStudioActivity> open(boolean cameraAndMicrophone) {
     UserEntity star = new UserEntity();
     star.setUserId(1001);
     star.setKugouId(KUGOU_ID);
@@ -31,7 +35,11 @@ public final class StarStudio {
     star.setNickName("Star Me");
     CommonDeviceInfo.setUserInfo(star);
     Application app = RuntimeEnvironment.getApplication();
-    Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    if (cameraAndMicrophone) {
+      Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    } else {
+      Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
     return Robolectric.buildActivity(MobileLiveStudioActivity.class).setup();
   }
 
