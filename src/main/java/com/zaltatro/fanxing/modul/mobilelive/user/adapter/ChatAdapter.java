@@ -70,7 +70,6 @@ import com.zaltatro.fanxing.allinone.common.utils.TextFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
 import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils;
 import com.zaltatro.fanxing.allinone.common.widget.LinkClickSpan;
-import com.zaltatro.fanxing.allinone.common.widget.LinkSpan;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.EmptyCallback;
@@ -129,11 +128,8 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStat
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.chat.ChatTextStyleHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.style.ChatShadowHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.ChatMsgActions;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.SysMsgCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.chat.StarGameCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.chat.pool.EntityPool;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.controller.ChatEntityHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AlbumSalesMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ArtPkBoxNoticeMsg;
@@ -200,8 +196,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.NickNameClic
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShadeForegroundColorSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.UrlDrawableHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.UserClickHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.StarCardGameListener;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.SysMsgActionListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.AttachableSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.BubbleBgLinerLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatImageSpan;

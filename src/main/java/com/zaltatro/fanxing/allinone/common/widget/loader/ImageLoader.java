@@ -1,4 +1,0 @@
-package com.zaltatro.fanxing.allinone.common.widget.loader;
-
-public class ImageLoader {
-}

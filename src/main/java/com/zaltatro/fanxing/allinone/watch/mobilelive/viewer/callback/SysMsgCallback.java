@@ -1,4 +1,0 @@
-package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback;
-
-public interface SysMsgCallback {
-}
