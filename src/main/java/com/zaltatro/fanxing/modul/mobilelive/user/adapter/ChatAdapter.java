@@ -7102,7 +7102,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds one prize line by loading each prize icon in turn. Each callback handles exactly one
-     * entry, index, then hands off to appendPrizes for the next. Precondition: 0 <= index <
+     * entry, index, then hands off to loadPrizeIcon for the next. Precondition: 0 <= index <
      * prizes.size(); an empty list throws on the first get.
      */
     public class GiftPriceCallback extends ImageCallback {
