@@ -2,11 +2,13 @@ package com.zaltatro.fanxing.allinone.network.callback;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.base.net.service.ServiceCallback;
+
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
-public abstract class ApiJsonCallback extends BaseNetCallback {
+public abstract class ApiJsonCallback extends ServiceCallback<JSONObject> {
 
   public abstract void onSuccess(JSONObject json);
 

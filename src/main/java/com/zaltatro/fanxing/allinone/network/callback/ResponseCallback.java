@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.network.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zaltatro.fanxing.allinone.base.net.service.ServiceCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +10,8 @@ import org.json.JSONObject;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public abstract class ResponseCallback<T> extends BaseNetCallback {
+/** A ServiceCallback too: the protocols that take a ServiceCallback are handed these (the cash-out page). */
+public abstract class ResponseCallback<T> extends ServiceCallback<T> {
 
   public void onSuccess(T result) {
   }

@@ -110,6 +110,21 @@ public class HttpRequestBuilder {
     return configKey(key);
   }
 
+  /** A key given as Object (null for none). */
+  public HttpRequestBuilder setConfigKey(Object key) {
+    return configKey(key instanceof FxConfigKey ? (FxConfigKey) key : null);
+  }
+
+  /** The screen a request belongs to. */
+  public HttpRequestBuilder setPageClass(Class<?> page) {
+    return tag(page);
+  }
+
+  /** METHOD_POST (0) or METHOD_GET (1). */
+  public HttpRequestBuilder setMode(int method) {
+    return method(method);
+  }
+
   public HttpRequestBuilder get() {
     this.post = false;
     return this;

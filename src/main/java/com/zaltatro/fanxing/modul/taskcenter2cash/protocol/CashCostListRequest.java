@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.taskcenter2cash.protocol;
 import com.zaltatro.fanxing.allinone.base.net.service.ServiceCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
+import com.zaltatro.fanxing.modul.taskcenter2cash.entity.CashCostListEntity;
 import com.zaltatro.fanxing.modul.taskcenter2cash.ui.TaskRealCashOutActivity;
 
 /**
@@ -19,6 +20,6 @@ public final class CashCostListRequest {
         HttpRequestBuilder.create().setUrl("https://api.service.example/task/center/cash/withdraw/cost_list")
                 .setConfigKey(HttpUrlKeys.TASK_CENTER_CASH_COST_LIST)
                 .setPageClass(TaskRealCashOutActivity.class)
-                .build().execute(callback);
+                .build().execute(callback, CashCostListEntity.class);
     }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.taskcenter2cash.protocol;
 import com.zaltatro.fanxing.allinone.base.net.service.ServiceCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
+import com.zaltatro.fanxing.modul.taskcenter2cash.entity.CashCostListEntity;
 import com.zaltatro.fanxing.modul.taskcenter2cash.ui.TaskRealCashOutActivity;
 
 import java.util.HashMap;
@@ -24,6 +25,6 @@ public final class WithdrawOptionRequest {
                 .setUrl("https://api.service.example/task/center/activity/withdraw/option")
                 .setConfigKey(HttpUrlKeys.TASK_CENTER_ACTIVITY_WITHDRAW_OPTION)
                 .setPageClass(TaskRealCashOutActivity.class)
-                .build().setParams(params).execute(callback);
+                .build().setParams(params).execute(callback, CashCostListEntity.class);
     }
 }

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.helper.TypefaceHelper;
-import com.zaltatro.fanxing.allinone.common.image.ImageLoader;
+import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.report.ImStatistics;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
@@ -352,7 +352,7 @@ public class TaskRealCashOutActivity extends BaseUIActivity implements View.OnCl
         } else if (id == R.id.fx_task_change_star_coin_btn) {
             confirmCoinExchange();
             trackClick("coin", true);
-        } else if (id == R.id.fx_task_cash_out_question) {
+        } else if (id == R.id.fx_task_cash_out_question || id == R.id.fx_task_cash_out_tips) {
             showQuestionTip();
         }
     }
