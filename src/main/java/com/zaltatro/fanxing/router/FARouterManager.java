@@ -21,6 +21,7 @@ public class FARouterManager {
     pages.put(244989451, PKG + "modul.taskcenter2cash.ui.TaskRealCashOutActivity");
     pages.put(534797767, PKG + "modul.taskcenter2cash.ui.TaskRealCashRecordActivity");
     pages.put(235499353, PKG + "modul.taskcenter2cash.ui.TaskRealCashRecordActivity");
+    pages.put(974662745, PKG + "allinone.watch.taskcenter.ui.TaskCenterActivity");
     pages.put(811165871, PKG + "splash.ui.SplashActivity");
     pages.put(343374783, PKG + "core.modul.user.ui.LoginDialogActivity");
     pages.put(467635490, PKG + "core.modul.user.ui.chat.ChatSettingActivity");

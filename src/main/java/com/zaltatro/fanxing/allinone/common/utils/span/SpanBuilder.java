@@ -20,6 +20,18 @@ public class SpanBuilder {
     return new SpanBuilder().append(first);
   }
 
+  public static SpanBuilder with(CharSequence first) {
+    return create(first);
+  }
+
+  public SpanBuilder setForegroundColor(int color) {
+    return color(color);
+  }
+
+  public SpannableStringBuilder create() {
+    return text;
+  }
+
   public static SpanBuilder of(CharSequence first) {
     return create(first);
   }

@@ -11,19 +11,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.BaseDialog;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
-import com.zaltatro.fanxing.allinone.common.utils.span.SpanUtils;
+import com.zaltatro.fanxing.allinone.common.utils.span.SpanBuilder;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RedPacketEvent;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.TaskCenterConstant;
@@ -71,20 +71,20 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected View createContentView() {
-        View view = View.inflate(getContext(), AppResources.layout.fa_sign_in_dialog, null);
-        titleText = view.findViewById(AppResources.id.sign_in_title);
-        bottomText = view.findViewById(AppResources.id.sign_in_bottom_text);
-        confirmButton = view.findViewById(AppResources.id.sign_in_confirm);
+        View view = View.inflate(getContext(), R.layout.fa_sign_in_dialog, null);
+        titleText = view.findViewById(R.id.sign_in_title);
+        bottomText = view.findViewById(R.id.sign_in_bottom_text);
+        confirmButton = view.findViewById(R.id.sign_in_confirm);
         // The skin drawable is used when present. The bundled resource is only a fallback.
-        Drawable drawable = SkinManager.getInstance(getContext()).getDrawable("fa_sign_in_confirm_bg");
+        Drawable drawable = ImageResourceLoader.getInstance(getContext()).getDrawable("fa_sign_in_confirm_bg");
         if (drawable == null) {
-            drawable = getContext().getResources().getDrawable(AppResources.drawable.fa_sign_in_confirm_bg);
+            drawable = getContext().getResources().getDrawable(R.drawable.fa_sign_in_confirm_bg);
         }
         confirmButton.setBackgroundDrawable(drawable);
         confirmButton.setOnClickListener(this);
-        view.findViewById(AppResources.id.sign_in_close).setOnClickListener(this);
-        topLayout = view.findViewById(AppResources.id.sign_in_top_layout);
-        bottomLayout = view.findViewById(AppResources.id.sign_in_bottom_layout);
+        view.findViewById(R.id.sign_in_close).setOnClickListener(this);
+        topLayout = view.findViewById(R.id.sign_in_top_layout);
+        bottomLayout = view.findViewById(R.id.sign_in_bottom_layout);
         return view;
     }
 
@@ -205,7 +205,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onNetworkError() {
                 requesting = false;
-                FxToast.show(getContext(), AppResources.string.network_error);
+                FxToast.show(getContext(), R.string.network_error);
             }
         });
     }
@@ -267,9 +267,9 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         // example, index 2 with reward "0.5" reads 已连续签到3天，获得0.5元现金.
         if (signed && TextUtils.isEmpty(d.doneTopText) && index >= 0) {
             String reward = task.getSignList().get(index).getReward();
-            SpannableStringBuilder ssb = SpanUtils.with("已连续签到")
-                    .append(String.valueOf(index + 1)).setForegroundColor(getContext().getResources().getColor(AppResources.color.sign_in_highlight))
-                    .append("天，获得").append(reward + "元现金").setForegroundColor(getContext().getResources().getColor(AppResources.color.sign_in_highlight)).create();
+            SpannableStringBuilder ssb = SpanBuilder.with("已连续签到")
+                    .append(String.valueOf(index + 1)).setForegroundColor(getContext().getResources().getColor(R.color.sign_in_highlight))
+                    .append("天，获得").append(reward + "元现金").setForegroundColor(getContext().getResources().getColor(R.color.sign_in_highlight)).create();
             titleText.setText(ssb);
             if (signed) {
                 EventBusHolder.getDefault().post(new TaskRefreshEvent(2));
@@ -360,15 +360,15 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.sign_in_close) {
+        if (id == R.id.sign_in_close) {
             dismissDialog();
-        } else if (id == AppResources.id.sign_in_confirm) {
+        } else if (id == R.id.sign_in_confirm) {
             // Once signed, the button closes the dialog and posts a red packet event instead of
             // claiming.
             if (signed) {
                 dismissDialog();
                 EventBusHolder.getDefault().post(new RedPacketEvent(0, Source.SIGN_IN_RED_PACKET));
-                reportEvent("getFx_cash_taskcenter_clockin_pocket_popup_click_enter");
+                reportEvent("fx_cash_taskcenter_clockin_pocket_popup_click_enter");
             } else {
                 reportEvent("fx_cash_taskcenter_clockin_pocket_popup_click");
                 receiveReward(signInGroup);
@@ -425,16 +425,16 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onNetworkError() {
                 requesting = false;
-                FxToast.show(getContext(), AppResources.string.network_error);
+                FxToast.show(getContext(), R.string.network_error);
             }
         });
     }
 
     private static String buildSpKey(String tag) {
         if (ServiceFacade.isLoggedIn()) {
-            // The key is the tag plus ServiceFacade.getDuration() plus today's formatted date, so
-            // a new date yields a fresh key. Logged out, it is the bare tag.
-            return tag + ServiceFacade.getDuration() + TimeUtils.formatDate(System.currentTimeMillis());
+            // The key is the tag plus the user id plus today's formatted date, so a new date
+            // yields a fresh key. Logged out, it is the bare tag.
+            return tag + ServiceFacade.getUserId() + TimeUtils.formatDate(System.currentTimeMillis());
         } else {
             return tag;
         }

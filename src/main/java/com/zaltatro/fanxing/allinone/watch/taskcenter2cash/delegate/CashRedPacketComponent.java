@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.debug.DebugSwitch;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.RoomUiHelper;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.event.TaskCenterRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.taskcenter2cash.entity.CashRedPacketInfoEntity;
@@ -88,7 +88,7 @@ public class CashRedPacketComponent extends BaseDelegate {
             public void onFail(Integer code, String message) {
                CashRedPacketComponent.this.requesting = false;
                if(TextUtils.isEmpty(message)) {
-                  message = CashRedPacketComponent.this.getContext().getString(AppResources.string.request_failed);
+                  message = CashRedPacketComponent.this.getContext().getString(R.string.request_failed);
                }
 
                FxToast.show(CashRedPacketComponent.this.getContext(), message);
@@ -97,7 +97,7 @@ public class CashRedPacketComponent extends BaseDelegate {
             @Override
             public void onNetworkError() {
                CashRedPacketComponent.this.requesting = false;
-               FxToast.show(CashRedPacketComponent.this.getContext(), AppResources.string.network_error);
+               FxToast.show(CashRedPacketComponent.this.getContext(), R.string.network_error);
             }
          });
       }
@@ -199,7 +199,7 @@ public class CashRedPacketComponent extends BaseDelegate {
             public void onFail(Integer code, String message) {
                CashRedPacketComponent.this.requesting = false;
                if(TextUtils.isEmpty(message)) {
-                  message = CashRedPacketComponent.this.getContext().getString(AppResources.string.request_failed);
+                  message = CashRedPacketComponent.this.getContext().getString(R.string.request_failed);
                }
 
                FxToast.show(CashRedPacketComponent.this.getContext(), message);
@@ -213,7 +213,7 @@ public class CashRedPacketComponent extends BaseDelegate {
             @Override
             public void onNetworkError() {
                CashRedPacketComponent.this.requesting = false;
-               FxToast.show(CashRedPacketComponent.this.getContext(), AppResources.string.network_error);
+               FxToast.show(CashRedPacketComponent.this.getContext(), R.string.network_error);
             }
          });
       }

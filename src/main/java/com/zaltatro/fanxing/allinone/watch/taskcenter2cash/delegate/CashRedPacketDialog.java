@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.common.helper.TypefaceHelper;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.taskcenter2cash.widget.RollNumTextView;
 
 /**
@@ -39,21 +39,21 @@ public class CashRedPacketDialog extends BaseDialogDelegate implements View.OnCl
 
    @Override
    protected View createContentView() {
-      View root = View.inflate(this.getContext(), AppResources.layout.cash_red_packet_dialog, null);
-      root.findViewById(AppResources.id.close_btn).setOnClickListener(this);
-      this.titleView = (TextView)root.findViewById(AppResources.id.title);
-      this.iconView = (ImageView)root.findViewById(AppResources.id.icon);
-      this.actionView = (TextView)root.findViewById(AppResources.id.action_btn);
+      View root = View.inflate(this.getContext(), R.layout.cash_red_packet_dialog, null);
+      root.findViewById(R.id.close_btn).setOnClickListener(this);
+      this.titleView = (TextView)root.findViewById(R.id.title);
+      this.iconView = (ImageView)root.findViewById(R.id.icon);
+      this.actionView = (TextView)root.findViewById(R.id.action_btn);
       this.actionView.setOnClickListener(this);
-      root.findViewById(AppResources.id.confirm_btn).setOnClickListener(this);
-      this.hintView = (TextView)root.findViewById(AppResources.id.hint);
+      root.findViewById(R.id.confirm_btn).setOnClickListener(this);
+      this.hintView = (TextView)root.findViewById(R.id.hint);
       // 0 is View.VISIBLE, so the hint starts visible until setHintText hides it.
       this.hintView.setVisibility(0);
-      this.tipView = (TextView)root.findViewById(AppResources.id.tip);
-      this.rollNumView = (RollNumTextView)root.findViewById(AppResources.id.roll_num);
+      this.tipView = (TextView)root.findViewById(R.id.tip);
+      this.rollNumView = (RollNumTextView)root.findViewById(R.id.roll_num);
       TypefaceHelper typefaceHelper = TypefaceHelper.getInstance(this.getContext());
-      TextView numUnitView = (TextView)root.findViewById(AppResources.id.num_unit);
-      TextView moneyUnitView = (TextView)root.findViewById(AppResources.id.money_unit);
+      TextView numUnitView = (TextView)root.findViewById(R.id.num_unit);
+      TextView moneyUnitView = (TextView)root.findViewById(R.id.money_unit);
       // Fake bold and the number typeface are applied to the amount and both unit views so they
       // render alike.
       this.rollNumView.getPaint().setFakeBoldText(true);
@@ -86,9 +86,9 @@ public class CashRedPacketDialog extends BaseDialogDelegate implements View.OnCl
    @Override
    public void onClick(View v) {
       int id = v.getId();
-      if(id == AppResources.id.close_btn) {
+      if(id == R.id.close_btn) {
          this.dismiss();
-      } else if(id == AppResources.id.action_btn || id == AppResources.id.confirm_btn) {
+      } else if(id == R.id.action_btn || id == R.id.confirm_btn) {
          this.onConfirm();
       }
 

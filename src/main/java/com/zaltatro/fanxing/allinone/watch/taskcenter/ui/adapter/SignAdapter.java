@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterSignEntity;
 
 import java.util.List;

@@ -15,11 +15,11 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.helper.TypefaceHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
-import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.Task;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.task.TaskCenterTaskStageEntity;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.util.TaskCenterManager;
+import com.zaltatro.fanxing.modul.taskcenter.manager.TaskCenterManager;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.util.TaskStageUtils;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements TaskCenter
         this.itemWidth = DensityUtils.dpToPx(AppConfig.getContext(), 34);
         if (displayType == 1) {
             this.itemSpacing = DensityUtils.dpToPx(AppConfig.getContext(),
-                    task.getStageList().size() <= 5
+                    stages.size() <= 5
                             ? (rewardType == 1 ? 14f : 16f)
                             : 20f);
             this.padding.left = DensityUtils.dpToPx(AppConfig.getContext(), 9f);
@@ -184,7 +184,7 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements TaskCenter
             this.itemSpacing = DensityUtils.dpToPx(AppConfig.getContext(),
                     rewardType == 1 ? 21.5f : 26f);
             this.padding.left = DensityUtils.dpToPx(AppConfig.getContext(), 9f);
-            this.padding.right = DensityUtils.dpToPx(AppConfig.getContext(), task.getStageList().size() > 5 ? 0 : 9f);
+            this.padding.right = DensityUtils.dpToPx(AppConfig.getContext(), stages.size() > 5 ? 0 : 9f);
             this.padding.top = DensityUtils.dpToPx(AppConfig.getContext(), 8.5f);
             this.padding.bottom = DensityUtils.dpToPx(AppConfig.getContext(), 10);
         } else {
@@ -208,6 +208,8 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements TaskCenter
         }
         notifyDataSetChanged();
         TaskCenterManager.getInstance().registerListener(this);
+        // An ended helper is rebuilt, so each update scrolls again.
+        initScrollHelper();
         if (scrollHelper != null) {
             scrollHelper.start();
         }
@@ -215,8 +217,7 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements TaskCenter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is the stage's reward type (see getItemViewType). Only types 1 and 0 have
-        // layouts.
+        // The view type is 1 for cash stages, else 0 (see getItemViewType).
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ph, parent, false);
             return new TaskStageAdapter.StageViewHolder(view);
@@ -246,7 +247,7 @@ public class TaskStageAdapter extends RecyclerView.Adapter implements TaskCenter
         if (stage == null) {
             return 0;
         }
-        return stage.getRewardType();
+        return stage.getRewardType() == 1 ? 1 : 0;
     }
 
     @Override
