@@ -1,6 +1,6 @@
 // Stand-in for the MV video engine (a native decoder SDK no registry serves). It plays the path it is given
-// through the platform's MediaPlayer and reports prepared, first frame, info, completion and errors to the
-// listeners set on it, on the main looper, as the engine does. It cannot choose a decoder, so it only logs
+// through the platform's MediaPlayer (start, pause, seek, silence) and reports prepared, first frame, info,
+// completion, errors and the frames after a seek to the listeners set on it, on the main looper, as the engine does. It cannot choose a decoder, so it only logs
 // the decode mode it was asked for; a source it cannot open is reported as an error.
 package com.zaltatro.fanxing.allinone.common.player;
 
@@ -25,6 +25,9 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
   private PlayerCallbacks.OnInfoListener infoListener;
   private PlayerCallbacks.OnCompletionListener completionListener;
   private PlayerCallbacks.OnErrorListener errorListener;
+  private PlayerCallbacks.OnFrameRenderFinishListener frameRenderFinishListener;
+  /** 0 idle or stopped, 1 preparing, 2 playing, 3 paused. */
+  private int state;
 
   /** The platform player opens a path without a context. */
   public MvPlayManager(Context context) {
@@ -50,8 +53,9 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
     errorListener = listener;
   }
 
-  /** Nothing here reports the end of a frame's render, so the listener is not kept. */
+  /** Told when frames render again after a seek. */
   public void setOnFrameRenderFinishListener(PlayerCallbacks.OnFrameRenderFinishListener listener) {
+    frameRenderFinishListener = listener;
   }
 
   /** Nothing here seeks, so the listener is not kept. */
@@ -65,6 +69,12 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
         + " hardwareDecode=" + param.useHardwareDecode);
     final MediaPlayer mediaPlayer = new MediaPlayer();
     player = mediaPlayer;
+    state = 1;
+    mediaPlayer.setOnSeekCompleteListener(mp -> {
+      if (frameRenderFinishListener != null) {
+        frameRenderFinishListener.onFrameRenderFinish(this);
+      }
+    });
     mediaPlayer.setOnPreparedListener(mp -> {
       if (preparedListener != null) {
         preparedListener.onPrepared(this, 0, 0);
@@ -121,9 +131,61 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
     }
   }
 
+  /** The engine's time-shift source: played like any other path. */
+  public void playDataSourceTimeMachine(String path) {
+    PlayerParam param = new PlayerParam();
+    param.path = path;
+    playDataSource(param);
+  }
+
   public void startPlay() {
     if (player != null) {
       player.start();
+      state = 2;
+    }
+  }
+
+  public void pausePlay() {
+    if (player != null && state == 2) {
+      player.pause();
+      state = 3;
+    }
+  }
+
+  public void seekTo(int positionMs) {
+    if (player != null) {
+      player.seekTo(positionMs);
+    }
+  }
+
+  public boolean isPlaying() {
+    return player != null && state == 2;
+  }
+
+  public boolean isRealPlaying() {
+    return isPlaying() && player.isPlaying();
+  }
+
+  public boolean isPausing() {
+    return player != null && state == 3;
+  }
+
+  public boolean isStop() {
+    return player == null || state == 0;
+  }
+
+  public long getPlayPositionMs() {
+    return player == null || state < 2 ? 0 : player.getCurrentPosition();
+  }
+
+  public long getPlayDurationMs() {
+    return player == null || state < 2 ? 0 : player.getDuration();
+  }
+
+  public void cancelSilentMode() {
+    silent = false;
+    if (player != null) {
+      player.setVolume(1f, 1f);
     }
   }
 
@@ -153,6 +215,7 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
   }
 
   private void releasePlayer() {
+    state = 0;
     if (player != null) {
       player.release();
       player = null;

@@ -25,8 +25,9 @@ public interface PlayerCallbacks {
     void onError(MediaPlayerAdapter player, int what, int extra);
   }
 
-  /** Only ever cleared; no listener of this kind is set. */
+  /** Frames render again after a seek (or a resume) of a started video. */
   interface OnFrameRenderFinishListener {
+    void onFrameRenderFinish(MediaPlayerAdapter player);
   }
 
   /** Only ever cleared; no listener of this kind is set. */

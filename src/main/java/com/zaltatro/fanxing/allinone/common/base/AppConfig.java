@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
+import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.channel.ChannelConfig;
 
@@ -252,5 +254,27 @@ public class AppConfig {
   /** The actions on a user (the user's page, where report and block are). */
   public static void startUserAction(Activity activity, long userId, int from) {
     AppActivityManager.openUserInfoPage(activity, userId, 0);
+  }
+
+  public static void openMvPlayer(Context context, String mvId, long userId, boolean fromLiveRoom) {
+    AppActivityManager.openMvPlayer(context, mvId, userId);
+  }
+
+  public static void openHighDetail(Context context, DynamicsDetailEntity.DynamicsItem item, DynamicsDetailEntity.StarInfo starInfo,
+      Object extra, boolean fromLiveRoom) {
+    AppActivityManager.openHighDetail(context, item == null ? null : item.id);
+  }
+
+  public static void openRadioPlayer(Context context, RadioPlayerParamsEntity params) {
+    AppActivityManager.openRadioPlayer(context, params.radioId, params.source);
+  }
+
+  public static void openUserHomepage(Activity activity, long userId, int from, boolean fromLiveRoom, boolean showChat,
+      RoomStarsInfo roomStarsInfo) {
+    AppActivityManager.openUserHomepage(activity, userId, from);
+  }
+
+  public static void openReport(Activity activity, long userId, int type, RoomStarsInfo roomStarsInfo) {
+    AppActivityManager.openReport(activity, userId, type);
   }
 }

@@ -97,6 +97,10 @@ public class BaseActivityTracker {
     return isHostInvalid();
   }
 
+  public boolean isFinishing() {
+    return isHostFinishing();
+  }
+
   public boolean isHostFinishing() {
     return activity == null || activity.isFinishing();
   }

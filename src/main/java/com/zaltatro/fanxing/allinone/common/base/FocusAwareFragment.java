@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
+import com.zaltatro.fanxing.allinone.common.user.event.UserChangeEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 
 import de.greenrobot.event.EventBus;
@@ -55,6 +56,9 @@ public class FocusAwareFragment extends Fragment {
   }
 
   public void onEventMainThread(UserLoginEvent event) {
+  }
+
+  public void onEventMainThread(UserChangeEvent event) {
   }
 
   public Activity getHostActivity() {

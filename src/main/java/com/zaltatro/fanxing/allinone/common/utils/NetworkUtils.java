@@ -17,6 +17,12 @@ public class NetworkUtils {
     return info != null && info.isConnected();
   }
 
+  public static boolean isWifi(Context context) {
+    ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+    return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+  }
+
   public static boolean isNetworkAvailable() {
     return isNetworkAvailable(AppConfig.getContext());
   }

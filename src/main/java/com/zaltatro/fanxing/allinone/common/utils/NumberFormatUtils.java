@@ -14,4 +14,8 @@ public class NumberFormatUtils {
     }
     return text + "万";
   }
+
+  public static String formatCountShort(long count) {
+    return formatCount(count);
+  }
 }

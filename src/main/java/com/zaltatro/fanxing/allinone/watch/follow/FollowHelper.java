@@ -40,6 +40,11 @@ public class FollowHelper {
         });
   }
 
+  /** The dynamics' follow (private-photo gate): the same follow. */
+  public static void follow(Context context, long userId, boolean isLive, boolean showTip, Object listener) {
+    follow(context, userId, isLive);
+  }
+
   public static void unfollow(final Context context, final long userId, boolean isLive) {
     if (!CommonDeviceInfo.isLoggedIn()) {
       AppConfig.startLogin(context);

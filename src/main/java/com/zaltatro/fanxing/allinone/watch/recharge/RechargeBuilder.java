@@ -38,6 +38,14 @@ public class RechargeBuilder {
     return this;
   }
 
+  public RechargeBuilder setNeedCoin(long needCoin) {
+    return setTargetCoin(needCoin);
+  }
+
+  public void show() {
+    start();
+  }
+
   public void start() {
     AppActivityManager.openRechargeCenter(context, extras);
   }

@@ -620,4 +620,38 @@ public class AppActivityManager {
   public static void openNativePage(Context context) {
     unavailable("nativePage");
   }
+
+  // Pages the dynamics open that this tree does not hold.
+  public static void startUserProfilePage(Activity activity) {
+    unavailable("userProfile");
+  }
+
+  public static void startUserInfo(Activity activity, long userId) {
+    unavailable("userInfo", userId);
+  }
+
+  public static void startHighLightPlayer(Activity activity, String id, long kugouId, int liveStatus, String userLogo,
+      String title, long time, boolean followList) {
+    unavailable("highLightPlayer", id, kugouId);
+  }
+
+  public static void openMvPlayer(Context context, String mvId, long userId) {
+    unavailable("mvPlayer", mvId, userId);
+  }
+
+  public static void openHighDetail(Context context, String dynamicId) {
+    unavailable("highDetail", dynamicId);
+  }
+
+  public static void openRadioPlayer(Context context, long radioId, int source) {
+    unavailable("radioPlayer", radioId, source);
+  }
+
+  public static void openUserHomepage(Context context, long userId, int from) {
+    unavailable("userHomepage", userId, from);
+  }
+
+  public static void openReport(Context context, long userId, int type) {
+    unavailable("report", userId, type);
+  }
 }

@@ -123,6 +123,10 @@ public class CommonDeviceInfo {
     return isLogin() ? PreferenceUtil.getInt(KEY_COIN, 0) : 0;
   }
 
+  public static void setCoin(int coin) {
+    PreferenceUtil.putInt(KEY_COIN, coin);
+  }
+
   public static void setKugouVipState(int state) {
     PreferenceUtil.putInt(KEY_VIP_STATE, state);
   }

@@ -399,6 +399,10 @@ public class HttpRequestBuilder {
     return tag(activity);
   }
 
+  public HttpRequestBuilder activity(Class<? extends android.app.Activity> activity) {
+    return bindActivity(activity);
+  }
+
   public HttpRequestBuilder setActivity(Class<? extends android.app.Activity> activity) {
     return bindActivity(activity);
   }

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.GiftNumTabbarV4;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseNumInputDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CustomGiftNumDialog;
-import com.zaltatro.fanxing.allinone.watch.recharge.RechargeDialogBuilder;
+import com.zaltatro.fanxing.allinone.watch.recharge.RechargeBuilder;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGetAllGiftListEntity;
@@ -212,7 +212,7 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
                         cachedGiftList = entity;
                         renderGifts(cachedGiftList.gifts);
                     }
-                });
+                }, DynamicGetAllGiftListEntity.class);
     }
 
     private void renderGifts(List<DynamicGetAllGiftListEntity.GiftEntity> list) {
@@ -415,15 +415,16 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
             FxToast.show(getContext(), R.string.fa_dynamic_should_not_gift, 0, 1);
             return;
         }
-        // For example, price 10 with count 520 gives a total of 5200.
-        double giftTotalCost = selectedGiftPrice * giftNum;
+        // For example, price 10 with count 520 gives a total of 5200. Counted in double, so a
+        // large custom count cannot overflow.
+        double giftTotalCost = (double) selectedGiftPrice * giftNum;
         // Not enough balance opens the recharge dialog instead of sending
         if (Double.compare(ServiceFacade.getRatio(), giftTotalCost) >= 0 && giftTotalCost >= 0.0d) {
             // A total at or above AppConstants.getLargeGiftThreshold selects LargeGiftSendProtocol
             // in doSendGift.
             doSendGift(selectedGiftId, giftNum, selectedGiftPrice, roomId, giftTotalCost >= AppConstants.getLargeGiftThreshold());
         } else {
-            RechargeDialogBuilder.with(getActivity()).setCoinNotEnough(true).setNeedCoin((long) giftTotalCost).show();
+            RechargeBuilder.with(getActivity()).setCoinNotEnough(true).setNeedCoin((long) giftTotalCost).show();
         }
     }
 

@@ -134,7 +134,7 @@ public class RedPacketDelegate extends BaseActivityTracker {
                             FxToast.show(getContext(), "网络异常", 0, 1);
                         }
                     }
-                });
+                }, ReceiveRedPacketEntity.class);
     }
 
     /**
@@ -188,7 +188,7 @@ public class RedPacketDelegate extends BaseActivityTracker {
                             dismissPacketLoading();
                         }
                     }
-                });
+                }, DynamicRedIsReceiverEntity.class);
     }
 
     public void showRedPacketDialog(int sourceType, String feedId, String packetId, long packetAmount, String toxic, String userLogo, boolean isGroup) {

@@ -36,8 +36,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomMessageEv
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomPartyEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomStateEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -225,7 +224,6 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
         }
     }
 
-
     @Override
     public boolean handleMessage(Message msg) {
         // These codes need nothing in msg.obj, so they are handled before the obj type checks.
@@ -387,7 +385,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
         redPacketHelper.checkIsReceiver(item.id, item.redPacket.packetId,
                 new RedPacketDelegate.RedPacketCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onAlreadyReceived() {
                         if (!isHostInvalid()) {
                             CommentAction action = LiveRoomCommentHelper.buildCommentAction(item, starInfo);
                             if (action != null && bannerDelegate != null) {
@@ -397,7 +395,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                     }
 
                     @Override
-                    public void onError(String errorStr) {
+                    public void onCheckFail(String errorStr) {
                         if (!isHostInvalid()) {
                             FxToast.show((Context) getActivity(),
                                     TextUtils.isEmpty(errorStr) ? item.redPacket.errorToast : errorStr,
@@ -439,7 +437,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                 }
 
                 FALiveRoomRouter.obtain().setFAKeySource(source)
-                        .setLiveRoomListEntity(RoomListHelper.createRoomEntity(info.kugouId, info.roomId, "", info.nickName))
+                        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName))
                         .setRefer(refer).enter(hostActivity);
             }
         }
@@ -452,7 +450,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                 // A running party room takes precedence over live status. Otherwise live status 1,
                 // 2 or 3 opens the live room and anything else opens the user's info page.
                 if (info.partyRoom != null && info.partyRoom.isPartting()) {
-                    MobileLiveRoomListEntity entity = MobileRoomHelper.createPartyRoomEntity(info.partyRoom.getRoomId(), "", 2, 0, 0, "");
+                    MobileLiveRoomListEntity entity = MobileLiveRoomEntityHelper.createPartyRoomEntity(info.partyRoom.getRoomId(), "", 2, 0, 0, "");
                     entity.setEntryType(18);
                     FALiveRoomRouter.obtain().setIsPartyRoom(true).setLiveRoomListEntity(entity).enter(getContext());
                 } else {
@@ -472,7 +470,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                         }
 
                         FALiveRoomRouter.obtain().setFAKeySource(source)
-                                .setLiveRoomListEntity(RoomListHelper.createRoomEntity(info.kugouId, info.roomId, "", info.nickName))
+                                .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName))
                                 .setRefer(refer).enter(hostActivity);
                     } else {
                         DynamicStatistics.onEvent(hostActivity, "fx_dynamics_content_avatar_click_enter_userinfo", AppConstants.getDynamicsEventParam(), dynamic, getStatSource());

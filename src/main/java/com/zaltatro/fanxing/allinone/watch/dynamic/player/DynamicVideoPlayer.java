@@ -10,19 +10,19 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.adapter.player.IMediaPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.MediaPlayerAdapter;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerCallbacks;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.base.DeviceInfo;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
-import com.zaltatro.fanxing.allinone.common.player.PlayerListener;
+import com.zaltatro.fanxing.allinone.common.player.IPlayManager;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkTrafficUtils;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
-import com.zaltatro.fanxing.allinone.res.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.dynamic.DynamicVideoView;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NetworkStateHelper;
@@ -245,19 +245,19 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
      * 开始播放
      */
     @Override
-    public void onFirstFrameRender(int i) {
+    public void onRendered(int i) {
         if (isListenerNull() || inBackground) {
             return;
         }
         // Lets onFrameRenderFinish report starts only after the first frame of the current load.
         started = true;
         if (wifiPromptShown) {
-            boolean isWifi = com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkUtils.isWifi(AppConfig.getContext());
+            boolean isWifi = com.zaltatro.fanxing.allinone.common.utils.NetworkUtils.isWifi(AppConfig.getContext());
             Context appContext = AppConfig.getContext();
             if (!isWifi) {
                 // The toast is skipped while the free-traffic service is active.
                 if (!isWifiAllowed()) {
-                    FxToast.showLong(appContext, AppResources.string.mobile_network_play_tip);
+                    FxToast.showLong(appContext, R.string.mobile_network_play_tip);
                 }
                 wifiPromptShown = false;
             }
@@ -271,7 +271,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onError(IMediaPlayer mediaPlayer, int i, int i1) {
+    public void onError(MediaPlayerAdapter mediaPlayer, int i, int i1) {
 
         if (isListenerNull()) {
             return;
@@ -284,12 +284,12 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
         }
         state = 1;
         if (!AppConfig.isNetworkAvailable()) {
-            FxToast.show(AppConfig.getContext(), AppResources.string.network_unavailable);
+            FxToast.show(AppConfig.getContext(), R.string.network_unavailable);
         }
     }
 
     @Override
-    public void onCompletion(IMediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayerAdapter mediaPlayer) {
         if (isListenerNull() || inBackground) {
             return;
         }
@@ -299,7 +299,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onPrepared(IMediaPlayer mediaPlayer, int what, int extra) {
+    public void onPrepared(MediaPlayerAdapter mediaPlayer, int what, int extra) {
         if (isListenerNull() || inBackground) {
             return;
         }
@@ -324,7 +324,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onFrameRenderFinish(IMediaPlayer mediaPlayer) {
+    public void onFrameRenderFinish(MediaPlayerAdapter mediaPlayer) {
         if (isListenerNull() || inBackground || !started) {
             return;
         }
@@ -395,7 +395,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
             return;
         }
         if (!AppConfig.isNetworkAvailable()) {
-            FxToast.show(AppConfig.getContext(), AppResources.string.network_unavailable);
+            FxToast.show(AppConfig.getContext(), R.string.network_unavailable);
             return;
         }
         // Registers the callback on every request, whether or not it is already registered.
@@ -501,7 +501,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     /**
      * 改变播放器并使用指定的PlayListener
      */
-    public void attachPlayer(PlayerContainer playerContainer, PlayerListener l) {
+    public void attachPlayer(PlayerContainer playerContainer, IPlayManager l) {
         if (playerContainer != null) {
             playerContainer.setPlayerListener(l);
             playerContainer.bindPlayer();
@@ -589,7 +589,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onInfo(IMediaPlayer player, int i, int i1, Object o) {
+    public void onInfo(MediaPlayerAdapter player, int i, int i1, Object o) {
         // Codes 0 and 2 arm the buffering retry; codes 1 and 3 cancel it.
         if (i == 2 || i == 0) {
             if (listener != null) {
@@ -615,18 +615,18 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
                 playCurrent();
             }
             if (wifiPromptShown) {
-                boolean isWifi = com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkUtils.isWifi(AppConfig.getContext());
+                boolean isWifi = com.zaltatro.fanxing.allinone.common.utils.NetworkUtils.isWifi(AppConfig.getContext());
                 Context appContext = AppConfig.getContext();
                 if (!isWifi) {
                     if (!isWifiAllowed()) {
-                        FxToast.showLong(appContext, AppResources.string.mobile_network_play_tip);
+                        FxToast.showLong(appContext, R.string.mobile_network_play_tip);
                     }
                     wifiPromptShown = false;
                 }
             }
         }
         if (info != null && !info.isAvailable() && !inBackground) {
-            FxToast.showLong(AppConfig.getContext(), AppResources.string.network_unavailable);
+            FxToast.showLong(AppConfig.getContext(), R.string.network_unavailable);
         }
     }
 

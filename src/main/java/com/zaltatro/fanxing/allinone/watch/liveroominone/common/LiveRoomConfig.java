@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 
 import android.support.v4.util.LongSparseArray;
 
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
@@ -37,6 +38,9 @@ public class LiveRoomConfig {
   private static final TalentShowSocketEntity[] talentShowEntities = new TalentShowSocketEntity[2];
   private static final LongSparseArray[] micStarArrays = new LongSparseArray[2];
   private static GiftTarget giftTarget;
+  private static int starLevel;
+  private static int fansCount;
+  private static NewFansInfo newFansInfo;
 
   public static void setRoomInfo(int id, long userId, long kugouId, String nickName, String logo) {
     roomId = id;
@@ -56,6 +60,10 @@ public class LiveRoomConfig {
     talentShowEntities[0] = talentShowEntities[1] = null;
     micStarArrays[0] = micStarArrays[1] = null;
     giftTarget = null;
+    fansTeamMember = false;
+    starLevel = 0;
+    fansCount = 0;
+    newFansInfo = null;
   }
 
   public static boolean isRoomInfoEmpty() {
@@ -195,6 +203,7 @@ public class LiveRoomConfig {
     info.normalRoomInfo.userId = starUserId;
     info.normalRoomInfo.kugouId = starKugouId;
     info.normalRoomInfo.roomId = roomId;
+    info.normalRoomInfo.fansCount = fansCount;
     return info;
   }
 
@@ -206,6 +215,32 @@ public class LiveRoomConfig {
     public long userId;
     public long kugouId;
     public int roomId;
+    public int fansCount;
+  }
+
+  // The star as the star sheet and the fans-team entry read it: the same room info.
+  public static boolean isStarInfoUnavailable() {
+    return isRoomInfoEmpty();
+  }
+
+  public static LiveRoomInfo getRoomInfo() {
+    return getLiveRoomInfo();
+  }
+
+  public static int getStarLevel() {
+    return starLevel;
+  }
+
+  /** The room's fans-team state: the star's level and fans, whether the user is in the team, a plate to take. */
+  public static void setFansState(int level, int fans, boolean member, NewFansInfo newFans) {
+    starLevel = level;
+    fansCount = fans;
+    fansTeamMember = member;
+    newFansInfo = newFans;
+  }
+
+  public static NewFansInfo getNewFansInfo() {
+    return newFansInfo;
   }
 
   public static TalentShowSocketEntity getTalentShowEntity() {

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -30,6 +30,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftNamingManage
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftTipsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.TalentShowController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPresenter;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.list.StarInfoDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyActMsgTipDelegate;
@@ -55,7 +56,7 @@ import com.zaltatro.fanxing.liveroom.helper.RoomEnterTracker;
  * The parts are made on the room's LiveMediaController, which hands them the room's lifecycle and
  * carries their messages here.
  */
-public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
+public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoomHost {
   public static final String EXTRA_ROOM_ID = "extra_room_id";
   public static final String EXTRA_ROOM_NAME = "extra_room_name";
   public static final String EXTRA_KUGOU_ID = "extra_kugou_id";
@@ -171,6 +172,13 @@ public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
     new TalentShowController(this, this, mediaController, false).attachView(root);
     new HangTakeGiftDelegate(this, mediaController).initView(findViewById(R.id.fa_live_room_hang_gift));
     new SuspendMovableWidgetDelegate(this, mediaController, false);
+    // The star's sheet (profile, dynamics, short videos, highlights) opens from the title.
+    findViewById(R.id.fa_live_room_title).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        new StarInfoDialog().showWithSource(1, getSupportFragmentManager(), "star_info");
+      }
+    });
     final FlyScreenSender flyScreenSender = new FlyScreenSender(this, null);
     final TextView input = (TextView) findViewById(R.id.fa_fly_screen_input);
     findViewById(R.id.fa_fly_screen_send).setOnClickListener(new View.OnClickListener() {

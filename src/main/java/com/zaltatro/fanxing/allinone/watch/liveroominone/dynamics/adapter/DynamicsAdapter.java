@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
@@ -122,6 +122,9 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             viewHolder = new RedPacketViewHolder(view);
         } else if (viewType == 1){
             viewHolder = new PhotoViewHolder(view);
+        } else {
+            // Text (2), MV (4) and types added later show the text and the bar only.
+            viewHolder = new TextViewHolder(view, viewType);
         }
         return viewHolder;
     }
@@ -136,7 +139,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         final Context context = vh.itemView.getContext();
 
         vh.item = item;
-        vh.isSelf = ServiceFacade.isLoggedIn() && ServiceFacade.getKugouId() == starInfo.kugouId;
+        vh.isSelf = ServiceFacade.isLoggedIn() && starInfo != null && ServiceFacade.getKugouId() == starInfo.kugouId;
         vh.starInfo = starInfo;
         vh.guard = guard;
         vh.inPendingList = isPending(item.id);
@@ -208,7 +211,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                     }
                 };
                 for (DynamicsDetailEntity.RelateStarInfo info : item.relateStarInfos) {
-                    RichTextHelper.appendClickableText(builder, "" + info.relateNickName + "", "" + info.relateKugouId, Color.parseColor(""), relateFriendClickListener);
+                    RichTextHelper.appendClickableText(builder, "" + info.relateNickName + "", "" + info.relateKugouId, Color.parseColor("#3B8CF0"), relateFriendClickListener);
                 }
 
             }
@@ -231,7 +234,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                     }
                 };
                 RichTextHelper.appendImage(builder, context.getResources().getDrawable(R.drawable.fa_dynamics_full_mv_icon));
-                RichTextHelper.appendClickableText(builder, "", "" + item.highDetail.mvOriginId, Color.parseColor(""), mvClickListener);
+                RichTextHelper.appendClickableText(builder, "", "" + item.highDetail.mvOriginId, Color.parseColor("#3B8CF0"), mvClickListener);
             }
             vh.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             vh.contentText.setText(builder);
@@ -955,7 +958,6 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                 });
             }
 
-
             moreAdapter.setData(list);
             if (item.more != null && !item.more.hasBeenSelected) {
 
@@ -967,6 +969,17 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         }
 
         public abstract void inflateContent(int viewType, ViewStub stub);
+    }
+
+    private class TextViewHolder extends DynamicViewHolder {
+
+        public TextViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
+        }
+
+        @Override
+        public void inflateContent(int viewType, ViewStub stub) {
+        }
     }
 
     private class PhotoViewHolder extends DynamicViewHolder {
@@ -1341,7 +1354,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             lp.height = DensityUtils.dip2px(itemView.getContext(), 215f);
             lp.width = DensityUtils.dip2px(itemView.getContext(), 170f);
             content.setLayoutParams(lp);
-            Drawable bg = SkinManager.getInstance(itemView.getContext()).getDrawable("fa_dynamic_item_red_bg");
+            Drawable bg = ImageResourceLoader.getInstance(itemView.getContext()).getDrawable("fa_dynamic_item_red_bg");
             if (bg != null) {
                 content.setBackground(bg);
             } else {

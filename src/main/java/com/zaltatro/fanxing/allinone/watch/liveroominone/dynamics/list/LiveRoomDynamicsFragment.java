@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.pager.PagerBase;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.event.UserChangeEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
-import com.zaltatro.fanxing.allinone.common.utils.CountFormatUtils;
+import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NoneNullArrayList;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicRemoveEven
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicTopEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.helper.LikeViewHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.adapter.DynamicsItemHelper;
 import com.zaltatro.fanxing.allinone.watch.radio.statistics.RadioStatistics;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -217,6 +217,10 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
                 }
                 staticsHelper.recordShow(dynamicsItem.shortVideoEntity.id);
             }
+        }
+        // The nested "more" rows collected above are uploaded like the other exposures.
+        if (exposureArray.length() > 0) {
+            reportExposureBatch(exposureArray);
         }
     }
 
@@ -489,7 +493,6 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
         shortVideoLikeDelegate.openDynamic(dynamicsItem, isSelfStar, starInfo, getDynamicsDetail(), 10);
     }
 
-
     @Override
     public void onLayoutManagerScrolled(LinearLayoutManager lm) {
         reportManagerExposure(lm);
@@ -589,7 +592,6 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
         } catch (Exception ignored) {
         }
     }
-
 
     // -------------- 事件处理 START --------------
 
@@ -792,9 +794,9 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
         ImageView likeBgView = itemView.findViewById(R.id.fa_dynamics_item_like_bg);
 
         // A zero count shows the text "点赞" instead of "0".
-        String likeCount = storedItem.likeCnt == 0 ? "点赞" : CountFormatUtils.formatCount(storedItem.likeCnt);
+        String likeCount = storedItem.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(storedItem.likeCnt);
         likeCountView.setText(likeCount);
-        LikeViewHelper.bindLikeState(hostActivity, likeButton, likeBgView, likeCountView, storedItem);
+        DynamicsItemHelper.bindLikeState(hostActivity, likeButton, likeBgView, likeCountView, storedItem);
     }
 
     /**
@@ -974,7 +976,7 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
         
         if (item.likeCnt != event.likeCnt) {
             item.likeCnt = event.likeCnt;
-            tvLikeCount.setText(item.likeCnt == 0 ? "点赞" : CountFormatUtils.formatCountShort(item.likeCnt));
+            tvLikeCount.setText(item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCountShort(item.likeCnt));
         }
         
         if (item.isLike != event.isLike) {
@@ -983,7 +985,7 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
             if (sbLike.isChecked() != isLike) {
                 sbLike.setChecked(isLike);
             }
-            LikeViewHelper.bindLikeState(getActivity(), sbLike, likeBg, tvLikeCount, item);
+            DynamicsItemHelper.bindLikeState(getActivity(), sbLike, likeBg, tvLikeCount, item);
         }
     }
 
@@ -1159,8 +1161,10 @@ public class LiveRoomDynamicsFragment extends FocusAwareFragment implements Dyna
 
             // 追加数据到列表
             items.addAll(result.list);
-            // 追加到动态详情数据列表
-            appendItems(result.list);
+            // 追加到动态详情数据列表 (a refresh's page already is the cached detail's list)
+            if (!request.isRefresh()) {
+                appendItems(result.list);
+            }
         }
 
         private void handleNetworkError(PageRequest request) {

@@ -36,14 +36,14 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LevelIconUtils;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
-import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ApiJsonCallback;
 import com.zaltatro.fanxing.allinone.watch.blacklist.helper.BlacklistHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.view.LiveRoomStarInfoTopScrollView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansTeamHelper;
 import com.zaltatro.fanxing.core.common.http.FxHttpClient;
-import com.zaltatro.fanxing.core.common.user.UserSession;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.information.ui.ShortVideoListFragment;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class StarInfoDialog extends BaseDialogFragment
     }
 
     private void loadStarStats() {
-        FansTeamHelper.requestFansTeamCount(this.starKugouId, new JsonCallback() {
+        FansTeamHelper.requestFansTeamCount(this.starKugouId, new ApiJsonCallback() {
             public void onSuccess(JSONObject object) {
                 // The response can arrive after the dialog has gone, so views are touched only
                 // while the host is still valid.
@@ -259,7 +259,7 @@ public class StarInfoDialog extends BaseDialogFragment
                     LevelIconUtils.setRichLevel(StarInfoDialog.this.getContext(), info.getRichLevel(), StarInfoDialog.this.richLevelView);
                 }
             }
-        });
+        }, GuestUserInfo.class);
     }
 
     private void initTabs() {
@@ -326,13 +326,13 @@ public class StarInfoDialog extends BaseDialogFragment
         window.setBackgroundDrawableResource(R.color.fa_transparent);
         // Star data is bound on every start, but only when the room state has it. Otherwise the
         // tab list stays empty and the pager shows no pages.
-        if (!LiveRoomState.isStarInfoUnavailable()) {
-            this.starKugouId = LiveRoomState.getStarKugouId();
-            this.nickname = LiveRoomState.getStarNickName();
-            this.avatarUrl = LiveRoomState.getStarLogo();
-            this.starUserId = LiveRoomState.getStarUserId();
-            this.starLevel = LiveRoomState.getStarLevel();
-            this.roomId = LiveRoomState.getRoomId();
+        if (!LiveRoomConfig.isStarInfoUnavailable()) {
+            this.starKugouId = LiveRoomConfig.getStarKugouId();
+            this.nickname = LiveRoomConfig.getStarNickName();
+            this.avatarUrl = LiveRoomConfig.getStarLogo();
+            this.starUserId = LiveRoomConfig.getStarUserId();
+            this.starLevel = LiveRoomConfig.getStarLevel();
+            this.roomId = LiveRoomConfig.getRoomId();
             bindStarInfo();
         }
     }
@@ -343,8 +343,8 @@ public class StarInfoDialog extends BaseDialogFragment
         // Hidden until the guest info request returns a non-null result, which shows it with the
         // rich level.
         this.richLevelView.setVisibility(8);
-        if ((LiveRoomState.getRoomInfo() != null) && (LiveRoomState.getRoomInfo().normalRoomInfo != null)) {
-            int fansCount = LiveRoomState.getRoomInfo().normalRoomInfo.fansCount;
+        if ((LiveRoomConfig.getRoomInfo() != null) && (LiveRoomConfig.getRoomInfo().normalRoomInfo != null)) {
+            int fansCount = LiveRoomConfig.getRoomInfo().normalRoomInfo.fansCount;
             if (fansCount < 10000) {
                 this.fansCountView.setText(String.valueOf(fansCount));
                 this.fansLabelView.setVisibility(8);
@@ -415,7 +415,7 @@ public class StarInfoDialog extends BaseDialogFragment
             }
             // Blocking and reporting both require a logged-in user. Without one, the sheet closes
             // and login starts instead.
-            if (!UserSession.isLogin()) {
+            if (!CommonDeviceInfo.isLogin()) {
                 AppConfig.startLogin((Context) getActivity());
             } else {
                 DialogUtils3.showConfirmDialog(getContext(), "拉黑", "拉黑后将不会收到对方发来的消息。可在设置-隐私设置-黑名单中解除。", "确定", "取消", new DialogUtils.DialogClickListener() {
@@ -433,7 +433,7 @@ public class StarInfoDialog extends BaseDialogFragment
             if (this.moreDialog != null) {
                 this.moreDialog.dismiss();
             }
-            if (!UserSession.isLogin()) {
+            if (!CommonDeviceInfo.isLogin()) {
                 AppConfig.startLogin((Context) getActivity());
             } else {
                 AppConfig.openReport(getActivity(), this.starUserId, 1, RoomStarsInfo.getCurrentRoomStarsInfo());
@@ -451,7 +451,7 @@ public class StarInfoDialog extends BaseDialogFragment
             return;
         }
         // Blocking your own account is refused locally with a toast and no request.
-        if (this.starKugouId == UserSession.getKugouId()) {
+        if (this.starKugouId == CommonDeviceInfo.getKugouId()) {
             FxToast.b(getContext(), "不可以拉黑自己", 1);
             return;
         }

@@ -22,6 +22,12 @@ public class MobileLiveRoomEntityHelper {
     return entity;
   }
 
+  /** A party room's entry (roomType 2) with its star's kugou and user ids. */
+  public static MobileLiveRoomListEntity createPartyRoomEntity(int roomId, String imgPath, int roomType, long kugouId,
+      long userId, String nickName) {
+    return create(kugouId, roomId, imgPath, nickName);
+  }
+
   public static MobileLiveRoomListEntity createListEntity(long kugouId, long roomId, String imgPath, String nickName) {
     return create(kugouId, roomId, imgPath, nickName);
   }

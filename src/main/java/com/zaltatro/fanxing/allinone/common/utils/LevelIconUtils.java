@@ -1,0 +1,25 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+
+/** Level badges: a coloured pill whose shade deepens with the level (no badge art ships here). */
+public class LevelIconUtils {
+
+  public static void setRichLevel(Context context, int level, ImageView view) {
+    view.setImageDrawable(badge(context, level, Color.parseColor("#FFB300")));
+  }
+
+  public static void setStarLevel(Context context, int level, ImageView view) {
+    view.setImageDrawable(badge(context, level, Color.parseColor("#FF4E6B")));
+  }
+
+  private static GradientDrawable badge(Context context, int level, int color) {
+    GradientDrawable drawable = new GradientDrawable();
+    drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+    drawable.setColor(Color.argb(Math.min(255, 90 + Math.max(level, 0) * 5), Color.red(color), Color.green(color), Color.blue(color)));
+    return drawable;
+  }
+}

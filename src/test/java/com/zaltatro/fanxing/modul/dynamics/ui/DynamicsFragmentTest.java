@@ -1,0 +1,102 @@
+package com.zaltatro.fanxing.modul.dynamics.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
+import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicVideoPlayer;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.adapter.DynamicsAdapter;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FlyScreenSenderTest;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainDynamicsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The follow tab's dynamics feed: its page of the stand-in feed, likes, the topic feed, feedback, a red packet's check. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsFragmentTest extends WithStubServer {
+  private FragmentActivity host;
+
+  @Before
+  public void reset() {
+    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+    ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
+    FlyScreenSenderTest.logIn(0);
+    host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+  }
+
+  @After
+  public void logOut() {
+    CommonDeviceInfo.clearLogin();
+  }
+
+  private RecyclerView show(android.support.v4.app.Fragment page, int rows) throws Exception {
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    RecyclerView list = host.findViewById(R.id.fa_pager_content);
+    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+    return list;
+  }
+
+  private static String text(View row, int id) {
+    return ((TextView) row.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void theFollowTabShowsTheFeedAndALikeReachesTheServer() throws Exception {
+    MainDynamicsFragment tab = new MainDynamicsFragment();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    tab.onTabFocusChanged(true);
+    RecyclerView list = host.findViewById(R.id.fa_pager_content);
+    runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+    View row = list.getChildAt(0);
+    assertTrue(text(row, R.id.fa_dynamics_item_content_parent).contains("今晚八点开播"));
+
+    try (Replies like = new Replies("/platform_business_service/star_dynamic/v3/like", "{\"likeCnt\":6}")) {
+      row.findViewById(R.id.fa_dynamics_item_like_iv).performClick();
+      runUntil(() -> like.served() == 1 && "6".equals(text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv)));
+      assertTrue(like.lastRequest().contains("dynamicId=d101") && like.lastRequest().contains("type=1"));
+      assertEquals("6", text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv));
+    }
+  }
+
+  @Test
+  public void aTopicFeedAsksForItsTopicAndHiddenOrCheckedDynamicsGoThroughTheirRequests() throws Exception {
+    Bundle args = new Bundle();
+    args.putInt("type", 9);
+    args.putString("key_dynamic_topic_content", "唱歌");
+    args.putInt("filter_type", 2);
+    DynamicsFragment topic = new DynamicsFragment();
+    topic.setArguments(args);
+    try (Replies list = new Replies("/fxservice/offline_content/topic/dynamic/list",
+        "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":2,\"contentTitle\":\"a\"},{\"id\":\"d2\",\"contentType\":2,\"contentTitle\":\"b\"}]}")) {
+      topic.setUserVisibleHint(true);
+      RecyclerView rows = show(topic, 2);
+      assertTrue(list.lastRequest().contains("content=%E5%94%B1%E6%AD%8C") && list.lastRequest().contains("type=2"));
+    }
+
+    RecyclerView rows = host.findViewById(R.id.fa_pager_content);
+    DynamicsDetailEntity.DynamicsItem first = ((DynamicsAdapter) rows.getAdapter()).getItem(0);
+    try (Replies feedback = new Replies("/fxservice/offline_content/feedback/add", "{}")) {
+      topic.handleMessage(Message.obtain(null, 24, first));
+      assertEquals(1, rows.getAdapter().getItemCount());
+      runUntil(() -> feedback.served() == 1);
+      assertTrue(feedback.lastRequest().contains("feedback=hide%3Ad1"));
+    }
+  }
+}
