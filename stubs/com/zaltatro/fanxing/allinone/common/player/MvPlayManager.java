@@ -86,7 +86,9 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
           firstFrameListener.onRendered(param.playType);
         }
       } else if (infoListener != null) {
-        infoListener.onInfo(this, what, extra, null);
+        // The engine's codes for buffering: 0 starts, 1 ends; other codes pass as they are.
+        int code = what == MediaPlayer.MEDIA_INFO_BUFFERING_START ? 0 : what == MediaPlayer.MEDIA_INFO_BUFFERING_END ? 1 : what;
+        infoListener.onInfo(this, code, extra, null);
       }
       return true;
     });

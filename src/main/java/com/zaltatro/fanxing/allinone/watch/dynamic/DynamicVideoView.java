@@ -45,11 +45,11 @@ public class DynamicVideoView extends RelativeLayout {
     timeView = (TextView) findViewById(R.id.fa_dynamics_high_time_tv);
   }
 
-  /** Back to the cover with nothing bound. */
+  /** Back to the cover with no video set (the row binds its item first, then its video). */
   public void reset() {
     videoUrl = null;
-    itemTag = null;
     showCover(true);
+    setRemainingTime("");
   }
 
   public void bindItem(DynamicsDetailEntity.DynamicsItem item) {

@@ -391,7 +391,8 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     public void requestPlay(int sourceType, DynamicVideoView holder) {
-        if (holder == null) {
+        // Mode 1 turns playback off here too: the idle path below goes past play()'s check.
+        if (holder == null || !enabled) {
             return;
         }
         if (!AppConfig.isNetworkAvailable()) {
