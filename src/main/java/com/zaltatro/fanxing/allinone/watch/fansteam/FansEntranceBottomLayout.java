@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.fansteam.anim.HeartDanceAnimView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomThemeHelper;
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 public class FansEntranceBottomLayout extends FrameLayout {
 
-    public static final int layoutResId = AppResources.layout.fans_entrance_bottom;
+    public static final int layoutResId = R.layout.fans_entrance_bottom;
 
     private ImageView badgeIcon;
     private TextView countText;
@@ -55,11 +55,11 @@ public class FansEntranceBottomLayout extends FrameLayout {
     }
 
     private void initViews() {
-        badgeIcon = findViewById(AppResources.id.fans_entrance_badge);
-        countText = findViewById(AppResources.id.fans_entrance_count);
-        placeholderIcon = findViewById(AppResources.id.fans_entrance_placeholder);
-        tipIcon = findViewById(AppResources.id.fans_entrance_tip);
-        heartDanceView = findViewById(AppResources.id.fans_entrance_heart_dance);
+        badgeIcon = findViewById(R.id.fans_entrance_badge);
+        countText = findViewById(R.id.fans_entrance_count);
+        placeholderIcon = findViewById(R.id.fans_entrance_placeholder);
+        tipIcon = findViewById(R.id.fans_entrance_tip);
+        heartDanceView = findViewById(R.id.fans_entrance_heart_dance);
     }
 
     /**
@@ -69,7 +69,7 @@ public class FansEntranceBottomLayout extends FrameLayout {
     public void refreshFansState() {
         if (!UserHelper.isLoggedIn()) {
             countText.setAlpha(1f);
-            badgeIcon.setImageResource(AppResources.drawable.fans_entrance_member);
+            badgeIcon.setImageResource(R.drawable.fans_entrance_member);
         } else {
             if (LiveRoomConfig.isFansTeamMember()) {
                 countText.setAlpha(1f);
@@ -89,20 +89,20 @@ public class FansEntranceBottomLayout extends FrameLayout {
             DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 酷次元房间");
             if (LiveRoomConfig.isFansTeamMember()) {
                 DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 粉团成员");
-                badgeIcon.setImageResource(AppResources.drawable.fans_entrance_acg_member);
+                badgeIcon.setImageResource(R.drawable.fans_entrance_acg_member);
             } else {
                 DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 非粉团成员");
-                badgeIcon.setImageResource(AppResources.drawable.fans_entrance_acg_non_member);
+                badgeIcon.setImageResource(R.drawable.fans_entrance_acg_non_member);
             }
         } else {
             DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 非酷次元房间");
             if (LiveRoomConfig.isFansTeamMember()) {
                 DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 粉团成员");
-                badgeIcon.setImageResource(AppResources.drawable.fans_entrance_member);
+                badgeIcon.setImageResource(R.drawable.fans_entrance_member);
             } else {
                 DebugLog.debug("new_fans", "FansEntranceBottomLayout: setImageResource: 非粉团成员");
                 //非酷次元房间，且非粉团成员
-                badgeIcon.setImageResource(AppResources.drawable.fans_entrance_non_member);
+                badgeIcon.setImageResource(R.drawable.fans_entrance_non_member);
             }
         }
     }
@@ -122,7 +122,7 @@ public class FansEntranceBottomLayout extends FrameLayout {
 
     public void refreshBackground() {
         setBackgroundResource(LiveRoomThemeHelper.getInstance().isLightMode()
-                ? AppResources.drawable.fans_entrance_bg_light : AppResources.drawable.fans_entrance_bg_dark);
+                ? R.drawable.fans_entrance_bg_light : R.drawable.fans_entrance_bg_dark);
     }
 
     /**

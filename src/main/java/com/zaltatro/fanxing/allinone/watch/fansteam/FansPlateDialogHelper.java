@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils3;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.fansteam.plate.FansPlateHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 
 public class FansPlateDialogHelper {
 
-    public static final int dialogLayoutRes = AppResources.layout.fans_plate_dialog;
+    public static final int dialogLayoutRes = R.layout.fans_plate_dialog;
 
     /**
      * Returns without showing anything when either argument is null.
@@ -31,9 +31,9 @@ public class FansPlateDialogHelper {
         }
 
         View contentView = LayoutInflater.from(context).inflate(dialogLayoutRes, null);
-        int layoutPadding = context.getResources().getDimensionPixelSize(AppResources.dimen.fans_plate_dialog_width);
-        final Dialog dialog = DialogUtils3.createDialog(context, contentView, AppResources.id.fans_plate_dialog_confirm,
-                AppResources.id.fans_plate_dialog_cancel,
+        int layoutPadding = context.getResources().getDimensionPixelSize(R.dimen.fans_plate_dialog_width);
+        final Dialog dialog = DialogUtils3.createDialog(context, contentView, R.id.fans_plate_dialog_confirm,
+                R.id.fans_plate_dialog_cancel,
                 0, 0, layoutPadding, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true, Gravity.CENTER,
                 new DialogUtils.DialogClickListener() {
@@ -62,8 +62,8 @@ public class FansPlateDialogHelper {
                     }
                 });
 
-        final TextView plateTitleTxt = contentView.findViewById(AppResources.id.fans_plate_dialog_title);
-        final TextView contentPlateTxt = contentView.findViewById(AppResources.id.fans_plate_dialog_content);
+        final TextView plateTitleTxt = contentView.findViewById(R.id.fans_plate_dialog_title);
+        final TextView contentPlateTxt = contentView.findViewById(R.id.fans_plate_dialog_content);
         // The title is filled in through a callback, so it can arrive after the dialog is already
         // showing.
         FansPlateHelper.loadPlateTitle(context, fansInfo.plateId, fansInfo.intimacyLevel, fansInfo.convertType(), fansInfo.plateName, new FansPlateHelper.OnPlateTitleLoadedListener() {

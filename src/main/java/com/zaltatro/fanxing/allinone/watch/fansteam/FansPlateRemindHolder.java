@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHolder;
-import com.zaltatro.fanxing.allinone.common.skin.SkinResourceLoader;
+import com.zaltatro.fanxing.allinone.common.resource.ImageResourceLoader;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
-import com.zaltatro.fanxing.allinone.resource.AppResources;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.fansteam.anim.ScaleBounceInterpolator;
 import com.zaltatro.fanxing.allinone.watch.fansteam.plate.FansPlateHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
 public class FansPlateRemindHolder {
 
 
-    public static final int layoutRes = AppResources.layout.fans_plate_remind;
+    public static final int layoutRes = R.layout.fans_plate_remind;
 
     private View rootView;
     private View contentView;
@@ -44,13 +44,13 @@ public class FansPlateRemindHolder {
 
     public FansPlateRemindHolder(Context context) {
         rootView = View.inflate(context, layoutRes, null);
-        contentView = rootView.findViewById(AppResources.id.fans_plate_remind_content);
+        contentView = rootView.findViewById(R.id.fans_plate_remind_content);
         // Stays invisible until startAppearAnim fades it in.
         contentView.setAlpha(0f);
-        tipsView = contentView.findViewById(AppResources.id.fans_plate_remind_tips);
-        receivedView = contentView.findViewById(AppResources.id.fans_plate_remind_received);
-        plateImage = contentView.findViewById(AppResources.id.fans_plate_remind_image);
-        remindText = contentView.findViewById(AppResources.id.fans_plate_remind_text);
+        tipsView = contentView.findViewById(R.id.fans_plate_remind_tips);
+        receivedView = contentView.findViewById(R.id.fans_plate_remind_received);
+        plateImage = contentView.findViewById(R.id.fans_plate_remind_image);
+        remindText = contentView.findViewById(R.id.fans_plate_remind_text);
         // Float height is 6dp, for example 18px at density 3.
         moveDistance = DensityUtils.dip2px(context, 6f);
         bindText(context);
@@ -111,7 +111,7 @@ public class FansPlateRemindHolder {
      */
     private boolean bindReceiveState(Context context) {
         // Whether a skin supplies this drawable decides between image style and text bubble.
-        Drawable drawable = SkinResourceLoader.getInstance(context).getDrawable("bg_fans_plate_receive_remind");
+        Drawable drawable = ImageResourceLoader.getInstance(context).getDrawable("bg_fans_plate_receive_remind");
         if (drawable != null) {
             tipsView.setVisibility(View.GONE);
             receivedView.setVisibility(View.VISIBLE);

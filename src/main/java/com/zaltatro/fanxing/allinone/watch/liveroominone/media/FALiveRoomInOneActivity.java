@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
@@ -30,6 +31,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftNamingManage
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftTipsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.TalentShowController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPresenter;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceBottomLayout;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.list.StarInfoDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
@@ -172,6 +175,8 @@ public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoo
     new TalentShowController(this, this, mediaController, false).attachView(root);
     new HangTakeGiftDelegate(this, mediaController).initView(findViewById(R.id.fa_live_room_hang_gift));
     new SuspendMovableWidgetDelegate(this, mediaController, false);
+    new FansEntranceDelegate(this, mediaController, (FansEntranceBottomLayout) findViewById(R.id.fa_live_room_fans_entrance),
+        (ViewGroup) findViewById(R.id.fa_live_room_fans_remind));
     // The star's sheet (profile, dynamics, short videos, highlights) opens from the title.
     findViewById(R.id.fa_live_room_title).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -70,4 +70,17 @@ public class UserHelper {
   public static boolean useHttpFlyScreen() {
     return true;
   }
+
+  // The signed-in user as the fans-team parts read it.
+  public static boolean isLoggedIn() {
+    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.isLogin();
+  }
+
+  public static long getUserId() {
+    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getUserId();
+  }
+
+  public static long getAccountId() {
+    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getKugouId();
+  }
 }
