@@ -654,4 +654,8 @@ public class AppActivityManager {
   public static void openReport(Context context, long userId, int type) {
     unavailable("report", userId, type);
   }
+
+  public static void openMiniProgram(Context context, String miniAppId, int roomId) {
+    unavailable("miniProgram", miniAppId, roomId);
+  }
 }

@@ -34,7 +34,10 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPrese
 import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceBottomLayout;
 import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.list.StarInfoDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FloatViewAnchor;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.helper.MPRoomRunningHelper;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MPSuspendWidget;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyActMsgTipDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyAudienceDelegate;
@@ -174,7 +177,11 @@ public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoo
     });
     new TalentShowController(this, this, mediaController, false).attachView(root);
     new HangTakeGiftDelegate(this, mediaController).initView(findViewById(R.id.fa_live_room_hang_gift));
-    new SuspendMovableWidgetDelegate(this, mediaController, false);
+    SuspendMovableWidgetDelegate movable = new SuspendMovableWidgetDelegate(this, mediaController, false);
+    // The room's running mini programs float in the corner and enlarge into the movable box.
+    MPRoomRunningHelper miniPrograms = new MPRoomRunningHelper(this, mediaController);
+    miniPrograms.setWidget(new MPSuspendWidget(this, mediaController, miniPrograms,
+        new FloatViewAnchor((ViewGroup) findViewById(R.id.fa_live_room_mp_anchor)), movable, false));
     new FansEntranceDelegate(this, mediaController, (FansEntranceBottomLayout) findViewById(R.id.fa_live_room_fans_entrance),
         (ViewGroup) findViewById(R.id.fa_live_room_fans_remind));
     // The star's sheet (profile, dynamics, short videos, highlights) opens from the title.

@@ -19,12 +19,12 @@ import com.zaltatro.fanxing.allinone.base.facore.log.FALog;
 import com.zaltatro.fanxing.allinone.common.constant.GlobalConfig;
 import com.zaltatro.fanxing.allinone.common.helper.common.ViewBackgroundHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.utils.ScreenUtils;
-import com.zaltatro.fanxing.allinone.common.utils.drawable.GradientDrawableBuilder;
-import com.zaltatro.fanxing.allinone.resource.R;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomContext;
+import com.zaltatro.shortvideo.common.utils.ScreenUtils;
+import com.zaltatro.fanxing.allinone.common.utils.drawable.DrawableBuilder;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FloatViewAnchor;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FloatViewDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.BaseMPWidget;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.BaseMPWidgetDelegate;
@@ -38,14 +38,14 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.widget.MPMultiIconLayo
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MPRunningListHelper;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MPUtils;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStateHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.UserHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListener, FloatViewDelegate.Callback, MPRunningWidget {
+public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListener, SuspendMovableWidgetDelegate.MovableWidgetCallback, MPRunningWidget {
     private ViewGroup rootView;
     private ViewFlipper flipper;
     private ViewGroup firstPage;
@@ -82,9 +82,9 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
     private MPSuspendMultiGameGuessWidgetDelegate gameDelegate;
     private MPSuspendFloatingListWidget floatingPanel;
 
-    private FloatViewDelegate hostCallback;
+    private SuspendMovableWidgetDelegate hostCallback;
 
-    public MPSuspendWidget(Activity activity, LiveRoomContext mediaController, MPWidgetCallback callback, FloatViewAnchor anchor, FloatViewDelegate movableDelegate, boolean isHost) {
+    public MPSuspendWidget(Activity activity, LiveMediaController mediaController, MPWidgetCallback callback, FloatViewAnchor anchor, SuspendMovableWidgetDelegate movableDelegate, boolean isHost) {
         super(activity, mediaController, callback, anchor, isHost);
         this.hostCallback = movableDelegate;
     }
@@ -107,7 +107,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
 
         // Inflated without a parent. floatContainer or the host supplies the layout params.
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.mp_suspend_widget, null);
-        background = (GradientDrawable) new GradientDrawableBuilder().setColor(getContext().getResources().getColor(R.color.mp_suspend_widget_bg)).setCornerRadius(ScreenUtils.dip2px(getContext(), 10.0f)).build();
+        background = (GradientDrawable) DrawableBuilder.create().setColor(getContext().getResources().getColor(R.color.mp_suspend_widget_bg)).setCornerRadius(ScreenUtils.dip2px(getContext(), 10.0f)).build();
         ViewBackgroundHelper.setBackground(rootView, background);
 
         flipper = (ViewFlipper) rootView.findViewById(R.id.mp_suspend_flipper);
@@ -510,7 +510,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
         if (entity == null || floatContainer == null) {
             return;
         }
-        if (MobileLiveStateHelper.isLiving()) {
+        if (UserHelper.isLiving()) {
             return;
         }
 
@@ -558,7 +558,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
         if (ListUtils.isEmpty(entities) || floatContainer == null) {
             return;
         }
-        if (MobileLiveStateHelper.isLiving()) {
+        if (UserHelper.isLiving()) {
             return;
         }
 

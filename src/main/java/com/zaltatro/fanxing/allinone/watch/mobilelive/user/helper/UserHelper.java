@@ -83,4 +83,9 @@ public class UserHelper {
   public static long getAccountId() {
     return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getKugouId();
   }
+
+  /** The signed-in user streams now (is the star of the room they are in). */
+  public static boolean isLiving() {
+    return LiveRoomConfig.isRoomOwner();
+  }
 }
