@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
@@ -30,7 +31,13 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftNamingManage
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GiftTipsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.multiroom.talentshow.TalentShowController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.presenter.LiveRoomPresenter;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceBottomLayout;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansEntranceDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.list.StarInfoDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FloatViewAnchor;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendMovableWidgetDelegate;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.helper.MPRoomRunningHelper;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MPSuspendWidget;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.DaCallOverlay;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.HeadlineViewHolder;
@@ -58,7 +65,7 @@ import com.zaltatro.fanxing.liveroom.helper.RoomEnterTracker;
  * The parts are made on the room's LiveMediaController, which hands them the room's lifecycle and
  * carries their messages here.
  */
-public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
+public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoomHost {
   public static final String EXTRA_ROOM_ID = "extra_room_id";
   public static final String EXTRA_ROOM_NAME = "extra_room_name";
   public static final String EXTRA_KUGOU_ID = "extra_kugou_id";
@@ -173,7 +180,20 @@ public class FALiveRoomInOneActivity extends Activity implements LiveRoomHost {
     });
     new TalentShowController(this, this, mediaController, false).attachView(root);
     new HangTakeGiftDelegate(this, mediaController).initView(findViewById(R.id.fa_live_room_hang_gift));
-    new SuspendMovableWidgetDelegate(this, mediaController, false);
+    SuspendMovableWidgetDelegate movable = new SuspendMovableWidgetDelegate(this, mediaController, false);
+    // The room's running mini programs float in the corner and enlarge into the movable box.
+    MPRoomRunningHelper miniPrograms = new MPRoomRunningHelper(this, mediaController);
+    miniPrograms.setWidget(new MPSuspendWidget(this, mediaController, miniPrograms,
+        new FloatViewAnchor((ViewGroup) findViewById(R.id.fa_live_room_mp_anchor)), movable, false));
+    new FansEntranceDelegate(this, mediaController, (FansEntranceBottomLayout) findViewById(R.id.fa_live_room_fans_entrance),
+        (ViewGroup) findViewById(R.id.fa_live_room_fans_remind));
+    // The star's sheet (profile, dynamics, short videos, highlights) opens from the title.
+    findViewById(R.id.fa_live_room_title).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        new StarInfoDialog().showWithSource(1, getSupportFragmentManager(), "star_info");
+      }
+    });
     new HeadlineViewHolder(this, mediaController).attachView(root);
     new DaCallOverlay(this, mediaController).attachView(root);
     final FlyScreenSender flyScreenSender = new FlyScreenSender(this, null);
