@@ -32,6 +32,7 @@ public class FARouterManager {
     pages.put(128795987, PKG + "core.common.liveroom.FxCoreLiveActivity");
     pages.put(244364465, PKG + "modul.msgcenter.ui.FxChatContainerActivity");
     pages.put(473472438, PKG + "modul.msgcenter.ui.RecentVisitorListActivity");
+    pages.put(937491457, PKG + "modul.setting.ui.SettingPrivacyActivity");
   }
 
   public static FARouterManager getInstance() {

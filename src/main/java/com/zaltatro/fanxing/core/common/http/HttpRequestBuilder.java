@@ -199,6 +199,11 @@ public class HttpRequestBuilder {
     return tag(tag);
   }
 
+  /** The request type (HttpTypes) the settings pages tag a request with. */
+  public HttpRequestBuilder type(int type) {
+    return tag(type);
+  }
+
   public HttpRequestBuilder build() {
     return this;
   }

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.modul.setting.entity.ChatSettingItem;
 import com.zaltatro.shortvideo.common.utils.ScreenUtils;
 
-public class ChatSettingAdapter extends BaseRecyclerAdapter {
+public class ChatSettingAdapter extends BaseRecyclerAdapter<ChatSettingItem> {
     public BaseRecyclerAdapter.BaseViewHolder<ChatSettingItem> createItemHolder(ViewGroup parent, int viewType) {
         View itemView = View.inflate(parent.getContext(), R.layout.fx_chat_setting_item, null);
         // Inflated without a parent, so the XML root layout params are lost; rows are set to full

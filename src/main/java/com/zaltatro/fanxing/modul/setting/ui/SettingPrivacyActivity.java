@@ -1,7 +1,14 @@
 package com.zaltatro.fanxing.modul.setting.ui;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
@@ -14,15 +21,24 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpTypes;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.ResUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
+import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.core.common.account.AccountHelper;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.http.HttpClient;
+import com.zaltatro.fanxing.modul.setting.adapter.PrivacySettingAdapter;
+import com.zaltatro.fanxing.modul.setting.delegate.ChatSettingDelegate;
+import com.zaltatro.fanxing.modul.setting.delegate.SignPushDelegate;
 import com.zaltatro.fanxing.modul.setting.entity.FollowSettingEntity;
+import com.zaltatro.fanxing.modul.setting.entity.PrivacySettingItem;
 import com.zaltatro.fanxing.modul.setting.helper.RichProgressSettings;
 import com.zaltatro.fanxing.modul.setting.protocol.FollowSettingRequest;
 import com.zaltatro.fanxing.modul.setting.protocol.PrivacySettingRequest;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * ClassName: SettingPrivacyActivity
@@ -38,6 +54,9 @@ public class SettingPrivacyActivity extends BaseUIActivity implements CompoundBu
      * sending a request.
      */
     private boolean suppressCallback;
+    private ChatSettingDelegate chatSettingDelegate;
+    private SignPushDelegate signPushDelegate;
+    private PrivacySettingAdapter permissionAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +64,7 @@ public class SettingPrivacyActivity extends BaseUIActivity implements CompoundBu
         setContentView(R.layout.fx_setting_privacy);
         setTitleBarEnabled(true);
         initSwitches();
+        initSettingRows();
         // Both requests run independently. Each overwrites its cached value only on success, and
         // on failure the switch keeps the cached state set in initSwitches.
         loadFollowSetting();
@@ -62,6 +82,59 @@ public class SettingPrivacyActivity extends BaseUIActivity implements CompoundBu
         richValueSwitch = (Switch) findViewById(R.id.fx_setting_privacy_rich_value_switch_btn);
         richValueSwitch.setChecked(RichProgressSettings.isRichProgressOn());
         richValueSwitch.setOnCheckedChangeListener(this);
+    }
+
+    /** The chat-limit row, the check-in reminder row and the device permission list of the page. */
+    private void initSettingRows() {
+        chatSettingDelegate = new ChatSettingDelegate(this);
+        chatSettingDelegate.attachView(findViewById(R.id.fx_setting_privacy_chat_setting_layout));
+        signPushDelegate = new SignPushDelegate(this, NotificationManagerCompat.from(this).areNotificationsEnabled());
+        signPushDelegate.attachView(findViewById(R.id.fa_sign_push_layout));
+        RecyclerView permissionList = (RecyclerView) findViewById(R.id.fx_setting_privacy_permission_rv);
+        permissionList.setLayoutManager(new FixLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        permissionAdapter = new PrivacySettingAdapter(permissionItems());
+        permissionAdapter.setListener(new PrivacySettingAdapter.PrivacyOptionListener() {
+            @Override
+            public void onTextSelected(String url) {
+                AppActivityManager.openWebPage(SettingPrivacyActivity.this, url);
+            }
+
+            @Override
+            public void onTypeSelected(int type) {
+                // Permissions are granted or taken back in the system's page of this app.
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            }
+        });
+        permissionList.setAdapter(permissionAdapter);
+    }
+
+    private List<PrivacySettingItem> permissionItems() {
+        String info = "https://mo.service.example/privacy/permission.html#";
+        List<PrivacySettingItem> items = new ArrayList<>();
+        items.add(new PrivacySettingItem(1, "允许访问相机", "用于开播、真人认证拍照", info + "camera", isGranted(Manifest.permission.CAMERA)));
+        items.add(new PrivacySettingItem(2, "允许访问麦克风", "用于开播、连麦和发送语音", info + "microphone", isGranted(Manifest.permission.RECORD_AUDIO)));
+        items.add(new PrivacySettingItem(3, "允许获取位置信息", "用于推荐附近的人和直播", info + "location", isGranted(Manifest.permission.ACCESS_FINE_LOCATION)));
+        return items;
+    }
+
+    private boolean isGranted(String permission) {
+        return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        chatSettingDelegate.onResume();
+        // A permission changed in the system's page shows when the user comes back.
+        permissionAdapter.setItems(permissionItems());
+        permissionAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        chatSettingDelegate.onDestroy();
+        signPushDelegate.onDestroy();
     }
 
     private void loadFollowSetting() {

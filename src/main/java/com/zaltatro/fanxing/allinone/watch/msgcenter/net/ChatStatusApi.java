@@ -1,11 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.net;
 
-import com.badlogic.gdx.utils.ac;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ApiJsonCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterStatusEntity;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class ChatStatusApi {
                                          final List<String> statusIds,
                                          final StatusCallback callback,
                                          final Map<String, MsgCenterStatusEntity> resultCache) {
-        ac joiner = new ac();
+        StringBuilder joiner = new StringBuilder();
         for (String userId : statusIds) {
             // 逗号包围后比较，避免一个id是另一个id的子串时被误判为重复
             String temp = "," + joiner.toString();
             if (!temp.contains("," + userId + ",")) {
-                joiner.b(userId).b(",");
+                joiner.append(userId).append(",");
             }
         }
         JSONObject obj = new JSONObject();
@@ -165,7 +165,7 @@ public class ChatStatusApi {
      *
      * @param callback 回调
      */
-    public static void queryChatLimit(ApiCallback callback) {
+    public static void queryChatLimit(ApiJsonCallback callback) {
         JSONObject json = new JSONObject();
         CommonParams.addSignedParams(json);
         HttpRequestBuilder.create()
