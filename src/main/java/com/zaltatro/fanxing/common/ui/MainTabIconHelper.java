@@ -84,6 +84,9 @@ public class MainTabIconHelper {
 		if (AppConstants.isMainTabAnimationDisabled()) {
 			return;
 		}
+		if (imageView == null) {
+			return;
+		}
 		// Only a showing dynamic icon blocks the hide path. A pending one is still replaced,
 		// unlike in playShowAnimation.
 		if (imageView instanceof MainDynamicTabImageView) {
@@ -127,6 +130,8 @@ public class MainTabIconHelper {
 		else if (tabId == MainTab.PLAYSQURE.getTabId()) {
 			imageView.setImageResource(R.drawable.fx_maintab_hide_play);
 		}
-		((AnimationDrawable) imageView.getDrawable()).start();
+		if (imageView.getDrawable() instanceof AnimationDrawable) {
+			((AnimationDrawable) imageView.getDrawable()).start();
+		}
 	}
 }
