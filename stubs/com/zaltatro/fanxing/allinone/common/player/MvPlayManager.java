@@ -127,6 +127,18 @@ public class MvPlayManager implements IPlayManager, MediaPlayerAdapter {
     }
   }
 
+  public void pausePlay() {
+    if (player != null && player.isPlaying()) {
+      player.pause();
+    }
+  }
+
+  public void seekTo(int positionMs) {
+    if (player != null) {
+      player.seekTo(positionMs);
+    }
+  }
+
   public void stopPlay() {
     releasePlayer();
   }

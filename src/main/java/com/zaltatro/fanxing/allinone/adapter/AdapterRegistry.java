@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.allinone.adapter;
 public class AdapterRegistry {
   private static boolean mainApp = true;
   private static boolean embeddedMode = false;
+  /** The build inside the music app: its new-user video ends in a way back to that app's home. */
+  private static boolean mvMode = false;
 
   public static boolean isMainApp() {
     return mainApp;
@@ -33,7 +35,7 @@ public class AdapterRegistry {
   }
 
   public static boolean isMvMode() {
-    return false;
+    return mvMode;
   }
 
   public static boolean isPendingOpenEnabled() {

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PlaybackInfo;
 import com.zaltatro.fanxing.allinone.watch.player.PlayerController;
 import com.zaltatro.fanxing.allinone.watch.newuser.NewUserRecommendUtil;
 import com.zaltatro.fanxing.allinone.watch.newuser.entity.RecommendedVideoEntity;
-import com.zaltatro.fanxing.modul.newuser.recommend.RecommendedVideoCache;
+import com.zaltatro.fanxing.modul.newuser.recommend.RecommendVideoManager;
 import com.zaltatro.fanxing.modul.newuser.recommendvideo.RecommendEnterAnimator;
 import com.zaltatro.fanxing.modul.newuser.recommendvideo.RecommendedVideoView;
 
@@ -83,9 +83,9 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
 
         // The first item can start from info prepared before this fragment existed. onShown then
         // sees the same cache entry, clears it and returns, so playback is not bound twice.
-        if (itemIndex == 0 && RecommendedVideoCache.cachedPlaybackInfo != null) {
+        if (itemIndex == 0 && RecommendVideoManager.currentPlaybackInfo != null) {
             initViews();
-            bindPlaybackInfo(RecommendedVideoCache.cachedPlaybackInfo);
+            bindPlaybackInfo(RecommendVideoManager.currentPlaybackInfo);
         }
 
         return rootView;
@@ -106,12 +106,12 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
 
         // Clearing the cache here means the prepared info is used once only. Later showings go
         // through getPlaybackInfo or a fresh request.
-        if (itemIndex == 0 && RecommendedVideoCache.cachedPlaybackInfo != null) {
-            RecommendedVideoCache.cachedPlaybackInfo = null;
+        if (itemIndex == 0 && RecommendVideoManager.currentPlaybackInfo != null) {
+            RecommendVideoManager.currentPlaybackInfo = null;
             return;
         }
 
-        playbackInfo = RecommendedVideoCache.getPlaybackInfo(itemIndex);
+        playbackInfo = RecommendVideoManager.getCachedPlaybackInfo(itemIndex);
         if (playbackInfo != null) {
             bindPlaybackInfo(playbackInfo);
         } else {
@@ -202,8 +202,8 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
                     scheduleAutoPlay(autoPlayDelayMs);
                     // In MV mode the last item in the list gets the enter animator instead of the
                     // video view's own animation.
-                    if (AdapterRegistry.isMvMode() && RecommendedVideoCache.playbackInfoList != null && (
-                            RecommendedVideoCache.playbackInfoList.size() - 1) == itemIndex) {
+                    if (AdapterRegistry.isMvMode() && RecommendVideoManager.recommendedVideos != null && (
+                            RecommendVideoManager.recommendedVideos.size() - 1) == itemIndex) {
                         if (videoPresenter != null) {
                             videoPresenter.resetAnimationState();
                         }
@@ -295,7 +295,7 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
         getLifecycleHelper().register(playerController);
 
         videoPresenter = new RecommendedVideoView(getActivity());
-        videoPresenter.bindViews(rootView);
+        videoPresenter.attachView(rootView);
         getLifecycleHelper().register(videoPresenter);
         videoPresenter.bindVideoEntity(recommendedVideo);
 
@@ -309,7 +309,7 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
 
         if (AdapterRegistry.isMvMode()) {
             mvPresenter = new RecommendEnterAnimator(getActivity());
-            mvPresenter.bindViews(rootView);
+            mvPresenter.attachView(rootView);
             getLifecycleHelper().register(mvPresenter);
         }
     }
@@ -420,7 +420,7 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
         }
 
         // Saved before playback so later showings of this index can skip the request.
-        RecommendedVideoCache.savePlaybackInfo(itemIndex, playbackInfo);
+        RecommendVideoManager.cachePlaybackInfo(itemIndex, playbackInfo);
 
         showLoading();
 

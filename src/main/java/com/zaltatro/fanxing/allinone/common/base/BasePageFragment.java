@@ -5,10 +5,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
+/**
+ * A page of a pager or container: onShown once the page is selected and its view exists (a page a
+ * container holds alone counts as selected), onHidden when it is no longer selected.
+ */
 public class BasePageFragment extends Fragment implements Handler.Callback {
   protected Activity activity;
   protected boolean pageSelected = true;
+  private boolean shown;
 
   @Override
   public void onAttach(Context context) {
@@ -21,7 +27,27 @@ public class BasePageFragment extends Fragment implements Handler.Callback {
     super.setUserVisibleHint(isVisibleToUser);
     if (pageSelected != isVisibleToUser) {
       pageSelected = isVisibleToUser;
-      if (isVisibleToUser) {
+      updateShown();
+    }
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    updateShown();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    shown = false;
+  }
+
+  private void updateShown() {
+    boolean show = pageSelected && getView() != null;
+    if (show != shown) {
+      shown = show;
+      if (show) {
         onShown();
       } else {
         onHidden();
@@ -37,6 +63,26 @@ public class BasePageFragment extends Fragment implements Handler.Callback {
   }
 
   public void onHidden() {
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T extends View> T findView(View root, int id) {
+    return root == null ? null : (T) root.findViewById(id);
+  }
+
+  public void bindClickListener(View root, int id, View.OnClickListener listener) {
+    View view = findView(root, id);
+    if (view != null) {
+      view.setOnClickListener(listener);
+    }
+  }
+
+  public boolean isHostInvalid() {
+    return activity == null || activity.isFinishing() || activity.isDestroyed();
+  }
+
+  public boolean isFragmentAlive() {
+    return isAdded() && !isDetached() && getView() != null;
   }
 
   @Override

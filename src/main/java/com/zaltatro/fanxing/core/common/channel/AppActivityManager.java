@@ -31,7 +31,11 @@ import com.zaltatro.fanxing.login.thirdparty.WechatLoginDelegate;
 import com.zaltatro.fanxing.login.thirdparty.WeiboLoginDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginInfoEntity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.modul.msgcenter.ui.FxChatContainerActivity;
 import com.zaltatro.fanxing.modul.msgcenter.ui.RecentVisitorListActivity;
+import com.zaltatro.fanxing.modul.newuser.RecommendedVideoFragment;
+import com.zaltatro.fanxing.modul.newuser.recommend.RecommendVideoManager;
+import com.zaltatro.fanxing.allinone.watch.newuser.entity.RecommendedVideoEntity;
 
 import org.json.JSONObject;
 
@@ -452,8 +456,11 @@ public class AppActivityManager {
     unavailable("topicAggregation", from);
   }
 
+  /** The container page shows the fragment named by extra_fragment, with the bundle as its arguments. */
   public static void openFragmentContainer(Context context, Bundle bundle) {
-    unavailable("fragmentContainer", bundle);
+    Intent intent = new Intent(context, FxChatContainerActivity.class);
+    intent.putExtras(bundle);
+    start(context, intent);
   }
 
   public static void openAlbumTopList(Context context, int from, long albumId, long starUserId) {
@@ -488,8 +495,16 @@ public class AppActivityManager {
     openMainTab(context, 0);
   }
 
+  /** Where a new user lands: the first recommended replay once one is ready, else the home screen's live tab. */
   public static void openLiveHome(Context context) {
-    openMainTab(context, 0);
+    List<RecommendedVideoEntity> videos = RecommendVideoManager.recommendedVideos;
+    if (videos == null || videos.isEmpty()) {
+      openMainTab(context, 0);
+      return;
+    }
+    Bundle bundle = RecommendedVideoFragment.newInstance(videos.get(0), 0).getArguments();
+    bundle.putString("extra_fragment", RecommendedVideoFragment.class.getName());
+    openFragmentContainer(context, bundle);
   }
 
   public static void openMyPage(Context context) {

@@ -267,6 +267,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.helper.MobileLiveUserHelper;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.ui.StarOcDialogAcitivty;
 import com.zaltatro.fanxing.modul.msgcenter.ui.ImMainFragment;
 import com.zaltatro.fanxing.modul.newuser.report.NewUserReporter;
+import com.zaltatro.fanxing.modul.newuser.recommend.RecommendVideoManager;
 import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
 import com.zaltatro.fanxing.modul.taskcenter.manager.TaskCenterManager;
 import com.zaltatro.fanxing.push.entity.KugouliveMessageExtras;
@@ -1031,6 +1032,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         VivoActivateProtocol.report(getHostActivity());
         ImeiActivateProtocol.report(getHostActivity());
         NewUserReporter.report(getHostActivity());
+        RecommendVideoManager.showRecommendIfFirstLaunch(getHostActivity());
         StartupTracker.onHomeStarted();
     }
 

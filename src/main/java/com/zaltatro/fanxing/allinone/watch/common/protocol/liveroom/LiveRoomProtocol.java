@@ -40,6 +40,12 @@ public class LiveRoomProtocol {
     requestGet(!allowLoadCache, null, params, callback);
   }
 
+  /** The replay of a room's song; the same request as PlaybackInfoRequest. */
+  public void requestPlaybackInfo(Context context, long roomId, long kugouId, String playuuid, String songName,
+      String songHash, int playType, String source, int roomType, com.zaltatro.fanxing.allinone.network.callback.BaseNetCallback callback) {
+    new PlaybackInfoRequest(context).request(context, roomId, kugouId, playuuid, songName, songHash, playType, source, roomType, callback);
+  }
+
   protected void setNeedBaseUrl(boolean need) {
     needBaseUrl = need;
   }
