@@ -13,7 +13,6 @@ public class NewUserRecommendUtil {
   private static long stageStart;
   private static long requestStart;
   private static String enterSource = "";
-  private static boolean enteredRoom;
 
   public static void markStart() {
     stageStart = SystemClock.elapsedRealtime();
@@ -48,7 +47,6 @@ public class NewUserRecommendUtil {
   }
 
   public static void setEnteredRoom(boolean entered) {
-    enteredRoom = entered;
     Statistics.onEvent("fx_new_user_video_enter_room", enterSource, entered);
   }
 }

@@ -340,7 +340,7 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
         Log.d(logTag, "start upload");
         FaceImageUploader uploader = new FaceImageUploader(AppActivityManager.getContext());
         uploader.setToken(uploadToken);
-        uploader.upload(cropBitmap, this);
+        uploader.upload(cropBitmap, "fxuserphoto", this);
     }
 
     /**
@@ -431,7 +431,7 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
     }
 
     @Override
-    public void onUploadSuccess(String key, String path, String etag, String hash) {
+    public void onUploaded(String key, String path, String etag, String hash) {
         Log.d(logTag, "cover path : " + path);
         JSONObject json = new JSONObject();
         try{
@@ -442,8 +442,8 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
                 size = pendingFaces.count;
             }
             json.put("platId",1);
-            json.put(" faceCheck", (size>0));
-            json.put(" imageUrl",path);
+            json.put("faceCheck", (size>0));
+            json.put("imageUrl",path);
             // faceCount is capped at 6, while facePoints still lists every face.
             json.put("faceCount",(size<= 6 ? size : 6));
             // Points are truncated to ints, in the form "0:x,y,x,y;1:x,y,...", with faces
@@ -496,7 +496,7 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
     }
 
     @Override
-    public void onUploadFailed(Integer fail, String message) {
+    public void onFailure(Integer fail, String message) {
         prevFaces = null;
         pendingFaces = null;
         uploading = false;

@@ -87,9 +87,9 @@ public class BigCardMessageHandler implements Handler.Callback {
 
     protected boolean isAlive() {
         if (target == null)
-            return true;
+            return false;
 
-        return target.isDestroyed();
+        return !target.isDestroyed();
     }
 
     protected final Context getContext() {
