@@ -7,6 +7,8 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.common.utils.ViewUtils;
+
 /**
  * A page of a pager or container: onShown once the page is selected and its view exists (a page a
  * container holds alone counts as selected), onHidden when it is no longer selected.
@@ -67,14 +69,11 @@ public class BasePageFragment extends Fragment implements Handler.Callback {
 
   @SuppressWarnings("unchecked")
   public <T extends View> T findView(View root, int id) {
-    return root == null ? null : (T) root.findViewById(id);
+    return (T) ViewUtils.findView(root, id);
   }
 
   public void bindClickListener(View root, int id, View.OnClickListener listener) {
-    View view = findView(root, id);
-    if (view != null) {
-      view.setOnClickListener(listener);
-    }
+    ViewUtils.setClickListener(root, id, listener);
   }
 
   public boolean isHostInvalid() {
