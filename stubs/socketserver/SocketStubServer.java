@@ -49,7 +49,7 @@ public class SocketStubServer {
   }
 
   /** Bodies the clients sent under cid, in order. */
-  public List<byte[]> received(int cid) {
+  public synchronized List<byte[]> received(int cid) {
     List<byte[]> out = new ArrayList<>();
     for (int i = 0; i < cids.size(); i++) {
       if (cids.get(i)[0] == cid) {
@@ -98,8 +98,10 @@ public class SocketStubServer {
         int cid = in.readInt();
         byte[] body = new byte[length];
         in.readFully(body);
-        cids.add(new int[]{cid});
-        bodies.add(body);
+        synchronized (this) {
+          cids.add(new int[]{cid});
+          bodies.add(body);
+        }
         if (cid == CID_LOGIN && !loggedIn.contains(out)) {
           loggedIn.add(out);
         }

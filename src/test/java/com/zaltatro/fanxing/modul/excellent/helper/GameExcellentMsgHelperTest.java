@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
@@ -23,6 +24,7 @@ import com.zaltatro.fanxing.modul.excellent.callback.GameExcellentListener;
 import com.zaltatro.fanxing.modul.excellent.entity.GameExcellentMsg;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,20 @@ public class GameExcellentMsgHelperTest extends WithStubServer {
 
   @Before
   public void setUp() {
+    // The helper and the socket agent are process-wide: start from a fresh helper state and no connection.
+    PermanentSocketAgent.closeSocket();
+    for (String field : new String[]{"connection", "socketManager", "socketAddresses"}) {
+      ReflectionHelpers.setStaticField(PermanentSocketAgent.class, field, null);
+    }
+    GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
+    ReflectionHelpers.setField(helper, "registered", false);
+    ReflectionHelpers.setField(helper, "mainFrameVisible", true);
+    ReflectionHelpers.setField(helper, "inRoom", false);
+    ReflectionHelpers.setField(helper, "cid", 0);
+    ReflectionHelpers.setField(helper, "subCid", 0);
+    ReflectionHelpers.setField(helper, "pushIntervalMs", null);
+    ReflectionHelpers.setField(helper, "listeners", new SparseArray<>());
+    ReflectionHelpers.setField(helper, "pendingMsgs", new ConcurrentLinkedQueue<>());
     ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
     AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
         .putString("excellent_enabled", "1").putString("excellent_in_room", "1").commit();
