@@ -29,7 +29,7 @@ public class TaskRealCashOutActivityTest extends WithStubServer {
     assertTrue(FxCoreLiveActivity.openFAPage(from, Uri.parse("fanxing://page?FAPageId=244989451" + query)));
     Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
     TaskRealCashOutActivity page = Robolectric.buildActivity(TaskRealCashOutActivity.class, intent).setup().get();
-    runUntil(() -> page.findViewById(R.id.fx_cash_out_select_2).getVisibility() == View.VISIBLE
+    runUntil(() -> page.findViewById(R.id.fx_cash_out_select_2).getTag() != null
         && text(page, R.id.fx_task_cash_out_num).contains("15"));
     return page;
   }
