@@ -125,9 +125,11 @@ public class RecommendedVideoFragmentTest extends WithStubServer {
 
     players.clear();
     FxChatContainerActivity page = Robolectric.buildActivity(FxChatContainerActivity.class, video).setup().get();
+    runUntil(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
     ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    assertEquals(DataSource.toDataSource("http://media.example/v2.mp4"), players.get(0).getDataSource());
-    assertEquals(15000, players.get(0).getCurrentPositionRaw(), 600);
+    ShadowMediaPlayer player = players.get(players.size() - 1);
+    assertEquals(DataSource.toDataSource("http://media.example/v2.mp4"), player.getDataSource());
+    assertEquals(15000, player.getCurrentPositionRaw(), 600);
     assertTrue(text(page, R.id.fa_playback_star_name_tv).startsWith("阿星"));
     assertEquals("粉丝 1.2万", text(page, R.id.fa_playback_fans_num_tv));
     assertEquals("在唱：小情歌", text(page, R.id.fa_playback_singing_tv));
