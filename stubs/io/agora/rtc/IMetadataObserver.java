@@ -2,9 +2,9 @@ package io.agora.rtc;
 
 /** Stand-in for Agora's video metadata observer (io.agora.rtc SDK); timestamps are in ms. */
 public interface IMetadataObserver {
-  int getMaxMetadataSize();
+    int getMaxMetadataSize();
 
-  byte[] onReadyToSendMetadata(long timeStampMs);
+    byte[] onReadyToSendMetadata(long timeStampMs);
 
-  void onMetadataReceived(byte[] buffer, int uid, long timeStampMs);
+    void onMetadataReceived(byte[] buffer, int uid, long timeStampMs);
 }

@@ -2,6 +2,6 @@
 package com.huawei.hms.api;
 
 public class ConnectionResult {
-  public static final int SUCCESS = 0;
-  public static final int SERVICE_MISSING = 1;
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
 }

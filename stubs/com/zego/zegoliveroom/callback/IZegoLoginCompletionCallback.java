@@ -4,5 +4,5 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 /** Stand-in for the Zego live-room SDK (see ZegoLiveRoom): the end of a room login, 0 for success. */
 public interface IZegoLoginCompletionCallback {
-  void onLoginCompletion(int errorCode, ZegoStreamInfo[] streams);
+    void onLoginCompletion(int errorCode, ZegoStreamInfo[] streams);
 }

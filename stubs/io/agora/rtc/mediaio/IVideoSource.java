@@ -2,13 +2,13 @@ package io.agora.rtc.mediaio;
 
 /** Stand-in for Agora's custom video source (io.agora.rtc SDK). */
 public interface IVideoSource {
-  boolean onInitialize(IVideoFrameConsumer consumer);
+    boolean onInitialize(IVideoFrameConsumer consumer);
 
-  boolean onStart();
+    boolean onStart();
 
-  void onStop();
+    void onStop();
 
-  void onDispose();
+    void onDispose();
 
-  int getBufferType();
+    int getBufferType();
 }

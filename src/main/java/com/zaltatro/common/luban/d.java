@@ -1,9 +1,9 @@
 package com.zaltatro.common.luban;
 
 public interface d<T> {
-  void a();
+    void a();
 
-  void a(T result);
+    void a(T result);
 
-  void a(Throwable throwable);
+    void a(Throwable throwable);
 }

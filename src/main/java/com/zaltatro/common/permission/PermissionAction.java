@@ -1,5 +1,5 @@
 package com.zaltatro.common.permission;
 
 public interface PermissionAction<T> {
-  void onAction(T data);
+    void onAction(T data);
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class DynamicResManager {
 
-  public static void init() {
-    Log.i("DynamicResManager", "init");
-  }
+    public static void init() {
+        Log.i("DynamicResManager", "init");
+    }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class DynamicStyleManager {
 
-  public static void release() {
-    Log.i("DynamicStyleManager", "release");
-  }
+    public static void release() {
+        Log.i("DynamicStyleManager", "release");
+    }
 }

@@ -1,5 +1,5 @@
 package com.zaltatro.common.compress.listener;
 
 public interface CompressProgressListener {
-  void onProgress(float percent);
+    void onProgress(float percent);
 }

@@ -1,27 +1,27 @@
 package com.zaltatro.common.msgcenter.entity;
 
 public interface MsgCenterListener {
-  int getId();
+    int getId();
 
-  int getPriority();
+    int getPriority();
 
-  int onMsgSaved(MsgEntity msg);
+    int onMsgSaved(MsgEntity msg);
 
-  int onMsgSend(long msgid, MsgEntity msg, boolean notify, int flag);
+    int onMsgSend(long msgid, MsgEntity msg, boolean notify, int flag);
 
-  int onMsgSendResult(long msgid, MsgEntity msg, boolean success, int error, String errMsg, int flag, String extra);
+    int onMsgSendResult(long msgid, MsgEntity msg, boolean success, int error, String errMsg, int flag, String extra);
 
-  int onMsgBatch(MsgEntity[] msgs, boolean fromHistory, int flag);
+    int onMsgBatch(MsgEntity[] msgs, boolean fromHistory, int flag);
 
-  int onMsgReceived(MsgEntity msg);
+    int onMsgReceived(MsgEntity msg);
 
-  int onMsgDeleted(MsgEntity msg);
+    int onMsgDeleted(MsgEntity msg);
 
-  void onMsgRead(String tag, long msgid);
+    void onMsgRead(String tag, long msgid);
 
-  void onMultiMsgList(MsgMultiListEntity entity, boolean processNew);
+    void onMultiMsgList(MsgMultiListEntity entity, boolean processNew);
 
-  void onMsgList(MsgListEntity entity);
+    void onMsgList(MsgListEntity entity);
 
-  void onSendState(boolean sendingMessage, boolean showGuideTips, int error, String msg);
+    void onSendState(boolean sendingMessage, boolean showGuideTips, int error, String msg);
 }

@@ -3,5 +3,5 @@ package com.zaltatro.common.msgcenter.entity;
 import java.util.List;
 
 public class MsgMultiListEntity {
-  public List<MsgEntity[]> mMultiMsgList;
+    public List<MsgEntity[]> mMultiMsgList;
 }

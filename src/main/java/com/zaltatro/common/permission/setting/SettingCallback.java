@@ -1,5 +1,5 @@
 package com.zaltatro.common.permission.setting;
 
 public interface SettingCallback {
-  void onSettingReturned();
+    void onSettingReturned();
 }

@@ -4,6 +4,6 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 public class ProtocolCallbacks {
 
-  public abstract static class ApiListCallback<T extends BaseEntity> extends com.zaltatro.fanxing.allinone.network.callback.ApiListCallback<T> {
-  }
+    public abstract static class ApiListCallback<T extends BaseEntity> extends com.zaltatro.fanxing.allinone.network.callback.ApiListCallback<T> {
+    }
 }

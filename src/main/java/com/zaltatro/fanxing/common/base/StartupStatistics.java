@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class StartupStatistics {
 
-  public static void report() {
-    Log.i("StartupStatistics", "cold start " + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + " ms");
-  }
+    public static void report() {
+        Log.i("StartupStatistics", "cold start " + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + " ms");
+    }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class StartupTracker {
 
-  public static void onHomeStarted() {
-    Log.i("StartupTracker", "home started " + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + " ms");
-  }
+    public static void onHomeStarted() {
+        Log.i("StartupTracker", "home started " + (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) + " ms");
+    }
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.common.entry;
 
 public class EntryEvent {
-  public boolean show;
-  public boolean fromDownloadComplete;
+    public boolean show;
+    public boolean fromDownloadComplete;
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 public interface EntryHelper {
 
-  void setMaxHeight(int maxHeight);
+    void setMaxHeight(int maxHeight);
 
-  void show(View rootView, boolean fromDownloadComplete);
+    void show(View rootView, boolean fromDownloadComplete);
 
-  void hide();
+    void hide();
 
-  void release();
+    void release();
 }

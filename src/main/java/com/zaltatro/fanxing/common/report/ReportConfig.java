@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class ReportConfig {
 
-  public static void init() {
-    Log.i("ReportConfig", "init");
-  }
+    public static void init() {
+        Log.i("ReportConfig", "init");
+    }
 }

@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.common.update;
 
 public class UpgradeHelper {
-  public static int upgradeParam;
+    public static int upgradeParam;
 }

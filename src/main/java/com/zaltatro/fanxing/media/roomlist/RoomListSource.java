@@ -4,5 +4,5 @@ import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 
 public interface RoomListSource {
 
-  void loadHomeRoomList(int page, int pageSize, ILiveRoomListEntity.LoadCallback callback);
+    void loadHomeRoomList(int page, int pageSize, ILiveRoomListEntity.LoadCallback callback);
 }

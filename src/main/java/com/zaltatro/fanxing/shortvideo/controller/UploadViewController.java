@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.shortvideo.controller;
 
 public interface UploadViewController {
-  boolean isShowing();
+    boolean isShowing();
 
-  void show();
+    void show();
 
-  void dismiss();
+    void dismiss();
 }

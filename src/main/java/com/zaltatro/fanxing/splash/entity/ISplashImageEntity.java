@@ -3,21 +3,21 @@ package com.zaltatro.fanxing.splash.entity;
 import android.app.Activity;
 
 public interface ISplashImageEntity {
-  long getSplashId();
+    long getSplashId();
 
-  String getImageURL();
+    String getImageURL();
 
-  String getLocalFilePath();
+    String getLocalFilePath();
 
-  void setLocalFilePath(String path);
+    void setLocalFilePath(String path);
 
-  long getShowTime();
+    long getShowTime();
 
-  boolean isClickable();
+    boolean isClickable();
 
-  void onSplashViewShow(Activity activity);
+    void onSplashViewShow(Activity activity);
 
-  void handleSplashClickEvent(Activity activity);
+    void handleSplashClickEvent(Activity activity);
 
-  void onSplashSkip(Activity activity);
+    void onSplashSkip(Activity activity);
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.adapter.login;
 
 public interface LoginAdapter {
-  interface Callback {
-  }
+    interface Callback {
+    }
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.adapter.service;
 
 public interface ServiceAdapter {
-  interface Callback {
-  }
+    interface Callback {
+    }
 }

@@ -11,38 +11,38 @@ import java.util.List;
 public interface IFAVoiceMicController {
 
 
-  /** A star's co-host (voice mic / PK) publisher: the room, the own stream and its mix. */
-  void init(ZegoPlayerCallback callback, String appId, long appUserId, String appUserName, int publishMode, int sdkMode);
+    /** A star's co-host (voice mic / PK) publisher: the room, the own stream and its mix. */
+    void init(ZegoPlayerCallback callback, String appId, long appUserId, String appUserName, int publishMode, int sdkMode);
 
-  void setZegoPlayerCallback(ZegoPlayerCallback callback);
+    void setZegoPlayerCallback(ZegoPlayerCallback callback);
 
-  void pauseModule();
+    void pauseModule();
 
-  void resumeModule();
+    void resumeModule();
 
-  void setPreview(TextureView masterView, TextureView assistView, Activity activity);
+    void setPreview(TextureView masterView, TextureView assistView, Activity activity);
 
-  void loginRoom(String roomId, boolean isPublisher);
+    void loginRoom(String roomId, boolean isPublisher);
 
-  void setStreamInfo(List<String> streamAddr, String streamName, String heartBeatConfig, boolean isFrontCamera, int audioMixMode);
+    void setStreamInfo(List<String> streamAddr, String streamName, String heartBeatConfig, boolean isFrontCamera, int audioMixMode);
 
-  void mute(boolean mute);
+    void mute(boolean mute);
 
-  void setVoiceLiveSilent(boolean silent);
+    void setVoiceLiveSilent(boolean silent);
 
-  void setSilent(boolean silent);
+    void setSilent(boolean silent);
 
-  void release(boolean releaseContext);
+    void release(boolean releaseContext);
 
-  void syncLyric(byte[] data);
+    void syncLyric(byte[] data);
 
-  void setRecordManager(FAThridStreamPusherManager manager);
+    void setRecordManager(FAThridStreamPusherManager manager);
 
-  void setVideoEffectCB(VideoEffectCallback callback);
+    void setVideoEffectCB(VideoEffectCallback callback);
 
-  void setZegoAudioVolume(float volume);
+    void setZegoAudioVolume(float volume);
 
-  boolean isPublisherReleased();
+    boolean isPublisherReleased();
 
-  void setBitmap(Bitmap bitmap);
+    void setBitmap(Bitmap bitmap);
 }

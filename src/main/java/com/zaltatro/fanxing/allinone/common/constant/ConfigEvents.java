@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.constant;
 
 public class ConfigEvents {
-  public static class ConfigReadyEvent {
-  }
+    public static class ConfigReadyEvent {
+    }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /** Files log lines under a category (the log tag), with the caller's tag in front of the text. */
 public class CategoryLogger {
-  public static void log(String category, String tag, String msg) {
-    Log.i(category, tag + ": " + msg);
-  }
+    public static void log(String category, String tag, String msg) {
+        Log.i(category, tag + ": " + msg);
+    }
 }

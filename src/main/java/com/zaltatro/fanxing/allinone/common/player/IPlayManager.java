@@ -6,6 +6,6 @@ import android.view.Surface;
  * A player a video view can hand its surface to.
  */
 public interface IPlayManager {
-  /** Null takes the surface away again. */
-  void setSurface(Surface surface);
+    /** Null takes the surface away again. */
+    void setSurface(Surface surface);
 }

@@ -4,6 +4,6 @@ import android.animation.AnimatorListenerAdapter;
 
 public class AnimatorHelper {
 
-  public static class SimpleAnimatorListener extends AnimatorListenerAdapter {
-  }
+    public static class SimpleAnimatorListener extends AnimatorListenerAdapter {
+    }
 }

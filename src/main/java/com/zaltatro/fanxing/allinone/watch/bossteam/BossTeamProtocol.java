@@ -7,33 +7,33 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 public class BossTeamProtocol {
-  private static final String URL = "https://fx.service.example/fxservice/bossteam/user/myTeamInfo";
+    private static final String URL = "https://fx.service.example/fxservice/bossteam/user/myTeamInfo";
 
-  public static void request(final ApiListCallback callback) {
-    HttpRequestBuilder.create()
-        .url(URL)
-        .get()
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .param("token", CommonDeviceInfo.getToken())
-        .execute(new ApiCallback() {
-          @Override
-          public void onSuccess(String data) {
-            try {
-              callback.deliver(data, BossTeamInfoEntity.class);
-            } catch (Exception e) {
-              callback.onFail(-2, e.getMessage());
-            }
-          }
+    public static void request(final ApiListCallback callback) {
+        HttpRequestBuilder.create()
+                .url(URL)
+                .get()
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .param("token", CommonDeviceInfo.getToken())
+                .execute(new ApiCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            callback.deliver(data, BossTeamInfoEntity.class);
+                        } catch (Exception e) {
+                            callback.onFail(-2, e.getMessage());
+                        }
+                    }
 
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-            callback.onFail(errorCode, errorMsg);
-          }
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                        callback.onFail(errorCode, errorMsg);
+                    }
 
-          @Override
-          public void onNetworkError() {
-            callback.onNetworkError();
-          }
-        });
-  }
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
 }

@@ -10,16 +10,16 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 /** Whether the signed-in user follows userId (a FollowEntity). */
 public class FollowProtocol {
-  private static final FxConfigKey FOLLOW_STATUS = new FxConfigKey("api.fx.follow.status");
+    private static final FxConfigKey FOLLOW_STATUS = new FxConfigKey("api.fx.follow.status");
 
-  public FollowProtocol(Context context) {
-  }
+    public FollowProtocol(Context context) {
+    }
 
-  public void request(long userId, BaseNetCallback callback) {
-    HttpRequestBuilder.create().url(FOLLOW_STATUS).get()
-        .param("kugouId", ServiceFacade.getKugouId())
-        .param("token", ServiceFacade.getToken())
-        .param("userId", userId)
-        .execute(callback, FollowEntity.class);
-  }
+    public void request(long userId, BaseNetCallback callback) {
+        HttpRequestBuilder.create().url(FOLLOW_STATUS).get()
+                .param("kugouId", ServiceFacade.getKugouId())
+                .param("token", ServiceFacade.getToken())
+                .param("userId", userId)
+                .execute(callback, FollowEntity.class);
+    }
 }

@@ -6,38 +6,38 @@ import java.nio.ByteBuffer;
 
 public interface ZegoPlayerCallback {
 
-  /** What the star's live screen hears from its co-host publisher. */
-  void onError(String message);
+    /** What the star's live screen hears from its co-host publisher. */
+    void onError(String message);
 
-  void onPushStreamSuccess();
+    void onPushStreamSuccess();
 
-  void onPushStreamFailed();
+    void onPushStreamFailed();
 
-  void onAudioBreakStart();
+    void onAudioBreakStart();
 
-  void onAudioBreakEnd();
+    void onAudioBreakEnd();
 
-  void onCaptureSize(int width, int height);
+    void onCaptureSize(int width, int height);
 
-  void onPublishQualityUpdate(PublishQuality quality);
+    void onPublishQualityUpdate(PublishQuality quality);
 
-  void onDisconnected();
+    void onDisconnected();
 
-  void onUserAdded(FaZegoStreamInfo[] streams);
+    void onUserAdded(FaZegoStreamInfo[] streams);
 
-  void onUserDeleted(FaZegoStreamInfo[] streams);
+    void onUserDeleted(FaZegoStreamInfo[] streams);
 
-  void onPlaySuccess();
+    void onPlaySuccess();
 
-  void onPlayFailed();
+    void onPlayFailed();
 
-  void onPlayVideoSize(int width, int height);
+    void onPlayVideoSize(int width, int height);
 
-  void onAudioFirstFrame();
+    void onAudioFirstFrame();
 
-  void onTempBroken();
+    void onTempBroken();
 
-  void onSound(String streamId, boolean sound);
+    void onSound(String streamId, boolean sound);
 
-  void onMediaInfo(String data, ByteBuffer buffer, int length);
+    void onMediaInfo(String data, ByteBuffer buffer, int length);
 }

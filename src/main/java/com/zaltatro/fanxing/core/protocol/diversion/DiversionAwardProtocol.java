@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.modul.mainframe.entity.DiversionAwardEntity;
 /** The prize of a diversion campaign; the payload is a DiversionAwardEntity. */
 public class DiversionAwardProtocol {
 
-  public DiversionAwardProtocol(Context context) {
-  }
+    public DiversionAwardProtocol(Context context) {
+    }
 
-  public void load(ApiListCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.DIVERSION_AWARD).get().execute(callback, DiversionAwardEntity.class);
-  }
+    public void load(ApiListCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.DIVERSION_AWARD).get().execute(callback, DiversionAwardEntity.class);
+    }
 }

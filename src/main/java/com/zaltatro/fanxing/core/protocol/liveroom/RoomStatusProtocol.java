@@ -12,12 +12,12 @@ import java.util.List;
 /** Asks for the live status of rooms; the payload is an array of {roomId, status}. */
 public class RoomStatusProtocol {
 
-  public RoomStatusProtocol(Context context) {
-  }
+    public RoomStatusProtocol(Context context) {
+    }
 
-  public void requestStatus(List<Integer> roomIds, NetCallbacks.JsonArrayCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.ROOM_STATUS).get()
-        .param("roomIds", TextUtils.join(",", roomIds))
-        .execute(callback);
-  }
+    public void requestStatus(List<Integer> roomIds, NetCallbacks.JsonArrayCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.ROOM_STATUS).get()
+                .param("roomIds", TextUtils.join(",", roomIds))
+                .execute(callback);
+    }
 }

@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** A random live room for the VIP tips bar; the payload is a RandomRoomEntity. */
 public class RandomRoomProtocol {
 
-  public RandomRoomProtocol(Context context) {
-  }
+    public RandomRoomProtocol(Context context) {
+    }
 
-  public void request(ApiListCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.RANDOM_ROOM).get().execute(callback, RandomRoomEntity.class);
-  }
+    public void request(ApiListCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.RANDOM_ROOM).get().execute(callback, RandomRoomEntity.class);
+    }
 }

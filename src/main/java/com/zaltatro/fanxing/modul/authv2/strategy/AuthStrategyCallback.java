@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.modul.authv2.strategy;
 
 public interface AuthStrategyCallback {
-  void onSuccess();
+    void onSuccess();
 
-  void onFail(int code, String msg);
+    void onFail(int code, String msg);
 
-  void onCancel();
+    void onCancel();
 }

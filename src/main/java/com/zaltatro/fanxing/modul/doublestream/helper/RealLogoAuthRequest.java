@@ -8,15 +8,15 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class RealLogoAuthRequest {
 
-  public RealLogoAuthRequest(Context context) {
-  }
+    public RealLogoAuthRequest(Context context) {
+    }
 
-  public void request(String imagePath, ApiCallback callback) {
-    HttpRequestBuilder.create()
-        .url("https://service.example/fxservice/fx_friend_service/reallogo/auth")
-        .post()
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .param("imagePath", imagePath)
-        .execute(callback);
-  }
+    public void request(String imagePath, ApiCallback callback) {
+        HttpRequestBuilder.create()
+                .url("https://service.example/fxservice/fx_friend_service/reallogo/auth")
+                .post()
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .param("imagePath", imagePath)
+                .execute(callback);
+    }
 }

@@ -8,15 +8,15 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class RealLogoUpdateRequest {
 
-  public RealLogoUpdateRequest(Context context) {
-  }
+    public RealLogoUpdateRequest(Context context) {
+    }
 
-  public void request(String transactionId, ApiCallback callback) {
-    HttpRequestBuilder.create()
-        .url("https://service.example/fxservice/fx_friend_service/reallogo/updateUserLogo")
-        .post()
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .param("transactionId", transactionId)
-        .execute(callback);
-  }
+    public void request(String transactionId, ApiCallback callback) {
+        HttpRequestBuilder.create()
+                .url("https://service.example/fxservice/fx_friend_service/reallogo/updateUserLogo")
+                .post()
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .param("transactionId", transactionId)
+                .execute(callback);
+    }
 }

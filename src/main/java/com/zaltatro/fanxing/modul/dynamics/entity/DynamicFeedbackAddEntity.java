@@ -4,5 +4,5 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A feedback the server took. */
 public class DynamicFeedbackAddEntity implements BaseEntity {
-  public String id;
+    public String id;
 }

@@ -4,6 +4,6 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A topic's follow state after a follow or an unfollow. */
 public class TopicFocusOnEntity implements BaseEntity {
-  public String topicId;
-  public int isFocus;
+    public String topicId;
+    public int isFocus;
 }

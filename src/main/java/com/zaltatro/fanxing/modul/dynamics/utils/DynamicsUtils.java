@@ -5,9 +5,9 @@ import com.zaltatro.fanxing.modul.mainframe.event.ActionEvent;
 import de.greenrobot.event.EventBus;
 
 public class DynamicsUtils {
-  public static final String ACTION_REFRESH = "action_refresh_dynamics";
+    public static final String ACTION_REFRESH = "action_refresh_dynamics";
 
-  public static void refresh() {
-    EventBus.getDefault().post(new ActionEvent(ACTION_REFRESH));
-  }
+    public static void refresh() {
+        EventBus.getDefault().post(new ActionEvent(ACTION_REFRESH));
+    }
 }

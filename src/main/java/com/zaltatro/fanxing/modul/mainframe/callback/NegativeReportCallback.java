@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.callback;
 
 public interface NegativeReportCallback {
-  void showNegativeReport(int position);
+    void showNegativeReport(int position);
 
-  void dismissNegativeReport();
+    void dismissNegativeReport();
 }

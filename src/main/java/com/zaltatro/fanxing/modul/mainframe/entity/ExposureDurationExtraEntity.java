@@ -5,9 +5,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtr
 
 /** One exposed room whose stay time ExposureDurationTracker reports. */
 public class ExposureDurationExtraEntity {
-  public int cid;
-  public int subCid;
-  public CategoryAnchorItem info;
-  public int position;
-  public BaseRoomBiExtra extra;
+    public int cid;
+    public int subCid;
+    public CategoryAnchorItem info;
+    public int position;
+    public BaseRoomBiExtra extra;
 }

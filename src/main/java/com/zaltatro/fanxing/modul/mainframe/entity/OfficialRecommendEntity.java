@@ -6,6 +6,6 @@ import java.util.List;
 
 /** The official recommend card: a title and the rooms it promotes. */
 public class OfficialRecommendEntity {
-  public String title;
-  public List<HomeRoom> list;
+    public String title;
+    public List<HomeRoom> list;
 }

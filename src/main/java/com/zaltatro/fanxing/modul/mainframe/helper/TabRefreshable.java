@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.modul.mainframe.helper;
 
 public interface TabRefreshable {
-  void onRefresh();
+    void onRefresh();
 }

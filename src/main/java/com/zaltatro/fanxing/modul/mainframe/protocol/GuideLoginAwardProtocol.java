@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginAwardInfo;
 /** The award of the login-guide campaign after a login; the payload is a GuideLoginAwardInfo. */
 public class GuideLoginAwardProtocol {
 
-  public GuideLoginAwardProtocol(Context context) {
-  }
+    public GuideLoginAwardProtocol(Context context) {
+    }
 
-  public void request(ApiListCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.GUIDE_LOGIN_AWARD).post().execute(callback, GuideLoginAwardInfo.class);
-  }
+    public void request(ApiListCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.GUIDE_LOGIN_AWARD).post().execute(callback, GuideLoginAwardInfo.class);
+    }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 public class BonusDelegate extends TabTipDelegate {
 
-  public BonusDelegate(Activity activity, View rootLayout) {
-  }
+    public BonusDelegate(Activity activity, View rootLayout) {
+    }
 
-  public void onSplashFinished() {
-  }
+    public void onSplashFinished() {
+    }
 }

@@ -5,6 +5,6 @@ import android.view.View;
 
 public class MessageTipDelegate extends TabTipDelegate {
 
-  public MessageTipDelegate(Activity activity, View rootLayout) {
-  }
+    public MessageTipDelegate(Activity activity, View rootLayout) {
+    }
 }

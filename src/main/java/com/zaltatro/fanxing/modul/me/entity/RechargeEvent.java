@@ -2,6 +2,6 @@ package com.zaltatro.fanxing.modul.me.entity;
 
 /** A recharge ended: its type and the result data. */
 public class RechargeEvent {
-  public int type;
-  public String data;
+    public int type;
+    public String data;
 }

@@ -7,5 +7,5 @@ import java.util.List;
 
 /** The replays recommended to a new user. */
 public class NewUserRecommendedVideoListEntity implements BaseEntity {
-  public List<RecommendedVideoEntity> list;
+    public List<RecommendedVideoEntity> list;
 }

@@ -8,12 +8,12 @@ import com.zaltatro.fanxing.modul.setting.entity.FollowSettingEntity;
 
 /** Reads whether the user shows the follow list. */
 public class FollowSettingRequest {
-  static final String URL = "https://mo.service.example/mfx-user/user/followSetting";
+    static final String URL = "https://mo.service.example/mfx-user/user/followSetting";
 
-  public FollowSettingRequest(Context context) {
-  }
+    public FollowSettingRequest(Context context) {
+    }
 
-  public void load(long userId, ResponseListener<FollowSettingEntity> listener) {
-    HttpRequestBuilder.create().url(URL).get().param("userId", userId).execute(listener, FollowSettingEntity.class);
-  }
+    public void load(long userId, ResponseListener<FollowSettingEntity> listener) {
+        HttpRequestBuilder.create().url(URL).get().param("userId", userId).execute(listener, FollowSettingEntity.class);
+    }
 }

@@ -6,9 +6,9 @@ import com.zaltatro.fanxing.modul.taskcenter.entity.sign.SignSettingStateEntity;
 
 /** Reads the daily check-in reminder switch. */
 public class SignSettingQueryTask {
-  static final String URL = "https://mo.service.example/mfx-taskcenter/sign/pushSetting";
+    static final String URL = "https://mo.service.example/mfx-taskcenter/sign/pushSetting";
 
-  public void request(ApiListCallback callback) {
-    HttpRequestBuilder.create().url(URL).get().execute(callback, SignSettingStateEntity.class);
-  }
+    public void request(ApiListCallback callback) {
+        HttpRequestBuilder.create().url(URL).get().execute(callback, SignSettingStateEntity.class);
+    }
 }

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** Turns the daily check-in reminder on (1) or off (0). */
 public class SignSettingUpdateTask {
 
-  public void request(int state, ServiceCallback callback) {
-    HttpRequestBuilder.create().url(SignSettingQueryTask.URL).post().param("state", state).execute(callback);
-  }
+    public void request(int state, ServiceCallback callback) {
+        HttpRequestBuilder.create().url(SignSettingQueryTask.URL).post().param("state", state).execute(callback);
+    }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class Logger {
 
-  public static void log(String message) {
-    Log.d("WebIpc", message);
-  }
+    public static void log(String message) {
+        Log.d("WebIpc", message);
+    }
 }

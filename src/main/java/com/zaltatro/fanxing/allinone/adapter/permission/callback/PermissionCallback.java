@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.adapter.permission.callback;
 
 public interface PermissionCallback {
-  void onGranted();
+    void onGranted();
 
-  void onDenied();
+    void onDenied();
 }

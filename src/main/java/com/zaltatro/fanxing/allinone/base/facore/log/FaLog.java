@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.base.facore.log;
 import android.util.Log;
 
 public class FaLog {
-  public static void debug(String tag, String msg) {
-    Log.d(tag, String.valueOf(msg));
-  }
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

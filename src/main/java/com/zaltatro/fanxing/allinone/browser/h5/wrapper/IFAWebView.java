@@ -2,5 +2,5 @@ package com.zaltatro.fanxing.allinone.browser.h5.wrapper;
 
 public interface IFAWebView {
 
-  void loadUrl(String url);
+    void loadUrl(String url);
 }

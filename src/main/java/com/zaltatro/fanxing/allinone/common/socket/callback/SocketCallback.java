@@ -4,5 +4,5 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketListener;
 
 public interface SocketCallback extends SocketListener {
-  void onReceiveMessage(SocketMessage message);
+    void onReceiveMessage(SocketMessage message);
 }

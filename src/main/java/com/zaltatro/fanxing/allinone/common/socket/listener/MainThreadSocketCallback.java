@@ -3,5 +3,5 @@ package com.zaltatro.fanxing.allinone.common.socket.listener;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketEntity;
 
 public interface MainThreadSocketCallback extends SocketCallback {
-  void onMainThreadReceive(SocketEntity entity);
+    void onMainThreadReceive(SocketEntity entity);
 }

@@ -3,5 +3,5 @@ package com.zaltatro.fanxing.allinone.common.socket.listener;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketEntity;
 
 public interface WorkerThreadSocketCallback extends SocketCallback {
-  void onWorkerThreadReceive(SocketEntity entity);
+    void onWorkerThreadReceive(SocketEntity entity);
 }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.utils.exclusion;
 import android.content.Context;
 
 public interface ExclusionTarget {
-  boolean isEnabled();
+    boolean isEnabled();
 
-  Context getContext();
+    Context getContext();
 }

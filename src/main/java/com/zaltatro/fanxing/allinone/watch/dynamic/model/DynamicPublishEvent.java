@@ -2,5 +2,5 @@ package com.zaltatro.fanxing.allinone.watch.dynamic.model;
 
 /** The user published a dynamic. */
 public class DynamicPublishEvent {
-  public String dynamicId;
+    public String dynamicId;
 }

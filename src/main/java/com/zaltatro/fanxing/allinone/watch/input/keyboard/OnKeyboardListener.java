@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.input.keyboard;
 
 public interface OnKeyboardListener {
-  void onKeyInput(String keycode);
+    void onKeyInput(String keycode);
 
-  void onDelete();
+    void onDelete();
 }

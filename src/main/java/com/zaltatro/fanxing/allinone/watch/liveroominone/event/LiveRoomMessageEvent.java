@@ -2,5 +2,5 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.event;
 
 /** New interactions for the follow feed's message entry. */
 public class LiveRoomMessageEvent {
-  public int count;
+    public int count;
 }

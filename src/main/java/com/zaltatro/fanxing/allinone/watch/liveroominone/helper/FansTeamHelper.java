@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
  */
 public class FansTeamHelper {
 
-  public static void requestFansTeamCount(long starKugouId, ApiJsonCallback callback) {
-    HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/fans_team/info")
-        .param("starKugouId", starKugouId)
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .get().execute(callback);
-  }
+    public static void requestFansTeamCount(long starKugouId, ApiJsonCallback callback) {
+        HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/fans_team/info")
+                .param("starKugouId", starKugouId)
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .get().execute(callback);
+    }
 }

@@ -3,15 +3,15 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 import android.view.KeyEvent;
 
 public interface LiveRoomInOneDelegate {
-  void onActivityCreate(FALiveRoomInOneActivity activity);
+    void onActivityCreate(FALiveRoomInOneActivity activity);
 
-  void onContentReady(FALiveRoomInOneActivity activity);
+    void onContentReady(FALiveRoomInOneActivity activity);
 
-  boolean onKeyDown(int keyCode, KeyEvent event);
+    boolean onKeyDown(int keyCode, KeyEvent event);
 
-  void onActivityDestroy();
+    void onActivityDestroy();
 
-  void onHomeStyleSwitching();
+    void onHomeStyleSwitching();
 
-  void scheduleGuideCheck();
+    void scheduleGuideCheck();
 }

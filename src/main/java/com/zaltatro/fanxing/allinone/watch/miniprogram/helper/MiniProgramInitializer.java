@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.manager.MiniProgramManage
 
 public class MiniProgramInitializer {
 
-  public static void init(Context context) {
-    MiniProgramManager.getInstance().init();
-  }
+    public static void init(Context context) {
+        MiniProgramManager.getInstance().init();
+    }
 }

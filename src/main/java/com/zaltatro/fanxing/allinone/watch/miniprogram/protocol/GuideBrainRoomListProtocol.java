@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** The guide-brain rooms and the server's polling interval; the payload is a GuideBrainRoomListEntity. */
 public class GuideBrainRoomListProtocol {
 
-  public void request(ApiDataCallback<GuideBrainRoomListEntity> callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.GUIDE_BRAIN_ROOM_LIST).get().execute(callback);
-  }
+    public void request(ApiDataCallback<GuideBrainRoomListEntity> callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.GUIDE_BRAIN_ROOM_LIST).get().execute(callback);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IntimacyLevelRootEntity implements BaseEntity {
-  public List<IntimacyLevelRuleEntity> rules = new ArrayList<IntimacyLevelRuleEntity>();
-  public List<IntimacyLevelLimitTipsEntity> limitTips = new ArrayList<IntimacyLevelLimitTipsEntity>();
-  public List<Integer> friendPrivileges;
+    public List<IntimacyLevelRuleEntity> rules = new ArrayList<IntimacyLevelRuleEntity>();
+    public List<IntimacyLevelLimitTipsEntity> limitTips = new ArrayList<IntimacyLevelLimitTipsEntity>();
+    public List<Integer> friendPrivileges;
 }

@@ -5,7 +5,7 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import java.util.List;
 
 public class MsgHistoryEntity {
-  public String tag;
-  public int errorCode;
-  public List<MsgEntity> list;
+    public String tag;
+    public int errorCode;
+    public List<MsgEntity> list;
 }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.entity;
 
 public class PartyInviteMsgExt extends MsgBusinessExt {
-  public String title;
-  public long roomId;
-  public String url;
+    public String title;
+    public long roomId;
+    public String url;
 }

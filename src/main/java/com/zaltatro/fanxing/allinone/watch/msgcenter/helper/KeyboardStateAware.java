@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
 public interface KeyboardStateAware {
-  void onKeyboardChanged(boolean shown, int keyboardHeight);
+    void onKeyboardChanged(boolean shown, int keyboardHeight);
 }

@@ -6,24 +6,24 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgLatestRecentVisit
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class RecentVisitorProtocol {
-  private static final String LATEST_URL = "https://service.example/mfx-user/visitor/latest";
-  private static final String READ_URL = "https://service.example/mfx-user/visitor/read";
+    private static final String LATEST_URL = "https://service.example/mfx-user/visitor/latest";
+    private static final String READ_URL = "https://service.example/mfx-user/visitor/read";
 
-  public static void request(ApiListCallback callback) {
-    HttpRequestBuilder.create()
-        .url(LATEST_URL)
-        .get()
-        .param("kugouId", ServiceFacade.getTimestamp())
-        .param("token", ServiceFacade.getText())
-        .execute(callback, MsgLatestRecentVisitorEntity.class);
-  }
+    public static void request(ApiListCallback callback) {
+        HttpRequestBuilder.create()
+                .url(LATEST_URL)
+                .get()
+                .param("kugouId", ServiceFacade.getTimestamp())
+                .param("token", ServiceFacade.getText())
+                .execute(callback, MsgLatestRecentVisitorEntity.class);
+    }
 
-  public static void reportRead() {
-    HttpRequestBuilder.create()
-        .url(READ_URL)
-        .post()
-        .param("kugouId", ServiceFacade.getTimestamp())
-        .param("token", ServiceFacade.getText())
-        .execute(null);
-  }
+    public static void reportRead() {
+        HttpRequestBuilder.create()
+                .url(READ_URL)
+                .post()
+                .param("kugouId", ServiceFacade.getTimestamp())
+                .param("token", ServiceFacade.getText())
+                .execute(null);
+    }
 }

@@ -5,15 +5,15 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgListItem;
 import java.util.List;
 
 public interface MsgCenterListener {
-  long getTargetId();
+    long getTargetId();
 
-  boolean isActive();
+    boolean isActive();
 
-  int getType();
+    int getType();
 
-  void onLoadStart();
+    void onLoadStart();
 
-  void onMessagesUpdated(List<MsgListItem> list);
+    void onMessagesUpdated(List<MsgListItem> list);
 
-  void onLoadFinish();
+    void onLoadFinish();
 }

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgItemInfo;
 
 public class MsgCenterUtils {
 
-  public static void openChat(Context context, MsgItemInfo info) {
-    ChatLauncher.openChat(context, info.pageSource, info.targetUserId, info.nickName, info.userLogo, 0, 0, 0);
-  }
+    public static void openChat(Context context, MsgItemInfo info) {
+        ChatLauncher.openChat(context, info.pageSource, info.targetUserId, info.nickName, info.userLogo, 0, 0, 0);
+    }
 }

@@ -7,11 +7,11 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 /** Radio statistics (log only). */
 public class RadioStatistics {
 
-  public static void onDynamicsRadioClick(Context context, int sourceType) {
-    Statistics.onEvent(context, "fx_dynamics_radio_click", String.valueOf(sourceType));
-  }
+    public static void onDynamicsRadioClick(Context context, int sourceType) {
+        Statistics.onEvent(context, "fx_dynamics_radio_click", String.valueOf(sourceType));
+    }
 
-  public static void reportShow(Context context, int sourceType) {
-    Statistics.onEvent(context, "fx_dynamics_radio_show", String.valueOf(sourceType));
-  }
+    public static void reportShow(Context context, int sourceType) {
+        Statistics.onEvent(context, "fx_dynamics_radio_show", String.valueOf(sourceType));
+    }
 }

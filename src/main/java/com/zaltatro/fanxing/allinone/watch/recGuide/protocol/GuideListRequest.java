@@ -10,16 +10,16 @@ import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 
 /** One page of recommended stars to follow, for a category; the reply is a HomeGuideEntity. */
 public class GuideListRequest {
-  private static final FxConfigKey GUIDE_LIST = new FxConfigKey("api.fx.rec_guide.guide_list");
+    private static final FxConfigKey GUIDE_LIST = new FxConfigKey("api.fx.rec_guide.guide_list");
 
-  public GuideListRequest(Context context) {
-  }
+    public GuideListRequest(Context context) {
+    }
 
-  public void request(int categoryId, int page, ApiDataCallback callback) {
-    HttpRequestBuilder.create().url(GUIDE_LIST).get()
-        .param("cid", categoryId)
-        .param("page", page)
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .execute(callback, HomeGuideEntity.class);
-  }
+    public void request(int categoryId, int page, ApiDataCallback callback) {
+        HttpRequestBuilder.create().url(GUIDE_LIST).get()
+                .param("cid", categoryId)
+                .param("page", page)
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .execute(callback, HomeGuideEntity.class);
+    }
 }

@@ -7,15 +7,15 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class CashRedPacketHelper {
 
-  public static void requestRedPacketInfo(ApiListCallback callback) {
-    HttpRequestBuilder.create().setUrl("https://api.service.example/task/center/cash/red_packet/info")
-        .execute(callback, CashRedPacketInfoEntity.class);
-  }
+    public static void requestRedPacketInfo(ApiListCallback callback) {
+        HttpRequestBuilder.create().setUrl("https://api.service.example/task/center/cash/red_packet/info")
+                .execute(callback, CashRedPacketInfoEntity.class);
+    }
 
-  /** Opens num packets of the given id at once. */
-  public static void openRedPacket(String id, int num, ApiListCallback callback) {
-    HttpRequestBuilder.create().setUrl("https://api.service.example/task/center/cash/red_packet/open").post()
-        .param("id", id).param("num", num)
-        .execute(callback, CashRedPacketOpenEntity.class);
-  }
+    /** Opens num packets of the given id at once. */
+    public static void openRedPacket(String id, int num, ApiListCallback callback) {
+        HttpRequestBuilder.create().setUrl("https://api.service.example/task/center/cash/red_packet/open").post()
+                .param("id", id).param("num", num)
+                .execute(callback, CashRedPacketOpenEntity.class);
+    }
 }

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 public class StateSyncHelper {
 
-  public static void sync(Activity activity, boolean force) {
-    Log.i("StateSyncHelper", "sync login=" + CommonDeviceInfo.isLogin() + " force=" + force);
-  }
+    public static void sync(Activity activity, boolean force) {
+        Log.i("StateSyncHelper", "sync login=" + CommonDeviceInfo.isLogin() + " force=" + force);
+    }
 }

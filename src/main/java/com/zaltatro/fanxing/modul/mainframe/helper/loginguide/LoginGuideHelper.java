@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.modul.mainframe.helper.loginguide;
 
 public class LoginGuideHelper {
-  public static boolean autoLoginPending;
+    public static boolean autoLoginPending;
 }

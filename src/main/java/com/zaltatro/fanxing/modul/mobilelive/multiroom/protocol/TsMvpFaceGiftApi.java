@@ -9,13 +9,13 @@ import java.util.List;
 
 public class TsMvpFaceGiftApi {
 
-  /** The face effects of a talent show's end (winner and losers). */
-  public static void requestFaceGifts(String multiId, ApiDataCallback<List<TsMvpFaceGiftEntity>> callback) {
-    HttpRequestBuilder.newBuilder()
-        .setParams(CommonRequestParams.getCommonParams())
-        .addParam("multiId", multiId)
-        .setRequestKey(HttpUrlKeys.MULTI_MIC_MVP_FACE_GIFTS)
-        .get()
-        .execute(callback);
-  }
+    /** The face effects of a talent show's end (winner and losers). */
+    public static void requestFaceGifts(String multiId, ApiDataCallback<List<TsMvpFaceGiftEntity>> callback) {
+        HttpRequestBuilder.newBuilder()
+                .setParams(CommonRequestParams.getCommonParams())
+                .addParam("multiId", multiId)
+                .setRequestKey(HttpUrlKeys.MULTI_MIC_MVP_FACE_GIFTS)
+                .get()
+                .execute(callback);
+    }
 }

@@ -7,13 +7,13 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocket
 
 /** Single taps on the star chat list's rows, by kind of row. */
 public interface ChatCallback {
-  void onEntityClick(MobileSocketEntity entity);
+    void onEntityClick(MobileSocketEntity entity);
 
-  void onHappyLuckClick(MobileHappyLuckMsg msg);
+    void onHappyLuckClick(MobileHappyLuckMsg msg);
 
-  void onFollowClick(MobileFollowMsg msg);
+    void onFollowClick(MobileFollowMsg msg);
 
-  void onShareClick(MobileShareMsg msg);
+    void onShareClick(MobileShareMsg msg);
 
-  void onMessageClick(MobileSocketEntity entity);
+    void onMessageClick(MobileSocketEntity entity);
 }

@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 
 /** A still picture of the star's stream (null when none could be taken). */
 public interface ImageCapturedCallback {
-  void onCaptured(Bitmap bitmap);
+    void onCaptured(Bitmap bitmap);
 }

@@ -6,11 +6,11 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.SocketListener;
 import java.util.List;
 
 public interface SocketListenerManager {
-  void register(SocketListener listener, int... cids);
+    void register(SocketListener listener, int... cids);
 
-  void unregister(SocketListener listener);
+    void unregister(SocketListener listener);
 
-  void clear();
+    void clear();
 
-  List<SocketCallback> getListeners(int cid);
+    List<SocketCallback> getListeners(int cid);
 }

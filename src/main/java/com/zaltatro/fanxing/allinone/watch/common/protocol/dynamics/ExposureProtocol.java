@@ -9,14 +9,14 @@ import org.json.JSONArray;
 /** Tells the server which dynamics were shown (at most 30 a call). */
 public class ExposureProtocol {
 
-  public static void reportExposure(JSONArray exposures) {
-    HttpRequestBuilder.create().setUrl("https://api1.service.example/platform_business_service/star_dynamic/v3/exposure").post()
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .param("list", exposures.toString())
-        .execute(new ApiStringCallback() {
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-          }
-        });
-  }
+    public static void reportExposure(JSONArray exposures) {
+        HttpRequestBuilder.create().setUrl("https://api1.service.example/platform_business_service/star_dynamic/v3/exposure").post()
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .param("list", exposures.toString())
+                .execute(new ApiStringCallback() {
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                    }
+                });
+    }
 }

@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** The user's partner-VIP task state; the payload is a KugouVipTaskEntity. */
 public class KugouVipTaskProtocol {
 
-  public KugouVipTaskProtocol(Context context) {
-  }
+    public KugouVipTaskProtocol(Context context) {
+    }
 
-  public void request(ApiListCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.KUGOU_VIP_TASK).get().execute(callback, KugouVipTaskEntity.class);
-  }
+    public void request(ApiListCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.KUGOU_VIP_TASK).get().execute(callback, KugouVipTaskEntity.class);
+    }
 }

@@ -9,18 +9,18 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 /** A fly screen through the room service (the path when the guard service's endpoint is off). */
 public class FlyScreenProtocol {
-  private static final FxConfigKey ROOM_FLY_SCREEN = new FxConfigKey("api.fx.room_fly_screen");
+    private static final FxConfigKey ROOM_FLY_SCREEN = new FxConfigKey("api.fx.room_fly_screen");
 
-  public FlyScreenProtocol(Context context) {
-  }
+    public FlyScreenProtocol(Context context) {
+    }
 
-  public void send(int roomId, long amount, String content, ApiCallback callback) {
-    HttpRequestBuilder.create().url(ROOM_FLY_SCREEN).post()
-        .param("kugouId", ServiceFacade.getKugouId())
-        .param("token", ServiceFacade.getToken())
-        .param("roomId", roomId)
-        .param("amount", amount)
-        .param("content", content)
-        .execute(callback);
-  }
+    public void send(int roomId, long amount, String content, ApiCallback callback) {
+        HttpRequestBuilder.create().url(ROOM_FLY_SCREEN).post()
+                .param("kugouId", ServiceFacade.getKugouId())
+                .param("token", ServiceFacade.getToken())
+                .param("roomId", roomId)
+                .param("amount", amount)
+                .param("content", content)
+                .execute(callback);
+    }
 }

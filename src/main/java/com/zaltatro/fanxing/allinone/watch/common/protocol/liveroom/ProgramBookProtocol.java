@@ -9,13 +9,13 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** Books a star's program for the user. */
 public class ProgramBookProtocol {
 
-  public ProgramBookProtocol(Context context) {
-  }
+    public ProgramBookProtocol(Context context) {
+    }
 
-  public void request(long userId, long programId, BaseNetCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.PROGRAM_BOOK).post()
-        .param("userId", userId)
-        .param("programId", programId)
-        .execute(callback);
-  }
+    public void request(long userId, long programId, BaseNetCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.PROGRAM_BOOK).post()
+                .param("userId", userId)
+                .param("programId", programId)
+                .execute(callback);
+    }
 }

@@ -8,14 +8,14 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 public class ProgramInfoProtocol {
 
-  /** The room's program and the user's booking of it; the payload is a ProgramInfoEntity. */
-  public ProgramInfoProtocol(Context context) {
-  }
+    /** The room's program and the user's booking of it; the payload is a ProgramInfoEntity. */
+    public ProgramInfoProtocol(Context context) {
+    }
 
-  public void request(long roomId, long userId, ApiListCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.PROGRAM_INFO).get()
-        .param("roomId", roomId)
-        .param("userId", userId)
-        .execute(callback, ProgramInfoEntity.class);
-  }
+    public void request(long roomId, long userId, ApiListCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.PROGRAM_INFO).get()
+                .param("roomId", roomId)
+                .param("userId", userId)
+                .execute(callback, ProgramInfoEntity.class);
+    }
 }

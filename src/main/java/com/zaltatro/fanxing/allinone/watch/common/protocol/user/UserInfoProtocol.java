@@ -9,12 +9,12 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 /** A user's public profile (a GuestUserInfo). */
 public class UserInfoProtocol {
-  public UserInfoProtocol(Context context) {
-  }
+    public UserInfoProtocol(Context context) {
+    }
 
-  public void request(long userId, ResponseCallback callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.GUEST_USER_INFO).get()
-        .param("userId", userId)
-        .execute(callback, GuestUserInfo.class);
-  }
+    public void request(long userId, ResponseCallback callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.GUEST_USER_INFO).get()
+                .param("userId", userId)
+                .execute(callback, GuestUserInfo.class);
+    }
 }

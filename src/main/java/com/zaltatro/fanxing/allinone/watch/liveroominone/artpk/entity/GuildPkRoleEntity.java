@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity;
 
 public class GuildPkRoleEntity {
-  public String redUserLogo;
-  public String blueUserLogo;
+    public String redUserLogo;
+    public String blueUserLogo;
 }

@@ -4,8 +4,8 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A star on the multi-mic stage: ids, room and mic number. */
 public class MicStarBaseInfo implements BaseEntity {
-  public long kugouId;
-  public long userId;
-  public long roomId;
-  public int micNo;
+    public long kugouId;
+    public long userId;
+    public long roomId;
+    public int micNo;
 }

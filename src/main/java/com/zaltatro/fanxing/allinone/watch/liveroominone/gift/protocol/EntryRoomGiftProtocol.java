@@ -10,15 +10,15 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 
 /** Today's watch-to-earn gift of the signed-in user (an EntryRoomGiftEntity). */
 public class EntryRoomGiftProtocol {
-  private static final FxConfigKey ENTRY_ROOM_GIFT = new FxConfigKey("api.fx.entry_room_gift");
+    private static final FxConfigKey ENTRY_ROOM_GIFT = new FxConfigKey("api.fx.entry_room_gift");
 
-  public EntryRoomGiftProtocol(Context context) {
-  }
+    public EntryRoomGiftProtocol(Context context) {
+    }
 
-  public void request(ResponseCallback callback) {
-    HttpRequestBuilder.create().url(ENTRY_ROOM_GIFT).get()
-        .param("kugouId", ServiceFacade.getKugouId())
-        .param("token", ServiceFacade.getToken())
-        .execute(callback, EntryRoomGiftEntity.class);
-  }
+    public void request(ResponseCallback callback) {
+        HttpRequestBuilder.create().url(ENTRY_ROOM_GIFT).get()
+                .param("kugouId", ServiceFacade.getKugouId())
+                .param("token", ServiceFacade.getToken())
+                .execute(callback, EntryRoomGiftEntity.class);
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A star's place in a show's ranking (pkrank): name and tickets. */
 public class RankStarEntity implements BaseEntity {
-  public long kugouId;
-  public String nickName = "";
-  public long tickets;
+    public long kugouId;
+    public String nickName = "";
+    public long tickets;
 }

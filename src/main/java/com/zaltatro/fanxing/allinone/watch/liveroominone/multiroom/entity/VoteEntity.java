@@ -4,6 +4,6 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A vote count of a stage star (socket 304106). */
 public class VoteEntity implements BaseEntity {
-  public long kugouId;
-  public long votes;
+    public long kugouId;
+    public long votes;
 }

@@ -4,9 +4,9 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunning
 
 /** The floating box of the room's running mini programs, as its cards see it. */
 public interface MPRunningWidget {
-  void addRunningEntity(MPRunningEntity entity);
+    void addRunningEntity(MPRunningEntity entity);
 
-  void dismiss();
+    void dismiss();
 
-  void slideToRight();
+    void slideToRight();
 }

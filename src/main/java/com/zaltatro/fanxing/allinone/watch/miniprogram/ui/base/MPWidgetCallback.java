@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunning
 
 /** What the room does when a floating mini program is opened or closed. */
 public interface MPWidgetCallback {
-  void onMiniAppOpen(MPRunningEntity entity);
+    void onMiniAppOpen(MPRunningEntity entity);
 
-  void onMiniAppClosed(MPRunningEntity entity);
+    void onMiniAppClosed(MPRunningEntity entity);
 }

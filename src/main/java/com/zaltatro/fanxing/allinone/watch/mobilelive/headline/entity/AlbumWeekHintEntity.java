@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
 
 public class AlbumWeekHintEntity extends HeadlineEntity {
-  public int albumLevelNum;
-  public String albumLevelLogoForWeb;
+    public int albumLevelNum;
+    public String albumLevelLogoForWeb;
 }

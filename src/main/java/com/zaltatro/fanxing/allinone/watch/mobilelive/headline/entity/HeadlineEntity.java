@@ -7,15 +7,15 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  * subclasses are its kinds.
  */
 public class HeadlineEntity implements BaseEntity {
-  public int type;
-  public String sentName;
-  public String getName;
-  public String userAvatar;
-  public String starAvatar;
-  public int coin;
-  public long roomId;
-  public int roomType;
-  public long starKugouId;
-  public String giftName;
-  public String mobileImg;
+    public int type;
+    public String sentName;
+    public String getName;
+    public String userAvatar;
+    public String starAvatar;
+    public int coin;
+    public long roomId;
+    public int roomType;
+    public long starKugouId;
+    public String giftName;
+    public String mobileImg;
 }

@@ -4,5 +4,5 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.StarCardGame
 
 /** A tap on a star-card game line of the chat. */
 public interface StarGameCallback {
-  void onStarCardGameClick(StarCardGameMsg msg);
+    void onStarCardGameClick(StarCardGameMsg msg);
 }

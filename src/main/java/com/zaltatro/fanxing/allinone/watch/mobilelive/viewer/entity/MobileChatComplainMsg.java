@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class MobileChatComplainMsg extends MobileSocketEntity {
-  public String msg;
+    public String msg;
 }

@@ -7,5 +7,5 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  * parsed from the push's JSON.
  */
 public class MobileSocketEntity implements BaseEntity {
-  public int cmd;
+    public int cmd;
 }

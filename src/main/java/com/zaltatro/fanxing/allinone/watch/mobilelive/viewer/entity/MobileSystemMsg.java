@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class MobileSystemMsg extends MobileSocketEntity {
-  public String content;
+    public String content;
 }

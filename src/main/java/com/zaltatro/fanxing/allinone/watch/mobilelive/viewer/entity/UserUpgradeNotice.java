@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class UserUpgradeNotice extends MobileSocketEntity {
-  public String nickName;
-  public int richLevel;
-  public boolean isStarLevelMsg;
+    public String nickName;
+    public int richLevel;
+    public boolean isStarLevelMsg;
 }

@@ -1,5 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class WealthGodSendCoinNoticeMsg extends MobileSocketEntity {
-  public WealthGodEnterMsg.Content content;
+    public WealthGodEnterMsg.Content content;
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 public class ViewerStateHelper {
 
-  public static void reset() {
-    ViewerHelper.getInstance().setCurrentText("");
-  }
+    public static void reset() {
+        ViewerHelper.getInstance().setCurrentText("");
+    }
 }

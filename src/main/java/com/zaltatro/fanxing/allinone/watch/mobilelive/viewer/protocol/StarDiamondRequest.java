@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.StarDiamondConfigEntity;
 /** Fetches the star-diamond config (aOpen / firstView). */
 public class StarDiamondRequest {
 
-  public static void request(ServiceCallback<PhpRetEntity<StarDiamondConfigEntity>> callback) {
-    HttpRequestBuilder.create().url(HttpUrlKeys.STAR_DIAMOND_CONFIG).get().execute(callback);
-  }
+    public static void request(ServiceCallback<PhpRetEntity<StarDiamondConfigEntity>> callback) {
+        HttpRequestBuilder.create().url(HttpUrlKeys.STAR_DIAMOND_CONFIG).get().execute(callback);
+    }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 /** A page of a list request: the list's total, the page asked for and its entries. */
 public interface PagingCallback <T> {
-  void onSuccess(int totalCount, int requestCount, List<T> list);
+    void onSuccess(int totalCount, int requestCount, List<T> list);
 
-  void onFail(Integer errorCode, String errorMsg);
+    void onFail(Integer errorCode, String errorMsg);
 
-  void onNetworkError();
+    void onNetworkError();
 }

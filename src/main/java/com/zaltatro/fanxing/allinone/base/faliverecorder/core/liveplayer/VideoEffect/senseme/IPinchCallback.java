@@ -2,5 +2,5 @@ package com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.VideoE
 
 /** The result of a face pinch. */
 public interface IPinchCallback {
-  void onPinch(boolean success);
+    void onPinch(boolean success);
 }
