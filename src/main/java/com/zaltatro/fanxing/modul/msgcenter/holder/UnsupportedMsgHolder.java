@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtils;
-import com.zaltatro.fanxing.allinone.common.widget.recycler.BaseViewHolder;
+import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter.BaseViewHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 
 public class UnsupportedMsgHolder extends BaseViewHolder {

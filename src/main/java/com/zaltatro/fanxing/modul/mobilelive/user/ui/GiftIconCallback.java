@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
-import com.zaltatro.fanxing.allinone.common.widget.IconSpan;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IconImageSpan;
 
 /**
- * Sets the loaded gift icon, or a default one, as an IconSpan over nine characters of the builder,
+ * Sets the loaded gift icon, or a default one, as an IconImageSpan over nine characters of the builder,
  * starting at start.
  */
 class GiftIconCallback extends BitmapCallback {
@@ -39,7 +39,7 @@ class GiftIconCallback extends BitmapCallback {
         bitmapDrawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
         // The builder must hold at least start + 9 characters or setSpan throws. 17 is
         // Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The text is set again so the view shows the new span.
-        this.val$builder.setSpan(new IconSpan(bitmapDrawable), this.val$start, this.val$start + 9, 17);
+        this.val$builder.setSpan(new IconImageSpan(bitmapDrawable), this.val$start, this.val$start + 9, 17);
         this.val$textView.setText(this.val$builder);
     }
 
@@ -51,7 +51,7 @@ class GiftIconCallback extends BitmapCallback {
         }
         Drawable drawable = this.this$1.host.getHostResources().getDrawable(R.drawable.fa_gift_default);
         drawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
-        this.val$builder.setSpan(new IconSpan(drawable), this.val$start, this.val$start + 9, 17);
+        this.val$builder.setSpan(new IconImageSpan(drawable), this.val$start, this.val$start + 9, 17);
         this.val$textView.setText(this.val$builder);
     }
 }

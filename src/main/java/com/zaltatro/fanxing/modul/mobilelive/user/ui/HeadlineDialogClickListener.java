@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineSendGiftEvent;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineEvent;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +34,7 @@ class HeadlineDialogClickListener implements DialogUtils.DialogClickListener {
         UserEntity userInfo = CommonDeviceInfo.getUserInfo();
         // The gift count is coin / 100000 + 1, so an integer coin of 250000 gives 3 and 0 gives 1.
         // Both ids are the current user, and the logo falls back to "" when there is no user info.
-        HeadlineSendGiftEvent sendGiftEvent = new HeadlineSendGiftEvent(315, (this.this$1.headlineEntity.coin / 100000) + 1, this.this$1.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
+        HeadlineEvent sendGiftEvent = new HeadlineEvent(315, (this.this$1.headlineEntity.coin / 100000) + 1, this.this$1.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
         EventBus.getDefault().post(sendGiftEvent);
         // Only this path dismisses the dialog itself, after the event is posted.
         dialogInterface.dismiss();

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessag
   final Activity activity;
   HeadlineEntity currentHeadline;
   TextView countdownView;
+  Dialog headlineDialog;
   private TextView bannerView;
 
   public HeadlineDialogHost(Activity activity, LiveMediaController controller) {

@@ -14,9 +14,9 @@ class HeadlineDismissListener implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
-        // onDialogDismissed runs while headlineDialog still holds the dialog; the reference is
+        // onHeadlineDialogDismiss runs while headlineDialog still holds the dialog; the reference is
         // cleared only afterward.
-        this.this$1.host.onDialogDismissed();
+        this.this$1.host.onHeadlineDialogDismiss();
         this.this$1.host.headlineDialog = null;
     }
 }
