@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
 import com.zaltatro.fanxing.allinone.common.env.PlatformInfo;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpUrlKeys;
-import com.zaltatro.fanxing.allinone.common.paging.PagingHelper.PageParams;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PageInfo;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ApiListCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
@@ -38,7 +38,7 @@ public class TopicFocusApi {
      * Takes the page number from pageParams, while the page size is fixed at 20 regardless of the
      * caller.
      */
-    public void loadFocusList(PageParams pageParams, ApiListCallback<TopicFocusListEntity> callback) {
+    public void loadFocusList(PageInfo pageParams, ApiListCallback<TopicFocusListEntity> callback) {
         HttpRequestBuilder
                 .create()
                 .url("https://api1.service.example/fxservice/offline_content/topic/focusList")
