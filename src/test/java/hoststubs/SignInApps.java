@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -34,13 +35,21 @@ public final class SignInApps {
     packages.addIntentFilterForActivity(screen, signIn);
   }
 
-  /** The app signs the user in for the request the page made last; returns the request code it came with. */
-  public static int answer(Activity page) {
+  /**
+   * The app signs the user in for the request the page made last; returns the request code it came with.
+   * WeChat answers by opening the app's entry point (wxapi.WXEntryActivity), the others as the request's result.
+   */
+  public static int answer(Activity page) throws ClassNotFoundException {
     ShadowActivity shadow = Shadows.shadowOf(page);
     ShadowActivity.IntentForResult ask = shadow.getNextStartedActivityForResult();
     String app = ask.intent.getPackage();
-    shadow.receiveResult(ask.intent, Activity.RESULT_OK,
-        new Intent().putExtra("access_token", "token-" + app).putExtra("openid", "open-" + app));
+    Intent answer = new Intent().putExtra("access_token", "token-" + app).putExtra("openid", "open-" + app);
+    if ("com.tencent.mm".equals(app)) {
+      Class<? extends Activity> entry = Class.forName(page.getPackageName() + ".wxapi.WXEntryActivity").asSubclass(Activity.class);
+      Robolectric.buildActivity(entry, answer.setClassName(page, entry.getName())).setup();
+    } else {
+      shadow.receiveResult(ask.intent, Activity.RESULT_OK, answer);
+    }
     return ask.requestCode;
   }
 }

@@ -28,6 +28,7 @@ public class LoginManager {
     private static final String URL_THIRD_PARTY = "https://login.example/v2/login/thirdpart";
     private static final String URL_ACCOUNT = "https://login.example/v2/login/account";
     private static final String URL_MOBILE = "https://login.example/v2/login/mobile";
+    private static final String URL_MOBILE_CODE = "https://login.example/v2/login/mobile_code";
     private static final String URL_LAST_ACCOUNT = "https://login.example/v2/login/token";
     private static final String KEY_LAST_USER = "LOGIN_LAST_USER";
 
@@ -86,6 +87,18 @@ public class LoginManager {
             json.put("mobile_token", encryptNumber);
             json.put("kugouId", kugouId);
             send(URL_MOBILE, json, callback);
+        } catch (JSONException e) {
+            fail(callback, -1, e.getMessage(), null);
+        }
+    }
+
+    /** Sign-in with a phone and the SMS code sent to it (the verify-code page). */
+    public void loginByMobileCode(String phone, String code, LoginCallback callback) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("mobile", phone);
+            json.put("verifycode", code);
+            send(URL_MOBILE_CODE, json, callback);
         } catch (JSONException e) {
             fail(callback, -1, e.getMessage(), null);
         }

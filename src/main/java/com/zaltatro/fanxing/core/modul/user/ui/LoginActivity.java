@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginHelper;
 import com.zaltatro.fanxing.core.modul.user.thirdparty.ThirdPartyLoginDelegate;
 
@@ -18,6 +19,15 @@ public class LoginActivity extends AbsLoginActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fx_login_fragment_container, fragment, "TAG_login_fragment").commitNow();
+        }
+    }
+
+    /** A sign-in on the verify-code page that this page's phone step opened closes this page too. */
+    @Override
+    public void onEventMainThread(UserLoginEvent event) {
+        super.onEventMainThread(event);
+        if (event.type == UserLoginEvent.FAST_LOGIN) {
+            finish();
         }
     }
 
