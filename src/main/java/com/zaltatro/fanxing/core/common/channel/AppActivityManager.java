@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.recharge.RechargeHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.common.activity.ActivityDelegate;
@@ -554,9 +555,10 @@ public class AppActivityManager {
     openRechargeCenter(context, null);
   }
 
+  /** The recharge page, as RechargeHelper opens it, with the source that asked. */
   public static void openRechargeCenter(Context context, Bundle extras) {
     if (!askLogin(context)) {
-      unavailable("recharge", extras);
+      RechargeHelper.with(context).setSource(extras == null ? 0 : extras.getInt("recharge_source")).open();
     }
   }
 

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,7 +113,7 @@ public class DynamicGiftDialogTest extends WithStubServer {
   }
 
   @Test
-  public void shortCoinsAskForRechargeWithoutOverflowAndFailedClaimsTellTheLists() throws Exception {
+  public void shortCoinsOpenTheRechargePageAndFailedClaimsTellTheLists() throws Exception {
     FlyScreenSenderTest.logIn(100);
     DynamicDetailActivity page = openPage();
     Dialog dialog = giftDialog(page);
@@ -127,9 +126,9 @@ public class DynamicGiftDialogTest extends WithStubServer {
     ((EditText) inputRow.getChildAt(0)).setText("3000000");
     inputRow.getChildAt(1).performClick();
     assertEquals("3000000", ((TextView) tabs.getChildAt(3)).getText().toString());
-    ShadowLog.clear();
     click(dialog.findViewById(R.id.fa_dynamic_gift_dialog_tv_send_btn));
-    assertTrue(ShadowLog.getLogsForTag("AppActivityManager").get(0).msg.contains("targetCoin=3000000000"));
+    Intent recharge = Shadows.shadowOf(page).getNextStartedActivity();
+    assertTrue(recharge.getDataString(), recharge.getDataString().endsWith("recharge/index.html?source=0"));
 
     String finished = "{\"status\":0,\"errorcode\":" + ReceiveRedPacketEntity.ERROR_HAS_FINISHED + ",\"msg\":\"红包已抢完\",\"data\":{}}";
     String permitted = "{\"status\":0,\"errorcode\":" + ReceiveRedPacketEntity.ERROR_PERMITTED + ",\"msg\":\"\",\"data\":{}}";
