@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.dynamics.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The follow tab's dynamics feed: its page of the stand-in feed, likes, the topic feed, feedback, a red packet's check. */
@@ -73,6 +76,27 @@ public class DynamicsFragmentTest extends WithStubServer {
       assertTrue(like.lastRequest().contains("dynamicId=d101") && like.lastRequest().contains("type=1"));
       assertEquals("6", text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv));
     }
+  }
+
+  @Test
+  public void aFollowFeedRedPacketOpensFromItsPageWithTheItemsOwnStar() throws Exception {
+    MainDynamicsFragment tab = new MainDynamicsFragment();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    tab.onTabFocusChanged(true);
+    RecyclerView list = host.findViewById(R.id.fa_pager_content);
+    runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+    list.scrollToPosition(2);
+    list.measure(0, 0);
+    list.layout(0, 0, 720, 4000);
+    list.findViewHolderForAdapterPosition(2).itemView.performClick();
+    Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+    DynamicDetailActivity page = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
+    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+    page.findViewById(R.id.fa_dynamic_detail_red_packet_btn).performClick();
+    runUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount) != null
+        && "66星币".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount)).getText().toString()));
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test

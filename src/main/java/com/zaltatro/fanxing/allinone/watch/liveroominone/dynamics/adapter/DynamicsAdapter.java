@@ -140,7 +140,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
 
         vh.item = item;
         vh.isSelf = ServiceFacade.isLoggedIn() && starInfo != null && ServiceFacade.getKugouId() == starInfo.kugouId;
-        vh.starInfo = starInfo;
+        vh.starInfo = item.starInfo != null ? item.starInfo : starInfo;
         vh.guard = guard;
         vh.inPendingList = isPending(item.id);
         vh.bindMore(item);
