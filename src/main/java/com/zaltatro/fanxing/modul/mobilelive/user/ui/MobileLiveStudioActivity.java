@@ -63,8 +63,7 @@ public class MobileLiveStudioActivity extends Activity implements LiveRoomHost {
     mediaController.setMessageHandler(new Handler.Callback() {
       @Override
       public boolean handleMessage(Message msg) {
-        DebugLog.log("MobileLiveStudioActivity", "room message " + msg.what + " " + msg.obj);
-        return true;
+        return onRoomMessage(msg);
       }
     });
     chatDelegate = new StarChatDelegate(this, mediaController);
@@ -119,6 +118,23 @@ public class MobileLiveStudioActivity extends Activity implements LiveRoomHost {
   public LiveMediaController getLiveMediaController() {
     return mediaController;
   }
+
+    /** The parts' messages: the talent show about to start or ended switches the room's mode, as in the viewer's room. */
+    private boolean onRoomMessage(Message msg) {
+        if (msg.what == 205280) {
+            LiveRoomConfig.setTalentShowing(true);
+            switchLiveRoomMode(LiveRoomMode.TALENT_SHOW);
+            talentShowPresenter.startMultiArtPk(zegoController.isFrontCamera());
+            return true;
+        }
+        if (msg.what == 205281) {
+            LiveRoomConfig.setTalentShowing(false);
+            switchLiveRoomMode(LiveRoomMode.NORMAL);
+            return true;
+        }
+        DebugLog.log("MobileLiveStudioActivity", "room message " + msg.what + " " + msg.obj);
+        return true;
+    }
 
   @Override
   public void switchLiveRoomMode(LiveRoomMode mode) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
+import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.modul.mobilelive.multiroom.entity.InviteInfoSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.StarStudio;
@@ -45,14 +47,15 @@ public class TalentShowPresenterTest extends WithStubServer {
   }
 
   @Test
-  public void aShowFoundOnAirStartsItsStatusFollowsItsPushesAndItsEndIsAnnounced() throws Exception {
+  public void aShowFoundOnAirSwitchesTheRoomToItWithItsStatusFollowsItsPushesAndItsEndIsAnnounced() throws Exception {
     try (Replies detail = new Replies("/platform/multimic/http/mobile/linkmicDetails", "{\"type\":\"ONGOING\"," + STARS + "}")) {
       studio = StarStudio.open();
-      runUntil(() -> detail.served() > 0);
-      ShadowLooper.idleMainLooper();
+      runUntil(() -> LiveRoomConfig.getLiveRoomMode() == LiveRoomMode.TALENT_SHOW);
     }
-    studio.get().getLiveMediaController().setMessageHandler(msg -> messages.add(Message.obtain(msg)));
     TextView status = (TextView) studio.get().findViewById(R.id.fx_talent_show_status);
+    assertEquals(LiveRoomMode.TALENT_SHOW, LiveRoomConfig.getLiveRoomMode());
+    assertEquals("才艺秀 ONGOING：Star Me（前置镜头）", status.getText().toString());
+    studio.get().getLiveMediaController().setMessageHandler(msg -> messages.add(Message.obtain(msg)));
     push(304104, "{\"type\":\"ONGOING\"," + STARS + "}");
     assertEquals(View.VISIBLE, status.getVisibility());
     assertEquals("才艺秀 ONGOING：Star Me", status.getText().toString());
