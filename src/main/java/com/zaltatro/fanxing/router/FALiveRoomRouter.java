@@ -146,6 +146,7 @@ public class FALiveRoomRouter {
     long roomId = 0L;
     String nickName = null;
     long kugouId = 0L;
+    long userId = 0L;
     if (entity != null) {
       roomId = entity.getCurrentPositionRoom();
       if (entity.getLiveRoomLists() != null) {
@@ -154,6 +155,7 @@ public class FALiveRoomRouter {
             roomId = room.getRoomId();
             nickName = room.getNickName();
             kugouId = room.getKugouId();
+            userId = room.userId;
             break;
           }
         }
@@ -162,6 +164,7 @@ public class FALiveRoomRouter {
     intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, roomId);
     intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, nickName);
     intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, kugouId);
+    intent.putExtra(FALiveRoomInOneActivity.EXTRA_USER_ID, userId);
     intent.putExtras(params);
     return intent;
   }

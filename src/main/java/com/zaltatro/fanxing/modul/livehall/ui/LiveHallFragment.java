@@ -204,7 +204,7 @@ public class LiveHallFragment extends BaseMainFragment implements RefreshListene
 
   private void enterRoom(CategoryAnchorItem item, int refer, long playbackId) {
     FALiveRoomRouter router = FALiveRoomRouter.obtain()
-        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(item.kugouId, item.roomId, item.imgPath, item.nickName))
+        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(item.kugouId, item.userId, item.roomId, item.imgPath, item.nickName))
         .setRefer(refer)
         .setCategorySource(getCid(), "key_hot");
     if (playbackId != 0) {

@@ -244,5 +244,6 @@ public class LiveHallFragmentTest extends WithStubServer {
     Intent room = Shadows.shadowOf(main).getNextStartedActivity();
     assertNotNull(room);
     assertEquals(20001L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+    assertEquals(20001L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_USER_ID, 0));
   }
 }

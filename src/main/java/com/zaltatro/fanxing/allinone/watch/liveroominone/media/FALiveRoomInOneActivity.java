@@ -69,6 +69,8 @@ public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoo
   public static final String EXTRA_ROOM_ID = "extra_room_id";
   public static final String EXTRA_ROOM_NAME = "extra_room_name";
   public static final String EXTRA_KUGOU_ID = "extra_kugou_id";
+    /** The star's user id (follow and gifts name the star by it). */
+    public static final String EXTRA_USER_ID = "extra_user_id";
   public static final String EXTRA_DELEGATE = "KEY_LIVE_ROOM_DELEGATE";
   public static final String EXTRA_PARTY_ROOM = "KEY_IS_PARTY_ROOM";
   public static final String EXTRA_LIVE_ROOM_TYPE = "KEY_LIVE_ROOM_TYPE";
@@ -109,7 +111,7 @@ public class FALiveRoomInOneActivity extends FragmentActivity implements LiveRoo
     }
     starKugouId = intent.getLongExtra(EXTRA_KUGOU_ID, 0L);
     boolean partyRoom = intent.getBooleanExtra(EXTRA_PARTY_ROOM, false);
-    LiveRoomConfig.setRoomInfo(roomId, 0L, starKugouId, roomName, "");
+    LiveRoomConfig.setRoomInfo(roomId, intent.getLongExtra(EXTRA_USER_ID, 0L), starKugouId, roomName, "");
     LiveRoomConfig.setPartyRoom(partyRoom);
     String type = intent.getStringExtra(EXTRA_LIVE_ROOM_TYPE);
     LiveRoomConfig.setLiveRoomType(type == null ? LiveRoomType.PC : LiveRoomType.valueOf(type));

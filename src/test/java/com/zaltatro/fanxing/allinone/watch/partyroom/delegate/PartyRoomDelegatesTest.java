@@ -14,9 +14,12 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomHelper;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -73,6 +77,25 @@ public class PartyRoomDelegatesTest extends WithStubServer {
     push(304701, 30001, "{\"content\":{\"size\":23456}}");
     push(304701, 30002, "{\"content\":{\"size\":7}}");
     assertEquals("2.3万", text(R.id.party_room_online_count));
+  }
+
+  @Test
+  public void followFollowsTheStarWhoseIdsTheRouterHandedIn() throws Exception {
+    UserEntity user = new UserEntity();
+    user.setUserId(777);
+    user.setKugouId(778);
+    CommonDeviceInfo.setUserInfo(user);
+    FALiveRoomRouter.obtain().setIsPartyRoom(true)
+        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.createPartyRoomEntity(30001, "", 2, 60001, 50001, "Host")).enter(activity);
+    ActivityController<FALiveRoomInOneActivity> party = Robolectric.buildActivity(FALiveRoomInOneActivity.class,
+        Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+    try (Replies follow = new Replies("/api/fx/follow/add", "{}")) {
+      click(party.get().findViewById(R.id.party_room_follow_btn));
+      runUntil(() -> follow.served() == 1);
+      assertTrue(follow.lastRequest(), follow.lastRequest().contains("userId=50001"));
+    } finally {
+      party.pause().stop().destroy();
+    }
   }
 
   @Test

@@ -25,8 +25,15 @@ public class MobileLiveRoomEntityHelper {
   /** A party room's entry (roomType 2) with its star's kugou and user ids. */
   public static MobileLiveRoomListEntity createPartyRoomEntity(int roomId, String imgPath, int roomType, long kugouId,
       long userId, String nickName) {
-    return create(kugouId, roomId, imgPath, nickName);
+    return create(kugouId, userId, roomId, imgPath, nickName);
   }
+
+    /** A room of the list with its star's kugou and user ids. */
+    public static MobileLiveRoomListEntity create(long kugouId, long userId, long roomId, String imgPath, String nickName) {
+        MobileLiveRoomListEntity entity = create(kugouId, roomId, imgPath, nickName);
+        entity.getLiveRoomLists().get(0).userId = userId;
+        return entity;
+    }
 
   public static MobileLiveRoomListEntity createListEntity(long kugouId, long roomId, String imgPath, String nickName) {
     return create(kugouId, roomId, imgPath, nickName);
