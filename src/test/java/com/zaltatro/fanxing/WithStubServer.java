@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -52,12 +54,14 @@ public abstract class WithStubServer {
     private final String stub = System.getProperty("fx.server");
     private final AtomicInteger served = new AtomicInteger();
     private volatile String lastRequest = "";
+    private final List<String> paths = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     public Replies(String path, String... data) throws IOException {
       server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
       server.createContext("/", exchange -> {
         boolean asked = path.equals(exchange.getRequestURI().getPath());
+        paths.add(exchange.getRequestURI().getPath());
         if (asked) {
           lastRequest = exchange.getRequestURI().getRawQuery() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -80,6 +84,11 @@ public abstract class WithStubServer {
     /** The query and body of the last request to the path. */
     public String lastRequest() {
       return lastRequest;
+    }
+
+    /** Whether a request went to path (any path: the others get empty data). */
+    public boolean asked(String path) {
+        return paths.contains(path);
     }
 
     @Override

@@ -13,11 +13,17 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
+import com.zaltatro.fanxing.allinone.common.user.manager.UserInfoManager;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.gift.core.protocol.GiftSendProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseViewDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.HeadlineEntity;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
@@ -62,6 +68,34 @@ public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessag
       showHeadline(msg.next);
     }
   }
+
+    /**
+     * The headline bought in the popup: the gift (num pieces of 100000 coins, as the popup counts them)
+     * goes to the event's target or else the room's star; then the balance is read again.
+     */
+    public void onEventMainThread(HeadlineEvent event) {
+        GiftTarget target = event.target;
+        new GiftSendProtocol(activity, activity.getClass()).send(
+                target != null ? target.kugouId : LiveRoomConfig.getStarKugouId(),
+                target != null ? target.userId : LiveRoomConfig.getStarUserId(),
+                event.giftId, event.num, 100000L, LiveRoomConfig.getRoomId(), null, new ApiCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        UserInfoManager.getInstance().refreshUserInfo();
+                        FxToast.show(activity, R.string.fa_dynamic_gift_send_success, 0, 1);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String message) {
+                        FxToast.show(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.fa_liveroom_gift_send_gift_fail) : message);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        FxToast.show(activity, R.string.fa_no_network_tip_toast);
+                    }
+                });
+    }
 
   /** The banner shows who holds the headline now; no headline hides it. */
   public void showHeadline(HeadlineEntity headline) {

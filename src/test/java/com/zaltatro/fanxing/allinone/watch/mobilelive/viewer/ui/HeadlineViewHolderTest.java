@@ -40,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The viewer's headline: the pushed banner, its popup, entering its room and buying the headline. */
@@ -109,7 +110,7 @@ public class HeadlineViewHolderTest extends WithStubServer {
   }
 
   @Test
-  public void buyingTheHeadlineNeedsALoginAndEnoughCoinsElseOffersARecharge() {
+  public void buyingTheHeadlineNeedsALoginAndEnoughCoinsElseOffersARechargeThenSendsTheGiftToTheStarAndReadsTheBalance() throws Exception {
     CommonDeviceInfo.clearLogin();
     openPopup().findViewById(R.id.headline_send_gift).performClick();
     assertTrue(bought.isEmpty());
@@ -126,12 +127,18 @@ public class HeadlineViewHolderTest extends WithStubServer {
     assertTrue(bought.isEmpty());
 
     signIn(300000);
-    openPopup().findViewById(R.id.headline_send_gift).performClick();
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    ShadowLooper.idleMainLooper();
-    assertEquals(1, bought.size());
-    assertEquals(315, bought.get(0).giftId);
-    assertEquals(3, bought.get(0).num);
-    assertEquals(2, bought.get(0).headlineType);
+    try (Replies send = new Replies("/fxservice/offline_content/gift/send", "{}")) {
+      openPopup().findViewById(R.id.headline_send_gift).performClick();
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, bought.size());
+      assertEquals(2, bought.get(0).headlineType);
+      // The room sends the headline gift to its star, then reads the balance again.
+      runUntil(() -> send.served() == 1 && send.asked("/platform/user/userInfo/getUserInfo"));
+      assertTrue(send.lastRequest(), send.lastRequest().contains("starKugouId=10001") && send.lastRequest().contains("giftId=315")
+          && send.lastRequest().contains("num=3"));
+      assertTrue(send.asked("/platform/user/userInfo/getUserInfo"));
+      assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
   }
 }
