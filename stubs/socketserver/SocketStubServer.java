@@ -1,7 +1,11 @@
-// Stands in for the permanent socket server: a TCP server on 127.0.0.1 (free port) speaking the client's
-// framing (4-byte length = body + 4, 4-byte cid, body). It keeps the frames clients send and pushes frames to
-// every client that has logged in (cid 201). The app finds it through the setting fx.socket ("host:port").
+// Stands in for the permanent socket server and the rooms' socket server: a TCP server on 127.0.0.1 (free
+// port) speaking the client's framing (4-byte length = body + 4, 4-byte cid, body). It keeps the frames clients
+// send and pushes frames to every client that has logged in (cid 201). A login naming a room (LoginRequest
+// roomid) joins that room instead: each frame a client sends in a room goes to every client in that room, the
+// sender too, and pushRoom sends a frame to a room. The app finds it through the setting fx.socket ("host:port").
 package socketserver;
+
+import com.zaltatro.fanxing.allinone.common.socket.entity.pb.LoginCommand;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,6 +15,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SocketStubServer {
@@ -20,6 +26,7 @@ public class SocketStubServer {
   private final List<DataOutputStream> loggedIn = new CopyOnWriteArrayList<>();
   private final List<int[]> cids = new CopyOnWriteArrayList<>();
   private final List<byte[]> bodies = new CopyOnWriteArrayList<>();
+    private final Map<Integer, List<DataOutputStream>> rooms = new ConcurrentHashMap<>();
 
   private SocketStubServer() throws IOException {
     server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
@@ -66,14 +73,34 @@ public class SocketStubServer {
   /** Sends one frame to every client that has logged in. */
   public void push(int cid, byte[] body) throws IOException {
     for (DataOutputStream out : loggedIn) {
-      synchronized (out) {
-        out.writeInt(body.length + 4);
-        out.writeInt(cid);
-        out.write(body);
-        out.flush();
-      }
+      write(out, cid, body);
     }
   }
+
+    /** The clients that have joined the room. */
+    public int roomClientCount(int roomId) {
+        List<DataOutputStream> clients = rooms.get(roomId);
+        return clients == null ? 0 : clients.size();
+    }
+
+    /** Sends one frame to every client in the room. */
+    public void pushRoom(int roomId, int cid, byte[] body) throws IOException {
+        List<DataOutputStream> clients = rooms.get(roomId);
+        if (clients != null) {
+            for (DataOutputStream out : clients) {
+                write(out, cid, body);
+            }
+        }
+    }
+
+    private static void write(DataOutputStream out, int cid, byte[] body) throws IOException {
+        synchronized (out) {
+            out.writeInt(body.length + 4);
+            out.writeInt(cid);
+            out.write(body);
+            out.flush();
+        }
+    }
 
   private void acceptLoop() {
     while (!server.isClosed()) {
@@ -90,6 +117,7 @@ public class SocketStubServer {
 
   private void read(Socket socket) {
     DataOutputStream out = null;
+    int room = 0;
     try (Socket client = socket) {
       DataInputStream in = new DataInputStream(client.getInputStream());
       out = new DataOutputStream(client.getOutputStream());
@@ -102,12 +130,23 @@ public class SocketStubServer {
           cids.add(new int[]{cid});
           bodies.add(body);
         }
-        if (cid == CID_LOGIN && !loggedIn.contains(out)) {
+        if (cid == CID_LOGIN && room == 0) {
+          room = LoginCommand.LoginRequest.parseFrom(body).getRoomid();
+          if (room != 0) {
+            rooms.computeIfAbsent(room, id -> new CopyOnWriteArrayList<>()).add(out);
+          }
+        }
+        if (room != 0 && cid != CID_LOGIN) {
+          pushRoom(room, cid, body);
+        } else if (cid == CID_LOGIN && room == 0 && !loggedIn.contains(out)) {
           loggedIn.add(out);
         }
       }
     } catch (IOException e) {
       loggedIn.remove(out);
+      if (room != 0) {
+        rooms.get(room).remove(out);
+      }
     }
   }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.room.RoomSocketConnect;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
 
@@ -25,6 +27,8 @@ public class LiveMediaController {
   private final SparseArray<Object> components = new SparseArray<>();
   private Handler.Callback messageHandler;
   private Panel panel;
+    /** The room's socket, from entering the room until it is left. */
+    private RoomSocketConnect roomSocket;
 
   /** The player panel over the video; its view names the anchor the multi-mic panel lines up with. */
   public interface Panel {
@@ -86,8 +90,12 @@ public class LiveMediaController {
     }
   }
 
-  /** The room is entered: parts listen to the room's socket and start their requests. */
+  /** The room is entered: its socket connects, parts listen to it and start their requests. */
   public void enterRoom(long roomId, long starKugouId) {
+    closeRoomSocket();
+    roomSocket = new RoomSocketConnect((int) roomId);
+    roomSocket.connect();
+    SocketManager.setRoomSocket(roomSocket);
     for (BaseActivityTracker delegate : delegates) {
       if (delegate instanceof BaseDelegate) {
         ((BaseDelegate) delegate).registerSocketListener(roomId);
@@ -124,7 +132,19 @@ public class LiveMediaController {
     }
   }
 
+    /** The room is left: its socket closes. */
+    private void closeRoomSocket() {
+        if (roomSocket != null) {
+            if (SocketManager.getRoomSocket() == roomSocket) {
+                SocketManager.setRoomSocket(null);
+            }
+            roomSocket.disconnect();
+            roomSocket = null;
+        }
+    }
+
   public void release() {
+    closeRoomSocket();
     for (BaseActivityTracker delegate : delegates) {
       delegate.release();
     }

@@ -30,6 +30,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.ui.StarChatDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.StarStudio;
 import com.zaltatro.fanxing.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import socketserver.SocketStubServer;
+
 /** The star's chat list: the room's pushes as rows, delayed taps, the double tap, the store and the program card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAdapterTest extends WithStubServer {
@@ -51,9 +54,11 @@ public class ChatAdapterTest extends WithStubServer {
   private RecyclerView list;
   private ChatAdapter adapter;
   private final List<Object> taps = new ArrayList<>();
+  private final SocketStubServer socket = SocketStubServer.start();
 
   @Before
   public void open() {
+    System.setProperty("fx.socket", socket.address());
     PreferenceUtil.remove("chat_filter_mode");
     PreferenceUtils.put(AppContext.getContext(), "large_text_state", false);
     studio = StarStudio.open();
@@ -70,6 +75,8 @@ public class ChatAdapterTest extends WithStubServer {
   @After
   public void close() {
     studio.pause().stop().destroy();
+    System.clearProperty("fx.socket");
+    socket.stop();
   }
 
   private TextView row(int position) {
@@ -82,9 +89,11 @@ public class ChatAdapterTest extends WithStubServer {
   }
 
   @Test
-  public void aChatPushShowsAsARowTapsActAfter350MsAndASecondTapTogglesLargeText() {
-    StarStudio.push(501, "{\"senderid\":\"5\",\"senderkugouid\":\"6\",\"content\":{\"sendername\":\"Fan A\","
-        + "\"senderid\":6,\"chatmsg\":\"hello\"}}");
+  public void aChatLineTheSocketPushesToTheRoomShowsAsARowTapsActAfter350MsAndASecondTapTogglesLargeText() throws Exception {
+    runUntil(() -> socket.roomClientCount(StarStudio.ROOM_ID) == 1);
+    socket.pushRoom(StarStudio.ROOM_ID, 501, ("{\"senderid\":\"5\",\"senderkugouid\":\"6\",\"content\":{\"sendername\":\"Fan A\","
+        + "\"senderid\":6,\"chatmsg\":\"hello\"}}").getBytes(StandardCharsets.UTF_8));
+    runUntil(() -> adapter.getItemCount() == 1);
     assertEquals("Fan A : hello", row(0).getText().toString());
 
     MobileFollowMsg follow = new MobileFollowMsg();

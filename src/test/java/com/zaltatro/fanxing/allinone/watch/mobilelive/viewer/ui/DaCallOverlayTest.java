@@ -37,15 +37,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import socketserver.SocketStubServer;
+
 /** The da-call bubble: a gift of another viewer in a configured price range offers a line to send to the room. */
 @RunWith(RobolectricTestRunner.class)
 public class DaCallOverlayTest extends WithStubServer {
   private ActivityController<FALiveRoomInOneActivity> room;
   private final List<SocketMessage> lines = new ArrayList<>();
   private final SocketMessageListener chat = lines::add;
+  private final SocketStubServer socket = SocketStubServer.start();
 
   @Before
   public void enter() {
+    System.setProperty("fx.socket", socket.address());
     RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit()
         .putString("dacall_entities", "[{\"minCoin\":100,\"maxCoin\":500,\"value\":\"Go star!\"}]").commit();
     AppConstants.release();
@@ -64,6 +68,8 @@ public class DaCallOverlayTest extends WithStubServer {
   public void leave() {
     SocketListenerManager.unregister(chat);
     room.pause().stop().destroy();
+    System.clearProperty("fx.socket");
+    socket.stop();
     RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().clear().commit();
     AppConstants.release();
   }
@@ -80,11 +86,14 @@ public class DaCallOverlayTest extends WithStubServer {
   }
 
   @Test
-  public void anothersGiftInRangeOffersALineThatATapSendsToTheRoomUntilItTimesOut() throws Exception {
+  public void anothersGiftInRangeOffersALineThatATapSendsThroughTheRoomsSocketUntilItTimesOut() throws Exception {
+    runUntil(() -> socket.roomClientCount(20001) == 1);
     gift(77, 200);
     assertEquals(View.VISIBLE, bubble().getVisibility());
     assertEquals("Go star!", ((TextView) room.get().findViewById(R.id.dacall_title)).getText().toString());
     bubble().performClick();
+    runUntil(() -> lines.size() == 1);
+    assertEquals(1, socket.received(501).size());
     assertEquals(1, lines.size());
     JSONObject line = new JSONObject(lines.get(0).content);
     assertEquals("Go star!", line.getJSONObject("content").getString("chatmsg"));
