@@ -555,10 +555,11 @@ public class AppActivityManager {
     openRechargeCenter(context, null);
   }
 
-  /** The recharge page, as RechargeHelper opens it, with the source that asked. */
+  /** The recharge page, as RechargeHelper opens it, with the source that asked and the coins short. */
   public static void openRechargeCenter(Context context, Bundle extras) {
     if (!askLogin(context)) {
-      RechargeHelper.with(context).setSource(extras == null ? 0 : extras.getInt("recharge_source")).open();
+      RechargeHelper.with(context).setSource(extras == null ? 0 : extras.getInt("recharge_source"))
+          .setTargetCoin(extras == null ? 0 : extras.getLong("targetCoin")).open();
     }
   }
 

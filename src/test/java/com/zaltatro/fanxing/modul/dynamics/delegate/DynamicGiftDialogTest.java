@@ -113,7 +113,7 @@ public class DynamicGiftDialogTest extends WithStubServer {
   }
 
   @Test
-  public void shortCoinsOpenTheRechargePageAndFailedClaimsTellTheLists() throws Exception {
+  public void shortCoinsOpenTheRechargePageForTheWholeShortfallAndFailedClaimsTellTheLists() throws Exception {
     FlyScreenSenderTest.logIn(100);
     DynamicDetailActivity page = openPage();
     Dialog dialog = giftDialog(page);
@@ -128,7 +128,7 @@ public class DynamicGiftDialogTest extends WithStubServer {
     assertEquals("3000000", ((TextView) tabs.getChildAt(3)).getText().toString());
     click(dialog.findViewById(R.id.fa_dynamic_gift_dialog_tv_send_btn));
     Intent recharge = Shadows.shadowOf(page).getNextStartedActivity();
-    assertTrue(recharge.getDataString(), recharge.getDataString().endsWith("recharge/index.html?source=0"));
+    assertTrue(recharge.getDataString(), recharge.getDataString().endsWith("recharge/index.html?source=0&targetCoin=3000000000"));
 
     String finished = "{\"status\":0,\"errorcode\":" + ReceiveRedPacketEntity.ERROR_HAS_FINISHED + ",\"msg\":\"红包已抢完\",\"data\":{}}";
     String permitted = "{\"status\":0,\"errorcode\":" + ReceiveRedPacketEntity.ERROR_PERMITTED + ",\"msg\":\"\",\"data\":{}}";
