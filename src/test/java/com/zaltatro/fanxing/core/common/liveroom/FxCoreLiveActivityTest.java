@@ -71,7 +71,7 @@ public class FxCoreLiveActivityTest {
     assertEquals("77", pushed.getStringExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID));
     Intent pushedHome = route(new Intent().putExtra("extra_datas", new Bundle())).getNextStartedActivity();
     assertEquals(MainFrameActivity.class.getName(), pushedHome.getComponent().getClassName());
-    assertEquals(603, pushedHome.getIntExtra("KEY_FROM_OUT_REFERER", 0));
+    assertEquals(603, pushedHome.getBundleExtra("extra_datas").getInt("KEY_FROM_OUT_REFERER"));
   }
 
   @Test

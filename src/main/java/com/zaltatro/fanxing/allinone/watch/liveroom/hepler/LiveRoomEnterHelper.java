@@ -65,7 +65,9 @@ public class LiveRoomEnterHelper {
     Intent intent = new Intent(activity, MainFrameActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     if (data != null) {
-      intent.putExtras(data);
+      // The home screen reads the action and its data from the bundle under extra_datas.
+      intent.setAction("com.zaltatro.fanxing.ACTION_HOME_PAGE");
+      intent.putExtra("extra_datas", data);
     }
     activity.startActivity(intent);
   }
