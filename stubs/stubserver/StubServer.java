@@ -32,6 +32,8 @@ public class StubServer {
   /** What POSTs sent, by path: a later GET of the same path answers with it. */
   private final Map<String, JSONObject> stored = new ConcurrentHashMap<>();
   private final byte[] png;
+  /** The IM push server: receives what /v2/sendMsg sends. */
+  private final PushStubServer push;
 
   private StubServer() throws IOException, JSONException {
     File data = new File(System.getProperty("fx.stub.data", DATA));
@@ -41,6 +43,7 @@ public class StubServer {
       payloads.put(key, all.get(key));
     }
     png = solidPng(0x7B4CE0);
+    push = new PushStubServer();
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", this::handle);
     server.start();
@@ -58,8 +61,14 @@ public class StubServer {
     return "http://127.0.0.1:" + server.getAddress().getPort();
   }
 
+  /** The value for the fx.push setting. */
+  public String pushAddress() {
+    return push.address();
+  }
+
   public void stop() {
     server.stop(0);
+    push.stop();
   }
 
   private void handle(HttpExchange exchange) throws IOException {
@@ -80,6 +89,8 @@ public class StubServer {
         stored.put(path, merged);
         if (path.startsWith("/v2/login/")) {
           data = signIn(sent);
+        } else if (path.endsWith("/im/mobile/v2/sendMsg")) {
+          data = push.send(sent);
         } else if (data == null) {
           data = merged;
         }

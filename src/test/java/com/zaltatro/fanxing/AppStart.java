@@ -46,6 +46,7 @@ public class AppStart {
     ShadowChoreographer.setPaused(true);
     StubServer server = StubServer.start();
     System.setProperty("fx.server", server.baseUrl());
+    System.setProperty("fx.push", server.pushAddress());
     File out = new File("target/start");
     out.mkdirs();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -24,12 +24,14 @@ public abstract class WithStubServer {
   public static void startServer() {
     server = StubServer.start();
     System.setProperty("fx.server", server.baseUrl());
+    System.setProperty("fx.push", server.pushAddress());
   }
 
   @AfterClass
   public static void stopServer() {
     server.stop();
     System.clearProperty("fx.server");
+    System.clearProperty("fx.push");
   }
 
   /**

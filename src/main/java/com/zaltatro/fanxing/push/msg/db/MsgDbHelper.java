@@ -19,6 +19,7 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MsgDbHelper extends SQLiteOpenHelper {
@@ -119,6 +120,17 @@ public class MsgDbHelper extends SQLiteOpenHelper {
   public MsgEntity getLastMessage(String tag, long myUid, boolean byAddTime) {
     return query("tag=? AND myuid=?", args(tag, myUid), byAddTime ? "addtime DESC" : "msgid DESC");
   }
+
+    /** The stored messages of one conversation, oldest first. */
+    public List<MsgEntityBaseForUI> getMessages(String tag, long myUid) {
+        List<MsgEntityBaseForUI> list = new ArrayList<MsgEntityBaseForUI>();
+        try (Cursor c = getReadableDatabase().query(TABLE, new String[]{"json"}, "tag=? AND myuid=?", args(tag, myUid), null, null, "addtime, msgid")) {
+            while (c.moveToNext()) {
+                list.add(gson.fromJson(c.getString(0), MsgEntityBaseForUI.class));
+            }
+        }
+        return list;
+    }
 
   public void clearConversation(long myUid, String tag) {
     getWritableDatabase().delete(TABLE, "tag=? AND myuid=?", args(tag, myUid));
