@@ -114,4 +114,11 @@ public class ChatFragmentTest extends WithStubServer {
         }
         assertEquals("你好|对方设置了聊天限制;", rows(chat));
     }
+
+    @Test
+    public void aGreetingFromTheSquareIsKeptInTheConversation() throws Exception {
+        MainFrameActivity main = ImMainFragmentTest.openImTab(1001);
+        FxChatContainerActivity chat = tapSquareRow(main, 0);
+        assertEquals("你好呀|搭讪问候;", rows(chat));
+    }
 }
