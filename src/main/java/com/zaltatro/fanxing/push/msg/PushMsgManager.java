@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.push.msg;
 
 import android.util.Log;
 
+import com.zaltatro.fanxing.push.websocket.WebSocketManager;
+
 public class PushMsgManager {
   private static final PushMsgManager INSTANCE = new PushMsgManager();
 
@@ -14,6 +16,7 @@ public class PushMsgManager {
   public void start() {
     started = true;
     Log.i("PushMsgManager", "start");
+    WebSocketManager.getInstance().start();
   }
 
   public boolean isStarted() {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
+import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomEntityHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class AppActivityManager {
   private static final String TAG = "AppActivityManager";
@@ -160,6 +163,8 @@ public class AppActivityManager {
 
   public static void logout(Activity activity) {
     CommonDeviceInfo.clearLogin();
+    // The screens and the push connection hear the sign-out.
+    EventBus.getDefault().post(new UserLoginEvent(UserLoginEvent.LOGOUT));
   }
 
   public static DelegateHost getDelegateHost(Activity activity) {
