@@ -100,6 +100,7 @@ public class ChatFragment extends FocusAwareFragment {
     @Override
     public void onDestroyView() {
         MsgSender.unregisterListener(tag, listener);
+        listView = null;
         super.onDestroyView();
     }
 
