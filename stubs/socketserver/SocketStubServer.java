@@ -20,62 +20,62 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SocketStubServer {
-  public static final int CID_LOGIN = 201;
+    public static final int CID_LOGIN = 201;
 
-  private final ServerSocket server;
-  private final List<DataOutputStream> loggedIn = new CopyOnWriteArrayList<>();
-  private final List<int[]> cids = new CopyOnWriteArrayList<>();
-  private final List<byte[]> bodies = new CopyOnWriteArrayList<>();
+    private final ServerSocket server;
+    private final List<DataOutputStream> loggedIn = new CopyOnWriteArrayList<>();
+    private final List<int[]> cids = new CopyOnWriteArrayList<>();
+    private final List<byte[]> bodies = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<DataOutputStream>> rooms = new ConcurrentHashMap<>();
 
-  private SocketStubServer() throws IOException {
-    server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-    Thread accept = new Thread(this::acceptLoop, "SocketStubServer");
-    accept.setDaemon(true);
-    accept.start();
-  }
-
-  public static SocketStubServer start() {
-    try {
-      return new SocketStubServer();
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
+    private SocketStubServer() throws IOException {
+        server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptLoop, "SocketStubServer");
+        accept.setDaemon(true);
+        accept.start();
     }
-  }
 
-  /** The value for the fx.socket setting. */
-  public String address() {
-    return "127.0.0.1:" + server.getLocalPort();
-  }
-
-  public void stop() {
-    try {
-      server.close();
-    } catch (IOException ignored) {
+    public static SocketStubServer start() {
+        try {
+            return new SocketStubServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
-  }
 
-  /** Bodies the clients sent under cid, in order. */
-  public synchronized List<byte[]> received(int cid) {
-    List<byte[]> out = new ArrayList<>();
-    for (int i = 0; i < cids.size(); i++) {
-      if (cids.get(i)[0] == cid) {
-        out.add(bodies.get(i));
-      }
+    /** The value for the fx.socket setting. */
+    public String address() {
+        return "127.0.0.1:" + server.getLocalPort();
     }
-    return out;
-  }
 
-  public int loggedInCount() {
-    return loggedIn.size();
-  }
-
-  /** Sends one frame to every client that has logged in. */
-  public void push(int cid, byte[] body) throws IOException {
-    for (DataOutputStream out : loggedIn) {
-      write(out, cid, body);
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
     }
-  }
+
+    /** Bodies the clients sent under cid, in order. */
+    public synchronized List<byte[]> received(int cid) {
+        List<byte[]> out = new ArrayList<>();
+        for (int i = 0; i < cids.size(); i++) {
+            if (cids.get(i)[0] == cid) {
+                out.add(bodies.get(i));
+            }
+        }
+        return out;
+    }
+
+    public int loggedInCount() {
+        return loggedIn.size();
+    }
+
+    /** Sends one frame to every client that has logged in. */
+    public void push(int cid, byte[] body) throws IOException {
+        for (DataOutputStream out : loggedIn) {
+            write(out, cid, body);
+        }
+    }
 
     /** The clients that have joined the room. */
     public int roomClientCount(int roomId) {
@@ -102,51 +102,51 @@ public class SocketStubServer {
         }
     }
 
-  private void acceptLoop() {
-    while (!server.isClosed()) {
-      try {
-        Socket socket = server.accept();
-        Thread reader = new Thread(() -> read(socket), "SocketStubClient");
-        reader.setDaemon(true);
-        reader.start();
-      } catch (IOException e) {
-        return;
-      }
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Thread reader = new Thread(() -> read(socket), "SocketStubClient");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
-  }
 
-  private void read(Socket socket) {
-    DataOutputStream out = null;
-    int room = 0;
-    try (Socket client = socket) {
-      DataInputStream in = new DataInputStream(client.getInputStream());
-      out = new DataOutputStream(client.getOutputStream());
-      while (true) {
-        int length = in.readInt() - 4;
-        int cid = in.readInt();
-        byte[] body = new byte[length];
-        in.readFully(body);
-        synchronized (this) {
-          cids.add(new int[]{cid});
-          bodies.add(body);
+    private void read(Socket socket) {
+        DataOutputStream out = null;
+        int room = 0;
+        try (Socket client = socket) {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            out = new DataOutputStream(client.getOutputStream());
+            while (true) {
+                int length = in.readInt() - 4;
+                int cid = in.readInt();
+                byte[] body = new byte[length];
+                in.readFully(body);
+                synchronized (this) {
+                    cids.add(new int[]{cid});
+                    bodies.add(body);
+                }
+                if (cid == CID_LOGIN && room == 0) {
+                    room = LoginCommand.LoginRequest.parseFrom(body).getRoomid();
+                    if (room != 0) {
+                        rooms.computeIfAbsent(room, id -> new CopyOnWriteArrayList<>()).add(out);
+                    }
+                }
+                if (room != 0 && cid != CID_LOGIN) {
+                    pushRoom(room, cid, body);
+                } else if (cid == CID_LOGIN && room == 0 && !loggedIn.contains(out)) {
+                    loggedIn.add(out);
+                }
+            }
+        } catch (IOException e) {
+            loggedIn.remove(out);
+            if (room != 0) {
+                rooms.get(room).remove(out);
+            }
         }
-        if (cid == CID_LOGIN && room == 0) {
-          room = LoginCommand.LoginRequest.parseFrom(body).getRoomid();
-          if (room != 0) {
-            rooms.computeIfAbsent(room, id -> new CopyOnWriteArrayList<>()).add(out);
-          }
-        }
-        if (room != 0 && cid != CID_LOGIN) {
-          pushRoom(room, cid, body);
-        } else if (cid == CID_LOGIN && room == 0 && !loggedIn.contains(out)) {
-          loggedIn.add(out);
-        }
-      }
-    } catch (IOException e) {
-      loggedIn.remove(out);
-      if (room != 0) {
-        rooms.get(room).remove(out);
-      }
     }
-  }
 }

@@ -13,8 +13,8 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(FaceDetector.class)
 public class ShadowFaceDetector {
-  @Implementation
-  protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
-    return faces.length > 0 ? 1 : 0;
-  }
+    @Implementation
+    protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+        return faces.length > 0 ? 1 : 0;
+    }
 }

@@ -2,23 +2,23 @@ package io.agora.rtc;
 
 /** Stand-in for Agora's constants (io.agora.rtc SDK): the values the app passes. */
 public class Constants {
-  public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
-  public static final int CLIENT_ROLE_BROADCASTER = 1;
-  public static final int CLIENT_ROLE_AUDIENCE = 2;
+    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
+    public static final int CLIENT_ROLE_BROADCASTER = 1;
+    public static final int CLIENT_ROLE_AUDIENCE = 2;
 
-  public enum AudioProfile {
-    DEFAULT, SPEECH_STANDARD, MUSIC_STANDARD, MUSIC_STANDARD_STEREO, MUSIC_HIGH_QUALITY, MUSIC_HIGH_QUALITY_STEREO;
+    public enum AudioProfile {
+        DEFAULT, SPEECH_STANDARD, MUSIC_STANDARD, MUSIC_STANDARD_STEREO, MUSIC_HIGH_QUALITY, MUSIC_HIGH_QUALITY_STEREO;
 
-    public static int getValue(AudioProfile profile) {
-      return profile.ordinal();
+        public static int getValue(AudioProfile profile) {
+            return profile.ordinal();
+        }
     }
-  }
 
-  public enum AudioScenario {
-    DEFAULT, CHATROOM_ENTERTAINMENT, EDUCATION, GAME_STREAMING, SHOWROOM, CHATROOM_GAMING;
+    public enum AudioScenario {
+        DEFAULT, CHATROOM_ENTERTAINMENT, EDUCATION, GAME_STREAMING, SHOWROOM, CHATROOM_GAMING;
 
-    public static int getValue(AudioScenario scenario) {
-      return scenario.ordinal();
+        public static int getValue(AudioScenario scenario) {
+            return scenario.ordinal();
+        }
     }
-  }
 }

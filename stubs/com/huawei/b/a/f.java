@@ -2,23 +2,23 @@
 package com.huawei.b.a;
 
 public class f {
-  private final Object result;
-  private final Exception exception;
+    private final Object result;
+    private final Exception exception;
 
-  public f(Object result, Exception exception) {
-    this.result = result;
-    this.exception = exception;
-  }
+    public f(Object result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
 
-  public boolean b() {
-    return exception == null;
-  }
+    public boolean b() {
+        return exception == null;
+    }
 
-  public Object d() {
-    return result;
-  }
+    public Object d() {
+        return result;
+    }
 
-  public Exception e() {
-    return exception;
-  }
+    public Exception e() {
+        return exception;
+    }
 }

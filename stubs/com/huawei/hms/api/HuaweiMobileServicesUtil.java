@@ -4,7 +4,7 @@ package com.huawei.hms.api;
 import android.content.Context;
 
 public class HuaweiMobileServicesUtil {
-  public static int isHuaweiMobileServicesAvailable(Context context) {
-    return ConnectionResult.SERVICE_MISSING;
-  }
+    public static int isHuaweiMobileServicesAvailable(Context context) {
+        return ConnectionResult.SERVICE_MISSING;
+    }
 }

@@ -2,13 +2,13 @@
 package com.huawei.hms.common;
 
 public class ApiException extends Exception {
-  private final int statusCode;
+    private final int statusCode;
 
-  public ApiException(int statusCode) {
-    this.statusCode = statusCode;
-  }
+    public ApiException(int statusCode) {
+        this.statusCode = statusCode;
+    }
 
-  public int getStatusCode() {
-    return statusCode;
-  }
+    public int getStatusCode() {
+        return statusCode;
+    }
 }

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 
 public class c_2 {
-  public static Context context;
+    public static Context context;
 
-  public static void a(Activity activity) {
-    context = activity.getApplicationContext();
-  }
+    public static void a(Activity activity) {
+        context = activity.getApplicationContext();
+    }
 }

@@ -10,11 +10,11 @@ import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public class HuaweiIdAuthManager {
-  public static HuaweiIdAuthService getService(Context context, HuaweiIdAuthParams params) {
-    return new HuaweiIdAuthService();
-  }
+    public static HuaweiIdAuthService getService(Context context, HuaweiIdAuthParams params) {
+        return new HuaweiIdAuthService();
+    }
 
-  public static f parseAuthResultFromIntent(Intent data) {
-    return new f(null, new ApiException(2012));
-  }
+    public static f parseAuthResultFromIntent(Intent data) {
+        return new f(null, new ApiException(2012));
+    }
 }

@@ -3,7 +3,7 @@ package com.zaltatro.common.permission;
 import android.content.Context;
 
 public class PermissionUtils {
-  public static boolean hasPermission(Context context, String permission) {
-    return PermissionManager.hasPermissions(context, permission);
-  }
+    public static boolean hasPermission(Context context, String permission) {
+        return PermissionManager.hasPermissions(context, permission);
+    }
 }

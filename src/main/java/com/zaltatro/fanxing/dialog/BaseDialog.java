@@ -12,40 +12,40 @@ import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
  */
 public abstract class BaseDialog extends BaseDialogDelegate {
 
-  public BaseDialog(Activity activity) {
-    super(activity);
-  }
+    public BaseDialog(Activity activity) {
+        super(activity);
+    }
 
-  protected abstract View createView();
+    protected abstract View createView();
 
-  @Override
-  protected View getContentView() {
-    return createView();
-  }
+    @Override
+    protected View getContentView() {
+        return createView();
+    }
 
-  /** Builds the dialog at the bottom of the window, width and height in pixels. */
-  protected void initDialog(int width, int height, boolean cancelable) {
-    createDialog(width, height, cancelable);
-    dialog.setOnShowListener(this::onShow);
-    getContentView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-      @Override
-      public void onViewAttachedToWindow(View view) {
-      }
+    /** Builds the dialog at the bottom of the window, width and height in pixels. */
+    protected void initDialog(int width, int height, boolean cancelable) {
+        createDialog(width, height, cancelable);
+        dialog.setOnShowListener(this::onShow);
+        getContentView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
 
-      @Override
-      public void onViewDetachedFromWindow(View view) {
-        onHide(dialog);
-      }
-    });
-  }
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                onHide(dialog);
+            }
+        });
+    }
 
-  protected void onShow(DialogInterface dialogInterface) {
-  }
+    protected void onShow(DialogInterface dialogInterface) {
+    }
 
-  protected void onHide(DialogInterface dialogInterface) {
-  }
+    protected void onHide(DialogInterface dialogInterface) {
+    }
 
-  public boolean isActivityFinished() {
-    return activity == null || activity.isFinishing() || activity.isDestroyed();
-  }
+    public boolean isActivityFinished() {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
 }

@@ -6,11 +6,11 @@ import java.util.List;
 
 public interface ILiveRoomListEntity {
 
-  interface LoadCallback {
-    void onLoaded(boolean hasNextPage, List<HomeRoom> roomList);
+    interface LoadCallback {
+        void onLoaded(boolean hasNextPage, List<HomeRoom> roomList);
 
-    void onFail(Integer errorCode, String errorMsg);
+        void onFail(Integer errorCode, String errorMsg);
 
-    void onNetworkError();
-  }
+        void onNetworkError();
+    }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 public class ProtocolHelper {
-  private final Activity activity;
+    private final Activity activity;
 
-  public ProtocolHelper(Activity activity) {
-    this.activity = activity;
-  }
+    public ProtocolHelper(Activity activity) {
+        this.activity = activity;
+    }
 
-  public void start() {
-    Log.i("ProtocolHelper", "short video protocol start");
-  }
+    public void start() {
+        Log.i("ProtocolHelper", "short video protocol start");
+    }
 }

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShortVideoUploadHelper {
-  private static final ShortVideoUploadHelper INSTANCE = new ShortVideoUploadHelper();
+    private static final ShortVideoUploadHelper INSTANCE = new ShortVideoUploadHelper();
 
-  private final List<String> tasks = new ArrayList<>();
+    private final List<String> tasks = new ArrayList<>();
 
-  public static ShortVideoUploadHelper getInstance() {
-    return INSTANCE;
-  }
+    public static ShortVideoUploadHelper getInstance() {
+        return INSTANCE;
+    }
 
-  public void add(String path) {
-    tasks.add(path);
-  }
+    public void add(String path) {
+        tasks.add(path);
+    }
 
-  public void cancelAll() {
-    tasks.clear();
-  }
+    public void cancelAll() {
+        tasks.clear();
+    }
 }

@@ -1,16 +1,16 @@
 package com.zaltatro.shortvideoapp.config;
 
 public class ShortVideoConfig {
-  private static boolean loaded;
+    private static boolean loaded;
 
-  public static void load(boolean force) {
-    if (loaded && !force) {
-      return;
+    public static void load(boolean force) {
+        if (loaded && !force) {
+            return;
+        }
+        loaded = true;
     }
-    loaded = true;
-  }
 
-  public static boolean isLoaded() {
-    return loaded;
-  }
+    public static boolean isLoaded() {
+        return loaded;
+    }
 }

@@ -5,10 +5,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class HuaweiIdAuthParams {
-  public static final HuaweiIdAuthParams DEFAULT_AUTH_REQUEST_PARAM = new HuaweiIdAuthParams(new HashSet<String>());
-  final Set<String> scopes;
+    public static final HuaweiIdAuthParams DEFAULT_AUTH_REQUEST_PARAM = new HuaweiIdAuthParams(new HashSet<String>());
+    final Set<String> scopes;
 
-  HuaweiIdAuthParams(Set<String> scopes) {
-    this.scopes = scopes;
-  }
+    HuaweiIdAuthParams(Set<String> scopes) {
+        this.scopes = scopes;
+    }
 }

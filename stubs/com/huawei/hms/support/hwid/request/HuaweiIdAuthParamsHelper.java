@@ -5,28 +5,28 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class HuaweiIdAuthParamsHelper {
-  private final Set<String> scopes;
+    private final Set<String> scopes;
 
-  public HuaweiIdAuthParamsHelper(HuaweiIdAuthParams params) {
-    scopes = new HashSet<>(params.scopes);
-  }
+    public HuaweiIdAuthParamsHelper(HuaweiIdAuthParams params) {
+        scopes = new HashSet<>(params.scopes);
+    }
 
-  public HuaweiIdAuthParamsHelper setIdToken() {
-    scopes.add("idtoken");
-    return this;
-  }
+    public HuaweiIdAuthParamsHelper setIdToken() {
+        scopes.add("idtoken");
+        return this;
+    }
 
-  public HuaweiIdAuthParamsHelper setAccessToken() {
-    scopes.add("accesstoken");
-    return this;
-  }
+    public HuaweiIdAuthParamsHelper setAccessToken() {
+        scopes.add("accesstoken");
+        return this;
+    }
 
-  public HuaweiIdAuthParamsHelper setProfile() {
-    scopes.add("profile");
-    return this;
-  }
+    public HuaweiIdAuthParamsHelper setProfile() {
+        scopes.add("profile");
+        return this;
+    }
 
-  public HuaweiIdAuthParams createParams() {
-    return new HuaweiIdAuthParams(scopes);
-  }
+    public HuaweiIdAuthParams createParams() {
+        return new HuaweiIdAuthParams(scopes);
+    }
 }

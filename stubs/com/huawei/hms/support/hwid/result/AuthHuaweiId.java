@@ -2,25 +2,25 @@
 package com.huawei.hms.support.hwid.result;
 
 public class AuthHuaweiId {
-  public String displayName, openId, avatarUri, idToken, accessToken;
+    public String displayName, openId, avatarUri, idToken, accessToken;
 
-  public String getDisplayName() {
-    return displayName;
-  }
+    public String getDisplayName() {
+        return displayName;
+    }
 
-  public String getOpenId() {
-    return openId;
-  }
+    public String getOpenId() {
+        return openId;
+    }
 
-  public String getAvatarUriString() {
-    return avatarUri;
-  }
+    public String getAvatarUriString() {
+        return avatarUri;
+    }
 
-  public String getIdToken() {
-    return idToken;
-  }
+    public String getIdToken() {
+        return idToken;
+    }
 
-  public String getAccessToken() {
-    return accessToken;
-  }
+    public String getAccessToken() {
+        return accessToken;
+    }
 }

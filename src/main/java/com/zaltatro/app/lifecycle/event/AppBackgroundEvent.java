@@ -2,9 +2,9 @@ package com.zaltatro.app.lifecycle.event;
 
 /** The app went to the background (true) or came back to the foreground. */
 public class AppBackgroundEvent {
-  public final boolean isBackground;
+    public final boolean isBackground;
 
-  public AppBackgroundEvent(boolean isBackground) {
-    this.isBackground = isBackground;
-  }
+    public AppBackgroundEvent(boolean isBackground) {
+        this.isBackground = isBackground;
+    }
 }

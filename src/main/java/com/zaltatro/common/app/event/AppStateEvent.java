@@ -1,9 +1,9 @@
 package com.zaltatro.common.app.event;
 
 public class AppStateEvent {
-  public final boolean isForeground;
+    public final boolean isForeground;
 
-  public AppStateEvent(boolean isForeground) {
-    this.isForeground = isForeground;
-  }
+    public AppStateEvent(boolean isForeground) {
+        this.isForeground = isForeground;
+    }
 }

@@ -3,13 +3,13 @@ package com.zaltatro.fanxing.common.report;
 import android.util.Log;
 
 public class ReportUploader {
-  private static final ReportUploader INSTANCE = new ReportUploader();
+    private static final ReportUploader INSTANCE = new ReportUploader();
 
-  public static ReportUploader getInstance() {
-    return INSTANCE;
-  }
+    public static ReportUploader getInstance() {
+        return INSTANCE;
+    }
 
-  public void upload() {
-    Log.i("ReportUploader", "upload");
-  }
+    public void upload() {
+        Log.i("ReportUploader", "upload");
+    }
 }

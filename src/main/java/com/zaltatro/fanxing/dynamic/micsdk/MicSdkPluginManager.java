@@ -10,17 +10,17 @@ import java.io.File;
  * folder holds files; load takes a present download into use. No plugin server is reached from here.
  */
 public class MicSdkPluginManager {
-  private static boolean loaded;
+    private static boolean loaded;
 
-  public static boolean isLoaded() {
-    return loaded;
-  }
-
-  public static void load(Runnable onLoaded) {
-    String[] files = new File(PluginLoader.getPluginPath(FxDynamicPlugin.MICSDK.getPluginName())).list();
-    loaded = files != null && files.length > 0;
-    if (loaded && onLoaded != null) {
-      onLoaded.run();
+    public static boolean isLoaded() {
+        return loaded;
     }
-  }
+
+    public static void load(Runnable onLoaded) {
+        String[] files = new File(PluginLoader.getPluginPath(FxDynamicPlugin.MICSDK.getPluginName())).list();
+        loaded = files != null && files.length > 0;
+        if (loaded && onLoaded != null) {
+            onLoaded.run();
+        }
+    }
 }

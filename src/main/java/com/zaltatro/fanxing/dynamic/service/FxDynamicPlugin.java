@@ -2,15 +2,15 @@ package com.zaltatro.fanxing.dynamic.service;
 
 /** The plugins the app downloads after install. */
 public enum FxDynamicPlugin {
-  MICSDK("micsdk");
+    MICSDK("micsdk");
 
-  private final String pluginName;
+    private final String pluginName;
 
-  FxDynamicPlugin(String pluginName) {
-    this.pluginName = pluginName;
-  }
+    FxDynamicPlugin(String pluginName) {
+        this.pluginName = pluginName;
+    }
 
-  public String getPluginName() {
-    return pluginName;
-  }
+    public String getPluginName() {
+        return pluginName;
+    }
 }

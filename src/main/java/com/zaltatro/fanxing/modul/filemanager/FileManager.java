@@ -22,71 +22,71 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FileManager {
 
 
-  /**
-   * The star's downloaded songs: their files and their list (downloads.json in the app's files),
-   * and who listens to changes of it.
-   */
-  public interface DownloadListener {
-    void onDownloadItemChanged(DownloadItem item);
+    /**
+     * The star's downloaded songs: their files and their list (downloads.json in the app's files),
+     * and who listens to changes of it.
+     */
+    public interface DownloadListener {
+        void onDownloadItemChanged(DownloadItem item);
 
-    void onDownloadEvent(String msg);
-  }
-
-  private static FileManager instance;
-  private final File listFile;
-  private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
-
-  private FileManager(Context context) {
-    listFile = new File(context.getApplicationContext().getFilesDir(), "downloads.json");
-  }
-
-  public static synchronized FileManager getInstance(Context context) {
-    if (instance == null) {
-      instance = new FileManager(context);
+        void onDownloadEvent(String msg);
     }
-    return instance;
-  }
 
-  public void registerListener(DownloadListener listener) {
-    if (!listeners.contains(listener)) {
-      listeners.add(listener);
-    }
-  }
+    private static FileManager instance;
+    private final File listFile;
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
-  public synchronized ArrayList<DownloadItem> getDownloadList() {
-    if (!listFile.isFile()) {
-      return new ArrayList<>();
+    private FileManager(Context context) {
+        listFile = new File(context.getApplicationContext().getFilesDir(), "downloads.json");
     }
-    try (Reader in = new InputStreamReader(new FileInputStream(listFile), StandardCharsets.UTF_8)) {
-      ArrayList<DownloadItem> list = new Gson().fromJson(in, new TypeToken<ArrayList<DownloadItem>>() {
-      }.getType());
-      return list == null ? new ArrayList<DownloadItem>() : list;
-    } catch (IOException | JsonSyntaxException e) {
-      return new ArrayList<>();
-    }
-  }
 
-  /** Deletes the song's file and its entry; the listeners hear of it. */
-  public void deleteByHash(String hash) {
-    synchronized (this) {
-      List<DownloadItem> list = getDownloadList();
-      for (Iterator<DownloadItem> it = list.iterator(); it.hasNext(); ) {
-        DownloadItem item = it.next();
-        if (hash != null && hash.equals(item.getHash())) {
-          if (item.getPath() != null) {
-            new File(item.getPath()).delete();
-          }
-          it.remove();
+    public static synchronized FileManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FileManager(context);
         }
-      }
-      try (Writer out = new OutputStreamWriter(new FileOutputStream(listFile), StandardCharsets.UTF_8)) {
-        new Gson().toJson(list, out);
-      } catch (IOException e) {
-        return;
-      }
+        return instance;
     }
-    for (DownloadListener listener : listeners) {
-      listener.onDownloadEvent("deleted " + hash);
+
+    public void registerListener(DownloadListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
-  }
+
+    public synchronized ArrayList<DownloadItem> getDownloadList() {
+        if (!listFile.isFile()) {
+            return new ArrayList<>();
+        }
+        try (Reader in = new InputStreamReader(new FileInputStream(listFile), StandardCharsets.UTF_8)) {
+            ArrayList<DownloadItem> list = new Gson().fromJson(in, new TypeToken<ArrayList<DownloadItem>>() {
+            }.getType());
+            return list == null ? new ArrayList<DownloadItem>() : list;
+        } catch (IOException | JsonSyntaxException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Deletes the song's file and its entry; the listeners hear of it. */
+    public void deleteByHash(String hash) {
+        synchronized (this) {
+            List<DownloadItem> list = getDownloadList();
+            for (Iterator<DownloadItem> it = list.iterator(); it.hasNext(); ) {
+                DownloadItem item = it.next();
+                if (hash != null && hash.equals(item.getHash())) {
+                    if (item.getPath() != null) {
+                        new File(item.getPath()).delete();
+                    }
+                    it.remove();
+                }
+            }
+            try (Writer out = new OutputStreamWriter(new FileOutputStream(listFile), StandardCharsets.UTF_8)) {
+                new Gson().toJson(list, out);
+            } catch (IOException e) {
+                return;
+            }
+        }
+        for (DownloadListener listener : listeners) {
+            listener.onDownloadEvent("deleted " + hash);
+        }
+    }
 }

@@ -12,165 +12,165 @@ import java.util.List;
  * static release() stops the one that played last and frees its engine.
  */
 public class ListVideoPlayController {
-  private static final String TAG = "ListVideoPlayController";
-  private static final int PLAY_STATE_STOPPED = 0;
-  private static final int PLAY_STATE_PLAYING = 1;
-  private static final int PLAY_STATE_FAILED = 2;
+    private static final String TAG = "ListVideoPlayController";
+    private static final int PLAY_STATE_STOPPED = 0;
+    private static final int PLAY_STATE_PLAYING = 1;
+    private static final int PLAY_STATE_FAILED = 2;
 
-  public static boolean isStreamPlaying;
-  private static ListVideoPlayController active;
+    public static boolean isStreamPlaying;
+    private static ListVideoPlayController active;
 
-  private final Mp4PlayHelper playHelper;
-  private ItemProvider itemProvider;
-  private boolean playable;
-  public SelectedItem currentItem;
-  public VideoLayout currentVideoLayout;
-  /** A copy of the item as its play started, so a later change of the item shows as a mismatch. */
-  public SelectedItem playingInfo;
-  public MismatchChecker mismatchChecker = new MismatchChecker();
-  public boolean isActive;
-  public boolean isPaused;
-  public boolean playPrepared;
-  public boolean playRendered;
+    private final Mp4PlayHelper playHelper;
+    private ItemProvider itemProvider;
+    private boolean playable;
+    public SelectedItem currentItem;
+    public VideoLayout currentVideoLayout;
+    /** A copy of the item as its play started, so a later change of the item shows as a mismatch. */
+    public SelectedItem playingInfo;
+    public MismatchChecker mismatchChecker = new MismatchChecker();
+    public boolean isActive;
+    public boolean isPaused;
+    public boolean playPrepared;
+    public boolean playRendered;
 
-  public ListVideoPlayController(Context context) {
-    playHelper = new Mp4PlayHelper(context, this);
-  }
-
-  public static void init() {
-    isStreamPlaying = false;
-    active = null;
-  }
-
-  public static void release() {
-    if (active != null) {
-      active.stopPlay();
-      active.playHelper.release();
-      active = null;
+    public ListVideoPlayController(Context context) {
+        playHelper = new Mp4PlayHelper(context, this);
     }
-    isStreamPlaying = false;
-  }
 
-  public void setItemProvider(ItemProvider provider) {
-    this.itemProvider = provider;
-  }
+    public static void init() {
+        isStreamPlaying = false;
+        active = null;
+    }
 
-  /** While not playable the helper drops the engine's callbacks, and what is on screen stays. */
-  public void setPlayable(boolean playable) {
-    this.playable = playable;
-    this.isPaused = !playable;
-  }
-
-  /** (Re)starts the preview in a cell the helper picks among the items with a media url. */
-  public void startPlay() {
-    if (!playable || itemProvider == null) {
-      return;
-    }
-    stopPlay();
-    SelectedItem item = pickItem(itemProvider.getItems());
-    if (item == null) {
-      return;
-    }
-    if (active != this) {
-      release();
-      active = this;
-    }
-    playHelper.parseSelectedItem(item);
-    if (!playHelper.hasTextureViewBound()) {
-      return;
-    }
-    currentItem = item;
-    currentVideoLayout = item.itemView.getVideoLayout();
-    isActive = true;
-    playHelper.initPlayerEngine();
-    playHelper.onSubBindPlayer(item);
-    playHelper.onSubPlay();
-  }
-
-  private SelectedItem pickItem(List<SelectedItem> items) {
-    List<SelectedItem> picked = playHelper.pickRandomItem(items);
-    if (picked != null) {
-      for (SelectedItem item : picked) {
-        if (Mp4PlayHelper.hasPlayableUrl(item)) {
-          return item;
+    public static void release() {
+        if (active != null) {
+            active.stopPlay();
+            active.playHelper.release();
+            active = null;
         }
-      }
+        isStreamPlaying = false;
     }
-    return null;
-  }
 
-  public void stopPlay() {
-    if (!isActive) {
-      return;
+    public void setItemProvider(ItemProvider provider) {
+        this.itemProvider = provider;
     }
-    // Unbinding needs the helper's texture flag, which stopping clears.
-    playHelper.onSubUnbindPlayer(currentItem);
-    playHelper.onSubStopPlay();
-    isActive = false;
-    playPrepared = false;
-    playRendered = false;
-    notifyPlayState(PLAY_STATE_STOPPED);
-    currentItem = null;
-    currentVideoLayout = null;
-    playingInfo = null;
-  }
 
-  public void setPlayingItem(SelectedItem item) {
-    if (item == null) {
-      playingInfo = null;
-      return;
+    /** While not playable the helper drops the engine's callbacks, and what is on screen stays. */
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+        this.isPaused = !playable;
     }
-    playingInfo = new SelectedItem();
-    playingInfo.roomId = item.roomId;
-    playingInfo.mediaUrl = item.mediaUrl;
-  }
 
-  public void onPlayerPrepared(int pcmFormat, int pcmBitrate) {
-    playPrepared = true;
-    playHelper.onSubPrepared(currentItem, currentItem.position, 0);
-  }
-
-  public void onPlayerInfo(int code, int value) {
-    DebugLog.d(TAG, "player info " + code + "/" + value);
-  }
-
-  /** First frame of a play: the video is resized to cover the cell and shown. */
-  public void onVideoRendered() {
-    playRendered = true;
-    playHelper.onSubRendered();
-    // A mismatch restarts the play in onSubRendered; the new play waits for its own first frame.
-    if (isActive && playRendered) {
-      notifyPlayState(PLAY_STATE_PLAYING);
+    /** (Re)starts the preview in a cell the helper picks among the items with a media url. */
+    public void startPlay() {
+        if (!playable || itemProvider == null) {
+            return;
+        }
+        stopPlay();
+        SelectedItem item = pickItem(itemProvider.getItems());
+        if (item == null) {
+            return;
+        }
+        if (active != this) {
+            release();
+            active = this;
+        }
+        playHelper.parseSelectedItem(item);
+        if (!playHelper.hasTextureViewBound()) {
+            return;
+        }
+        currentItem = item;
+        currentVideoLayout = item.itemView.getVideoLayout();
+        isActive = true;
+        playHelper.initPlayerEngine();
+        playHelper.onSubBindPlayer(item);
+        playHelper.onSubPlay();
     }
-  }
 
-  public void notifyPlayState(int state) {
-    notifyPlayState(state, true);
-  }
+    private SelectedItem pickItem(List<SelectedItem> items) {
+        List<SelectedItem> picked = playHelper.pickRandomItem(items);
+        if (picked != null) {
+            for (SelectedItem item : picked) {
+                if (Mp4PlayHelper.hasPlayableUrl(item)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
 
-  /** A failed play stops, so the cell shows its cover again. */
-  public void notifyPlayState(int state, boolean autoPlay) {
-    if (state == PLAY_STATE_FAILED) {
-      stopPlay();
-      return;
+    public void stopPlay() {
+        if (!isActive) {
+            return;
+        }
+        // Unbinding needs the helper's texture flag, which stopping clears.
+        playHelper.onSubUnbindPlayer(currentItem);
+        playHelper.onSubStopPlay();
+        isActive = false;
+        playPrepared = false;
+        playRendered = false;
+        notifyPlayState(PLAY_STATE_STOPPED);
+        currentItem = null;
+        currentVideoLayout = null;
+        playingInfo = null;
     }
-    VideoLayout layout = currentVideoLayout;
-    if (layout == null) {
-      return;
-    }
-    if (state == PLAY_STATE_PLAYING) {
-      layout.showVideo(autoPlay);
-      layout.onPlayStart();
-    } else {
-      layout.hideVideo();
-      layout.onPlayStop();
-    }
-  }
 
-  /** Tells whether what plays is no longer the room the current item holds. */
-  public static class MismatchChecker {
-    public boolean isMismatched(SelectedItem playingInfo, long roomId) {
-      return playingInfo != null && playingInfo.roomId != roomId;
+    public void setPlayingItem(SelectedItem item) {
+        if (item == null) {
+            playingInfo = null;
+            return;
+        }
+        playingInfo = new SelectedItem();
+        playingInfo.roomId = item.roomId;
+        playingInfo.mediaUrl = item.mediaUrl;
     }
-  }
+
+    public void onPlayerPrepared(int pcmFormat, int pcmBitrate) {
+        playPrepared = true;
+        playHelper.onSubPrepared(currentItem, currentItem.position, 0);
+    }
+
+    public void onPlayerInfo(int code, int value) {
+        DebugLog.d(TAG, "player info " + code + "/" + value);
+    }
+
+    /** First frame of a play: the video is resized to cover the cell and shown. */
+    public void onVideoRendered() {
+        playRendered = true;
+        playHelper.onSubRendered();
+        // A mismatch restarts the play in onSubRendered; the new play waits for its own first frame.
+        if (isActive && playRendered) {
+            notifyPlayState(PLAY_STATE_PLAYING);
+        }
+    }
+
+    public void notifyPlayState(int state) {
+        notifyPlayState(state, true);
+    }
+
+    /** A failed play stops, so the cell shows its cover again. */
+    public void notifyPlayState(int state, boolean autoPlay) {
+        if (state == PLAY_STATE_FAILED) {
+            stopPlay();
+            return;
+        }
+        VideoLayout layout = currentVideoLayout;
+        if (layout == null) {
+            return;
+        }
+        if (state == PLAY_STATE_PLAYING) {
+            layout.showVideo(autoPlay);
+            layout.onPlayStart();
+        } else {
+            layout.hideVideo();
+            layout.onPlayStop();
+        }
+    }
+
+    /** Tells whether what plays is no longer the room the current item holds. */
+    public static class MismatchChecker {
+        public boolean isMismatched(SelectedItem playingInfo, long roomId) {
+            return playingInfo != null && playingInfo.roomId != roomId;
+        }
+    }
 }

@@ -8,13 +8,13 @@ import android.support.v4.app.NotificationCompat;
 
 public class NotificationHelper {
 
-  public static NotificationCompat.Builder createBuilder(Context context, String channelId) {
-    if (Build.VERSION.SDK_INT >= 26) {
-      NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-      if (manager.getNotificationChannel(channelId) == null) {
-        manager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
-      }
+    public static NotificationCompat.Builder createBuilder(Context context, String channelId) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager.getNotificationChannel(channelId) == null) {
+                manager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        return new NotificationCompat.Builder(context, channelId).setAutoCancel(true);
     }
-    return new NotificationCompat.Builder(context, channelId).setAutoCancel(true);
-  }
 }

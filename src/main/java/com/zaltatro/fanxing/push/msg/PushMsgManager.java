@@ -5,21 +5,21 @@ import android.util.Log;
 import com.zaltatro.fanxing.push.websocket.WebSocketManager;
 
 public class PushMsgManager {
-  private static final PushMsgManager INSTANCE = new PushMsgManager();
+    private static final PushMsgManager INSTANCE = new PushMsgManager();
 
-  private boolean started;
+    private boolean started;
 
-  public static PushMsgManager getInstance() {
-    return INSTANCE;
-  }
+    public static PushMsgManager getInstance() {
+        return INSTANCE;
+    }
 
-  public void start() {
-    started = true;
-    Log.i("PushMsgManager", "start");
-    WebSocketManager.getInstance().start();
-  }
+    public void start() {
+        started = true;
+        Log.i("PushMsgManager", "start");
+        WebSocketManager.getInstance().start();
+    }
 
-  public boolean isStarted() {
-    return started;
-  }
+    public boolean isStarted() {
+        return started;
+    }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 public class ShortVideoEntryManager {
-  private static final ShortVideoEntryManager INSTANCE = new ShortVideoEntryManager();
+    private static final ShortVideoEntryManager INSTANCE = new ShortVideoEntryManager();
 
-  private Context context;
+    private Context context;
 
-  public static ShortVideoEntryManager getInstance() {
-    return INSTANCE;
-  }
+    public static ShortVideoEntryManager getInstance() {
+        return INSTANCE;
+    }
 
-  public void init(Context context) {
-    this.context = context.getApplicationContext();
-  }
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
-  public boolean isLoggedIn() {
-    return CommonDeviceInfo.isLogin();
-  }
+    public boolean isLoggedIn() {
+        return CommonDeviceInfo.isLogin();
+    }
 }

@@ -3,30 +3,30 @@ package com.zaltatro.fanxing.shortvideo.upload;
 import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
 
 public class ShortVideoUploadManager {
-  private static final ShortVideoUploadManager INSTANCE = new ShortVideoUploadManager();
+    private static final ShortVideoUploadManager INSTANCE = new ShortVideoUploadManager();
 
-  private UploadViewController uploadView;
-  private boolean uploading;
-  private boolean uploadViewDisabled;
+    private UploadViewController uploadView;
+    private boolean uploading;
+    private boolean uploadViewDisabled;
 
-  public static ShortVideoUploadManager getInstance() {
-    return INSTANCE;
-  }
+    public static ShortVideoUploadManager getInstance() {
+        return INSTANCE;
+    }
 
-  public void setUploadView(UploadViewController uploadView) {
-    this.uploadView = uploadView;
-  }
+    public void setUploadView(UploadViewController uploadView) {
+        this.uploadView = uploadView;
+    }
 
-  public boolean isUploading() {
-    return uploading;
-  }
+    public boolean isUploading() {
+        return uploading;
+    }
 
-  public boolean isUploadViewDisabled() {
-    return uploadViewDisabled;
-  }
+    public boolean isUploadViewDisabled() {
+        return uploadViewDisabled;
+    }
 
-  public void release() {
-    uploadView = null;
-    uploading = false;
-  }
+    public void release() {
+        uploadView = null;
+        uploading = false;
+    }
 }

@@ -3,14 +3,14 @@ package com.zaltatro.fanxing.splash.data;
 import com.zaltatro.fanxing.splash.ui.SplashImageManager;
 
 public class SplashDataHelper {
-  private static long lastUpdateTime;
+    private static long lastUpdateTime;
 
-  public static void update() {
-    lastUpdateTime = System.currentTimeMillis();
-    SplashImageManager.getInstance().prepare();
-  }
+    public static void update() {
+        lastUpdateTime = System.currentTimeMillis();
+        SplashImageManager.getInstance().prepare();
+    }
 
-  public static long getLastUpdateTime() {
-    return lastUpdateTime;
-  }
+    public static long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
 }

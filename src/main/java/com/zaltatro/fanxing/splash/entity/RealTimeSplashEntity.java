@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.splash.entity;
 
 public class RealTimeSplashEntity extends SplashImageEntity {
-  private String videoUrl;
+    private String videoUrl;
 
-  public String getVideoUrl() {
-    return videoUrl;
-  }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
 
-  public void setVideoUrl(String videoUrl) {
-    this.videoUrl = videoUrl;
-  }
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
 }

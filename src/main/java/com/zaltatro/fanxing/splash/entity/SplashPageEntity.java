@@ -5,13 +5,13 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import java.util.List;
 
 public class SplashPageEntity implements BaseEntity {
-  private List<SplashImageEntity> list;
+    private List<SplashImageEntity> list;
 
-  public List<SplashImageEntity> getList() {
-    return list;
-  }
+    public List<SplashImageEntity> getList() {
+        return list;
+    }
 
-  public void setList(List<SplashImageEntity> list) {
-    this.list = list;
-  }
+    public void setList(List<SplashImageEntity> list) {
+        this.list = list;
+    }
 }

@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.splash.helper;
 
 public class SplashHelper {
-  private static boolean initialized;
+    private static boolean initialized;
 
-  public static boolean isInitialized() {
-    return initialized;
-  }
+    public static boolean isInitialized() {
+        return initialized;
+    }
 
-  public static void setInitialized(boolean value) {
-    initialized = value;
-  }
+    public static void setInitialized(boolean value) {
+        initialized = value;
+    }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class IntentInterceptor {
-  private final Activity activity;
+    private final Activity activity;
 
-  public IntentInterceptor(Activity activity) {
-    this.activity = activity;
-  }
+    public IntentInterceptor(Activity activity) {
+        this.activity = activity;
+    }
 
-  public boolean intercept(Intent intent) {
-    if (intent == null || activity.isTaskRoot()) {
-      return false;
+    public boolean intercept(Intent intent) {
+        if (intent == null || activity.isTaskRoot()) {
+            return false;
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            activity.finish();
+            return true;
+        }
+        return false;
     }
-    if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
-      activity.finish();
-      return true;
-    }
-    return false;
-  }
 }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class LaunchIntentInterceptor {
-  private final Activity activity;
+    private final Activity activity;
 
-  public LaunchIntentInterceptor(Activity activity) {
-    this.activity = activity;
-  }
-
-  public boolean intercept(Intent intent) {
-    if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-      activity.finish();
-      return true;
+    public LaunchIntentInterceptor(Activity activity) {
+        this.activity = activity;
     }
-    return false;
-  }
+
+    public boolean intercept(Intent intent) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            activity.finish();
+            return true;
+        }
+        return false;
+    }
 }

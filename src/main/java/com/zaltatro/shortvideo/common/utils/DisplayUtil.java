@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DisplayUtil {
 
-  public static int dip2px(Context context, float dp) {
-    return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-  }
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

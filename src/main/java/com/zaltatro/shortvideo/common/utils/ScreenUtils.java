@@ -4,19 +4,19 @@ import android.content.Context;
 
 public class ScreenUtils {
 
-  public static int dip2px(Context context, float dp) {
-    return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-  }
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
-  public static int dp2px(Context context, float dp) {
-    return dip2px(context, dp);
-  }
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 
-  public static int getScreenWidth(Context context) {
-    return context.getResources().getDisplayMetrics().widthPixels;
-  }
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 
-  public static int getScreenHeight(Context context) {
-    return context.getResources().getDisplayMetrics().heightPixels;
-  }
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -5,32 +5,32 @@ package com.zaltatro.fanxing.allinone.adapter.player;
  */
 public interface PlayerCallbacks {
 
-  interface OnPreparedListener {
-    void onPrepared(MediaPlayerAdapter player, int pcmFormat, int pcmBitrate);
-  }
+    interface OnPreparedListener {
+        void onPrepared(MediaPlayerAdapter player, int pcmFormat, int pcmBitrate);
+    }
 
-  interface OnFirstFrameRenderListener {
-    void onRendered(int type);
-  }
+    interface OnFirstFrameRenderListener {
+        void onRendered(int type);
+    }
 
-  interface OnInfoListener {
-    void onInfo(MediaPlayerAdapter player, int code, int value, Object extra);
-  }
+    interface OnInfoListener {
+        void onInfo(MediaPlayerAdapter player, int code, int value, Object extra);
+    }
 
-  interface OnCompletionListener {
-    void onCompletion(MediaPlayerAdapter player);
-  }
+    interface OnCompletionListener {
+        void onCompletion(MediaPlayerAdapter player);
+    }
 
-  interface OnErrorListener {
-    void onError(MediaPlayerAdapter player, int what, int extra);
-  }
+    interface OnErrorListener {
+        void onError(MediaPlayerAdapter player, int what, int extra);
+    }
 
-  /** Frames render again after a seek (or a resume) of a started video. */
-  interface OnFrameRenderFinishListener {
-    void onFrameRenderFinish(MediaPlayerAdapter player);
-  }
+    /** Frames render again after a seek (or a resume) of a started video. */
+    interface OnFrameRenderFinishListener {
+        void onFrameRenderFinish(MediaPlayerAdapter player);
+    }
 
-  /** Only ever cleared; no listener of this kind is set. */
-  interface OnSeekCompletionListener {
-  }
+    /** Only ever cleared; no listener of this kind is set. */
+    interface OnSeekCompletionListener {
+    }
 }

@@ -3,5 +3,5 @@ package com.zaltatro.fanxing.allinone.base.faimage;
 import android.graphics.Bitmap;
 
 public interface ImageTransformation {
-  Bitmap transform(Bitmap source);
+    Bitmap transform(Bitmap source);
 }

@@ -14,78 +14,78 @@ import com.zaltatro.fanxing.allinone.common.utils.ViewUtils;
  * container holds alone counts as selected), onHidden when it is no longer selected.
  */
 public class BasePageFragment extends Fragment implements Handler.Callback {
-  protected Activity activity;
-  protected boolean pageSelected = true;
-  private boolean shown;
+    protected Activity activity;
+    protected boolean pageSelected = true;
+    private boolean shown;
 
-  @Override
-  public void onAttach(Context context) {
-    super.onAttach(context);
-    activity = getActivity();
-  }
-
-  @Override
-  public void setUserVisibleHint(boolean isVisibleToUser) {
-    super.setUserVisibleHint(isVisibleToUser);
-    if (pageSelected != isVisibleToUser) {
-      pageSelected = isVisibleToUser;
-      updateShown();
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
-  }
 
-  @Override
-  public void onStart() {
-    super.onStart();
-    updateShown();
-  }
-
-  @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    shown = false;
-  }
-
-  private void updateShown() {
-    boolean show = pageSelected && getView() != null;
-    if (show != shown) {
-      shown = show;
-      if (show) {
-        onShown();
-      } else {
-        onHidden();
-      }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (pageSelected != isVisibleToUser) {
+            pageSelected = isVisibleToUser;
+            updateShown();
+        }
     }
-  }
 
-  public boolean isVisibleToUser() {
-    return pageSelected && isResumed() && !isHidden();
-  }
+    @Override
+    public void onStart() {
+        super.onStart();
+        updateShown();
+    }
 
-  public void onShown() {
-  }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        shown = false;
+    }
 
-  public void onHidden() {
-  }
+    private void updateShown() {
+        boolean show = pageSelected && getView() != null;
+        if (show != shown) {
+            shown = show;
+            if (show) {
+                onShown();
+            } else {
+                onHidden();
+            }
+        }
+    }
 
-  @SuppressWarnings("unchecked")
-  public <T extends View> T findView(View root, int id) {
-    return (T) ViewUtils.findView(root, id);
-  }
+    public boolean isVisibleToUser() {
+        return pageSelected && isResumed() && !isHidden();
+    }
 
-  public void bindClickListener(View root, int id, View.OnClickListener listener) {
-    ViewUtils.setClickListener(root, id, listener);
-  }
+    public void onShown() {
+    }
 
-  public boolean isHostInvalid() {
-    return activity == null || activity.isFinishing() || activity.isDestroyed();
-  }
+    public void onHidden() {
+    }
 
-  public boolean isFragmentAlive() {
-    return isAdded() && !isDetached() && getView() != null;
-  }
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View root, int id) {
+        return (T) ViewUtils.findView(root, id);
+    }
 
-  @Override
-  public boolean handleMessage(Message msg) {
-    return false;
-  }
+    public void bindClickListener(View root, int id, View.OnClickListener listener) {
+        ViewUtils.setClickListener(root, id, listener);
+    }
+
+    public boolean isHostInvalid() {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public boolean isFragmentAlive() {
+        return isAdded() && !isDetached() && getView() != null;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
 }

@@ -1,51 +1,51 @@
 package com.zaltatro.fanxing.allinone.common.base;
 
 public class RefreshHelper {
-  private BaseActivityTracker content;
-  private boolean userVisible = true;
+    private BaseActivityTracker content;
+    private boolean userVisible = true;
 
-  public void attachContent(BaseActivityTracker content) {
-    this.content = content;
-  }
-
-  public void setUserVisible(boolean visible) {
-    userVisible = visible;
-  }
-
-  public void onStart() {
-    if (content != null) {
-      content.onStart();
+    public void attachContent(BaseActivityTracker content) {
+        this.content = content;
     }
-  }
 
-  public void onResume() {
-    if (content != null && userVisible) {
-      content.onResume();
+    public void setUserVisible(boolean visible) {
+        userVisible = visible;
     }
-  }
 
-  public void onPause() {
-    if (content != null) {
-      content.onPause();
+    public void onStart() {
+        if (content != null) {
+            content.onStart();
+        }
     }
-  }
 
-  public void onStop() {
-    if (content != null) {
-      content.onStop();
+    public void onResume() {
+        if (content != null && userVisible) {
+            content.onResume();
+        }
     }
-  }
 
-  public void onDestroy() {
-    if (content != null) {
-      content.onDestroy();
-      content = null;
+    public void onPause() {
+        if (content != null) {
+            content.onPause();
+        }
     }
-  }
 
-  public void onPositionChanged(int position) {
-    if (content != null) {
-      content.onPositionChanged(position);
+    public void onStop() {
+        if (content != null) {
+            content.onStop();
+        }
     }
-  }
+
+    public void onDestroy() {
+        if (content != null) {
+            content.onDestroy();
+            content = null;
+        }
+    }
+
+    public void onPositionChanged(int position) {
+        if (content != null) {
+            content.onPositionChanged(position);
+        }
+    }
 }

@@ -6,14 +6,14 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 import com.zaltatro.fanxing.core.modul.browser.webipc.WebViewSetup;
 
 public class BrowserHelper {
-  private static boolean initialized;
+    private static boolean initialized;
 
-  public static synchronized void init() {
-    Context context = AppConfig.getContext();
-    if (initialized || context == null) {
-      return;
+    public static synchronized void init() {
+        Context context = AppConfig.getContext();
+        if (initialized || context == null) {
+            return;
+        }
+        initialized = true;
+        WebViewSetup.enableDebugIfConfigured(context);
     }
-    initialized = true;
-    WebViewSetup.enableDebugIfConfigured(context);
-  }
 }

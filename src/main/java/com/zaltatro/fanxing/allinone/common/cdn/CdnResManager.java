@@ -8,29 +8,29 @@ import java.io.File;
 
 public class CdnResManager {
 
-  /**
-   * Art the app downloads from its CDN after install, kept under files/cdn_res by name; a name not
-   * downloaded yet has no drawable.
-   */
-  private static CdnResManager instance;
-  private final Context context;
+    /**
+     * Art the app downloads from its CDN after install, kept under files/cdn_res by name; a name not
+     * downloaded yet has no drawable.
+     */
+    private static CdnResManager instance;
+    private final Context context;
 
-  private CdnResManager(Context context) {
-    this.context = context.getApplicationContext();
-  }
-
-  public static synchronized CdnResManager getInstance(Context context) {
-    if (instance == null) {
-      instance = new CdnResManager(context);
+    private CdnResManager(Context context) {
+        this.context = context.getApplicationContext();
     }
-    return instance;
-  }
 
-  public Drawable getDrawable(String name) {
-    File file = new File(new File(context.getFilesDir(), "cdn_res"), name + ".png");
-    if (!file.isFile()) {
-      return null;
+    public static synchronized CdnResManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CdnResManager(context);
+        }
+        return instance;
     }
-    return new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(file.getPath()));
-  }
+
+    public Drawable getDrawable(String name) {
+        File file = new File(new File(context.getFilesDir(), "cdn_res"), name + ".png");
+        if (!file.isFile()) {
+            return null;
+        }
+        return new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(file.getPath()));
+    }
 }

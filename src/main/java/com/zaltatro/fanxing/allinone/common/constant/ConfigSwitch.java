@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.common.constant;
 
 public class ConfigSwitch {
 
-  public static boolean isQuickLoginEnabled() {
-    return true;
-  }
+    public static boolean isQuickLoginEnabled() {
+        return true;
+    }
 }

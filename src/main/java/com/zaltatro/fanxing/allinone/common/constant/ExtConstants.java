@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.constant;
 
 public class ExtConstants {
-  private static String extVerificationData;
+    private static String extVerificationData;
 
-  public static String getExtVerificationData() {
-    return extVerificationData;
-  }
+    public static String getExtVerificationData() {
+        return extVerificationData;
+    }
 }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.constant;
 
 public class FeatureConstants {
-  public static boolean isKgAccountLoginEnabled() {
-    return FeatureConfig.isFeatureEnabled();
-  }
+    public static boolean isKgAccountLoginEnabled() {
+        return FeatureConfig.isFeatureEnabled();
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.constant;
 
 public class FxConstants {
-  private static String entryFrom = "";
+    private static String entryFrom = "";
 
-  public static String getEntryFrom() {
-    return entryFrom;
-  }
+    public static String getEntryFrom() {
+        return entryFrom;
+    }
 }

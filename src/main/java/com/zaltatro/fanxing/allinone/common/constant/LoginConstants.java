@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.common.constant;
 
 public class LoginConstants {
 
-  public static String getSourceTag() {
-    return "fx_phone_login";
-  }
+    public static String getSourceTag() {
+        return "fx_phone_login";
+    }
 }

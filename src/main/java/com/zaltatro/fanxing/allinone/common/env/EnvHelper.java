@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class EnvHelper {
 
-  public static int getPlatform() {
-    return AppConfig.getPlatform();
-  }
+    public static int getPlatform() {
+        return AppConfig.getPlatform();
+    }
 }

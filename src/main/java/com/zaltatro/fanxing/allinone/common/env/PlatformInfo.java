@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 /** The client platform id the servers ask for. */
 public class PlatformInfo {
 
-  public static int getPlatform() {
-    return AppConfig.getPlatform();
-  }
+    public static int getPlatform() {
+        return AppConfig.getPlatform();
+    }
 }

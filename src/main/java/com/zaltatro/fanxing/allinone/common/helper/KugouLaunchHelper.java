@@ -1,10 +1,10 @@
 package com.zaltatro.fanxing.allinone.common.helper;
 
 public class KugouLaunchHelper {
-  public static final String TAG = "KugouLaunchHelper";
-  private static boolean launchFromKugou;
+    public static final String TAG = "KugouLaunchHelper";
+    private static boolean launchFromKugou;
 
-  public static void markLaunchFromKugou() {
-    launchFromKugou = true;
-  }
+    public static void markLaunchFromKugou() {
+        launchFromKugou = true;
+    }
 }

@@ -6,18 +6,18 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionRequest;
 
 public class LocationRequestHelper {
-  private final Activity activity;
+    private final Activity activity;
 
-  private LocationRequestHelper(Activity activity) {
-    this.activity = activity;
-  }
+    private LocationRequestHelper(Activity activity) {
+        this.activity = activity;
+    }
 
-  public static LocationRequestHelper with(Activity activity) {
-    return new LocationRequestHelper(activity);
-  }
+    public static LocationRequestHelper with(Activity activity) {
+        return new LocationRequestHelper(activity);
+    }
 
-  public PermissionRequest location() {
-    return new PermissionRequest(activity).permissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION);
-  }
+    public PermissionRequest location() {
+        return new PermissionRequest(activity).permissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
 }

@@ -7,20 +7,20 @@ import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
  * of that user from the same source follows on its own (once).
  */
 public class ProfileCardHelper {
-  private static String pendingSource;
-  private static long pendingUserId;
+    private static String pendingSource;
+    private static long pendingUserId;
 
-  public static void recordPendingFollow(String source, long userId) {
-    pendingSource = source;
-    pendingUserId = userId;
-  }
-
-  public static boolean checkAutoFollow(String source, long userId, boolean isFollow) {
-    boolean pending = source != null && source.equals(pendingSource) && userId == pendingUserId;
-    if (pending) {
-      pendingSource = null;
-      pendingUserId = 0;
+    public static void recordPendingFollow(String source, long userId) {
+        pendingSource = source;
+        pendingUserId = userId;
     }
-    return pending && !isFollow && ServiceFacade.isLogin();
-  }
+
+    public static boolean checkAutoFollow(String source, long userId, boolean isFollow) {
+        boolean pending = source != null && source.equals(pendingSource) && userId == pendingUserId;
+        if (pending) {
+            pendingSource = null;
+            pendingUserId = 0;
+        }
+        return pending && !isFollow && ServiceFacade.isLogin();
+    }
 }

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 /** The user's personal-recommendation switch; on unless turned off. */
 public class RecommendHelper {
 
-  public static boolean isRecommendOpen() {
-    return PreferenceUtil.getBoolean("fx_personal_recommend_open", true);
-  }
+    public static boolean isRecommendOpen() {
+        return PreferenceUtil.getBoolean("fx_personal_recommend_open", true);
+    }
 }

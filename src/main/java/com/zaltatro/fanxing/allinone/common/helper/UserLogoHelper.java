@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.common.helper;
 
 public class UserLogoHelper {
 
-  public static String getLogoUrl(String userLogo) {
-    return userLogo == null ? "" : ImageUrlHelper.getImageUrl(userLogo);
-  }
+    public static String getLogoUrl(String userLogo) {
+        return userLogo == null ? "" : ImageUrlHelper.getImageUrl(userLogo);
+    }
 }

@@ -12,57 +12,57 @@ import com.zaltatro.fanxing.R;
  * with a line (fa_refresh_empty) for an empty list or a failed load. Subclasses load the data.
  */
 public abstract class RefreshDelegate {
-  protected final Activity activity;
-  private final boolean refreshEnabled;
-  private final boolean showEmpty;
-  private SwipeRefreshLayout refreshLayout;
-  private View refreshableView;
-  private TextView emptyView;
+    protected final Activity activity;
+    private final boolean refreshEnabled;
+    private final boolean showEmpty;
+    private SwipeRefreshLayout refreshLayout;
+    private View refreshableView;
+    private TextView emptyView;
 
-  public RefreshDelegate(Activity activity, boolean refreshEnabled, boolean showEmpty) {
-    this.activity = activity;
-    this.refreshEnabled = refreshEnabled;
-    this.showEmpty = showEmpty;
-  }
+    public RefreshDelegate(Activity activity, boolean refreshEnabled, boolean showEmpty) {
+        this.activity = activity;
+        this.refreshEnabled = refreshEnabled;
+        this.showEmpty = showEmpty;
+    }
 
-  public void attachView(View root) {
-    refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.fa_refresh_layout);
-    refreshableView = root.findViewById(R.id.fa_refreshable_view);
-    emptyView = (TextView) root.findViewById(R.id.fa_refresh_empty);
-    refreshLayout.setEnabled(refreshEnabled);
-    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-      @Override
-      public void onRefresh() {
-        loadData(true);
-      }
-    });
-  }
+    public void attachView(View root) {
+        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.fa_refresh_layout);
+        refreshableView = root.findViewById(R.id.fa_refreshable_view);
+        emptyView = (TextView) root.findViewById(R.id.fa_refresh_empty);
+        refreshLayout.setEnabled(refreshEnabled);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData(true);
+            }
+        });
+    }
 
-  public View getRefreshableView() {
-    return refreshableView;
-  }
+    public View getRefreshableView() {
+        return refreshableView;
+    }
 
-  protected abstract boolean isDataEmpty();
+    protected abstract boolean isDataEmpty();
 
-  protected abstract void loadData(boolean isUserAction);
+    protected abstract void loadData(boolean isUserAction);
 
-  public void onLoadSuccess(boolean fromCache, long time) {
-    refreshLayout.setRefreshing(false);
-    showState(activity.getString(R.string.fa_refresh_empty_text));
-  }
+    public void onLoadSuccess(boolean fromCache, long time) {
+        refreshLayout.setRefreshing(false);
+        showState(activity.getString(R.string.fa_refresh_empty_text));
+    }
 
-  public void onLoadFail(boolean fromCache, Integer errorCode, String errorMsg) {
-    refreshLayout.setRefreshing(false);
-    showState(errorMsg == null || errorMsg.isEmpty() ? activity.getString(R.string.fa_refresh_fail_text) : errorMsg);
-  }
+    public void onLoadFail(boolean fromCache, Integer errorCode, String errorMsg) {
+        refreshLayout.setRefreshing(false);
+        showState(errorMsg == null || errorMsg.isEmpty() ? activity.getString(R.string.fa_refresh_fail_text) : errorMsg);
+    }
 
-  public void onNetworkError() {
-    onLoadFail(false, -1, activity.getString(R.string.fa_refresh_fail_text));
-  }
+    public void onNetworkError() {
+        onLoadFail(false, -1, activity.getString(R.string.fa_refresh_fail_text));
+    }
 
-  private void showState(String text) {
-    boolean empty = showEmpty && isDataEmpty();
-    emptyView.setText(text);
-    emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-  }
+    private void showState(String text) {
+        boolean empty = showEmpty && isDataEmpty();
+        emptyView.setText(text);
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
 }

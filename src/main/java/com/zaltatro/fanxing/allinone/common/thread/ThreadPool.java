@@ -4,14 +4,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ThreadPool {
-  private static final ThreadPool INSTANCE = new ThreadPool();
-  private final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ThreadPool INSTANCE = new ThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
-  public static ThreadPool getInstance() {
-    return INSTANCE;
-  }
+    public static ThreadPool getInstance() {
+        return INSTANCE;
+    }
 
-  public void execute(Runnable runnable) {
-    executor.execute(runnable);
-  }
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
 }

@@ -6,9 +6,9 @@ import android.os.Build;
 
 public class ActivityCompatUtils {
 
-  public static void beforeOnCreate(Activity activity) {
-    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-      activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    public static void beforeOnCreate(Activity activity) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
     }
-  }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 /** What the running Android supports. */
 public class ApiLevelUtils {
-  public static boolean supportsElevation() {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-  }
+    public static boolean supportsElevation() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

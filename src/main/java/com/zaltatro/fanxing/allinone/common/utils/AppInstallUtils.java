@@ -4,15 +4,15 @@ import android.content.Context;
 
 public class AppInstallUtils {
 
-  public static boolean isWeChatInstalled(Context context) {
-    return LoginPlatformUtils.isWechatAvailable(context);
-  }
+    public static boolean isWeChatInstalled(Context context) {
+        return LoginPlatformUtils.isWechatAvailable(context);
+    }
 
-  public static boolean isWxInstalled(Context context) {
-    return isWeChatInstalled(context);
-  }
+    public static boolean isWxInstalled(Context context) {
+        return isWeChatInstalled(context);
+    }
 
-  public static boolean isQqInstalled(Context context) {
-    return LoginPlatformUtils.isQqAvailable(context);
-  }
+    public static boolean isQqInstalled(Context context) {
+        return LoginPlatformUtils.isQqAvailable(context);
+    }
 }

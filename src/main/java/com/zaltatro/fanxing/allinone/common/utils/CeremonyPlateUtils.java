@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.R;
 
 /** The ceremony (collection) badge of a chat line. */
 public class CeremonyPlateUtils {
-  public static int getIcon(int level) {
-    return R.drawable.fa_liveroom_ceremony_plate;
-  }
+    public static int getIcon(int level) {
+        return R.drawable.fa_liveroom_ceremony_plate;
+    }
 }

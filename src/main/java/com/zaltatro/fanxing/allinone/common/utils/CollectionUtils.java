@@ -4,11 +4,11 @@ import java.util.Collection;
 
 public class CollectionUtils {
 
-  public static boolean isEmpty(Collection<?> collection) {
-    return collection == null || collection.isEmpty();
-  }
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 
-  public static boolean isNotEmpty(Collection<?> collection) {
-    return !isEmpty(collection);
-  }
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
 }

@@ -4,8 +4,8 @@ import android.os.Build;
 
 public class DeviceUtils {
 
-  /** The maker's system build the phone runs. */
-  public static String getCustomOs() {
-    return Build.MANUFACTURER;
-  }
+    /** The maker's system build the phone runs. */
+    public static String getCustomOs() {
+        return Build.MANUFACTURER;
+    }
 }

@@ -8,22 +8,22 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class NetworkUtils {
 
-  public static boolean isNetworkAvailable(Context context) {
-    if (context == null) {
-      return false;
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
-    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-    return info != null && info.isConnected();
-  }
 
-  public static boolean isWifi(Context context) {
-    ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-    return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-  }
+    public static boolean isWifi(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
 
-  public static boolean isNetworkAvailable() {
-    return isNetworkAvailable(AppConfig.getContext());
-  }
+    public static boolean isNetworkAvailable() {
+        return isNetworkAvailable(AppConfig.getContext());
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class ResUtils {
 
-  public static String getString(int resId) {
-    return AppConfig.getContext().getString(resId);
-  }
+    public static String getString(int resId) {
+        return AppConfig.getContext().getString(resId);
+    }
 }

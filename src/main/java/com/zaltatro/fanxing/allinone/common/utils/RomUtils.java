@@ -4,8 +4,8 @@ import android.os.Build;
 
 public class RomUtils {
 
-  public static boolean isSpecialRom() {
-    String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
-    return manufacturer.contains("meizu") || manufacturer.contains("smartisan");
-  }
+    public static boolean isSpecialRom() {
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        return manufacturer.contains("meizu") || manufacturer.contains("smartisan");
+    }
 }

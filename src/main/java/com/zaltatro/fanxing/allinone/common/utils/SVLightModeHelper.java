@@ -6,17 +6,17 @@ import android.view.View;
 
 public class SVLightModeHelper {
 
-  public static void setLightMode(Activity activity, boolean light) {
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.getWindow() == null) {
-      return;
+    public static void setLightMode(Activity activity, boolean light) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.getWindow() == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (light) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
     }
-    View decor = activity.getWindow().getDecorView();
-    int flags = decor.getSystemUiVisibility();
-    if (light) {
-      flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-    } else {
-      flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-    }
-    decor.setSystemUiVisibility(flags);
-  }
 }

@@ -6,15 +6,15 @@ import java.io.File;
 
 public class StorageUtils {
 
-  public static File getDir(Context context, String name) {
-    File base = context.getExternalFilesDir(null);
-    if (base == null) {
-      base = context.getFilesDir();
+    public static File getDir(Context context, String name) {
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        File dir = new File(base, name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
     }
-    File dir = new File(base, name);
-    if (!dir.exists()) {
-      dir.mkdirs();
-    }
-    return dir;
-  }
 }

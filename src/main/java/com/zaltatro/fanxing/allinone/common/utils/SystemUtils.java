@@ -4,7 +4,7 @@ import android.os.Build;
 
 public class SystemUtils {
 
-  public static String getCustomOs() {
-    return Build.MANUFACTURER + "_" + Build.VERSION.RELEASE;
-  }
+    public static String getCustomOs() {
+        return Build.MANUFACTURER + "_" + Build.VERSION.RELEASE;
+    }
 }

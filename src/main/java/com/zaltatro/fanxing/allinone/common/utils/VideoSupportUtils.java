@@ -4,7 +4,7 @@ import android.os.Build;
 
 public class VideoSupportUtils {
 
-  public static boolean isVideoSupported() {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-  }
+    public static boolean isVideoSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
 }

@@ -10,43 +10,43 @@ import android.view.View;
 
 /** A row of dots under a ViewPager, one per page, the current one filled. */
 public class CirclePageIndicator extends View {
-  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private ViewPager viewPager;
-  private int current;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ViewPager viewPager;
+    private int current;
 
-  public CirclePageIndicator(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  public void setViewPager(ViewPager pager) {
-    viewPager = pager;
-    pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-      @Override
-      public void onPageSelected(int position) {
-        current = position;
-        invalidate();
-      }
-    });
-    if (pager.getAdapter() != null) {
-      pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-        @Override
-        public void onChanged() {
-          invalidate();
+    public void setViewPager(ViewPager pager) {
+        viewPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                current = position;
+                invalidate();
+            }
+        });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    invalidate();
+                }
+            });
         }
-      });
+        invalidate();
     }
-    invalidate();
-  }
 
-  @Override
-  protected void onDraw(Canvas canvas) {
-    int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-    float radius = getHeight() / 4f;
-    float step = radius * 4;
-    float x = (getWidth() - step * (count - 1)) / 2f;
-    for (int i = 0; i < count; i++) {
-      paint.setColor(i == current ? 0xFFFF5A5F : 0x66FFFFFF);
-      canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        float radius = getHeight() / 4f;
+        float step = radius * 4;
+        float x = (getWidth() - step * (count - 1)) / 2f;
+        for (int i = 0; i < count; i++) {
+            paint.setColor(i == current ? 0xFFFF5A5F : 0x66FFFFFF);
+            canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
+        }
     }
-  }
 }

@@ -6,16 +6,16 @@ import java.lang.reflect.Type;
 
 public abstract class ApiDataCallback<T> extends BaseNetCallback {
 
-  public abstract void onSuccess(T data);
+    public abstract void onSuccess(T data);
 
-  @SuppressWarnings("unchecked")
-  @Override
-  public void deliver(String data, Type type) {
-    Type t = type != null ? type : typeArgument(ApiDataCallback.class);
-    if (t == null || t == String.class) {
-      onSuccess((T) data);
-    } else {
-      onSuccess((T) new Gson().fromJson(data, t));
+    @SuppressWarnings("unchecked")
+    @Override
+    public void deliver(String data, Type type) {
+        Type t = type != null ? type : typeArgument(ApiDataCallback.class);
+        if (t == null || t == String.class) {
+            onSuccess((T) data);
+        } else {
+            onSuccess((T) new Gson().fromJson(data, t));
+        }
     }
-  }
 }

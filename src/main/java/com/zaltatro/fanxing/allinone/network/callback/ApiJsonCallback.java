@@ -10,10 +10,10 @@ import java.lang.reflect.Type;
 
 public abstract class ApiJsonCallback extends ServiceCallback<JSONObject> {
 
-  public abstract void onSuccess(JSONObject json);
+    public abstract void onSuccess(JSONObject json);
 
-  @Override
-  public void deliver(String data, Type type) throws Exception {
-    onSuccess(TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data));
-  }
+    @Override
+    public void deliver(String data, Type type) throws Exception {
+        onSuccess(TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data));
+    }
 }

@@ -4,11 +4,11 @@ import java.lang.reflect.Type;
 
 public abstract class ApiStringCallback extends BaseNetCallback {
 
-  public void onSuccess(String data) {
-  }
+    public void onSuccess(String data) {
+    }
 
-  @Override
-  public void deliver(String data, Type type) {
-    onSuccess(data);
-  }
+    @Override
+    public void deliver(String data, Type type) {
+        onSuccess(data);
+    }
 }

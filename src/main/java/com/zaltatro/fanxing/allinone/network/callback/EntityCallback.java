@@ -7,12 +7,12 @@ import java.lang.reflect.Type;
 
 public abstract class EntityCallback<T extends BaseEntity> extends BaseNetCallback {
 
-  public abstract void onSuccess(T entity);
+    public abstract void onSuccess(T entity);
 
-  @SuppressWarnings("unchecked")
-  @Override
-  public void deliver(String data, Type type) {
-    Type t = type != null ? type : typeArgument(EntityCallback.class);
-    onSuccess(t == null ? null : (T) new Gson().fromJson(data, t));
-  }
+    @SuppressWarnings("unchecked")
+    @Override
+    public void deliver(String data, Type type) {
+        Type t = type != null ? type : typeArgument(EntityCallback.class);
+        onSuccess(t == null ? null : (T) new Gson().fromJson(data, t));
+    }
 }

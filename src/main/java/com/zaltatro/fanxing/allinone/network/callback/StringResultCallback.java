@@ -4,10 +4,10 @@ import java.lang.reflect.Type;
 
 public abstract class StringResultCallback extends BaseNetCallback {
 
-  public abstract void onSuccess(String result);
+    public abstract void onSuccess(String result);
 
-  @Override
-  public void deliver(String data, Type type) {
-    onSuccess(data);
-  }
+    @Override
+    public void deliver(String data, Type type) {
+        onSuccess(data);
+    }
 }

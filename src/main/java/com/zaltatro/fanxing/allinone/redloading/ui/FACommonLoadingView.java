@@ -6,53 +6,53 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class FACommonLoadingView extends ProgressBar {
-  private int loadingType;
-  private int pageId;
-  private boolean running;
+    private int loadingType;
+    private int pageId;
+    private boolean running;
 
-  public FACommonLoadingView(Context context) {
-    this(context, null);
-  }
+    public FACommonLoadingView(Context context) {
+        this(context, null);
+    }
 
-  public FACommonLoadingView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    setIndeterminate(true);
-  }
+    public FACommonLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
 
-  public void setLoadingColor(int color) {
-    setIndeterminateTintList(ColorStateList.valueOf(color));
-  }
+    public void setLoadingColor(int color) {
+        setIndeterminateTintList(ColorStateList.valueOf(color));
+    }
 
-  public void setLoadingType(int loadingType) {
-    this.loadingType = loadingType;
-  }
+    public void setLoadingType(int loadingType) {
+        this.loadingType = loadingType;
+    }
 
-  public void setPageId(int pageId) {
-    this.pageId = pageId;
-  }
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
+    }
 
-  public void startLoading() {
-    running = true;
-    setVisibility(VISIBLE);
-  }
+    public void startLoading() {
+        running = true;
+        setVisibility(VISIBLE);
+    }
 
-  public void stopLoading() {
-    running = false;
-  }
+    public void stopLoading() {
+        running = false;
+    }
 
-  public void startAnimation() {
-    startLoading();
-  }
+    public void startAnimation() {
+        startLoading();
+    }
 
-  public void pauseAnimation() {
-    stopLoading();
-  }
+    public void pauseAnimation() {
+        stopLoading();
+    }
 
-  public void cancelAnimation() {
-    stopLoading();
-  }
+    public void cancelAnimation() {
+        stopLoading();
+    }
 
-  public boolean isAnimationRunning() {
-    return running;
-  }
+    public boolean isAnimationRunning() {
+        return running;
+    }
 }

@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 
 public class AccountStateDialog {
 
-  public static void show(Activity activity, String message, boolean frozen) {
-    if (activity == null || activity.isFinishing()) {
-      return;
+    public static void show(Activity activity, String message, boolean frozen) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(frozen ? "账号已冻结" : "账号状态异常")
+                .setMessage(message)
+                .setPositiveButton("我知道了", null)
+                .show();
     }
-    new AlertDialog.Builder(activity)
-        .setTitle(frozen ? "账号已冻结" : "账号状态异常")
-        .setMessage(message)
-        .setPositiveButton("我知道了", null)
-        .show();
-  }
 }

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 public class MarketGuideHelper {
 
-  /** Opens the app-store page of the package, this app's own when none is given. */
-  public static void show(Activity activity, ShowMarketGuideEvent event) {
-    String pkg = TextUtils.isEmpty(event.packageName) ? activity.getPackageName() : event.packageName;
-    try {
-      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-    } catch (ActivityNotFoundException e) {
-      // no app store on this device
+    /** Opens the app-store page of the package, this app's own when none is given. */
+    public static void show(Activity activity, ShowMarketGuideEvent event) {
+        String pkg = TextUtils.isEmpty(event.packageName) ? activity.getPackageName() : event.packageName;
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+        } catch (ActivityNotFoundException e) {
+            // no app store on this device
+        }
     }
-  }
 }

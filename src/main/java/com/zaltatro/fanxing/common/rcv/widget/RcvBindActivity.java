@@ -9,31 +9,31 @@ import android.view.View;
 import android.widget.TextView;
 
 public class RcvBindActivity extends Activity {
-  private static final String KEY_FROM = "KEY_FROM";
+    private static final String KEY_FROM = "KEY_FROM";
 
-  public static Intent createIntent(Context context, int from, Bundle extras) {
-    Intent intent = new Intent(context, RcvBindActivity.class);
-    intent.putExtra(KEY_FROM, from);
-    if (extras != null) {
-      intent.putExtras(extras);
+    public static Intent createIntent(Context context, int from, Bundle extras) {
+        Intent intent = new Intent(context, RcvBindActivity.class);
+        intent.putExtra(KEY_FROM, from);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
     }
-    return intent;
-  }
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    long kugouId = getIntent().getLongExtra("KUGOU_ID", 0L);
-    TextView text = new TextView(this);
-    text.setGravity(Gravity.CENTER);
-    text.setText("账号 " + kugouId + " 需要验证后绑定，请稍后重新登录");
-    text.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        setResult(RESULT_CANCELED);
-        finish();
-      }
-    });
-    setContentView(text);
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        long kugouId = getIntent().getLongExtra("KUGOU_ID", 0L);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        text.setText("账号 " + kugouId + " 需要验证后绑定，请稍后重新登录");
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+        });
+        setContentView(text);
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 public class AccountHelper {
 
-  public static long getUserId() {
-    return CommonDeviceInfo.getUserId();
-  }
+    public static long getUserId() {
+        return CommonDeviceInfo.getUserId();
+    }
 }

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class AppContextHolder {
 
-  public static Context getContext() {
-    return AppConfig.getContext();
-  }
+    public static Context getContext() {
+        return AppConfig.getContext();
+    }
 }

@@ -6,11 +6,11 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class AppContext {
 
-  public static Context getContext() {
-    return AppConfig.getContext();
-  }
+    public static Context getContext() {
+        return AppConfig.getContext();
+    }
 
-  public static Context get() {
-    return getContext();
-  }
+    public static Context get() {
+        return getContext();
+    }
 }

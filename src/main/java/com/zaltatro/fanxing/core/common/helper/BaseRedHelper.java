@@ -4,9 +4,9 @@ import android.os.Handler;
 
 public class BaseRedHelper {
 
-  protected static void sendMessage(Handler handler, int what) {
-    if (handler != null) {
-      handler.sendEmptyMessage(what);
+    protected static void sendMessage(Handler handler, int what) {
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
     }
-  }
 }

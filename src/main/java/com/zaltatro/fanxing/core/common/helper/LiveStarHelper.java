@@ -6,15 +6,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class LiveStarHelper {
-  private static final Set<String> shownPages = new HashSet<>();
+    private static final Set<String> shownPages = new HashSet<>();
 
-  public static void onEventLiveStarShow(String pageKey) {
-    if (shownPages.add(pageKey)) {
-      Log.d("LiveStarHelper", "live_star_show page=" + pageKey);
+    public static void onEventLiveStarShow(String pageKey) {
+        if (shownPages.add(pageKey)) {
+            Log.d("LiveStarHelper", "live_star_show page=" + pageKey);
+        }
     }
-  }
 
-  public static void release() {
-    shownPages.clear();
-  }
+    public static void release() {
+        shownPages.clear();
+    }
 }

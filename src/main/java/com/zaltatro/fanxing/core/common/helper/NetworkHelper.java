@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.core.common.helper;
 import android.content.Context;
 
 public class NetworkHelper {
-  private static Context appContext;
+    private static Context appContext;
 
-  public static void init(Context context) {
-    appContext = context.getApplicationContext();
-  }
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 public class UriBundleParser {
 
-  public static Bundle parse(Uri uri) {
-    Bundle bundle = new Bundle();
-    if (uri == null || uri.isOpaque()) {
-      return bundle;
+    public static Bundle parse(Uri uri) {
+        Bundle bundle = new Bundle();
+        if (uri == null || uri.isOpaque()) {
+            return bundle;
+        }
+        for (String key : uri.getQueryParameterNames()) {
+            bundle.putString(key, uri.getQueryParameter(key));
+        }
+        return bundle;
     }
-    for (String key : uri.getQueryParameterNames()) {
-      bundle.putString(key, uri.getQueryParameter(key));
-    }
-    return bundle;
-  }
 }

@@ -12,27 +12,27 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 /** Reports the app's pvuv to the server; the reply is only logged. */
 public class PvUvProtocol {
 
-  public static void report(Context context) {
-    send(context, HttpUrlKeys.PV_UV_REPORT, "pvuv");
-  }
+    public static void report(Context context) {
+        send(context, HttpUrlKeys.PV_UV_REPORT, "pvuv");
+    }
 
-  /** One startup report of the given type, shared by the activate reports. */
-  static void send(Context context, FxConfigKey url, final String type) {
-    HttpRequestBuilder.create().url(url).post()
-        .param("type", type)
-        .param("packageName", context.getPackageName())
-        .param("model", Build.MODEL)
-        .param("sysVersion", Build.VERSION.SDK_INT)
-        .execute(new ApiCallback() {
-          @Override
-          public void onSuccess(String data) {
-            Log.d("PvUvProtocol", type + " reported");
-          }
+    /** One startup report of the given type, shared by the activate reports. */
+    static void send(Context context, FxConfigKey url, final String type) {
+        HttpRequestBuilder.create().url(url).post()
+                .param("type", type)
+                .param("packageName", context.getPackageName())
+                .param("model", Build.MODEL)
+                .param("sysVersion", Build.VERSION.SDK_INT)
+                .execute(new ApiCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        Log.d("PvUvProtocol", type + " reported");
+                    }
 
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-            Log.d("PvUvProtocol", type + " report failed " + errorCode + " " + errorMsg);
-          }
-        });
-  }
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                        Log.d("PvUvProtocol", type + " report failed " + errorCode + " " + errorMsg);
+                    }
+                });
+    }
 }

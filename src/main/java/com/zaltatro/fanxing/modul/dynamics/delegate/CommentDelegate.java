@@ -18,44 +18,44 @@ import java.util.List;
 /** Comments and likers of a dynamic, and likes of MVs in the feed. */
 public class CommentDelegate extends BaseDynamicsDelegate {
 
-  public CommentDelegate(BaseDynamicsFragment fragment) {
-    super(fragment);
-  }
-
-  public void likeMv(String mvId, int isLike, int sourceType) {
-    if (TextUtils.isEmpty(mvId)) {
-      return;
+    public CommentDelegate(BaseDynamicsFragment fragment) {
+        super(fragment);
     }
-    HttpRequestBuilder.create().setUrl("https://api1.service.example/fxservice/offline_content/mv/like").post()
-        .param("kugouId", CommonDeviceInfo.getKugouId())
-        .param("mvId", mvId)
-        .param("type", isLike)
-        .param("sourceType", sourceType)
-        .execute(new ApiJsonCallback() {
-          @Override
-          public void onSuccess(JSONObject json) {
-          }
 
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-            if (!isHostInvalid()) {
-              FxToast.show(getContext(), TextUtils.isEmpty(errorMsg) ? "点赞失败" : errorMsg);
-            }
-          }
-        });
-  }
+    public void likeMv(String mvId, int isLike, int sourceType) {
+        if (TextUtils.isEmpty(mvId)) {
+            return;
+        }
+        HttpRequestBuilder.create().setUrl("https://api1.service.example/fxservice/offline_content/mv/like").post()
+                .param("kugouId", CommonDeviceInfo.getKugouId())
+                .param("mvId", mvId)
+                .param("type", isLike)
+                .param("sourceType", sourceType)
+                .execute(new ApiJsonCallback() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                    }
 
-  /** A liker's avatar was tapped: that user's page. */
-  public void showUserList(List<Long> userIds, int position, long starUserId) {
-    if (userIds != null && position >= 0 && position < userIds.size()) {
-      AppConfig.openUserInfo(getContext(), userIds.get(position), 2, false);
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                        if (!isHostInvalid()) {
+                            FxToast.show(getContext(), TextUtils.isEmpty(errorMsg) ? "点赞失败" : errorMsg);
+                        }
+                    }
+                });
     }
-  }
 
-  /** The dynamic's page, at its comments. */
-  public void openComment(DynamicsDetailEntity.DynamicsItem item, int position) {
-    if (item != null && !isHostInvalid()) {
-      DynamicDetailActivity.start(getActivity(), 0, item, item.starInfo, false, false, false, 4);
+    /** A liker's avatar was tapped: that user's page. */
+    public void showUserList(List<Long> userIds, int position, long starUserId) {
+        if (userIds != null && position >= 0 && position < userIds.size()) {
+            AppConfig.openUserInfo(getContext(), userIds.get(position), 2, false);
+        }
     }
-  }
+
+    /** The dynamic's page, at its comments. */
+    public void openComment(DynamicsDetailEntity.DynamicsItem item, int position) {
+        if (item != null && !isHostInvalid()) {
+            DynamicDetailActivity.start(getActivity(), 0, item, item.starInfo, false, false, false, 4);
+        }
+    }
 }

@@ -7,30 +7,30 @@ import java.util.List;
 
 /** The parts of a dynamics page: they get the page's resume, pause and end. */
 public class DynamicsDelegateHost {
-  private final List<BaseActivityTracker> delegates = new ArrayList<>();
+    private final List<BaseActivityTracker> delegates = new ArrayList<>();
 
-  public void addDelegate(BaseActivityTracker delegate) {
-    if (delegate != null && !delegates.contains(delegate)) {
-      delegates.add(delegate);
+    public void addDelegate(BaseActivityTracker delegate) {
+        if (delegate != null && !delegates.contains(delegate)) {
+            delegates.add(delegate);
+        }
     }
-  }
 
-  public void onResume() {
-    for (BaseActivityTracker delegate : delegates) {
-      delegate.onResume();
+    public void onResume() {
+        for (BaseActivityTracker delegate : delegates) {
+            delegate.onResume();
+        }
     }
-  }
 
-  public void onPause() {
-    for (BaseActivityTracker delegate : delegates) {
-      delegate.onPause();
+    public void onPause() {
+        for (BaseActivityTracker delegate : delegates) {
+            delegate.onPause();
+        }
     }
-  }
 
-  public void release() {
-    for (BaseActivityTracker delegate : delegates) {
-      delegate.release();
+    public void release() {
+        for (BaseActivityTracker delegate : delegates) {
+            delegate.release();
+        }
+        delegates.clear();
     }
-    delegates.clear();
-  }
 }

@@ -6,12 +6,12 @@ import java.util.List;
 
 /** A page of the user's feedbacks. */
 public class DynamicFeedbackListEntity implements BaseEntity {
-  public List<Feedback> list;
-  public int hasNext;
+    public List<Feedback> list;
+    public int hasNext;
 
-  public static class Feedback implements BaseEntity {
-    public String id;
-    public String feedback;
-    public long addTime;
-  }
+    public static class Feedback implements BaseEntity {
+        public String id;
+        public String feedback;
+        public long addTime;
+    }
 }

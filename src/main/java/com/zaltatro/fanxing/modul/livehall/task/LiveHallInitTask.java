@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.util.Log;
 
 public class LiveHallInitTask {
-  private static boolean initialized;
+    private static boolean initialized;
 
-  private final Activity activity;
+    private final Activity activity;
 
-  public LiveHallInitTask(Activity activity) {
-    this.activity = activity;
-  }
-
-  public void execute() {
-    if (initialized) {
-      return;
+    public LiveHallInitTask(Activity activity) {
+        this.activity = activity;
     }
-    initialized = true;
-    Log.i("LiveHallInitTask", "live hall initialized for " + activity.getClass().getSimpleName());
-  }
+
+    public void execute() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        Log.i("LiveHallInitTask", "live hall initialized for " + activity.getClass().getSimpleName());
+    }
 }

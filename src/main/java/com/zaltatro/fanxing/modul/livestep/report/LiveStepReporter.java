@@ -4,13 +4,13 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 
 /** Reports the steps of starting a live (which page, how it ended). */
 public class LiveStepReporter {
-  private static final LiveStepReporter INSTANCE = new LiveStepReporter();
+    private static final LiveStepReporter INSTANCE = new LiveStepReporter();
 
-  public static LiveStepReporter getInstance() {
-    return INSTANCE;
-  }
+    public static LiveStepReporter getInstance() {
+        return INSTANCE;
+    }
 
-  public void report(String action, String step, int code) {
-    Statistics.onEvent("fx_star_live_step", action, step, code);
-  }
+    public void report(String action, String step, int code) {
+        Statistics.onEvent("fx_star_live_step", action, step, code);
+    }
 }

@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.delegate;
 import android.app.Activity;
 
 public class FrameDelegate {
-  private final Activity activity;
+    private final Activity activity;
 
-  public FrameDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public FrameDelegate(Activity activity) {
+        this.activity = activity;
+    }
 }

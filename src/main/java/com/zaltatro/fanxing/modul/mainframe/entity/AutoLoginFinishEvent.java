@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.entity;
 
 public class AutoLoginFinishEvent {
-  public final int autoLoginResult;
+    public final int autoLoginResult;
 
-  public AutoLoginFinishEvent(int autoLoginResult) {
-    this.autoLoginResult = autoLoginResult;
-  }
+    public AutoLoginFinishEvent(int autoLoginResult) {
+        this.autoLoginResult = autoLoginResult;
+    }
 }

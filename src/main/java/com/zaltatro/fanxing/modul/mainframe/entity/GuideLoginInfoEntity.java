@@ -5,27 +5,27 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import java.util.List;
 
 public class GuideLoginInfoEntity implements BaseEntity {
-  private String image;
-  private int aid;
-  private int showGuideLoginNew;
-  public List<Gift> gift;
+    private String image;
+    private int aid;
+    private int showGuideLoginNew;
+    public List<Gift> gift;
 
-  public String getImage() {
-    return image;
-  }
+    public String getImage() {
+        return image;
+    }
 
-  public int getAid() {
-    return aid;
-  }
+    public int getAid() {
+        return aid;
+    }
 
-  public boolean shouldShowGuideLoginNew() {
-    return showGuideLoginNew == 1;
-  }
+    public boolean shouldShowGuideLoginNew() {
+        return showGuideLoginNew == 1;
+    }
 
-  public static class Gift implements BaseEntity {
-    public int id;
-    public String name;
-    public int number;
-    public String image;
-  }
+    public static class Gift implements BaseEntity {
+        public int id;
+        public String name;
+        public int number;
+        public String image;
+    }
 }

@@ -5,22 +5,22 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import java.util.List;
 
 public class HomeListProtocolEntity implements BaseEntity {
-  private boolean hasNextPage;
-  private List<HomeListUiEntity> list;
+    private boolean hasNextPage;
+    private List<HomeListUiEntity> list;
 
-  public void setHasNextPage(boolean hasNextPage) {
-    this.hasNextPage = hasNextPage;
-  }
+    public void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
+    }
 
-  public boolean hasNextPage() {
-    return hasNextPage;
-  }
+    public boolean hasNextPage() {
+        return hasNextPage;
+    }
 
-  public List<HomeListUiEntity> getList() {
-    return list;
-  }
+    public List<HomeListUiEntity> getList() {
+        return list;
+    }
 
-  public void setList(List<HomeListUiEntity> list) {
-    this.list = list;
-  }
+    public void setList(List<HomeListUiEntity> list) {
+        this.list = list;
+    }
 }

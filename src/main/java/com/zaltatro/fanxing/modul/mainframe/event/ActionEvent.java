@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.modul.mainframe.event;
 
 public class ActionEvent {
-  private final String action;
+    private final String action;
 
-  public ActionEvent(String action) {
-    this.action = action;
-  }
+    public ActionEvent(String action) {
+        this.action = action;
+    }
 
-  public String getAction() {
-    return action;
-  }
+    public String getAction() {
+        return action;
+    }
 }

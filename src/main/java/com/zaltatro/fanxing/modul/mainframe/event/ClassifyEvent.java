@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.modul.mainframe.event;
 
 public class ClassifyEvent {
-  private final int count;
+    private final int count;
 
-  public ClassifyEvent(int count) {
-    this.count = count;
-  }
+    public ClassifyEvent(int count) {
+        this.count = count;
+    }
 
-  public int getCount() {
-    return count;
-  }
+    public int getCount() {
+        return count;
+    }
 }

@@ -1,19 +1,19 @@
 package com.zaltatro.fanxing.modul.mainframe.event;
 
 public class FollowCountEvent {
-  private final int followCount;
-  private final boolean show;
+    private final int followCount;
+    private final boolean show;
 
-  public FollowCountEvent(int followCount, boolean show) {
-    this.followCount = followCount;
-    this.show = show;
-  }
+    public FollowCountEvent(int followCount, boolean show) {
+        this.followCount = followCount;
+        this.show = show;
+    }
 
-  public int getFollowCount() {
-    return followCount;
-  }
+    public int getFollowCount() {
+        return followCount;
+    }
 
-  public boolean isShow() {
-    return show;
-  }
+    public boolean isShow() {
+        return show;
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.event;
 
 public class LoginStateEvent {
-  public final boolean login;
+    public final boolean login;
 
-  public LoginStateEvent(boolean login) {
-    this.login = login;
-  }
+    public LoginStateEvent(boolean login) {
+        this.login = login;
+    }
 }

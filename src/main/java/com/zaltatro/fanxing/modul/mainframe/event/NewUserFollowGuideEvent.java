@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.event;
 
 public class NewUserFollowGuideEvent {
-  public final String source;
+    public final String source;
 
-  public NewUserFollowGuideEvent(String source) {
-    this.source = source;
-  }
+    public NewUserFollowGuideEvent(String source) {
+        this.source = source;
+    }
 }

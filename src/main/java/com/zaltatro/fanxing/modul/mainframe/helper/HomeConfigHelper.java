@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.modul.mainframe.helper;
 
 public class HomeConfigHelper {
-  private static long lastRefreshTime;
+    private static long lastRefreshTime;
 
-  public static void refresh() {
-    lastRefreshTime = System.currentTimeMillis();
-  }
+    public static void refresh() {
+        lastRefreshTime = System.currentTimeMillis();
+    }
 
-  public static long getLastRefreshTime() {
-    return lastRefreshTime;
-  }
+    public static long getLastRefreshTime() {
+        return lastRefreshTime;
+    }
 }

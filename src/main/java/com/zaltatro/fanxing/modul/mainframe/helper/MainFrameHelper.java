@@ -8,14 +8,14 @@ import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import java.lang.ref.WeakReference;
 
 public class MainFrameHelper {
-  private static WeakReference<Activity> mainFrame = new WeakReference<>(null);
+    private static WeakReference<Activity> mainFrame = new WeakReference<>(null);
 
-  /** Another process changed the signed-in user: the user is read again from the shared store. */
-  public static void syncUserState(Context context) {
-    CommonDeviceInfo.reloadUser();
-  }
+    /** Another process changed the signed-in user: the user is read again from the shared store. */
+    public static void syncUserState(Context context) {
+        CommonDeviceInfo.reloadUser();
+    }
 
-  public static void attach(Activity activity) {
-    mainFrame = new WeakReference<>(activity);
-  }
+    public static void attach(Activity activity) {
+        mainFrame = new WeakReference<>(activity);
+    }
 }

@@ -14,34 +14,34 @@ import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 /** The official recommend card: its title and a row of the rooms it promotes. */
 public class OfficialRecommendViewHolder extends CategoryListAdapter.CategoryViewHolder {
-  private final Activity activity;
-  private final TextView titleView;
-  private final ViewGroup container;
+    private final Activity activity;
+    private final TextView titleView;
+    private final ViewGroup container;
 
-  public OfficialRecommendViewHolder(Activity activity, View itemView, int viewType) {
-    super(itemView, viewType);
-    this.activity = activity;
-    this.titleView = itemView.findViewById(R.id.fx_official_recommend_title);
-    this.container = itemView.findViewById(R.id.fx_official_recommend_container);
-  }
-
-  public void updateData(OfficialRecommendEntity entity) {
-    container.removeAllViews();
-    if (entity == null || entity.list == null) {
-      return;
+    public OfficialRecommendViewHolder(Activity activity, View itemView, int viewType) {
+        super(itemView, viewType);
+        this.activity = activity;
+        this.titleView = itemView.findViewById(R.id.fx_official_recommend_title);
+        this.container = itemView.findViewById(R.id.fx_official_recommend_container);
     }
-    titleView.setText(entity.title);
-    for (final HomeRoom room : entity.list) {
-      TextView entry = (TextView) activity.getLayoutInflater().inflate(R.layout.fx_livehall_module_entry, container, false);
-      entry.setText(room.getNickName());
-      entry.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          FALiveRoomRouter.obtain().setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(room.getKugouId(), room.getRoomId(), room.getImgPath(), room.getNickName()))
-              .enter(activity);
+
+    public void updateData(OfficialRecommendEntity entity) {
+        container.removeAllViews();
+        if (entity == null || entity.list == null) {
+            return;
         }
-      });
-      container.addView(entry);
+        titleView.setText(entity.title);
+        for (final HomeRoom room : entity.list) {
+            TextView entry = (TextView) activity.getLayoutInflater().inflate(R.layout.fx_livehall_module_entry, container, false);
+            entry.setText(room.getNickName());
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FALiveRoomRouter.obtain().setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(room.getKugouId(), room.getRoomId(), room.getImgPath(), room.getNickName()))
+                            .enter(activity);
+                }
+            });
+            container.addView(entry);
+        }
     }
-  }
 }

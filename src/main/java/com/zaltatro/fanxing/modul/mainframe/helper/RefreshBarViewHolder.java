@@ -15,30 +15,30 @@ import java.util.List;
 
 /** The module bar at the top of the live hall: one entry per module, a tap opens its page. */
 public class RefreshBarViewHolder extends CategoryListAdapter.CategoryViewHolder {
-  private final Activity activity;
-  private final ViewGroup container;
+    private final Activity activity;
+    private final ViewGroup container;
 
-  public RefreshBarViewHolder(Activity activity, View itemView, int viewType, LiveHallListener listener) {
-    super(itemView, viewType);
-    this.activity = activity;
-    this.container = itemView.findViewById(R.id.fx_livehall_module_container);
-  }
-
-  public void updateData(List<LiveHallModuleEntity> modules) {
-    container.removeAllViews();
-    if (modules == null) {
-      return;
+    public RefreshBarViewHolder(Activity activity, View itemView, int viewType, LiveHallListener listener) {
+        super(itemView, viewType);
+        this.activity = activity;
+        this.container = itemView.findViewById(R.id.fx_livehall_module_container);
     }
-    for (final LiveHallModuleEntity module : modules) {
-      TextView entry = (TextView) activity.getLayoutInflater().inflate(R.layout.fx_livehall_module_entry, container, false);
-      entry.setText(module.title);
-      entry.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          AppActivityManager.openWebPage(activity, module.linkUrl);
+
+    public void updateData(List<LiveHallModuleEntity> modules) {
+        container.removeAllViews();
+        if (modules == null) {
+            return;
         }
-      });
-      container.addView(entry);
+        for (final LiveHallModuleEntity module : modules) {
+            TextView entry = (TextView) activity.getLayoutInflater().inflate(R.layout.fx_livehall_module_entry, container, false);
+            entry.setText(module.title);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppActivityManager.openWebPage(activity, module.linkUrl);
+                }
+            });
+            container.addView(entry);
+        }
     }
-  }
 }

@@ -11,19 +11,19 @@ import de.greenrobot.event.EventBus;
 
 public class TopBarFollowHelper {
 
-  public static void openFollow(Activity activity, View anchor) {
-    EventBus.getDefault().post(new MainTabSwitchEvent(MainTab.LOVESHOW.getTabId()));
-  }
+    public static void openFollow(Activity activity, View anchor) {
+        EventBus.getDefault().post(new MainTabSwitchEvent(MainTab.LOVESHOW.getTabId()));
+    }
 
-  public static void showRedPoint(TextView redPointView, int count) {
-    if (redPointView == null) {
-      return;
+    public static void showRedPoint(TextView redPointView, int count) {
+        if (redPointView == null) {
+            return;
+        }
+        if (count <= 0) {
+            redPointView.setVisibility(View.GONE);
+            return;
+        }
+        redPointView.setText(count > 99 ? "99+" : String.valueOf(count));
+        redPointView.setVisibility(View.VISIBLE);
     }
-    if (count <= 0) {
-      redPointView.setVisibility(View.GONE);
-      return;
-    }
-    redPointView.setText(count > 99 ? "99+" : String.valueOf(count));
-    redPointView.setVisibility(View.VISIBLE);
-  }
 }

@@ -7,11 +7,11 @@ import android.view.animation.AnimationUtils;
 
 public class AnimationUtil {
 
-  public static void startAnimation(Context context, View view, int animRes) {
-    if (view == null) {
-      return;
+    public static void startAnimation(Context context, View view, int animRes) {
+        if (view == null) {
+            return;
+        }
+        Animation animation = AnimationUtils.loadAnimation(context, animRes);
+        view.startAnimation(animation);
     }
-    Animation animation = AnimationUtils.loadAnimation(context, animRes);
-    view.startAnimation(animation);
-  }
 }

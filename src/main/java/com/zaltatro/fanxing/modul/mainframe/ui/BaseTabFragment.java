@@ -13,66 +13,66 @@ import com.zaltatro.fanxing.modul.mainframe.helper.FragmentFocusListener;
 import de.greenrobot.event.EventBus;
 
 public class BaseTabFragment extends Fragment implements FragmentFocusListener {
-  protected Activity mActivity;
-  private boolean tabFocused;
+    protected Activity mActivity;
+    private boolean tabFocused;
 
-  @Override
-  public void onAttach(Context context) {
-    super.onAttach(context);
-    mActivity = getActivity();
-  }
-
-  /** Tab pages with event handlers are on the default bus while they exist. */
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    if (BaseActivity.declaresEventMethod(getClass(), BaseTabFragment.class) && !EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
     }
-  }
 
-  @Override
-  public void onDestroy() {
-    if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().unregister(this);
+    /** Tab pages with event handlers are on the default bus while they exist. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (BaseActivity.declaresEventMethod(getClass(), BaseTabFragment.class) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
-    super.onDestroy();
-  }
 
-  public static String makeFragmentName(int viewId, long id) {
-    return "android:switcher:" + viewId + ":" + id;
-  }
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 
-  public static Message obtainMessage(int what) {
-    return Message.obtain(null, what);
-  }
+    public static String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
+    }
 
-  public boolean isHostInvalid() {
-    return mActivity == null || mActivity.isFinishing() || !isAdded();
-  }
+    public static Message obtainMessage(int what) {
+        return Message.obtain(null, what);
+    }
 
-  public void onNewIntent(Intent intent) {
-  }
+    public boolean isHostInvalid() {
+        return mActivity == null || mActivity.isFinishing() || !isAdded();
+    }
 
-  public void onTabFocusChange(boolean isFocused) {
-    this.tabFocused = isFocused;
-  }
+    public void onNewIntent(Intent intent) {
+    }
 
-  public boolean isTabVisible() {
-    return tabFocused && isVisible();
-  }
+    public void onTabFocusChange(boolean isFocused) {
+        this.tabFocused = isFocused;
+    }
 
-  @Override
-  public void onTabFocusChanged(boolean focused) {
-    onTabFocusChange(focused);
-  }
+    public boolean isTabVisible() {
+        return tabFocused && isVisible();
+    }
 
-  public void onLoginSuccess() {
-  }
+    @Override
+    public void onTabFocusChanged(boolean focused) {
+        onTabFocusChange(focused);
+    }
 
-  public void onLogout() {
-  }
+    public void onLoginSuccess() {
+    }
 
-  public void onAccountChanged(int account) {
-  }
+    public void onLogout() {
+    }
+
+    public void onAccountChanged(int account) {
+    }
 }

@@ -14,30 +14,30 @@ import com.zaltatro.fanxing.modul.mainframe.event.NewUserFollowGuideEvent;
  * first page of recommended stars, shown in a FollowGuideDialog that pages on from there.
  */
 public class GiftDelegate extends EntryRoomGiftDelegate {
-  /** The home list's category (the cid HomeRoomListLoader asks for). */
-  private static final int HOME_CATEGORY_ID = 1009;
-  private FollowGuideDialog followGuideDialog;
+    /** The home list's category (the cid HomeRoomListLoader asks for). */
+    private static final int HOME_CATEGORY_ID = 1009;
+    private FollowGuideDialog followGuideDialog;
 
-  public GiftDelegate(Activity activity) {
-    super(activity);
-  }
+    public GiftDelegate(Activity activity) {
+        super(activity);
+    }
 
-  public void onEventMainThread(final NewUserFollowGuideEvent event) {
-    new GuideListRequest(getContext()).request(HOME_CATEGORY_ID, 1, new ApiDataCallback<HomeGuideEntity>() {
-      @Override
-      public void onSuccess(HomeGuideEntity entity) {
-        if (isActivityFinished() || entity == null) {
-          return;
-        }
-        if (followGuideDialog == null) {
-          followGuideDialog = new FollowGuideDialog(getActivity(), Integer.parseInt(event.source), HOME_CATEGORY_ID);
-        }
-        followGuideDialog.showGuides(entity.list);
-      }
+    public void onEventMainThread(final NewUserFollowGuideEvent event) {
+        new GuideListRequest(getContext()).request(HOME_CATEGORY_ID, 1, new ApiDataCallback<HomeGuideEntity>() {
+            @Override
+            public void onSuccess(HomeGuideEntity entity) {
+                if (isActivityFinished() || entity == null) {
+                    return;
+                }
+                if (followGuideDialog == null) {
+                    followGuideDialog = new FollowGuideDialog(getActivity(), Integer.parseInt(event.source), HOME_CATEGORY_ID);
+                }
+                followGuideDialog.showGuides(entity.list);
+            }
 
-      @Override
-      public void onFail(Integer errorCode, String errorMsg) {
-      }
-    });
-  }
+            @Override
+            public void onFail(Integer errorCode, String errorMsg) {
+            }
+        });
+    }
 }

@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class GuideDelegate {
-  private final Activity activity;
+    private final Activity activity;
 
-  public GuideDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public GuideDelegate(Activity activity) {
+        this.activity = activity;
+    }
 }

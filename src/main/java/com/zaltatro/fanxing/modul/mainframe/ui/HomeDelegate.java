@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class HomeDelegate {
-  private final Activity activity;
+    private final Activity activity;
 
-  public HomeDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public HomeDelegate(Activity activity) {
+        this.activity = activity;
+    }
 }

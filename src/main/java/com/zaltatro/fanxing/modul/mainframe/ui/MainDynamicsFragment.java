@@ -11,34 +11,34 @@ import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
 
 /** The follow tab: the dynamics of the stars the user follows (the dynamics feed of type 1). */
 public class MainDynamicsFragment extends BaseTabFragment {
-  private static final String FEED_TAG = "dynamics_feed";
+    private static final String FEED_TAG = "dynamics_feed";
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    FrameLayout root = new FrameLayout(inflater.getContext());
-    root.setId(View.generateViewId());
-    return root;
-  }
-
-  @Override
-  public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.onViewCreated(view, savedInstanceState);
-    if (getChildFragmentManager().findFragmentByTag(FEED_TAG) == null) {
-      Bundle args = new Bundle();
-      args.putInt("type", 1);
-      DynamicsFragment feed = new DynamicsFragment();
-      feed.setArguments(args);
-      getChildFragmentManager().beginTransaction().add(view.getId(), feed, FEED_TAG).commitNow();
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(View.generateViewId());
+        return root;
     }
-  }
 
-  /** The feed loads and plays while its tab shows. */
-  @Override
-  public void onTabFocusChange(boolean isFocused) {
-    super.onTabFocusChange(isFocused);
-    Fragment feed = getChildFragmentManager().findFragmentByTag(FEED_TAG);
-    if (feed != null) {
-      feed.setUserVisibleHint(isFocused);
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentByTag(FEED_TAG) == null) {
+            Bundle args = new Bundle();
+            args.putInt("type", 1);
+            DynamicsFragment feed = new DynamicsFragment();
+            feed.setArguments(args);
+            getChildFragmentManager().beginTransaction().add(view.getId(), feed, FEED_TAG).commitNow();
+        }
     }
-  }
+
+    /** The feed loads and plays while its tab shows. */
+    @Override
+    public void onTabFocusChange(boolean isFocused) {
+        super.onTabFocusChange(isFocused);
+        Fragment feed = getChildFragmentManager().findFragmentByTag(FEED_TAG);
+        if (feed != null) {
+            feed.setUserVisibleHint(isFocused);
+        }
+    }
 }

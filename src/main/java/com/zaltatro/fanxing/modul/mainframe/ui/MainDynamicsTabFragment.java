@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 public class MainDynamicsTabFragment extends BaseTabFragment {
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return new FrameLayout(inflater.getContext());
-  }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 }

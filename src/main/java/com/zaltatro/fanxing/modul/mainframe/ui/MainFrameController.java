@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class MainFrameController {
-  private final Activity activity;
+    private final Activity activity;
 
-  public MainFrameController(Activity activity) {
-    this.activity = activity;
-  }
+    public MainFrameController(Activity activity) {
+        this.activity = activity;
+    }
 }

@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class MainFramePopupDelegate {
-  private final Activity activity;
+    private final Activity activity;
 
-  public MainFramePopupDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public MainFramePopupDelegate(Activity activity) {
+        this.activity = activity;
+    }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 public class MsgCenterTabTipDelegate extends TabTipDelegate {
 
-  public MsgCenterTabTipDelegate(Activity activity, View rootLayout) {
-  }
-
-  /** The tip is read once the message tab is opened. */
-  public void setSelectedTab(int tabId) {
-    if (tabId == MainTab.MOBILE.getTabId()) {
-      setTipVisible(false);
+    public MsgCenterTabTipDelegate(Activity activity, View rootLayout) {
     }
-  }
+
+    /** The tip is read once the message tab is opened. */
+    public void setSelectedTab(int tabId) {
+        if (tabId == MainTab.MOBILE.getTabId()) {
+            setTipVisible(false);
+        }
+    }
 }

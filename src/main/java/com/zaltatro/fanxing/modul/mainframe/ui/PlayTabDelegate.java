@@ -3,14 +3,14 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class PlayTabDelegate {
-  private final Activity activity;
-  private boolean playTabSelected;
+    private final Activity activity;
+    private boolean playTabSelected;
 
-  public PlayTabDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public PlayTabDelegate(Activity activity) {
+        this.activity = activity;
+    }
 
-  public void onPlayTabSelected(boolean selected) {
-    this.playTabSelected = selected;
-  }
+    public void onPlayTabSelected(boolean selected) {
+        this.playTabSelected = selected;
+    }
 }

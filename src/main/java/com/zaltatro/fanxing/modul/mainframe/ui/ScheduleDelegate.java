@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 
 public class ScheduleDelegate {
-  private final Activity activity;
+    private final Activity activity;
 
-  public ScheduleDelegate(Activity activity) {
-    this.activity = activity;
-  }
+    public ScheduleDelegate(Activity activity) {
+        this.activity = activity;
+    }
 }

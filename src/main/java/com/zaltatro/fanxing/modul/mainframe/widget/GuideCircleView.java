@@ -9,19 +9,19 @@ import android.view.animation.Animation;
 /** The pulsing dot of the long-press guide. */
 public class GuideCircleView extends View {
 
-  public GuideCircleView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public GuideCircleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  public void startAnim() {
-    Animation pulse = new AlphaAnimation(1f, 0.3f);
-    pulse.setDuration(500);
-    pulse.setRepeatMode(Animation.REVERSE);
-    pulse.setRepeatCount(Animation.INFINITE);
-    startAnimation(pulse);
-  }
+    public void startAnim() {
+        Animation pulse = new AlphaAnimation(1f, 0.3f);
+        pulse.setDuration(500);
+        pulse.setRepeatMode(Animation.REVERSE);
+        pulse.setRepeatCount(Animation.INFINITE);
+        startAnimation(pulse);
+    }
 
-  public void stopAnim() {
-    clearAnimation();
-  }
+    public void stopAnim() {
+        clearAnimation();
+    }
 }

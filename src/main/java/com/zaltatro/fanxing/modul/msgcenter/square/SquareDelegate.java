@@ -6,15 +6,15 @@ import com.zaltatro.fanxing.modul.msgcenter.callback.MsgHandlerCallback;
 
 public class SquareDelegate extends ImSquareFragment {
 
-  public SquareDelegate(Activity activity, MsgHandlerCallback pageCallback) {
-    super(activity, pageCallback);
-  }
+    public SquareDelegate(Activity activity, MsgHandlerCallback pageCallback) {
+        super(activity, pageCallback);
+    }
 
-  public void resume() {
-    onResume();
-  }
+    public void resume() {
+        onResume();
+    }
 
-  public void pause() {
-    onPause();
-  }
+    public void pause() {
+        onPause();
+    }
 }

@@ -14,72 +14,72 @@ import com.zaltatro.fanxing.allinone.common.player.IPlayManager;
  * as soon as the surface exists.
  */
 public class VideoTextureView extends FAStreamTextureView implements TextureView.SurfaceTextureListener {
-  private IPlayManager playManager;
-  private Surface surface;
-  private boolean attached;
+    private IPlayManager playManager;
+    private Surface surface;
+    private boolean attached;
 
-  public VideoTextureView(Context context) {
-    super(context);
-  }
-
-  public VideoTextureView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  public void setPlayManager(IPlayManager playManager) {
-    this.playManager = playManager;
-  }
-
-  public void attach() {
-    attached = true;
-    setSurfaceTextureListener(this);
-    if (getSurfaceTexture() != null) {
-      giveSurface(getSurfaceTexture());
+    public VideoTextureView(Context context) {
+        super(context);
     }
-  }
 
-  public void detach() {
-    attached = false;
-    takeSurface();
-  }
-
-  private void giveSurface(SurfaceTexture texture) {
-    if (surface == null) {
-      surface = new Surface(texture);
+    public VideoTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    if (playManager != null) {
-      playManager.setSurface(surface);
+
+    public void setPlayManager(IPlayManager playManager) {
+        this.playManager = playManager;
     }
-  }
 
-  private void takeSurface() {
-    if (playManager != null) {
-      playManager.setSurface(null);
+    public void attach() {
+        attached = true;
+        setSurfaceTextureListener(this);
+        if (getSurfaceTexture() != null) {
+            giveSurface(getSurfaceTexture());
+        }
     }
-    if (surface != null) {
-      surface.release();
-      surface = null;
+
+    public void detach() {
+        attached = false;
+        takeSurface();
     }
-  }
 
-  @Override
-  public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-    if (attached) {
-      giveSurface(texture);
+    private void giveSurface(SurfaceTexture texture) {
+        if (surface == null) {
+            surface = new Surface(texture);
+        }
+        if (playManager != null) {
+            playManager.setSurface(surface);
+        }
     }
-  }
 
-  @Override
-  public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-  }
+    private void takeSurface() {
+        if (playManager != null) {
+            playManager.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+    }
 
-  @Override
-  public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-    takeSurface();
-    return true;
-  }
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        if (attached) {
+            giveSurface(texture);
+        }
+    }
 
-  @Override
-  public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-  }
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        takeSurface();
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    }
 }

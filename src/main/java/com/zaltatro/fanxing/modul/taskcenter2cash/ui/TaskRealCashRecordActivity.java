@@ -18,60 +18,60 @@ import org.json.JSONObject;
  * KEY_ACTIVITY_ID, else the task center's cash history (first page).
  */
 public class TaskRealCashRecordActivity extends BaseUIActivity {
-  private LinearLayout listLayout;
+    private LinearLayout listLayout;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setTitle("提现记录");
-    setTitleBarEnabled(true);
-    ScrollView scrollView = new ScrollView(this);
-    listLayout = new LinearLayout(this);
-    listLayout.setOrientation(LinearLayout.VERTICAL);
-    scrollView.addView(listLayout);
-    setContentView(scrollView);
-    ApiJsonCallback callback = new ApiJsonCallback() {
-      @Override
-      public void onSuccess(JSONObject json) {
-        if (!isPageInvalid()) {
-          showRecords(json.optJSONArray("list"));
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("提现记录");
+        setTitleBarEnabled(true);
+        ScrollView scrollView = new ScrollView(this);
+        listLayout = new LinearLayout(this);
+        listLayout.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(listLayout);
+        setContentView(scrollView);
+        ApiJsonCallback callback = new ApiJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                if (!isPageInvalid()) {
+                    showRecords(json.optJSONArray("list"));
+                }
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMsg) {
+                if (!isPageInvalid()) {
+                    showRecords(null);
+                }
+            }
+        };
+        int activityId = getIntent().getIntExtra("KEY_ACTIVITY_ID", 0);
+        if (activityId > 0) {
+            new WithdrawHistoryRequest().requestWithdrawHistory(activityId, callback);
+        } else {
+            new CashHistoryRequest().requestCashHistory(1, callback);
         }
-      }
+    }
 
-      @Override
-      public void onFail(Integer errorCode, String errorMsg) {
-        if (!isPageInvalid()) {
-          showRecords(null);
+    private void showRecords(JSONArray list) {
+        listLayout.removeAllViews();
+        if (list == null || list.length() == 0) {
+            addLine("暂无提现记录");
+            return;
         }
-      }
-    };
-    int activityId = getIntent().getIntExtra("KEY_ACTIVITY_ID", 0);
-    if (activityId > 0) {
-      new WithdrawHistoryRequest().requestWithdrawHistory(activityId, callback);
-    } else {
-      new CashHistoryRequest().requestCashHistory(1, callback);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item != null) {
+                addLine("¥" + item.optString("money") + "  " + item.optString("time") + "  " + item.optString("statusDesc"));
+            }
+        }
     }
-  }
 
-  private void showRecords(JSONArray list) {
-    listLayout.removeAllViews();
-    if (list == null || list.length() == 0) {
-      addLine("暂无提现记录");
-      return;
+    private void addLine(String text) {
+        TextView line = new TextView(this);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        line.setPadding(padding, padding / 2, padding, padding / 2);
+        line.setText(text);
+        listLayout.addView(line);
     }
-    for (int i = 0; i < list.length(); i++) {
-      JSONObject item = list.optJSONObject(i);
-      if (item != null) {
-        addLine("¥" + item.optString("money") + "  " + item.optString("time") + "  " + item.optString("statusDesc"));
-      }
-    }
-  }
-
-  private void addLine(String text) {
-    TextView line = new TextView(this);
-    int padding = (int) (16 * getResources().getDisplayMetrics().density);
-    line.setPadding(padding, padding / 2, padding, padding / 2);
-    line.setText(text);
-    listLayout.addView(line);
-  }
 }

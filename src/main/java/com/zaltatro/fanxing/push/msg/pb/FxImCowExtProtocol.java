@@ -4,1116 +4,1116 @@
 package com.zaltatro.fanxing.push.msg.pb;
 
 public final class FxImCowExtProtocol {
-  private FxImCowExtProtocol() {}
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistryLite registry) {
-  }
-
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistry registry) {
-    registerAllExtensions(
-        (com.google.protobuf.ExtensionRegistryLite) registry);
-  }
-  public interface CowImExtOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:CowImExt)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>string name = 1;</code>
-     */
-    java.lang.String getName();
-    /**
-     * <code>string name = 1;</code>
-     */
-    com.google.protobuf.ByteString
-        getNameBytes();
-
-    /**
-     * <code>string linkUrl = 2;</code>
-     */
-    java.lang.String getLinkUrl();
-    /**
-     * <code>string linkUrl = 2;</code>
-     */
-    com.google.protobuf.ByteString
-        getLinkUrlBytes();
-
-    /**
-     * <code>string userLogo = 3;</code>
-     */
-    java.lang.String getUserLogo();
-    /**
-     * <code>string userLogo = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getUserLogoBytes();
-
-    /**
-     * <code>string title = 4;</code>
-     */
-    java.lang.String getTitle();
-    /**
-     * <code>string title = 4;</code>
-     */
-    com.google.protobuf.ByteString
-        getTitleBytes();
-
-    /**
-     * <code>int32 bizMsgType = 5;</code>
-     */
-    int getBizMsgType();
-
-    /**
-     * <code>int64 roomId = 6;</code>
-     */
-    long getRoomId();
-  }
-  /**
-   * Protobuf type {@code CowImExt}
-   */
-  public  static final class CowImExt extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:CowImExt)
-      CowImExtOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use CowImExt.newBuilder() to construct.
-    private CowImExt(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private CowImExt() {
-      name_ = "";
-      linkUrl_ = "";
-      userLogo_ = "";
-      title_ = "";
-      bizMsgType_ = 0;
-      roomId_ = 0L;
+    private FxImCowExtProtocol() {}
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
     }
 
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistry registry) {
+        registerAllExtensions(
+                (com.google.protobuf.ExtensionRegistryLite) registry);
     }
-    private CowImExt(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
-            }
-            case 10: {
-              java.lang.String s = input.readStringRequireUtf8();
+    public interface CowImExtOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:CowImExt)
+            com.google.protobuf.MessageOrBuilder {
 
-              name_ = s;
-              break;
-            }
-            case 18: {
-              java.lang.String s = input.readStringRequireUtf8();
+        /**
+         * <code>string name = 1;</code>
+         */
+        java.lang.String getName();
+        /**
+         * <code>string name = 1;</code>
+         */
+        com.google.protobuf.ByteString
+                getNameBytes();
 
-              linkUrl_ = s;
-              break;
-            }
-            case 26: {
-              java.lang.String s = input.readStringRequireUtf8();
+        /**
+         * <code>string linkUrl = 2;</code>
+         */
+        java.lang.String getLinkUrl();
+        /**
+         * <code>string linkUrl = 2;</code>
+         */
+        com.google.protobuf.ByteString
+                getLinkUrlBytes();
 
-              userLogo_ = s;
-              break;
-            }
-            case 34: {
-              java.lang.String s = input.readStringRequireUtf8();
+        /**
+         * <code>string userLogo = 3;</code>
+         */
+        java.lang.String getUserLogo();
+        /**
+         * <code>string userLogo = 3;</code>
+         */
+        com.google.protobuf.ByteString
+                getUserLogoBytes();
 
-              title_ = s;
-              break;
-            }
-            case 40: {
+        /**
+         * <code>string title = 4;</code>
+         */
+        java.lang.String getTitle();
+        /**
+         * <code>string title = 4;</code>
+         */
+        com.google.protobuf.ByteString
+                getTitleBytes();
 
-              bizMsgType_ = input.readInt32();
-              break;
-            }
-            case 48: {
+        /**
+         * <code>int32 bizMsgType = 5;</code>
+         */
+        int getBizMsgType();
 
-              roomId_ = input.readInt64();
-              break;
-            }
-          }
-        }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
-    }
-
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.class, com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.Builder.class);
-    }
-
-    public static final int NAME_FIELD_NUMBER = 1;
-    private volatile java.lang.Object name_;
-    /**
-     * <code>string name = 1;</code>
-     */
-    public java.lang.String getName() {
-      java.lang.Object ref = name_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        name_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string name = 1;</code>
-     */
-    public com.google.protobuf.ByteString
-        getNameBytes() {
-      java.lang.Object ref = name_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        name_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int LINKURL_FIELD_NUMBER = 2;
-    private volatile java.lang.Object linkUrl_;
-    /**
-     * <code>string linkUrl = 2;</code>
-     */
-    public java.lang.String getLinkUrl() {
-      java.lang.Object ref = linkUrl_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        linkUrl_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string linkUrl = 2;</code>
-     */
-    public com.google.protobuf.ByteString
-        getLinkUrlBytes() {
-      java.lang.Object ref = linkUrl_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        linkUrl_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int USERLOGO_FIELD_NUMBER = 3;
-    private volatile java.lang.Object userLogo_;
-    /**
-     * <code>string userLogo = 3;</code>
-     */
-    public java.lang.String getUserLogo() {
-      java.lang.Object ref = userLogo_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        userLogo_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string userLogo = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getUserLogoBytes() {
-      java.lang.Object ref = userLogo_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        userLogo_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int TITLE_FIELD_NUMBER = 4;
-    private volatile java.lang.Object title_;
-    /**
-     * <code>string title = 4;</code>
-     */
-    public java.lang.String getTitle() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        title_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string title = 4;</code>
-     */
-    public com.google.protobuf.ByteString
-        getTitleBytes() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        title_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int BIZMSGTYPE_FIELD_NUMBER = 5;
-    private int bizMsgType_;
-    /**
-     * <code>int32 bizMsgType = 5;</code>
-     */
-    public int getBizMsgType() {
-      return bizMsgType_;
-    }
-
-    public static final int ROOMID_FIELD_NUMBER = 6;
-    private long roomId_;
-    /**
-     * <code>int64 roomId = 6;</code>
-     */
-    public long getRoomId() {
-      return roomId_;
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (!getNameBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, name_);
-      }
-      if (!getLinkUrlBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 2, linkUrl_);
-      }
-      if (!getUserLogoBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 3, userLogo_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, title_);
-      }
-      if (bizMsgType_ != 0) {
-        output.writeInt32(5, bizMsgType_);
-      }
-      if (roomId_ != 0L) {
-        output.writeInt64(6, roomId_);
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (!getNameBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, name_);
-      }
-      if (!getLinkUrlBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, linkUrl_);
-      }
-      if (!getUserLogoBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, userLogo_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, title_);
-      }
-      if (bizMsgType_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(5, bizMsgType_);
-      }
-      if (roomId_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(6, roomId_);
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt other = (com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) obj;
-
-      boolean result = true;
-      result = result && getName()
-          .equals(other.getName());
-      result = result && getLinkUrl()
-          .equals(other.getLinkUrl());
-      result = result && getUserLogo()
-          .equals(other.getUserLogo());
-      result = result && getTitle()
-          .equals(other.getTitle());
-      result = result && (getBizMsgType()
-          == other.getBizMsgType());
-      result = result && (getRoomId()
-          == other.getRoomId());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + NAME_FIELD_NUMBER;
-      hash = (53 * hash) + getName().hashCode();
-      hash = (37 * hash) + LINKURL_FIELD_NUMBER;
-      hash = (53 * hash) + getLinkUrl().hashCode();
-      hash = (37 * hash) + USERLOGO_FIELD_NUMBER;
-      hash = (53 * hash) + getUserLogo().hashCode();
-      hash = (37 * hash) + TITLE_FIELD_NUMBER;
-      hash = (53 * hash) + getTitle().hashCode();
-      hash = (37 * hash) + BIZMSGTYPE_FIELD_NUMBER;
-      hash = (53 * hash) + getBizMsgType();
-      hash = (37 * hash) + ROOMID_FIELD_NUMBER;
-      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
-          getRoomId());
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>int64 roomId = 6;</code>
+         */
+        long getRoomId();
     }
     /**
      * Protobuf type {@code CowImExt}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:CowImExt)
-        com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExtOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.class, com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class CowImExt extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:CowImExt)
+            CowImExtOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use CowImExt.newBuilder() to construct.
+        private CowImExt(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        name_ = "";
-
-        linkUrl_ = "";
-
-        userLogo_ = "";
-
-        title_ = "";
-
-        bizMsgType_ = 0;
-
-        roomId_ = 0L;
-
-        return this;
-      }
-
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.getDefaultInstance();
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+        private CowImExt() {
+            name_ = "";
+            linkUrl_ = "";
+            userLogo_ = "";
+            title_ = "";
+            bizMsgType_ = 0;
+            roomId_ = 0L;
         }
-        return result;
-      }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt result = new com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt(this);
-        result.name_ = name_;
-        result.linkUrl_ = linkUrl_;
-        result.userLogo_ = userLogo_;
-        result.title_ = title_;
-        result.bizMsgType_ = bizMsgType_;
-        result.roomId_ = roomId_;
-        onBuilt();
-        return result;
-      }
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
+        }
+        private CowImExt(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
+                            name_ = s;
+                            break;
+                        }
+                        case 18: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.getDefaultInstance()) return this;
-        if (!other.getName().isEmpty()) {
-          name_ = other.name_;
-          onChanged();
-        }
-        if (!other.getLinkUrl().isEmpty()) {
-          linkUrl_ = other.linkUrl_;
-          onChanged();
-        }
-        if (!other.getUserLogo().isEmpty()) {
-          userLogo_ = other.userLogo_;
-          onChanged();
-        }
-        if (!other.getTitle().isEmpty()) {
-          title_ = other.title_;
-          onChanged();
-        }
-        if (other.getBizMsgType() != 0) {
-          setBizMsgType(other.getBizMsgType());
-        }
-        if (other.getRoomId() != 0L) {
-          setRoomId(other.getRoomId());
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
+                            linkUrl_ = s;
+                            break;
+                        }
+                        case 26: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public final boolean isInitialized() {
-        return true;
-      }
+                            userLogo_ = s;
+                            break;
+                        }
+                        case 34: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
-        }
-        return this;
-      }
+                            title_ = s;
+                            break;
+                        }
+                        case 40: {
 
-      private java.lang.Object name_ = "";
-      /**
-       * <code>string name = 1;</code>
-       */
-      public java.lang.String getName() {
-        java.lang.Object ref = name_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          name_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
+                            bizMsgType_ = input.readInt32();
+                            break;
+                        }
+                        case 48: {
+
+                            roomId_ = input.readInt64();
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-      }
-      /**
-       * <code>string name = 1;</code>
-       */
-      public com.google.protobuf.ByteString
-          getNameBytes() {
-        java.lang.Object ref = name_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          name_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
         }
-      }
-      /**
-       * <code>string name = 1;</code>
-       */
-      public Builder setName(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.class, com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.Builder.class);
+        }
+
+        public static final int NAME_FIELD_NUMBER = 1;
+        private volatile java.lang.Object name_;
+        /**
+         * <code>string name = 1;</code>
+         */
+        public java.lang.String getName() {
+            java.lang.Object ref = name_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                name_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string name = 1;</code>
+         */
+        public com.google.protobuf.ByteString
+                getNameBytes() {
+            java.lang.Object ref = name_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                name_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int LINKURL_FIELD_NUMBER = 2;
+        private volatile java.lang.Object linkUrl_;
+        /**
+         * <code>string linkUrl = 2;</code>
+         */
+        public java.lang.String getLinkUrl() {
+            java.lang.Object ref = linkUrl_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                linkUrl_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string linkUrl = 2;</code>
+         */
+        public com.google.protobuf.ByteString
+                getLinkUrlBytes() {
+            java.lang.Object ref = linkUrl_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                linkUrl_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int USERLOGO_FIELD_NUMBER = 3;
+        private volatile java.lang.Object userLogo_;
+        /**
+         * <code>string userLogo = 3;</code>
+         */
+        public java.lang.String getUserLogo() {
+            java.lang.Object ref = userLogo_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                userLogo_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string userLogo = 3;</code>
+         */
+        public com.google.protobuf.ByteString
+                getUserLogoBytes() {
+            java.lang.Object ref = userLogo_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                userLogo_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int TITLE_FIELD_NUMBER = 4;
+        private volatile java.lang.Object title_;
+        /**
+         * <code>string title = 4;</code>
+         */
+        public java.lang.String getTitle() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                title_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string title = 4;</code>
+         */
+        public com.google.protobuf.ByteString
+                getTitleBytes() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                title_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int BIZMSGTYPE_FIELD_NUMBER = 5;
+        private int bizMsgType_;
+        /**
+         * <code>int32 bizMsgType = 5;</code>
+         */
+        public int getBizMsgType() {
+            return bizMsgType_;
+        }
+
+        public static final int ROOMID_FIELD_NUMBER = 6;
+        private long roomId_;
+        /**
+         * <code>int64 roomId = 6;</code>
+         */
+        public long getRoomId() {
+            return roomId_;
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (!getNameBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, name_);
+            }
+            if (!getLinkUrlBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 2, linkUrl_);
+            }
+            if (!getUserLogoBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, userLogo_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 4, title_);
+            }
+            if (bizMsgType_ != 0) {
+                output.writeInt32(5, bizMsgType_);
+            }
+            if (roomId_ != 0L) {
+                output.writeInt64(6, roomId_);
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (!getNameBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, name_);
+            }
+            if (!getLinkUrlBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, linkUrl_);
+            }
+            if (!getUserLogoBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, userLogo_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, title_);
+            }
+            if (bizMsgType_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(5, bizMsgType_);
+            }
+            if (roomId_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(6, roomId_);
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt other = (com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) obj;
+
+            boolean result = true;
+            result = result && getName()
+                    .equals(other.getName());
+            result = result && getLinkUrl()
+                    .equals(other.getLinkUrl());
+            result = result && getUserLogo()
+                    .equals(other.getUserLogo());
+            result = result && getTitle()
+                    .equals(other.getTitle());
+            result = result && (getBizMsgType()
+                    == other.getBizMsgType());
+            result = result && (getRoomId()
+                    == other.getRoomId());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + NAME_FIELD_NUMBER;
+            hash = (53 * hash) + getName().hashCode();
+            hash = (37 * hash) + LINKURL_FIELD_NUMBER;
+            hash = (53 * hash) + getLinkUrl().hashCode();
+            hash = (37 * hash) + USERLOGO_FIELD_NUMBER;
+            hash = (53 * hash) + getUserLogo().hashCode();
+            hash = (37 * hash) + TITLE_FIELD_NUMBER;
+            hash = (53 * hash) + getTitle().hashCode();
+            hash = (37 * hash) + BIZMSGTYPE_FIELD_NUMBER;
+            hash = (53 * hash) + getBizMsgType();
+            hash = (37 * hash) + ROOMID_FIELD_NUMBER;
+            hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+                    getRoomId());
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code CowImExt}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:CowImExt)
+                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExtOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.class, com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                name_ = "";
+
+                linkUrl_ = "";
+
+                userLogo_ = "";
+
+                title_ = "";
+
+                bizMsgType_ = 0;
+
+                roomId_ = 0L;
+
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.internal_static_CowImExt_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt result = new com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt(this);
+                result.name_ = name_;
+                result.linkUrl_ = linkUrl_;
+                result.userLogo_ = userLogo_;
+                result.title_ = title_;
+                result.bizMsgType_ = bizMsgType_;
+                result.roomId_ = roomId_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt.getDefaultInstance()) return this;
+                if (!other.getName().isEmpty()) {
+                    name_ = other.name_;
+                    onChanged();
+                }
+                if (!other.getLinkUrl().isEmpty()) {
+                    linkUrl_ = other.linkUrl_;
+                    onChanged();
+                }
+                if (!other.getUserLogo().isEmpty()) {
+                    userLogo_ = other.userLogo_;
+                    onChanged();
+                }
+                if (!other.getTitle().isEmpty()) {
+                    title_ = other.title_;
+                    onChanged();
+                }
+                if (other.getBizMsgType() != 0) {
+                    setBizMsgType(other.getBizMsgType());
+                }
+                if (other.getRoomId() != 0L) {
+                    setRoomId(other.getRoomId());
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private java.lang.Object name_ = "";
+            /**
+             * <code>string name = 1;</code>
+             */
+            public java.lang.String getName() {
+                java.lang.Object ref = name_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    name_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string name = 1;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getNameBytes() {
+                java.lang.Object ref = name_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    name_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string name = 1;</code>
+             */
+            public Builder setName(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        name_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string name = 1;</code>
-       */
-      public Builder clearName() {
+                name_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string name = 1;</code>
+             */
+            public Builder clearName() {
         
-        name_ = getDefaultInstance().getName();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string name = 1;</code>
-       */
-      public Builder setNameBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                name_ = getDefaultInstance().getName();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string name = 1;</code>
+             */
+            public Builder setNameBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        name_ = value;
-        onChanged();
-        return this;
-      }
+                name_ = value;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object linkUrl_ = "";
-      /**
-       * <code>string linkUrl = 2;</code>
-       */
-      public java.lang.String getLinkUrl() {
-        java.lang.Object ref = linkUrl_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          linkUrl_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string linkUrl = 2;</code>
-       */
-      public com.google.protobuf.ByteString
-          getLinkUrlBytes() {
-        java.lang.Object ref = linkUrl_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          linkUrl_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string linkUrl = 2;</code>
-       */
-      public Builder setLinkUrl(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object linkUrl_ = "";
+            /**
+             * <code>string linkUrl = 2;</code>
+             */
+            public java.lang.String getLinkUrl() {
+                java.lang.Object ref = linkUrl_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    linkUrl_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string linkUrl = 2;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getLinkUrlBytes() {
+                java.lang.Object ref = linkUrl_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    linkUrl_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string linkUrl = 2;</code>
+             */
+            public Builder setLinkUrl(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        linkUrl_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string linkUrl = 2;</code>
-       */
-      public Builder clearLinkUrl() {
+                linkUrl_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string linkUrl = 2;</code>
+             */
+            public Builder clearLinkUrl() {
         
-        linkUrl_ = getDefaultInstance().getLinkUrl();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string linkUrl = 2;</code>
-       */
-      public Builder setLinkUrlBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                linkUrl_ = getDefaultInstance().getLinkUrl();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string linkUrl = 2;</code>
+             */
+            public Builder setLinkUrlBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        linkUrl_ = value;
-        onChanged();
-        return this;
-      }
+                linkUrl_ = value;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object userLogo_ = "";
-      /**
-       * <code>string userLogo = 3;</code>
-       */
-      public java.lang.String getUserLogo() {
-        java.lang.Object ref = userLogo_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          userLogo_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string userLogo = 3;</code>
-       */
-      public com.google.protobuf.ByteString
-          getUserLogoBytes() {
-        java.lang.Object ref = userLogo_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          userLogo_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string userLogo = 3;</code>
-       */
-      public Builder setUserLogo(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object userLogo_ = "";
+            /**
+             * <code>string userLogo = 3;</code>
+             */
+            public java.lang.String getUserLogo() {
+                java.lang.Object ref = userLogo_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    userLogo_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string userLogo = 3;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getUserLogoBytes() {
+                java.lang.Object ref = userLogo_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    userLogo_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string userLogo = 3;</code>
+             */
+            public Builder setUserLogo(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        userLogo_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string userLogo = 3;</code>
-       */
-      public Builder clearUserLogo() {
+                userLogo_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string userLogo = 3;</code>
+             */
+            public Builder clearUserLogo() {
         
-        userLogo_ = getDefaultInstance().getUserLogo();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string userLogo = 3;</code>
-       */
-      public Builder setUserLogoBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                userLogo_ = getDefaultInstance().getUserLogo();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string userLogo = 3;</code>
+             */
+            public Builder setUserLogoBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        userLogo_ = value;
-        onChanged();
-        return this;
-      }
+                userLogo_ = value;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object title_ = "";
-      /**
-       * <code>string title = 4;</code>
-       */
-      public java.lang.String getTitle() {
-        java.lang.Object ref = title_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          title_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public com.google.protobuf.ByteString
-          getTitleBytes() {
-        java.lang.Object ref = title_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          title_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder setTitle(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object title_ = "";
+            /**
+             * <code>string title = 4;</code>
+             */
+            public java.lang.String getTitle() {
+                java.lang.Object ref = title_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    title_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getTitleBytes() {
+                java.lang.Object ref = title_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    title_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder setTitle(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        title_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder clearTitle() {
+                title_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder clearTitle() {
         
-        title_ = getDefaultInstance().getTitle();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                title_ = getDefaultInstance().getTitle();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder setTitleBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        title_ = value;
-        onChanged();
-        return this;
-      }
+                title_ = value;
+                onChanged();
+                return this;
+            }
 
-      private int bizMsgType_ ;
-      /**
-       * <code>int32 bizMsgType = 5;</code>
-       */
-      public int getBizMsgType() {
-        return bizMsgType_;
-      }
-      /**
-       * <code>int32 bizMsgType = 5;</code>
-       */
-      public Builder setBizMsgType(int value) {
+            private int bizMsgType_ ;
+            /**
+             * <code>int32 bizMsgType = 5;</code>
+             */
+            public int getBizMsgType() {
+                return bizMsgType_;
+            }
+            /**
+             * <code>int32 bizMsgType = 5;</code>
+             */
+            public Builder setBizMsgType(int value) {
         
-        bizMsgType_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 bizMsgType = 5;</code>
-       */
-      public Builder clearBizMsgType() {
+                bizMsgType_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 bizMsgType = 5;</code>
+             */
+            public Builder clearBizMsgType() {
         
-        bizMsgType_ = 0;
-        onChanged();
-        return this;
-      }
+                bizMsgType_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private long roomId_ ;
-      /**
-       * <code>int64 roomId = 6;</code>
-       */
-      public long getRoomId() {
-        return roomId_;
-      }
-      /**
-       * <code>int64 roomId = 6;</code>
-       */
-      public Builder setRoomId(long value) {
+            private long roomId_ ;
+            /**
+             * <code>int64 roomId = 6;</code>
+             */
+            public long getRoomId() {
+                return roomId_;
+            }
+            /**
+             * <code>int64 roomId = 6;</code>
+             */
+            public Builder setRoomId(long value) {
         
-        roomId_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int64 roomId = 6;</code>
-       */
-      public Builder clearRoomId() {
+                roomId_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int64 roomId = 6;</code>
+             */
+            public Builder clearRoomId() {
         
-        roomId_ = 0L;
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
+                roomId_ = 0L;
+                onChanged();
+                return this;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
 
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
 
 
-      // @@protoc_insertion_point(builder_scope:CowImExt)
-    }
+            // @@protoc_insertion_point(builder_scope:CowImExt)
+        }
 
-    // @@protoc_insertion_point(class_scope:CowImExt)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt();
-    }
+        // @@protoc_insertion_point(class_scope:CowImExt)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt();
+        }
 
-    public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
 
-    private static final com.google.protobuf.Parser<CowImExt>
-        PARSER = new com.google.protobuf.AbstractParser<CowImExt>() {
-      public CowImExt parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new CowImExt(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<CowImExt> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<CowImExt> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_CowImExt_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_CowImExt_fieldAccessorTable;
-
-  public static com.google.protobuf.Descriptors.FileDescriptor
-      getDescriptor() {
-    return descriptor;
-  }
-  private static  com.google.protobuf.Descriptors.FileDescriptor
-      descriptor;
-  static {
-    java.lang.String[] descriptorData = {
-      "\n\030FxImCowExtProtocol.proto\"n\n\010CowImExt\022\014" +
-      "\n\004name\030\001 \001(\t\022\017\n\007linkUrl\030\002 \001(\t\022\020\n\010userLog" +
-      "o\030\003 \001(\t\022\r\n\005title\030\004 \001(\t\022\022\n\nbizMsgType\030\005 \001" +
-      "(\005\022\016\n\006roomId\030\006 \001(\003B6\n com.zaltatro.fanxi" +
-      "ng.push.msg.pbB\022FxImCowExtProtocolb\006prot" +
-      "o3"
-    };
-    com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-        new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
-          public com.google.protobuf.ExtensionRegistry assignDescriptors(
-              com.google.protobuf.Descriptors.FileDescriptor root) {
-            descriptor = root;
-            return null;
-          }
+        private static final com.google.protobuf.Parser<CowImExt>
+                PARSER = new com.google.protobuf.AbstractParser<CowImExt>() {
+            public CowImExt parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new CowImExt(input, extensionRegistry);
+            }
         };
-    com.google.protobuf.Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new com.google.protobuf.Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_CowImExt_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_CowImExt_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_CowImExt_descriptor,
-        new java.lang.String[] { "Name", "LinkUrl", "UserLogo", "Title", "BizMsgType", "RoomId", });
-  }
 
-  // @@protoc_insertion_point(outer_class_scope)
+        public static com.google.protobuf.Parser<CowImExt> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<CowImExt> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol.CowImExt getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+    }
+
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_CowImExt_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_CowImExt_fieldAccessorTable;
+
+    public static com.google.protobuf.Descriptors.FileDescriptor
+            getDescriptor() {
+        return descriptor;
+    }
+    private static  com.google.protobuf.Descriptors.FileDescriptor
+            descriptor;
+    static {
+        java.lang.String[] descriptorData = {
+            "\n\030FxImCowExtProtocol.proto\"n\n\010CowImExt\022\014" +
+            "\n\004name\030\001 \001(\t\022\017\n\007linkUrl\030\002 \001(\t\022\020\n\010userLog" +
+            "o\030\003 \001(\t\022\r\n\005title\030\004 \001(\t\022\022\n\nbizMsgType\030\005 \001" +
+            "(\005\022\016\n\006roomId\030\006 \001(\003B6\n com.zaltatro.fanxi" +
+            "ng.push.msg.pbB\022FxImCowExtProtocolb\006prot" +
+            "o3"
+        };
+        com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
+                    public com.google.protobuf.ExtensionRegistry assignDescriptors(
+                            com.google.protobuf.Descriptors.FileDescriptor root) {
+                        descriptor = root;
+                        return null;
+                    }
+                };
+        com.google.protobuf.Descriptors.FileDescriptor
+            .internalBuildGeneratedFileFrom(descriptorData,
+                new com.google.protobuf.Descriptors.FileDescriptor[] {
+                }, assigner);
+        internal_static_CowImExt_descriptor =
+            getDescriptor().getMessageTypes().get(0);
+        internal_static_CowImExt_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_CowImExt_descriptor,
+                new java.lang.String[] { "Name", "LinkUrl", "UserLogo", "Title", "BizMsgType", "RoomId", });
+    }
+
+    // @@protoc_insertion_point(outer_class_scope)
 }

@@ -4,3604 +4,3604 @@
 package com.zaltatro.fanxing.push.msg.pb;
 
 public final class FxImMessageProtocol {
-  private FxImMessageProtocol() {}
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistryLite registry) {
-  }
-
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistry registry) {
-    registerAllExtensions(
-        (com.google.protobuf.ExtensionRegistryLite) registry);
-  }
-  /**
-   * Protobuf enum {@code ChatType}
-   */
-  public enum ChatType
-      implements com.google.protobuf.ProtocolMessageEnum {
-    /**
-     * <code>PRIVATE = 0;</code>
-     */
-    PRIVATE(0),
-    /**
-     * <code>GROUP = 1;</code>
-     */
-    GROUP(1),
-    /**
-     * <code>SYSTEM = 2;</code>
-     */
-    SYSTEM(2),
-    UNRECOGNIZED(-1),
-    ;
-
-    /**
-     * <code>PRIVATE = 0;</code>
-     */
-    public static final int PRIVATE_VALUE = 0;
-    /**
-     * <code>GROUP = 1;</code>
-     */
-    public static final int GROUP_VALUE = 1;
-    /**
-     * <code>SYSTEM = 2;</code>
-     */
-    public static final int SYSTEM_VALUE = 2;
-
-
-    public final int getNumber() {
-      if (this == UNRECOGNIZED) {
-        throw new java.lang.IllegalArgumentException(
-            "Can't get the number of an unknown enum value.");
-      }
-      return value;
+    private FxImMessageProtocol() {}
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
     }
 
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistry registry) {
+        registerAllExtensions(
+                (com.google.protobuf.ExtensionRegistryLite) registry);
+    }
     /**
-     * @deprecated Use {@link #forNumber(int)} instead.
+     * Protobuf enum {@code ChatType}
      */
-    @java.lang.Deprecated
-    public static ChatType valueOf(int value) {
-      return forNumber(value);
-    }
+    public enum ChatType
+            implements com.google.protobuf.ProtocolMessageEnum {
+        /**
+         * <code>PRIVATE = 0;</code>
+         */
+        PRIVATE(0),
+        /**
+         * <code>GROUP = 1;</code>
+         */
+        GROUP(1),
+        /**
+         * <code>SYSTEM = 2;</code>
+         */
+        SYSTEM(2),
+        UNRECOGNIZED(-1),
+        ;
 
-    public static ChatType forNumber(int value) {
-      switch (value) {
-        case 0: return PRIVATE;
-        case 1: return GROUP;
-        case 2: return SYSTEM;
-        default: return null;
-      }
-    }
+        /**
+         * <code>PRIVATE = 0;</code>
+         */
+        public static final int PRIVATE_VALUE = 0;
+        /**
+         * <code>GROUP = 1;</code>
+         */
+        public static final int GROUP_VALUE = 1;
+        /**
+         * <code>SYSTEM = 2;</code>
+         */
+        public static final int SYSTEM_VALUE = 2;
 
-    public static com.google.protobuf.Internal.EnumLiteMap<ChatType>
-        internalGetValueMap() {
-      return internalValueMap;
-    }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
-        ChatType> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<ChatType>() {
-            public ChatType findValueByNumber(int number) {
-              return ChatType.forNumber(number);
+
+        public final int getNumber() {
+            if (this == UNRECOGNIZED) {
+                throw new java.lang.IllegalArgumentException(
+                        "Can't get the number of an unknown enum value.");
             }
-          };
-
-    public final com.google.protobuf.Descriptors.EnumValueDescriptor
-        getValueDescriptor() {
-      return getDescriptor().getValues().get(ordinal());
-    }
-    public final com.google.protobuf.Descriptors.EnumDescriptor
-        getDescriptorForType() {
-      return getDescriptor();
-    }
-    public static final com.google.protobuf.Descriptors.EnumDescriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.getDescriptor().getEnumTypes().get(0);
-    }
-
-    private static final ChatType[] VALUES = values();
-
-    public static ChatType valueOf(
-        com.google.protobuf.Descriptors.EnumValueDescriptor desc) {
-      if (desc.getType() != getDescriptor()) {
-        throw new java.lang.IllegalArgumentException(
-          "EnumValueDescriptor is not for this type.");
-      }
-      if (desc.getIndex() == -1) {
-        return UNRECOGNIZED;
-      }
-      return VALUES[desc.getIndex()];
-    }
-
-    private final int value;
-
-    private ChatType(int value) {
-      this.value = value;
-    }
-
-    // @@protoc_insertion_point(enum_scope:ChatType)
-  }
-
-  /**
-   * Protobuf enum {@code MsgType}
-   */
-  public enum MsgType
-      implements com.google.protobuf.ProtocolMessageEnum {
-    /**
-     * <code>TEXT = 0;</code>
-     */
-    TEXT(0),
-    /**
-     * <code>IMAGE = 1;</code>
-     */
-    IMAGE(1),
-    /**
-     * <code>VIDEO = 2;</code>
-     */
-    VIDEO(2),
-    /**
-     * <code>VOICE = 4;</code>
-     */
-    VOICE(4),
-    /**
-     * <code>TIP = 8;</code>
-     */
-    TIP(8),
-    /**
-     * <code>GIFT = 11;</code>
-     */
-    GIFT(11),
-    /**
-     * <code>COW = 13;</code>
-     */
-    COW(13),
-    /**
-     * <code>NOTICE = 14;</code>
-     */
-    NOTICE(14),
-    /**
-     * <code>PARTY_SHARE = 15;</code>
-     */
-    PARTY_SHARE(15),
-    /**
-     * <code>BOTTLE = 16;</code>
-     */
-    BOTTLE(16),
-    UNRECOGNIZED(-1),
-    ;
-
-    /**
-     * <code>TEXT = 0;</code>
-     */
-    public static final int TEXT_VALUE = 0;
-    /**
-     * <code>IMAGE = 1;</code>
-     */
-    public static final int IMAGE_VALUE = 1;
-    /**
-     * <code>VIDEO = 2;</code>
-     */
-    public static final int VIDEO_VALUE = 2;
-    /**
-     * <code>VOICE = 4;</code>
-     */
-    public static final int VOICE_VALUE = 4;
-    /**
-     * <code>TIP = 8;</code>
-     */
-    public static final int TIP_VALUE = 8;
-    /**
-     * <code>GIFT = 11;</code>
-     */
-    public static final int GIFT_VALUE = 11;
-    /**
-     * <code>COW = 13;</code>
-     */
-    public static final int COW_VALUE = 13;
-    /**
-     * <code>NOTICE = 14;</code>
-     */
-    public static final int NOTICE_VALUE = 14;
-    /**
-     * <code>PARTY_SHARE = 15;</code>
-     */
-    public static final int PARTY_SHARE_VALUE = 15;
-    /**
-     * <code>BOTTLE = 16;</code>
-     */
-    public static final int BOTTLE_VALUE = 16;
-
-
-    public final int getNumber() {
-      if (this == UNRECOGNIZED) {
-        throw new java.lang.IllegalArgumentException(
-            "Can't get the number of an unknown enum value.");
-      }
-      return value;
-    }
-
-    /**
-     * @deprecated Use {@link #forNumber(int)} instead.
-     */
-    @java.lang.Deprecated
-    public static MsgType valueOf(int value) {
-      return forNumber(value);
-    }
-
-    public static MsgType forNumber(int value) {
-      switch (value) {
-        case 0: return TEXT;
-        case 1: return IMAGE;
-        case 2: return VIDEO;
-        case 4: return VOICE;
-        case 8: return TIP;
-        case 11: return GIFT;
-        case 13: return COW;
-        case 14: return NOTICE;
-        case 15: return PARTY_SHARE;
-        case 16: return BOTTLE;
-        default: return null;
-      }
-    }
-
-    public static com.google.protobuf.Internal.EnumLiteMap<MsgType>
-        internalGetValueMap() {
-      return internalValueMap;
-    }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
-        MsgType> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<MsgType>() {
-            public MsgType findValueByNumber(int number) {
-              return MsgType.forNumber(number);
-            }
-          };
-
-    public final com.google.protobuf.Descriptors.EnumValueDescriptor
-        getValueDescriptor() {
-      return getDescriptor().getValues().get(ordinal());
-    }
-    public final com.google.protobuf.Descriptors.EnumDescriptor
-        getDescriptorForType() {
-      return getDescriptor();
-    }
-    public static final com.google.protobuf.Descriptors.EnumDescriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.getDescriptor().getEnumTypes().get(1);
-    }
-
-    private static final MsgType[] VALUES = values();
-
-    public static MsgType valueOf(
-        com.google.protobuf.Descriptors.EnumValueDescriptor desc) {
-      if (desc.getType() != getDescriptor()) {
-        throw new java.lang.IllegalArgumentException(
-          "EnumValueDescriptor is not for this type.");
-      }
-      if (desc.getIndex() == -1) {
-        return UNRECOGNIZED;
-      }
-      return VALUES[desc.getIndex()];
-    }
-
-    private final int value;
-
-    private MsgType(int value) {
-      this.value = value;
-    }
-
-    // @@protoc_insertion_point(enum_scope:MsgType)
-  }
-
-  public interface MessageExtensionOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:MessageExtension)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>.ChatType chatType = 1;</code>
-     */
-    int getChatTypeValue();
-    /**
-     * <code>.ChatType chatType = 1;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType();
-
-    /**
-     * <code>.MsgType msgType = 2;</code>
-     */
-    int getMsgTypeValue();
-    /**
-     * <code>.MsgType msgType = 2;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType();
-
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    boolean hasBusinessExtension();
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension();
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder();
-
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    boolean hasMsgData();
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData();
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder();
-
-    /**
-     * <code>bytes businessExt = 5;</code>
-     */
-    com.google.protobuf.ByteString getBusinessExt();
-  }
-  /**
-   * Protobuf type {@code MessageExtension}
-   */
-  public  static final class MessageExtension extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:MessageExtension)
-      MessageExtensionOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use MessageExtension.newBuilder() to construct.
-    private MessageExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private MessageExtension() {
-      chatType_ = 0;
-      msgType_ = 0;
-      businessExt_ = com.google.protobuf.ByteString.EMPTY;
-    }
-
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
-    }
-    private MessageExtension(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
-            }
-            case 8: {
-              int rawValue = input.readEnum();
-
-              chatType_ = rawValue;
-              break;
-            }
-            case 16: {
-              int rawValue = input.readEnum();
-
-              msgType_ = rawValue;
-              break;
-            }
-            case 26: {
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder subBuilder = null;
-              if (businessExtension_ != null) {
-                subBuilder = businessExtension_.toBuilder();
-              }
-              businessExtension_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.parser(), extensionRegistry);
-              if (subBuilder != null) {
-                subBuilder.mergeFrom(businessExtension_);
-                businessExtension_ = subBuilder.buildPartial();
-              }
-
-              break;
-            }
-            case 34: {
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder subBuilder = null;
-              if (msgData_ != null) {
-                subBuilder = msgData_.toBuilder();
-              }
-              msgData_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.parser(), extensionRegistry);
-              if (subBuilder != null) {
-                subBuilder.mergeFrom(msgData_);
-                msgData_ = subBuilder.buildPartial();
-              }
-
-              break;
-            }
-            case 42: {
-
-              businessExt_ = input.readBytes();
-              break;
-            }
-          }
+            return value;
         }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
+
+        /**
+         * @deprecated Use {@link #forNumber(int)} instead.
+         */
+        @java.lang.Deprecated
+        public static ChatType valueOf(int value) {
+            return forNumber(value);
+        }
+
+        public static ChatType forNumber(int value) {
+            switch (value) {
+                case 0: return PRIVATE;
+                case 1: return GROUP;
+                case 2: return SYSTEM;
+                default: return null;
+            }
+        }
+
+        public static com.google.protobuf.Internal.EnumLiteMap<ChatType>
+                internalGetValueMap() {
+            return internalValueMap;
+        }
+        private static final com.google.protobuf.Internal.EnumLiteMap<
+                ChatType> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<ChatType>() {
+                        public ChatType findValueByNumber(int number) {
+                            return ChatType.forNumber(number);
+                        }
+                    };
+
+        public final com.google.protobuf.Descriptors.EnumValueDescriptor
+                getValueDescriptor() {
+            return getDescriptor().getValues().get(ordinal());
+        }
+        public final com.google.protobuf.Descriptors.EnumDescriptor
+                getDescriptorForType() {
+            return getDescriptor();
+        }
+        public static final com.google.protobuf.Descriptors.EnumDescriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.getDescriptor().getEnumTypes().get(0);
+        }
+
+        private static final ChatType[] VALUES = values();
+
+        public static ChatType valueOf(
+                com.google.protobuf.Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() != getDescriptor()) {
+                throw new java.lang.IllegalArgumentException(
+                    "EnumValueDescriptor is not for this type.");
+            }
+            if (desc.getIndex() == -1) {
+                return UNRECOGNIZED;
+            }
+            return VALUES[desc.getIndex()];
+        }
+
+        private final int value;
+
+        private ChatType(int value) {
+            this.value = value;
+        }
+
+        // @@protoc_insertion_point(enum_scope:ChatType)
     }
 
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.Builder.class);
-    }
-
-    public static final int CHATTYPE_FIELD_NUMBER = 1;
-    private int chatType_;
     /**
-     * <code>.ChatType chatType = 1;</code>
+     * Protobuf enum {@code MsgType}
      */
-    public int getChatTypeValue() {
-      return chatType_;
-    }
-    /**
-     * <code>.ChatType chatType = 1;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType() {
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.valueOf(chatType_);
-      return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.UNRECOGNIZED : result;
+    public enum MsgType
+            implements com.google.protobuf.ProtocolMessageEnum {
+        /**
+         * <code>TEXT = 0;</code>
+         */
+        TEXT(0),
+        /**
+         * <code>IMAGE = 1;</code>
+         */
+        IMAGE(1),
+        /**
+         * <code>VIDEO = 2;</code>
+         */
+        VIDEO(2),
+        /**
+         * <code>VOICE = 4;</code>
+         */
+        VOICE(4),
+        /**
+         * <code>TIP = 8;</code>
+         */
+        TIP(8),
+        /**
+         * <code>GIFT = 11;</code>
+         */
+        GIFT(11),
+        /**
+         * <code>COW = 13;</code>
+         */
+        COW(13),
+        /**
+         * <code>NOTICE = 14;</code>
+         */
+        NOTICE(14),
+        /**
+         * <code>PARTY_SHARE = 15;</code>
+         */
+        PARTY_SHARE(15),
+        /**
+         * <code>BOTTLE = 16;</code>
+         */
+        BOTTLE(16),
+        UNRECOGNIZED(-1),
+        ;
+
+        /**
+         * <code>TEXT = 0;</code>
+         */
+        public static final int TEXT_VALUE = 0;
+        /**
+         * <code>IMAGE = 1;</code>
+         */
+        public static final int IMAGE_VALUE = 1;
+        /**
+         * <code>VIDEO = 2;</code>
+         */
+        public static final int VIDEO_VALUE = 2;
+        /**
+         * <code>VOICE = 4;</code>
+         */
+        public static final int VOICE_VALUE = 4;
+        /**
+         * <code>TIP = 8;</code>
+         */
+        public static final int TIP_VALUE = 8;
+        /**
+         * <code>GIFT = 11;</code>
+         */
+        public static final int GIFT_VALUE = 11;
+        /**
+         * <code>COW = 13;</code>
+         */
+        public static final int COW_VALUE = 13;
+        /**
+         * <code>NOTICE = 14;</code>
+         */
+        public static final int NOTICE_VALUE = 14;
+        /**
+         * <code>PARTY_SHARE = 15;</code>
+         */
+        public static final int PARTY_SHARE_VALUE = 15;
+        /**
+         * <code>BOTTLE = 16;</code>
+         */
+        public static final int BOTTLE_VALUE = 16;
+
+
+        public final int getNumber() {
+            if (this == UNRECOGNIZED) {
+                throw new java.lang.IllegalArgumentException(
+                        "Can't get the number of an unknown enum value.");
+            }
+            return value;
+        }
+
+        /**
+         * @deprecated Use {@link #forNumber(int)} instead.
+         */
+        @java.lang.Deprecated
+        public static MsgType valueOf(int value) {
+            return forNumber(value);
+        }
+
+        public static MsgType forNumber(int value) {
+            switch (value) {
+                case 0: return TEXT;
+                case 1: return IMAGE;
+                case 2: return VIDEO;
+                case 4: return VOICE;
+                case 8: return TIP;
+                case 11: return GIFT;
+                case 13: return COW;
+                case 14: return NOTICE;
+                case 15: return PARTY_SHARE;
+                case 16: return BOTTLE;
+                default: return null;
+            }
+        }
+
+        public static com.google.protobuf.Internal.EnumLiteMap<MsgType>
+                internalGetValueMap() {
+            return internalValueMap;
+        }
+        private static final com.google.protobuf.Internal.EnumLiteMap<
+                MsgType> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<MsgType>() {
+                        public MsgType findValueByNumber(int number) {
+                            return MsgType.forNumber(number);
+                        }
+                    };
+
+        public final com.google.protobuf.Descriptors.EnumValueDescriptor
+                getValueDescriptor() {
+            return getDescriptor().getValues().get(ordinal());
+        }
+        public final com.google.protobuf.Descriptors.EnumDescriptor
+                getDescriptorForType() {
+            return getDescriptor();
+        }
+        public static final com.google.protobuf.Descriptors.EnumDescriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.getDescriptor().getEnumTypes().get(1);
+        }
+
+        private static final MsgType[] VALUES = values();
+
+        public static MsgType valueOf(
+                com.google.protobuf.Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() != getDescriptor()) {
+                throw new java.lang.IllegalArgumentException(
+                    "EnumValueDescriptor is not for this type.");
+            }
+            if (desc.getIndex() == -1) {
+                return UNRECOGNIZED;
+            }
+            return VALUES[desc.getIndex()];
+        }
+
+        private final int value;
+
+        private MsgType(int value) {
+            this.value = value;
+        }
+
+        // @@protoc_insertion_point(enum_scope:MsgType)
     }
 
-    public static final int MSGTYPE_FIELD_NUMBER = 2;
-    private int msgType_;
-    /**
-     * <code>.MsgType msgType = 2;</code>
-     */
-    public int getMsgTypeValue() {
-      return msgType_;
-    }
-    /**
-     * <code>.MsgType msgType = 2;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType() {
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.valueOf(msgType_);
-      return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.UNRECOGNIZED : result;
-    }
+    public interface MessageExtensionOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:MessageExtension)
+            com.google.protobuf.MessageOrBuilder {
 
-    public static final int BUSINESSEXTENSION_FIELD_NUMBER = 3;
-    private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension businessExtension_;
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    public boolean hasBusinessExtension() {
-      return businessExtension_ != null;
-    }
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension() {
-      return businessExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
-    }
-    /**
-     * <code>.BusinessExtension businessExtension = 3;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder() {
-      return getBusinessExtension();
-    }
+        /**
+         * <code>.ChatType chatType = 1;</code>
+         */
+        int getChatTypeValue();
+        /**
+         * <code>.ChatType chatType = 1;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType();
 
-    public static final int MSGDATA_FIELD_NUMBER = 4;
-    private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData msgData_;
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    public boolean hasMsgData() {
-      return msgData_ != null;
-    }
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData() {
-      return msgData_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
-    }
-    /**
-     * <code>.MsgData msgData = 4;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder() {
-      return getMsgData();
-    }
+        /**
+         * <code>.MsgType msgType = 2;</code>
+         */
+        int getMsgTypeValue();
+        /**
+         * <code>.MsgType msgType = 2;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType();
 
-    public static final int BUSINESSEXT_FIELD_NUMBER = 5;
-    private com.google.protobuf.ByteString businessExt_;
-    /**
-     * <code>bytes businessExt = 5;</code>
-     */
-    public com.google.protobuf.ByteString getBusinessExt() {
-      return businessExt_;
-    }
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        boolean hasBusinessExtension();
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension();
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder();
 
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        boolean hasMsgData();
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData();
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder();
 
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (chatType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.PRIVATE.getNumber()) {
-        output.writeEnum(1, chatType_);
-      }
-      if (msgType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.TEXT.getNumber()) {
-        output.writeEnum(2, msgType_);
-      }
-      if (businessExtension_ != null) {
-        output.writeMessage(3, getBusinessExtension());
-      }
-      if (msgData_ != null) {
-        output.writeMessage(4, getMsgData());
-      }
-      if (!businessExt_.isEmpty()) {
-        output.writeBytes(5, businessExt_);
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (chatType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.PRIVATE.getNumber()) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeEnumSize(1, chatType_);
-      }
-      if (msgType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.TEXT.getNumber()) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeEnumSize(2, msgType_);
-      }
-      if (businessExtension_ != null) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeMessageSize(3, getBusinessExtension());
-      }
-      if (msgData_ != null) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeMessageSize(4, getMsgData());
-      }
-      if (!businessExt_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeBytesSize(5, businessExt_);
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) obj;
-
-      boolean result = true;
-      result = result && chatType_ == other.chatType_;
-      result = result && msgType_ == other.msgType_;
-      result = result && (hasBusinessExtension() == other.hasBusinessExtension());
-      if (hasBusinessExtension()) {
-        result = result && getBusinessExtension()
-            .equals(other.getBusinessExtension());
-      }
-      result = result && (hasMsgData() == other.hasMsgData());
-      if (hasMsgData()) {
-        result = result && getMsgData()
-            .equals(other.getMsgData());
-      }
-      result = result && getBusinessExt()
-          .equals(other.getBusinessExt());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + CHATTYPE_FIELD_NUMBER;
-      hash = (53 * hash) + chatType_;
-      hash = (37 * hash) + MSGTYPE_FIELD_NUMBER;
-      hash = (53 * hash) + msgType_;
-      if (hasBusinessExtension()) {
-        hash = (37 * hash) + BUSINESSEXTENSION_FIELD_NUMBER;
-        hash = (53 * hash) + getBusinessExtension().hashCode();
-      }
-      if (hasMsgData()) {
-        hash = (37 * hash) + MSGDATA_FIELD_NUMBER;
-        hash = (53 * hash) + getMsgData().hashCode();
-      }
-      hash = (37 * hash) + BUSINESSEXT_FIELD_NUMBER;
-      hash = (53 * hash) + getBusinessExt().hashCode();
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>bytes businessExt = 5;</code>
+         */
+        com.google.protobuf.ByteString getBusinessExt();
     }
     /**
      * Protobuf type {@code MessageExtension}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:MessageExtension)
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtensionOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class MessageExtension extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:MessageExtension)
+            MessageExtensionOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use MessageExtension.newBuilder() to construct.
+        private MessageExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        chatType_ = 0;
+        private MessageExtension() {
+            chatType_ = 0;
+            msgType_ = 0;
+            businessExt_ = com.google.protobuf.ByteString.EMPTY;
+        }
 
-        msgType_ = 0;
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
+        }
+        private MessageExtension(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            int rawValue = input.readEnum();
 
-        if (businessExtensionBuilder_ == null) {
-          businessExtension_ = null;
-        } else {
-          businessExtension_ = null;
-          businessExtensionBuilder_ = null;
-        }
-        if (msgDataBuilder_ == null) {
-          msgData_ = null;
-        } else {
-          msgData_ = null;
-          msgDataBuilder_ = null;
-        }
-        businessExt_ = com.google.protobuf.ByteString.EMPTY;
+                            chatType_ = rawValue;
+                            break;
+                        }
+                        case 16: {
+                            int rawValue = input.readEnum();
 
-        return this;
-      }
+                            msgType_ = rawValue;
+                            break;
+                        }
+                        case 26: {
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder subBuilder = null;
+                            if (businessExtension_ != null) {
+                                subBuilder = businessExtension_.toBuilder();
+                            }
+                            businessExtension_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.parser(), extensionRegistry);
+                            if (subBuilder != null) {
+                                subBuilder.mergeFrom(businessExtension_);
+                                businessExtension_ = subBuilder.buildPartial();
+                            }
 
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
-      }
+                            break;
+                        }
+                        case 34: {
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder subBuilder = null;
+                            if (msgData_ != null) {
+                                subBuilder = msgData_.toBuilder();
+                            }
+                            msgData_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.parser(), extensionRegistry);
+                            if (subBuilder != null) {
+                                subBuilder.mergeFrom(msgData_);
+                                msgData_ = subBuilder.buildPartial();
+                            }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.getDefaultInstance();
-      }
+                            break;
+                        }
+                        case 42: {
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+                            businessExt_ = input.readBytes();
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-        return result;
-      }
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
+        }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension(this);
-        result.chatType_ = chatType_;
-        result.msgType_ = msgType_;
-        if (businessExtensionBuilder_ == null) {
-          result.businessExtension_ = businessExtension_;
-        } else {
-          result.businessExtension_ = businessExtensionBuilder_.build();
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.Builder.class);
         }
-        if (msgDataBuilder_ == null) {
-          result.msgData_ = msgData_;
-        } else {
-          result.msgData_ = msgDataBuilder_.build();
-        }
-        result.businessExt_ = businessExt_;
-        onBuilt();
-        return result;
-      }
 
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
+        public static final int CHATTYPE_FIELD_NUMBER = 1;
+        private int chatType_;
+        /**
+         * <code>.ChatType chatType = 1;</code>
+         */
+        public int getChatTypeValue() {
+            return chatType_;
         }
-      }
+        /**
+         * <code>.ChatType chatType = 1;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType() {
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.valueOf(chatType_);
+            return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.UNRECOGNIZED : result;
+        }
 
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.getDefaultInstance()) return this;
-        if (other.chatType_ != 0) {
-          setChatTypeValue(other.getChatTypeValue());
+        public static final int MSGTYPE_FIELD_NUMBER = 2;
+        private int msgType_;
+        /**
+         * <code>.MsgType msgType = 2;</code>
+         */
+        public int getMsgTypeValue() {
+            return msgType_;
         }
-        if (other.msgType_ != 0) {
-          setMsgTypeValue(other.getMsgTypeValue());
+        /**
+         * <code>.MsgType msgType = 2;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType() {
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.valueOf(msgType_);
+            return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.UNRECOGNIZED : result;
         }
-        if (other.hasBusinessExtension()) {
-          mergeBusinessExtension(other.getBusinessExtension());
-        }
-        if (other.hasMsgData()) {
-          mergeMsgData(other.getMsgData());
-        }
-        if (other.getBusinessExt() != com.google.protobuf.ByteString.EMPTY) {
-          setBusinessExt(other.getBusinessExt());
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
 
-      public final boolean isInitialized() {
-        return true;
-      }
-
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
+        public static final int BUSINESSEXTENSION_FIELD_NUMBER = 3;
+        private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension businessExtension_;
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        public boolean hasBusinessExtension() {
+            return businessExtension_ != null;
         }
-        return this;
-      }
-
-      private int chatType_ = 0;
-      /**
-       * <code>.ChatType chatType = 1;</code>
-       */
-      public int getChatTypeValue() {
-        return chatType_;
-      }
-      /**
-       * <code>.ChatType chatType = 1;</code>
-       */
-      public Builder setChatTypeValue(int value) {
-        chatType_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>.ChatType chatType = 1;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.valueOf(chatType_);
-        return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.UNRECOGNIZED : result;
-      }
-      /**
-       * <code>.ChatType chatType = 1;</code>
-       */
-      public Builder setChatType(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType value) {
-        if (value == null) {
-          throw new NullPointerException();
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension() {
+            return businessExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
         }
+        /**
+         * <code>.BusinessExtension businessExtension = 3;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder() {
+            return getBusinessExtension();
+        }
+
+        public static final int MSGDATA_FIELD_NUMBER = 4;
+        private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData msgData_;
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        public boolean hasMsgData() {
+            return msgData_ != null;
+        }
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData() {
+            return msgData_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
+        }
+        /**
+         * <code>.MsgData msgData = 4;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder() {
+            return getMsgData();
+        }
+
+        public static final int BUSINESSEXT_FIELD_NUMBER = 5;
+        private com.google.protobuf.ByteString businessExt_;
+        /**
+         * <code>bytes businessExt = 5;</code>
+         */
+        public com.google.protobuf.ByteString getBusinessExt() {
+            return businessExt_;
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (chatType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.PRIVATE.getNumber()) {
+                output.writeEnum(1, chatType_);
+            }
+            if (msgType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.TEXT.getNumber()) {
+                output.writeEnum(2, msgType_);
+            }
+            if (businessExtension_ != null) {
+                output.writeMessage(3, getBusinessExtension());
+            }
+            if (msgData_ != null) {
+                output.writeMessage(4, getMsgData());
+            }
+            if (!businessExt_.isEmpty()) {
+                output.writeBytes(5, businessExt_);
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (chatType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.PRIVATE.getNumber()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(1, chatType_);
+            }
+            if (msgType_ != com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.TEXT.getNumber()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, msgType_);
+            }
+            if (businessExtension_ != null) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(3, getBusinessExtension());
+            }
+            if (msgData_ != null) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(4, getMsgData());
+            }
+            if (!businessExt_.isEmpty()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(5, businessExt_);
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) obj;
+
+            boolean result = true;
+            result = result && chatType_ == other.chatType_;
+            result = result && msgType_ == other.msgType_;
+            result = result && (hasBusinessExtension() == other.hasBusinessExtension());
+            if (hasBusinessExtension()) {
+                result = result && getBusinessExtension()
+                        .equals(other.getBusinessExtension());
+            }
+            result = result && (hasMsgData() == other.hasMsgData());
+            if (hasMsgData()) {
+                result = result && getMsgData()
+                        .equals(other.getMsgData());
+            }
+            result = result && getBusinessExt()
+                    .equals(other.getBusinessExt());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + CHATTYPE_FIELD_NUMBER;
+            hash = (53 * hash) + chatType_;
+            hash = (37 * hash) + MSGTYPE_FIELD_NUMBER;
+            hash = (53 * hash) + msgType_;
+            if (hasBusinessExtension()) {
+                hash = (37 * hash) + BUSINESSEXTENSION_FIELD_NUMBER;
+                hash = (53 * hash) + getBusinessExtension().hashCode();
+            }
+            if (hasMsgData()) {
+                hash = (37 * hash) + MSGDATA_FIELD_NUMBER;
+                hash = (53 * hash) + getMsgData().hashCode();
+            }
+            hash = (37 * hash) + BUSINESSEXT_FIELD_NUMBER;
+            hash = (53 * hash) + getBusinessExt().hashCode();
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code MessageExtension}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:MessageExtension)
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtensionOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                chatType_ = 0;
+
+                msgType_ = 0;
+
+                if (businessExtensionBuilder_ == null) {
+                    businessExtension_ = null;
+                } else {
+                    businessExtension_ = null;
+                    businessExtensionBuilder_ = null;
+                }
+                if (msgDataBuilder_ == null) {
+                    msgData_ = null;
+                } else {
+                    msgData_ = null;
+                    msgDataBuilder_ = null;
+                }
+                businessExt_ = com.google.protobuf.ByteString.EMPTY;
+
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MessageExtension_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension(this);
+                result.chatType_ = chatType_;
+                result.msgType_ = msgType_;
+                if (businessExtensionBuilder_ == null) {
+                    result.businessExtension_ = businessExtension_;
+                } else {
+                    result.businessExtension_ = businessExtensionBuilder_.build();
+                }
+                if (msgDataBuilder_ == null) {
+                    result.msgData_ = msgData_;
+                } else {
+                    result.msgData_ = msgDataBuilder_.build();
+                }
+                result.businessExt_ = businessExt_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension.getDefaultInstance()) return this;
+                if (other.chatType_ != 0) {
+                    setChatTypeValue(other.getChatTypeValue());
+                }
+                if (other.msgType_ != 0) {
+                    setMsgTypeValue(other.getMsgTypeValue());
+                }
+                if (other.hasBusinessExtension()) {
+                    mergeBusinessExtension(other.getBusinessExtension());
+                }
+                if (other.hasMsgData()) {
+                    mergeMsgData(other.getMsgData());
+                }
+                if (other.getBusinessExt() != com.google.protobuf.ByteString.EMPTY) {
+                    setBusinessExt(other.getBusinessExt());
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private int chatType_ = 0;
+            /**
+             * <code>.ChatType chatType = 1;</code>
+             */
+            public int getChatTypeValue() {
+                return chatType_;
+            }
+            /**
+             * <code>.ChatType chatType = 1;</code>
+             */
+            public Builder setChatTypeValue(int value) {
+                chatType_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>.ChatType chatType = 1;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType getChatType() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.valueOf(chatType_);
+                return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType.UNRECOGNIZED : result;
+            }
+            /**
+             * <code>.ChatType chatType = 1;</code>
+             */
+            public Builder setChatType(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.ChatType value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
         
-        chatType_ = value.getNumber();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>.ChatType chatType = 1;</code>
-       */
-      public Builder clearChatType() {
+                chatType_ = value.getNumber();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>.ChatType chatType = 1;</code>
+             */
+            public Builder clearChatType() {
         
-        chatType_ = 0;
-        onChanged();
-        return this;
-      }
+                chatType_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private int msgType_ = 0;
-      /**
-       * <code>.MsgType msgType = 2;</code>
-       */
-      public int getMsgTypeValue() {
-        return msgType_;
-      }
-      /**
-       * <code>.MsgType msgType = 2;</code>
-       */
-      public Builder setMsgTypeValue(int value) {
-        msgType_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>.MsgType msgType = 2;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.valueOf(msgType_);
-        return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.UNRECOGNIZED : result;
-      }
-      /**
-       * <code>.MsgType msgType = 2;</code>
-       */
-      public Builder setMsgType(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType value) {
-        if (value == null) {
-          throw new NullPointerException();
-        }
+            private int msgType_ = 0;
+            /**
+             * <code>.MsgType msgType = 2;</code>
+             */
+            public int getMsgTypeValue() {
+                return msgType_;
+            }
+            /**
+             * <code>.MsgType msgType = 2;</code>
+             */
+            public Builder setMsgTypeValue(int value) {
+                msgType_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>.MsgType msgType = 2;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType getMsgType() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType result = com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.valueOf(msgType_);
+                return result == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType.UNRECOGNIZED : result;
+            }
+            /**
+             * <code>.MsgType msgType = 2;</code>
+             */
+            public Builder setMsgType(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgType value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
         
-        msgType_ = value.getNumber();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>.MsgType msgType = 2;</code>
-       */
-      public Builder clearMsgType() {
+                msgType_ = value.getNumber();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>.MsgType msgType = 2;</code>
+             */
+            public Builder clearMsgType() {
         
-        msgType_ = 0;
-        onChanged();
-        return this;
-      }
+                msgType_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension businessExtension_ = null;
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder> businessExtensionBuilder_;
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public boolean hasBusinessExtension() {
-        return businessExtensionBuilder_ != null || businessExtension_ != null;
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension() {
-        if (businessExtensionBuilder_ == null) {
-          return businessExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
-        } else {
-          return businessExtensionBuilder_.getMessage();
-        }
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public Builder setBusinessExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension value) {
-        if (businessExtensionBuilder_ == null) {
-          if (value == null) {
-            throw new NullPointerException();
-          }
-          businessExtension_ = value;
-          onChanged();
-        } else {
-          businessExtensionBuilder_.setMessage(value);
-        }
+            private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension businessExtension_ = null;
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder> businessExtensionBuilder_;
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public boolean hasBusinessExtension() {
+                return businessExtensionBuilder_ != null || businessExtension_ != null;
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getBusinessExtension() {
+                if (businessExtensionBuilder_ == null) {
+                    return businessExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
+                } else {
+                    return businessExtensionBuilder_.getMessage();
+                }
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public Builder setBusinessExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension value) {
+                if (businessExtensionBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    businessExtension_ = value;
+                    onChanged();
+                } else {
+                    businessExtensionBuilder_.setMessage(value);
+                }
 
-        return this;
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public Builder setBusinessExtension(
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder builderForValue) {
-        if (businessExtensionBuilder_ == null) {
-          businessExtension_ = builderForValue.build();
-          onChanged();
-        } else {
-          businessExtensionBuilder_.setMessage(builderForValue.build());
-        }
+                return this;
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public Builder setBusinessExtension(
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder builderForValue) {
+                if (businessExtensionBuilder_ == null) {
+                    businessExtension_ = builderForValue.build();
+                    onChanged();
+                } else {
+                    businessExtensionBuilder_.setMessage(builderForValue.build());
+                }
 
-        return this;
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public Builder mergeBusinessExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension value) {
-        if (businessExtensionBuilder_ == null) {
-          if (businessExtension_ != null) {
-            businessExtension_ =
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.newBuilder(businessExtension_).mergeFrom(value).buildPartial();
-          } else {
-            businessExtension_ = value;
-          }
-          onChanged();
-        } else {
-          businessExtensionBuilder_.mergeFrom(value);
-        }
+                return this;
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public Builder mergeBusinessExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension value) {
+                if (businessExtensionBuilder_ == null) {
+                    if (businessExtension_ != null) {
+                        businessExtension_ =
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.newBuilder(businessExtension_).mergeFrom(value).buildPartial();
+                    } else {
+                        businessExtension_ = value;
+                    }
+                    onChanged();
+                } else {
+                    businessExtensionBuilder_.mergeFrom(value);
+                }
 
-        return this;
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public Builder clearBusinessExtension() {
-        if (businessExtensionBuilder_ == null) {
-          businessExtension_ = null;
-          onChanged();
-        } else {
-          businessExtension_ = null;
-          businessExtensionBuilder_ = null;
-        }
+                return this;
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public Builder clearBusinessExtension() {
+                if (businessExtensionBuilder_ == null) {
+                    businessExtension_ = null;
+                    onChanged();
+                } else {
+                    businessExtension_ = null;
+                    businessExtensionBuilder_ = null;
+                }
 
-        return this;
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder getBusinessExtensionBuilder() {
+                return this;
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder getBusinessExtensionBuilder() {
         
-        onChanged();
-        return getBusinessExtensionFieldBuilder().getBuilder();
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder() {
-        if (businessExtensionBuilder_ != null) {
-          return businessExtensionBuilder_.getMessageOrBuilder();
-        } else {
-          return businessExtension_ == null ?
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
-        }
-      }
-      /**
-       * <code>.BusinessExtension businessExtension = 3;</code>
-       */
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder> 
-          getBusinessExtensionFieldBuilder() {
-        if (businessExtensionBuilder_ == null) {
-          businessExtensionBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder>(
-                  getBusinessExtension(),
-                  getParentForChildren(),
-                  isClean());
-          businessExtension_ = null;
-        }
-        return businessExtensionBuilder_;
-      }
+                onChanged();
+                return getBusinessExtensionFieldBuilder().getBuilder();
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder getBusinessExtensionOrBuilder() {
+                if (businessExtensionBuilder_ != null) {
+                    return businessExtensionBuilder_.getMessageOrBuilder();
+                } else {
+                    return businessExtension_ == null ?
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance() : businessExtension_;
+                }
+            }
+            /**
+             * <code>.BusinessExtension businessExtension = 3;</code>
+             */
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder> 
+                    getBusinessExtensionFieldBuilder() {
+                if (businessExtensionBuilder_ == null) {
+                    businessExtensionBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder>(
+                                    getBusinessExtension(),
+                                    getParentForChildren(),
+                                    isClean());
+                    businessExtension_ = null;
+                }
+                return businessExtensionBuilder_;
+            }
 
-      private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData msgData_ = null;
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder> msgDataBuilder_;
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public boolean hasMsgData() {
-        return msgDataBuilder_ != null || msgData_ != null;
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData() {
-        if (msgDataBuilder_ == null) {
-          return msgData_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
-        } else {
-          return msgDataBuilder_.getMessage();
-        }
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public Builder setMsgData(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData value) {
-        if (msgDataBuilder_ == null) {
-          if (value == null) {
-            throw new NullPointerException();
-          }
-          msgData_ = value;
-          onChanged();
-        } else {
-          msgDataBuilder_.setMessage(value);
-        }
+            private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData msgData_ = null;
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder> msgDataBuilder_;
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public boolean hasMsgData() {
+                return msgDataBuilder_ != null || msgData_ != null;
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getMsgData() {
+                if (msgDataBuilder_ == null) {
+                    return msgData_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
+                } else {
+                    return msgDataBuilder_.getMessage();
+                }
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public Builder setMsgData(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData value) {
+                if (msgDataBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    msgData_ = value;
+                    onChanged();
+                } else {
+                    msgDataBuilder_.setMessage(value);
+                }
 
-        return this;
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public Builder setMsgData(
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder builderForValue) {
-        if (msgDataBuilder_ == null) {
-          msgData_ = builderForValue.build();
-          onChanged();
-        } else {
-          msgDataBuilder_.setMessage(builderForValue.build());
-        }
+                return this;
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public Builder setMsgData(
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder builderForValue) {
+                if (msgDataBuilder_ == null) {
+                    msgData_ = builderForValue.build();
+                    onChanged();
+                } else {
+                    msgDataBuilder_.setMessage(builderForValue.build());
+                }
 
-        return this;
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public Builder mergeMsgData(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData value) {
-        if (msgDataBuilder_ == null) {
-          if (msgData_ != null) {
-            msgData_ =
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.newBuilder(msgData_).mergeFrom(value).buildPartial();
-          } else {
-            msgData_ = value;
-          }
-          onChanged();
-        } else {
-          msgDataBuilder_.mergeFrom(value);
-        }
+                return this;
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public Builder mergeMsgData(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData value) {
+                if (msgDataBuilder_ == null) {
+                    if (msgData_ != null) {
+                        msgData_ =
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.newBuilder(msgData_).mergeFrom(value).buildPartial();
+                    } else {
+                        msgData_ = value;
+                    }
+                    onChanged();
+                } else {
+                    msgDataBuilder_.mergeFrom(value);
+                }
 
-        return this;
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public Builder clearMsgData() {
-        if (msgDataBuilder_ == null) {
-          msgData_ = null;
-          onChanged();
-        } else {
-          msgData_ = null;
-          msgDataBuilder_ = null;
-        }
+                return this;
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public Builder clearMsgData() {
+                if (msgDataBuilder_ == null) {
+                    msgData_ = null;
+                    onChanged();
+                } else {
+                    msgData_ = null;
+                    msgDataBuilder_ = null;
+                }
 
-        return this;
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder getMsgDataBuilder() {
+                return this;
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder getMsgDataBuilder() {
         
-        onChanged();
-        return getMsgDataFieldBuilder().getBuilder();
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder() {
-        if (msgDataBuilder_ != null) {
-          return msgDataBuilder_.getMessageOrBuilder();
-        } else {
-          return msgData_ == null ?
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
-        }
-      }
-      /**
-       * <code>.MsgData msgData = 4;</code>
-       */
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder> 
-          getMsgDataFieldBuilder() {
-        if (msgDataBuilder_ == null) {
-          msgDataBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder>(
-                  getMsgData(),
-                  getParentForChildren(),
-                  isClean());
-          msgData_ = null;
-        }
-        return msgDataBuilder_;
-      }
+                onChanged();
+                return getMsgDataFieldBuilder().getBuilder();
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder getMsgDataOrBuilder() {
+                if (msgDataBuilder_ != null) {
+                    return msgDataBuilder_.getMessageOrBuilder();
+                } else {
+                    return msgData_ == null ?
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance() : msgData_;
+                }
+            }
+            /**
+             * <code>.MsgData msgData = 4;</code>
+             */
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder> 
+                    getMsgDataFieldBuilder() {
+                if (msgDataBuilder_ == null) {
+                    msgDataBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder>(
+                                    getMsgData(),
+                                    getParentForChildren(),
+                                    isClean());
+                    msgData_ = null;
+                }
+                return msgDataBuilder_;
+            }
 
-      private com.google.protobuf.ByteString businessExt_ = com.google.protobuf.ByteString.EMPTY;
-      /**
-       * <code>bytes businessExt = 5;</code>
-       */
-      public com.google.protobuf.ByteString getBusinessExt() {
-        return businessExt_;
-      }
-      /**
-       * <code>bytes businessExt = 5;</code>
-       */
-      public Builder setBusinessExt(com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private com.google.protobuf.ByteString businessExt_ = com.google.protobuf.ByteString.EMPTY;
+            /**
+             * <code>bytes businessExt = 5;</code>
+             */
+            public com.google.protobuf.ByteString getBusinessExt() {
+                return businessExt_;
+            }
+            /**
+             * <code>bytes businessExt = 5;</code>
+             */
+            public Builder setBusinessExt(com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        businessExt_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>bytes businessExt = 5;</code>
-       */
-      public Builder clearBusinessExt() {
+                businessExt_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>bytes businessExt = 5;</code>
+             */
+            public Builder clearBusinessExt() {
         
-        businessExt_ = getDefaultInstance().getBusinessExt();
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
-
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
-
-
-      // @@protoc_insertion_point(builder_scope:MessageExtension)
-    }
-
-    // @@protoc_insertion_point(class_scope:MessageExtension)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension();
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
-
-    private static final com.google.protobuf.Parser<MessageExtension>
-        PARSER = new com.google.protobuf.AbstractParser<MessageExtension>() {
-      public MessageExtension parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new MessageExtension(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<MessageExtension> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<MessageExtension> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  public interface BusinessExtensionOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:BusinessExtension)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>int32 followOnEach = 1;</code>
-     */
-    int getFollowOnEach();
-
-    /**
-     * <code>int32 interactiveTag = 2;</code>
-     */
-    int getInteractiveTag();
-
-    /**
-     * <code>string title = 3;</code>
-     */
-    java.lang.String getTitle();
-    /**
-     * <code>string title = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getTitleBytes();
-
-    /**
-     * <code>int32 goToType = 4;</code>
-     */
-    int getGoToType();
-
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    boolean hasRedirectPageExtension();
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension();
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder();
-  }
-  /**
-   * Protobuf type {@code BusinessExtension}
-   */
-  public  static final class BusinessExtension extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:BusinessExtension)
-      BusinessExtensionOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use BusinessExtension.newBuilder() to construct.
-    private BusinessExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private BusinessExtension() {
-      followOnEach_ = 0;
-      interactiveTag_ = 0;
-      title_ = "";
-      goToType_ = 0;
-    }
-
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
-    }
-    private BusinessExtension(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
+                businessExt_ = getDefaultInstance().getBusinessExt();
+                onChanged();
+                return this;
             }
-            case 8: {
-
-              followOnEach_ = input.readInt32();
-              break;
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
             }
-            case 16: {
 
-              interactiveTag_ = input.readInt32();
-              break;
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
             }
-            case 26: {
-              java.lang.String s = input.readStringRequireUtf8();
 
-              title_ = s;
-              break;
-            }
-            case 32: {
 
-              goToType_ = input.readInt32();
-              break;
-            }
-            case 42: {
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder subBuilder = null;
-              if (redirectPageExtension_ != null) {
-                subBuilder = redirectPageExtension_.toBuilder();
-              }
-              redirectPageExtension_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.parser(), extensionRegistry);
-              if (subBuilder != null) {
-                subBuilder.mergeFrom(redirectPageExtension_);
-                redirectPageExtension_ = subBuilder.buildPartial();
-              }
-
-              break;
-            }
-          }
+            // @@protoc_insertion_point(builder_scope:MessageExtension)
         }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
+
+        // @@protoc_insertion_point(class_scope:MessageExtension)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension();
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static final com.google.protobuf.Parser<MessageExtension>
+                PARSER = new com.google.protobuf.AbstractParser<MessageExtension>() {
+            public MessageExtension parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new MessageExtension(input, extensionRegistry);
+            }
+        };
+
+        public static com.google.protobuf.Parser<MessageExtension> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<MessageExtension> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MessageExtension getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
     }
 
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder.class);
-    }
+    public interface BusinessExtensionOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:BusinessExtension)
+            com.google.protobuf.MessageOrBuilder {
 
-    public static final int FOLLOWONEACH_FIELD_NUMBER = 1;
-    private int followOnEach_;
-    /**
-     * <code>int32 followOnEach = 1;</code>
-     */
-    public int getFollowOnEach() {
-      return followOnEach_;
-    }
+        /**
+         * <code>int32 followOnEach = 1;</code>
+         */
+        int getFollowOnEach();
 
-    public static final int INTERACTIVETAG_FIELD_NUMBER = 2;
-    private int interactiveTag_;
-    /**
-     * <code>int32 interactiveTag = 2;</code>
-     */
-    public int getInteractiveTag() {
-      return interactiveTag_;
-    }
+        /**
+         * <code>int32 interactiveTag = 2;</code>
+         */
+        int getInteractiveTag();
 
-    public static final int TITLE_FIELD_NUMBER = 3;
-    private volatile java.lang.Object title_;
-    /**
-     * <code>string title = 3;</code>
-     */
-    public java.lang.String getTitle() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        title_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string title = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getTitleBytes() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        title_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
+        /**
+         * <code>string title = 3;</code>
+         */
+        java.lang.String getTitle();
+        /**
+         * <code>string title = 3;</code>
+         */
+        com.google.protobuf.ByteString
+                getTitleBytes();
 
-    public static final int GOTOTYPE_FIELD_NUMBER = 4;
-    private int goToType_;
-    /**
-     * <code>int32 goToType = 4;</code>
-     */
-    public int getGoToType() {
-      return goToType_;
-    }
+        /**
+         * <code>int32 goToType = 4;</code>
+         */
+        int getGoToType();
 
-    public static final int REDIRECTPAGEEXTENSION_FIELD_NUMBER = 5;
-    private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension redirectPageExtension_;
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    public boolean hasRedirectPageExtension() {
-      return redirectPageExtension_ != null;
-    }
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension() {
-      return redirectPageExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
-    }
-    /**
-     * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-     */
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder() {
-      return getRedirectPageExtension();
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (followOnEach_ != 0) {
-        output.writeInt32(1, followOnEach_);
-      }
-      if (interactiveTag_ != 0) {
-        output.writeInt32(2, interactiveTag_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 3, title_);
-      }
-      if (goToType_ != 0) {
-        output.writeInt32(4, goToType_);
-      }
-      if (redirectPageExtension_ != null) {
-        output.writeMessage(5, getRedirectPageExtension());
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (followOnEach_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(1, followOnEach_);
-      }
-      if (interactiveTag_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(2, interactiveTag_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, title_);
-      }
-      if (goToType_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(4, goToType_);
-      }
-      if (redirectPageExtension_ != null) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeMessageSize(5, getRedirectPageExtension());
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) obj;
-
-      boolean result = true;
-      result = result && (getFollowOnEach()
-          == other.getFollowOnEach());
-      result = result && (getInteractiveTag()
-          == other.getInteractiveTag());
-      result = result && getTitle()
-          .equals(other.getTitle());
-      result = result && (getGoToType()
-          == other.getGoToType());
-      result = result && (hasRedirectPageExtension() == other.hasRedirectPageExtension());
-      if (hasRedirectPageExtension()) {
-        result = result && getRedirectPageExtension()
-            .equals(other.getRedirectPageExtension());
-      }
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + FOLLOWONEACH_FIELD_NUMBER;
-      hash = (53 * hash) + getFollowOnEach();
-      hash = (37 * hash) + INTERACTIVETAG_FIELD_NUMBER;
-      hash = (53 * hash) + getInteractiveTag();
-      hash = (37 * hash) + TITLE_FIELD_NUMBER;
-      hash = (53 * hash) + getTitle().hashCode();
-      hash = (37 * hash) + GOTOTYPE_FIELD_NUMBER;
-      hash = (53 * hash) + getGoToType();
-      if (hasRedirectPageExtension()) {
-        hash = (37 * hash) + REDIRECTPAGEEXTENSION_FIELD_NUMBER;
-        hash = (53 * hash) + getRedirectPageExtension().hashCode();
-      }
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        boolean hasRedirectPageExtension();
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension();
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder();
     }
     /**
      * Protobuf type {@code BusinessExtension}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:BusinessExtension)
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class BusinessExtension extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:BusinessExtension)
+            BusinessExtensionOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use BusinessExtension.newBuilder() to construct.
+        private BusinessExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        followOnEach_ = 0;
-
-        interactiveTag_ = 0;
-
-        title_ = "";
-
-        goToType_ = 0;
-
-        if (redirectPageExtensionBuilder_ == null) {
-          redirectPageExtension_ = null;
-        } else {
-          redirectPageExtension_ = null;
-          redirectPageExtensionBuilder_ = null;
+        private BusinessExtension() {
+            followOnEach_ = 0;
+            interactiveTag_ = 0;
+            title_ = "";
+            goToType_ = 0;
         }
-        return this;
-      }
 
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
-      }
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
+        }
+        private BusinessExtension(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 8: {
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance();
-      }
+                            followOnEach_ = input.readInt32();
+                            break;
+                        }
+                        case 16: {
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
-        }
-        return result;
-      }
+                            interactiveTag_ = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension(this);
-        result.followOnEach_ = followOnEach_;
-        result.interactiveTag_ = interactiveTag_;
-        result.title_ = title_;
-        result.goToType_ = goToType_;
-        if (redirectPageExtensionBuilder_ == null) {
-          result.redirectPageExtension_ = redirectPageExtension_;
-        } else {
-          result.redirectPageExtension_ = redirectPageExtensionBuilder_.build();
-        }
-        onBuilt();
-        return result;
-      }
+                            title_ = s;
+                            break;
+                        }
+                        case 32: {
 
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
+                            goToType_ = input.readInt32();
+                            break;
+                        }
+                        case 42: {
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder subBuilder = null;
+                            if (redirectPageExtension_ != null) {
+                                subBuilder = redirectPageExtension_.toBuilder();
+                            }
+                            redirectPageExtension_ = input.readMessage(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.parser(), extensionRegistry);
+                            if (subBuilder != null) {
+                                subBuilder.mergeFrom(redirectPageExtension_);
+                                redirectPageExtension_ = subBuilder.buildPartial();
+                            }
 
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance()) return this;
-        if (other.getFollowOnEach() != 0) {
-          setFollowOnEach(other.getFollowOnEach());
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-        if (other.getInteractiveTag() != 0) {
-          setInteractiveTag(other.getInteractiveTag());
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
         }
-        if (!other.getTitle().isEmpty()) {
-          title_ = other.title_;
-          onChanged();
-        }
-        if (other.getGoToType() != 0) {
-          setGoToType(other.getGoToType());
-        }
-        if (other.hasRedirectPageExtension()) {
-          mergeRedirectPageExtension(other.getRedirectPageExtension());
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
 
-      public final boolean isInitialized() {
-        return true;
-      }
-
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder.class);
         }
-        return this;
-      }
 
-      private int followOnEach_ ;
-      /**
-       * <code>int32 followOnEach = 1;</code>
-       */
-      public int getFollowOnEach() {
-        return followOnEach_;
-      }
-      /**
-       * <code>int32 followOnEach = 1;</code>
-       */
-      public Builder setFollowOnEach(int value) {
+        public static final int FOLLOWONEACH_FIELD_NUMBER = 1;
+        private int followOnEach_;
+        /**
+         * <code>int32 followOnEach = 1;</code>
+         */
+        public int getFollowOnEach() {
+            return followOnEach_;
+        }
+
+        public static final int INTERACTIVETAG_FIELD_NUMBER = 2;
+        private int interactiveTag_;
+        /**
+         * <code>int32 interactiveTag = 2;</code>
+         */
+        public int getInteractiveTag() {
+            return interactiveTag_;
+        }
+
+        public static final int TITLE_FIELD_NUMBER = 3;
+        private volatile java.lang.Object title_;
+        /**
+         * <code>string title = 3;</code>
+         */
+        public java.lang.String getTitle() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                title_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string title = 3;</code>
+         */
+        public com.google.protobuf.ByteString
+                getTitleBytes() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                title_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int GOTOTYPE_FIELD_NUMBER = 4;
+        private int goToType_;
+        /**
+         * <code>int32 goToType = 4;</code>
+         */
+        public int getGoToType() {
+            return goToType_;
+        }
+
+        public static final int REDIRECTPAGEEXTENSION_FIELD_NUMBER = 5;
+        private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension redirectPageExtension_;
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        public boolean hasRedirectPageExtension() {
+            return redirectPageExtension_ != null;
+        }
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension() {
+            return redirectPageExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
+        }
+        /**
+         * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+         */
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder() {
+            return getRedirectPageExtension();
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (followOnEach_ != 0) {
+                output.writeInt32(1, followOnEach_);
+            }
+            if (interactiveTag_ != 0) {
+                output.writeInt32(2, interactiveTag_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, title_);
+            }
+            if (goToType_ != 0) {
+                output.writeInt32(4, goToType_);
+            }
+            if (redirectPageExtension_ != null) {
+                output.writeMessage(5, getRedirectPageExtension());
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (followOnEach_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(1, followOnEach_);
+            }
+            if (interactiveTag_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(2, interactiveTag_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, title_);
+            }
+            if (goToType_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(4, goToType_);
+            }
+            if (redirectPageExtension_ != null) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(5, getRedirectPageExtension());
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) obj;
+
+            boolean result = true;
+            result = result && (getFollowOnEach()
+                    == other.getFollowOnEach());
+            result = result && (getInteractiveTag()
+                    == other.getInteractiveTag());
+            result = result && getTitle()
+                    .equals(other.getTitle());
+            result = result && (getGoToType()
+                    == other.getGoToType());
+            result = result && (hasRedirectPageExtension() == other.hasRedirectPageExtension());
+            if (hasRedirectPageExtension()) {
+                result = result && getRedirectPageExtension()
+                        .equals(other.getRedirectPageExtension());
+            }
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + FOLLOWONEACH_FIELD_NUMBER;
+            hash = (53 * hash) + getFollowOnEach();
+            hash = (37 * hash) + INTERACTIVETAG_FIELD_NUMBER;
+            hash = (53 * hash) + getInteractiveTag();
+            hash = (37 * hash) + TITLE_FIELD_NUMBER;
+            hash = (53 * hash) + getTitle().hashCode();
+            hash = (37 * hash) + GOTOTYPE_FIELD_NUMBER;
+            hash = (53 * hash) + getGoToType();
+            if (hasRedirectPageExtension()) {
+                hash = (37 * hash) + REDIRECTPAGEEXTENSION_FIELD_NUMBER;
+                hash = (53 * hash) + getRedirectPageExtension().hashCode();
+            }
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code BusinessExtension}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:BusinessExtension)
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtensionOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                followOnEach_ = 0;
+
+                interactiveTag_ = 0;
+
+                title_ = "";
+
+                goToType_ = 0;
+
+                if (redirectPageExtensionBuilder_ == null) {
+                    redirectPageExtension_ = null;
+                } else {
+                    redirectPageExtension_ = null;
+                    redirectPageExtensionBuilder_ = null;
+                }
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_BusinessExtension_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension(this);
+                result.followOnEach_ = followOnEach_;
+                result.interactiveTag_ = interactiveTag_;
+                result.title_ = title_;
+                result.goToType_ = goToType_;
+                if (redirectPageExtensionBuilder_ == null) {
+                    result.redirectPageExtension_ = redirectPageExtension_;
+                } else {
+                    result.redirectPageExtension_ = redirectPageExtensionBuilder_.build();
+                }
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension.getDefaultInstance()) return this;
+                if (other.getFollowOnEach() != 0) {
+                    setFollowOnEach(other.getFollowOnEach());
+                }
+                if (other.getInteractiveTag() != 0) {
+                    setInteractiveTag(other.getInteractiveTag());
+                }
+                if (!other.getTitle().isEmpty()) {
+                    title_ = other.title_;
+                    onChanged();
+                }
+                if (other.getGoToType() != 0) {
+                    setGoToType(other.getGoToType());
+                }
+                if (other.hasRedirectPageExtension()) {
+                    mergeRedirectPageExtension(other.getRedirectPageExtension());
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private int followOnEach_ ;
+            /**
+             * <code>int32 followOnEach = 1;</code>
+             */
+            public int getFollowOnEach() {
+                return followOnEach_;
+            }
+            /**
+             * <code>int32 followOnEach = 1;</code>
+             */
+            public Builder setFollowOnEach(int value) {
         
-        followOnEach_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 followOnEach = 1;</code>
-       */
-      public Builder clearFollowOnEach() {
+                followOnEach_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 followOnEach = 1;</code>
+             */
+            public Builder clearFollowOnEach() {
         
-        followOnEach_ = 0;
-        onChanged();
-        return this;
-      }
+                followOnEach_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private int interactiveTag_ ;
-      /**
-       * <code>int32 interactiveTag = 2;</code>
-       */
-      public int getInteractiveTag() {
-        return interactiveTag_;
-      }
-      /**
-       * <code>int32 interactiveTag = 2;</code>
-       */
-      public Builder setInteractiveTag(int value) {
+            private int interactiveTag_ ;
+            /**
+             * <code>int32 interactiveTag = 2;</code>
+             */
+            public int getInteractiveTag() {
+                return interactiveTag_;
+            }
+            /**
+             * <code>int32 interactiveTag = 2;</code>
+             */
+            public Builder setInteractiveTag(int value) {
         
-        interactiveTag_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 interactiveTag = 2;</code>
-       */
-      public Builder clearInteractiveTag() {
+                interactiveTag_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 interactiveTag = 2;</code>
+             */
+            public Builder clearInteractiveTag() {
         
-        interactiveTag_ = 0;
-        onChanged();
-        return this;
-      }
+                interactiveTag_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object title_ = "";
-      /**
-       * <code>string title = 3;</code>
-       */
-      public java.lang.String getTitle() {
-        java.lang.Object ref = title_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          title_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string title = 3;</code>
-       */
-      public com.google.protobuf.ByteString
-          getTitleBytes() {
-        java.lang.Object ref = title_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          title_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string title = 3;</code>
-       */
-      public Builder setTitle(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object title_ = "";
+            /**
+             * <code>string title = 3;</code>
+             */
+            public java.lang.String getTitle() {
+                java.lang.Object ref = title_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    title_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string title = 3;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getTitleBytes() {
+                java.lang.Object ref = title_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    title_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string title = 3;</code>
+             */
+            public Builder setTitle(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        title_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 3;</code>
-       */
-      public Builder clearTitle() {
-        
-        title_ = getDefaultInstance().getTitle();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 3;</code>
-       */
-      public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
-        
-        title_ = value;
-        onChanged();
-        return this;
-      }
-
-      private int goToType_ ;
-      /**
-       * <code>int32 goToType = 4;</code>
-       */
-      public int getGoToType() {
-        return goToType_;
-      }
-      /**
-       * <code>int32 goToType = 4;</code>
-       */
-      public Builder setGoToType(int value) {
-        
-        goToType_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 goToType = 4;</code>
-       */
-      public Builder clearGoToType() {
-        
-        goToType_ = 0;
-        onChanged();
-        return this;
-      }
-
-      private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension redirectPageExtension_ = null;
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder> redirectPageExtensionBuilder_;
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public boolean hasRedirectPageExtension() {
-        return redirectPageExtensionBuilder_ != null || redirectPageExtension_ != null;
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension() {
-        if (redirectPageExtensionBuilder_ == null) {
-          return redirectPageExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
-        } else {
-          return redirectPageExtensionBuilder_.getMessage();
-        }
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public Builder setRedirectPageExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension value) {
-        if (redirectPageExtensionBuilder_ == null) {
-          if (value == null) {
-            throw new NullPointerException();
-          }
-          redirectPageExtension_ = value;
-          onChanged();
-        } else {
-          redirectPageExtensionBuilder_.setMessage(value);
-        }
-
-        return this;
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public Builder setRedirectPageExtension(
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder builderForValue) {
-        if (redirectPageExtensionBuilder_ == null) {
-          redirectPageExtension_ = builderForValue.build();
-          onChanged();
-        } else {
-          redirectPageExtensionBuilder_.setMessage(builderForValue.build());
-        }
-
-        return this;
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public Builder mergeRedirectPageExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension value) {
-        if (redirectPageExtensionBuilder_ == null) {
-          if (redirectPageExtension_ != null) {
-            redirectPageExtension_ =
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.newBuilder(redirectPageExtension_).mergeFrom(value).buildPartial();
-          } else {
-            redirectPageExtension_ = value;
-          }
-          onChanged();
-        } else {
-          redirectPageExtensionBuilder_.mergeFrom(value);
-        }
-
-        return this;
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public Builder clearRedirectPageExtension() {
-        if (redirectPageExtensionBuilder_ == null) {
-          redirectPageExtension_ = null;
-          onChanged();
-        } else {
-          redirectPageExtension_ = null;
-          redirectPageExtensionBuilder_ = null;
-        }
-
-        return this;
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder getRedirectPageExtensionBuilder() {
-        
-        onChanged();
-        return getRedirectPageExtensionFieldBuilder().getBuilder();
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder() {
-        if (redirectPageExtensionBuilder_ != null) {
-          return redirectPageExtensionBuilder_.getMessageOrBuilder();
-        } else {
-          return redirectPageExtension_ == null ?
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
-        }
-      }
-      /**
-       * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
-       */
-      private com.google.protobuf.SingleFieldBuilderV3<
-          com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder> 
-          getRedirectPageExtensionFieldBuilder() {
-        if (redirectPageExtensionBuilder_ == null) {
-          redirectPageExtensionBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder>(
-                  getRedirectPageExtension(),
-                  getParentForChildren(),
-                  isClean());
-          redirectPageExtension_ = null;
-        }
-        return redirectPageExtensionBuilder_;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
-
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
-
-
-      // @@protoc_insertion_point(builder_scope:BusinessExtension)
-    }
-
-    // @@protoc_insertion_point(class_scope:BusinessExtension)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension();
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
-
-    private static final com.google.protobuf.Parser<BusinessExtension>
-        PARSER = new com.google.protobuf.AbstractParser<BusinessExtension>() {
-      public BusinessExtension parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new BusinessExtension(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<BusinessExtension> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<BusinessExtension> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  public interface RedirectPageExtensionOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:RedirectPageExtension)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>string goToPage = 1;</code>
-     */
-    java.lang.String getGoToPage();
-    /**
-     * <code>string goToPage = 1;</code>
-     */
-    com.google.protobuf.ByteString
-        getGoToPageBytes();
-
-    /**
-     * <code>int32 goToCmd = 2;</code>
-     */
-    int getGoToCmd();
-
-    /**
-     * <code>string cmdParam = 3;</code>
-     */
-    java.lang.String getCmdParam();
-    /**
-     * <code>string cmdParam = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getCmdParamBytes();
-  }
-  /**
-   * Protobuf type {@code RedirectPageExtension}
-   */
-  public  static final class RedirectPageExtension extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:RedirectPageExtension)
-      RedirectPageExtensionOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use RedirectPageExtension.newBuilder() to construct.
-    private RedirectPageExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private RedirectPageExtension() {
-      goToPage_ = "";
-      goToCmd_ = 0;
-      cmdParam_ = "";
-    }
-
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
-    }
-    private RedirectPageExtension(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
+                title_ = value;
+                onChanged();
+                return this;
             }
-            case 10: {
-              java.lang.String s = input.readStringRequireUtf8();
-
-              goToPage_ = s;
-              break;
+            /**
+             * <code>string title = 3;</code>
+             */
+            public Builder clearTitle() {
+        
+                title_ = getDefaultInstance().getTitle();
+                onChanged();
+                return this;
             }
-            case 16: {
-
-              goToCmd_ = input.readInt32();
-              break;
+            /**
+             * <code>string title = 3;</code>
+             */
+            public Builder setTitleBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
+        
+                title_ = value;
+                onChanged();
+                return this;
             }
-            case 26: {
-              java.lang.String s = input.readStringRequireUtf8();
 
-              cmdParam_ = s;
-              break;
+            private int goToType_ ;
+            /**
+             * <code>int32 goToType = 4;</code>
+             */
+            public int getGoToType() {
+                return goToType_;
             }
-          }
+            /**
+             * <code>int32 goToType = 4;</code>
+             */
+            public Builder setGoToType(int value) {
+        
+                goToType_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 goToType = 4;</code>
+             */
+            public Builder clearGoToType() {
+        
+                goToType_ = 0;
+                onChanged();
+                return this;
+            }
+
+            private com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension redirectPageExtension_ = null;
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder> redirectPageExtensionBuilder_;
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public boolean hasRedirectPageExtension() {
+                return redirectPageExtensionBuilder_ != null || redirectPageExtension_ != null;
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getRedirectPageExtension() {
+                if (redirectPageExtensionBuilder_ == null) {
+                    return redirectPageExtension_ == null ? com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
+                } else {
+                    return redirectPageExtensionBuilder_.getMessage();
+                }
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public Builder setRedirectPageExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension value) {
+                if (redirectPageExtensionBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    redirectPageExtension_ = value;
+                    onChanged();
+                } else {
+                    redirectPageExtensionBuilder_.setMessage(value);
+                }
+
+                return this;
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public Builder setRedirectPageExtension(
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder builderForValue) {
+                if (redirectPageExtensionBuilder_ == null) {
+                    redirectPageExtension_ = builderForValue.build();
+                    onChanged();
+                } else {
+                    redirectPageExtensionBuilder_.setMessage(builderForValue.build());
+                }
+
+                return this;
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public Builder mergeRedirectPageExtension(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension value) {
+                if (redirectPageExtensionBuilder_ == null) {
+                    if (redirectPageExtension_ != null) {
+                        redirectPageExtension_ =
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.newBuilder(redirectPageExtension_).mergeFrom(value).buildPartial();
+                    } else {
+                        redirectPageExtension_ = value;
+                    }
+                    onChanged();
+                } else {
+                    redirectPageExtensionBuilder_.mergeFrom(value);
+                }
+
+                return this;
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public Builder clearRedirectPageExtension() {
+                if (redirectPageExtensionBuilder_ == null) {
+                    redirectPageExtension_ = null;
+                    onChanged();
+                } else {
+                    redirectPageExtension_ = null;
+                    redirectPageExtensionBuilder_ = null;
+                }
+
+                return this;
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder getRedirectPageExtensionBuilder() {
+        
+                onChanged();
+                return getRedirectPageExtensionFieldBuilder().getBuilder();
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder getRedirectPageExtensionOrBuilder() {
+                if (redirectPageExtensionBuilder_ != null) {
+                    return redirectPageExtensionBuilder_.getMessageOrBuilder();
+                } else {
+                    return redirectPageExtension_ == null ?
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance() : redirectPageExtension_;
+                }
+            }
+            /**
+             * <code>.RedirectPageExtension redirectPageExtension = 5;</code>
+             */
+            private com.google.protobuf.SingleFieldBuilderV3<
+                    com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder> 
+                    getRedirectPageExtensionFieldBuilder() {
+                if (redirectPageExtensionBuilder_ == null) {
+                    redirectPageExtensionBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder>(
+                                    getRedirectPageExtension(),
+                                    getParentForChildren(),
+                                    isClean());
+                    redirectPageExtension_ = null;
+                }
+                return redirectPageExtensionBuilder_;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
+
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
+
+
+            // @@protoc_insertion_point(builder_scope:BusinessExtension)
         }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
+
+        // @@protoc_insertion_point(class_scope:BusinessExtension)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension();
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static final com.google.protobuf.Parser<BusinessExtension>
+                PARSER = new com.google.protobuf.AbstractParser<BusinessExtension>() {
+            public BusinessExtension parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new BusinessExtension(input, extensionRegistry);
+            }
+        };
+
+        public static com.google.protobuf.Parser<BusinessExtension> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<BusinessExtension> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.BusinessExtension getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
     }
 
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder.class);
-    }
+    public interface RedirectPageExtensionOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:RedirectPageExtension)
+            com.google.protobuf.MessageOrBuilder {
 
-    public static final int GOTOPAGE_FIELD_NUMBER = 1;
-    private volatile java.lang.Object goToPage_;
-    /**
-     * <code>string goToPage = 1;</code>
-     */
-    public java.lang.String getGoToPage() {
-      java.lang.Object ref = goToPage_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        goToPage_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string goToPage = 1;</code>
-     */
-    public com.google.protobuf.ByteString
-        getGoToPageBytes() {
-      java.lang.Object ref = goToPage_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        goToPage_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
+        /**
+         * <code>string goToPage = 1;</code>
+         */
+        java.lang.String getGoToPage();
+        /**
+         * <code>string goToPage = 1;</code>
+         */
+        com.google.protobuf.ByteString
+                getGoToPageBytes();
 
-    public static final int GOTOCMD_FIELD_NUMBER = 2;
-    private int goToCmd_;
-    /**
-     * <code>int32 goToCmd = 2;</code>
-     */
-    public int getGoToCmd() {
-      return goToCmd_;
-    }
+        /**
+         * <code>int32 goToCmd = 2;</code>
+         */
+        int getGoToCmd();
 
-    public static final int CMDPARAM_FIELD_NUMBER = 3;
-    private volatile java.lang.Object cmdParam_;
-    /**
-     * <code>string cmdParam = 3;</code>
-     */
-    public java.lang.String getCmdParam() {
-      java.lang.Object ref = cmdParam_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        cmdParam_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string cmdParam = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getCmdParamBytes() {
-      java.lang.Object ref = cmdParam_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        cmdParam_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (!getGoToPageBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, goToPage_);
-      }
-      if (goToCmd_ != 0) {
-        output.writeInt32(2, goToCmd_);
-      }
-      if (!getCmdParamBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 3, cmdParam_);
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (!getGoToPageBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, goToPage_);
-      }
-      if (goToCmd_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(2, goToCmd_);
-      }
-      if (!getCmdParamBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, cmdParam_);
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) obj;
-
-      boolean result = true;
-      result = result && getGoToPage()
-          .equals(other.getGoToPage());
-      result = result && (getGoToCmd()
-          == other.getGoToCmd());
-      result = result && getCmdParam()
-          .equals(other.getCmdParam());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + GOTOPAGE_FIELD_NUMBER;
-      hash = (53 * hash) + getGoToPage().hashCode();
-      hash = (37 * hash) + GOTOCMD_FIELD_NUMBER;
-      hash = (53 * hash) + getGoToCmd();
-      hash = (37 * hash) + CMDPARAM_FIELD_NUMBER;
-      hash = (53 * hash) + getCmdParam().hashCode();
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>string cmdParam = 3;</code>
+         */
+        java.lang.String getCmdParam();
+        /**
+         * <code>string cmdParam = 3;</code>
+         */
+        com.google.protobuf.ByteString
+                getCmdParamBytes();
     }
     /**
      * Protobuf type {@code RedirectPageExtension}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:RedirectPageExtension)
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class RedirectPageExtension extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:RedirectPageExtension)
+            RedirectPageExtensionOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use RedirectPageExtension.newBuilder() to construct.
+        private RedirectPageExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        goToPage_ = "";
-
-        goToCmd_ = 0;
-
-        cmdParam_ = "";
-
-        return this;
-      }
-
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance();
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+        private RedirectPageExtension() {
+            goToPage_ = "";
+            goToCmd_ = 0;
+            cmdParam_ = "";
         }
-        return result;
-      }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension(this);
-        result.goToPage_ = goToPage_;
-        result.goToCmd_ = goToCmd_;
-        result.cmdParam_ = cmdParam_;
-        onBuilt();
-        return result;
-      }
-
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
         }
-      }
+        private RedirectPageExtension(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance()) return this;
-        if (!other.getGoToPage().isEmpty()) {
-          goToPage_ = other.goToPage_;
-          onChanged();
-        }
-        if (other.getGoToCmd() != 0) {
-          setGoToCmd(other.getGoToCmd());
-        }
-        if (!other.getCmdParam().isEmpty()) {
-          cmdParam_ = other.cmdParam_;
-          onChanged();
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
+                            goToPage_ = s;
+                            break;
+                        }
+                        case 16: {
 
-      public final boolean isInitialized() {
-        return true;
-      }
+                            goToCmd_ = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
-        }
-        return this;
-      }
-
-      private java.lang.Object goToPage_ = "";
-      /**
-       * <code>string goToPage = 1;</code>
-       */
-      public java.lang.String getGoToPage() {
-        java.lang.Object ref = goToPage_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          goToPage_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string goToPage = 1;</code>
-       */
-      public com.google.protobuf.ByteString
-          getGoToPageBytes() {
-        java.lang.Object ref = goToPage_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          goToPage_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string goToPage = 1;</code>
-       */
-      public Builder setGoToPage(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  
-        goToPage_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string goToPage = 1;</code>
-       */
-      public Builder clearGoToPage() {
-        
-        goToPage_ = getDefaultInstance().getGoToPage();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string goToPage = 1;</code>
-       */
-      public Builder setGoToPageBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
-        
-        goToPage_ = value;
-        onChanged();
-        return this;
-      }
-
-      private int goToCmd_ ;
-      /**
-       * <code>int32 goToCmd = 2;</code>
-       */
-      public int getGoToCmd() {
-        return goToCmd_;
-      }
-      /**
-       * <code>int32 goToCmd = 2;</code>
-       */
-      public Builder setGoToCmd(int value) {
-        
-        goToCmd_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 goToCmd = 2;</code>
-       */
-      public Builder clearGoToCmd() {
-        
-        goToCmd_ = 0;
-        onChanged();
-        return this;
-      }
-
-      private java.lang.Object cmdParam_ = "";
-      /**
-       * <code>string cmdParam = 3;</code>
-       */
-      public java.lang.String getCmdParam() {
-        java.lang.Object ref = cmdParam_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          cmdParam_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string cmdParam = 3;</code>
-       */
-      public com.google.protobuf.ByteString
-          getCmdParamBytes() {
-        java.lang.Object ref = cmdParam_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          cmdParam_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string cmdParam = 3;</code>
-       */
-      public Builder setCmdParam(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  
-        cmdParam_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string cmdParam = 3;</code>
-       */
-      public Builder clearCmdParam() {
-        
-        cmdParam_ = getDefaultInstance().getCmdParam();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string cmdParam = 3;</code>
-       */
-      public Builder setCmdParamBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
-        
-        cmdParam_ = value;
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
-
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
-
-
-      // @@protoc_insertion_point(builder_scope:RedirectPageExtension)
-    }
-
-    // @@protoc_insertion_point(class_scope:RedirectPageExtension)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension();
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
-
-    private static final com.google.protobuf.Parser<RedirectPageExtension>
-        PARSER = new com.google.protobuf.AbstractParser<RedirectPageExtension>() {
-      public RedirectPageExtension parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new RedirectPageExtension(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<RedirectPageExtension> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<RedirectPageExtension> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  public interface MsgDataOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:MsgData)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    java.util.List<java.lang.String>
-        getUrlsList();
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    int getUrlsCount();
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    java.lang.String getUrls(int index);
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    com.google.protobuf.ByteString
-        getUrlsBytes(int index);
-  }
-  /**
-   * Protobuf type {@code MsgData}
-   */
-  public  static final class MsgData extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:MsgData)
-      MsgDataOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use MsgData.newBuilder() to construct.
-    private MsgData(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private MsgData() {
-      urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
-    }
-
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
-    }
-    private MsgData(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
+                            cmdParam_ = s;
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
             }
-            case 10: {
-              java.lang.String s = input.readStringRequireUtf8();
-              if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-                urls_ = new com.google.protobuf.LazyStringArrayList();
-                mutable_bitField0_ |= 0x00000001;
-              }
-              urls_.add(s);
-              break;
+        }
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
+        }
+
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder.class);
+        }
+
+        public static final int GOTOPAGE_FIELD_NUMBER = 1;
+        private volatile java.lang.Object goToPage_;
+        /**
+         * <code>string goToPage = 1;</code>
+         */
+        public java.lang.String getGoToPage() {
+            java.lang.Object ref = goToPage_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                goToPage_ = s;
+                return s;
             }
-          }
         }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-          urls_ = urls_.getUnmodifiableView();
+        /**
+         * <code>string goToPage = 1;</code>
+         */
+        public com.google.protobuf.ByteString
+                getGoToPageBytes() {
+            java.lang.Object ref = goToPage_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                goToPage_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
         }
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
-    }
 
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder.class);
-    }
-
-    public static final int URLS_FIELD_NUMBER = 1;
-    private com.google.protobuf.LazyStringList urls_;
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    public com.google.protobuf.ProtocolStringList
-        getUrlsList() {
-      return urls_;
-    }
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    public int getUrlsCount() {
-      return urls_.size();
-    }
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    public java.lang.String getUrls(int index) {
-      return urls_.get(index);
-    }
-    /**
-     * <code>repeated string urls = 1;</code>
-     */
-    public com.google.protobuf.ByteString
-        getUrlsBytes(int index) {
-      return urls_.getByteString(index);
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      for (int i = 0; i < urls_.size(); i++) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, urls_.getRaw(i));
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      {
-        int dataSize = 0;
-        for (int i = 0; i < urls_.size(); i++) {
-          dataSize += computeStringSizeNoTag(urls_.getRaw(i));
+        public static final int GOTOCMD_FIELD_NUMBER = 2;
+        private int goToCmd_;
+        /**
+         * <code>int32 goToCmd = 2;</code>
+         */
+        public int getGoToCmd() {
+            return goToCmd_;
         }
-        size += dataSize;
-        size += 1 * getUrlsList().size();
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
+
+        public static final int CMDPARAM_FIELD_NUMBER = 3;
+        private volatile java.lang.Object cmdParam_;
+        /**
+         * <code>string cmdParam = 3;</code>
+         */
+        public java.lang.String getCmdParam() {
+            java.lang.Object ref = cmdParam_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                cmdParam_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string cmdParam = 3;</code>
+         */
+        public com.google.protobuf.ByteString
+                getCmdParamBytes() {
+            java.lang.Object ref = cmdParam_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                cmdParam_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (!getGoToPageBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, goToPage_);
+            }
+            if (goToCmd_ != 0) {
+                output.writeInt32(2, goToCmd_);
+            }
+            if (!getCmdParamBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, cmdParam_);
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (!getGoToPageBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, goToPage_);
+            }
+            if (goToCmd_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(2, goToCmd_);
+            }
+            if (!getCmdParamBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, cmdParam_);
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) obj;
+
+            boolean result = true;
+            result = result && getGoToPage()
+                    .equals(other.getGoToPage());
+            result = result && (getGoToCmd()
+                    == other.getGoToCmd());
+            result = result && getCmdParam()
+                    .equals(other.getCmdParam());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + GOTOPAGE_FIELD_NUMBER;
+            hash = (53 * hash) + getGoToPage().hashCode();
+            hash = (37 * hash) + GOTOCMD_FIELD_NUMBER;
+            hash = (53 * hash) + getGoToCmd();
+            hash = (37 * hash) + CMDPARAM_FIELD_NUMBER;
+            hash = (53 * hash) + getCmdParam().hashCode();
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code RedirectPageExtension}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:RedirectPageExtension)
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtensionOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                goToPage_ = "";
+
+                goToCmd_ = 0;
+
+                cmdParam_ = "";
+
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_RedirectPageExtension_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension(this);
+                result.goToPage_ = goToPage_;
+                result.goToCmd_ = goToCmd_;
+                result.cmdParam_ = cmdParam_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension.getDefaultInstance()) return this;
+                if (!other.getGoToPage().isEmpty()) {
+                    goToPage_ = other.goToPage_;
+                    onChanged();
+                }
+                if (other.getGoToCmd() != 0) {
+                    setGoToCmd(other.getGoToCmd());
+                }
+                if (!other.getCmdParam().isEmpty()) {
+                    cmdParam_ = other.cmdParam_;
+                    onChanged();
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private java.lang.Object goToPage_ = "";
+            /**
+             * <code>string goToPage = 1;</code>
+             */
+            public java.lang.String getGoToPage() {
+                java.lang.Object ref = goToPage_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    goToPage_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string goToPage = 1;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getGoToPageBytes() {
+                java.lang.Object ref = goToPage_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    goToPage_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string goToPage = 1;</code>
+             */
+            public Builder setGoToPage(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+  
+                goToPage_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string goToPage = 1;</code>
+             */
+            public Builder clearGoToPage() {
+        
+                goToPage_ = getDefaultInstance().getGoToPage();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string goToPage = 1;</code>
+             */
+            public Builder setGoToPageBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
+        
+                goToPage_ = value;
+                onChanged();
+                return this;
+            }
+
+            private int goToCmd_ ;
+            /**
+             * <code>int32 goToCmd = 2;</code>
+             */
+            public int getGoToCmd() {
+                return goToCmd_;
+            }
+            /**
+             * <code>int32 goToCmd = 2;</code>
+             */
+            public Builder setGoToCmd(int value) {
+        
+                goToCmd_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 goToCmd = 2;</code>
+             */
+            public Builder clearGoToCmd() {
+        
+                goToCmd_ = 0;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object cmdParam_ = "";
+            /**
+             * <code>string cmdParam = 3;</code>
+             */
+            public java.lang.String getCmdParam() {
+                java.lang.Object ref = cmdParam_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    cmdParam_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string cmdParam = 3;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getCmdParamBytes() {
+                java.lang.Object ref = cmdParam_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    cmdParam_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string cmdParam = 3;</code>
+             */
+            public Builder setCmdParam(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+  
+                cmdParam_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string cmdParam = 3;</code>
+             */
+            public Builder clearCmdParam() {
+        
+                cmdParam_ = getDefaultInstance().getCmdParam();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string cmdParam = 3;</code>
+             */
+            public Builder setCmdParamBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
+        
+                cmdParam_ = value;
+                onChanged();
+                return this;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
+
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
+
+
+            // @@protoc_insertion_point(builder_scope:RedirectPageExtension)
+        }
+
+        // @@protoc_insertion_point(class_scope:RedirectPageExtension)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension();
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        private static final com.google.protobuf.Parser<RedirectPageExtension>
+                PARSER = new com.google.protobuf.AbstractParser<RedirectPageExtension>() {
+            public RedirectPageExtension parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new RedirectPageExtension(input, extensionRegistry);
+            }
+        };
+
+        public static com.google.protobuf.Parser<RedirectPageExtension> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<RedirectPageExtension> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.RedirectPageExtension getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
     }
 
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) obj;
+    public interface MsgDataOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:MsgData)
+            com.google.protobuf.MessageOrBuilder {
 
-      boolean result = true;
-      result = result && getUrlsList()
-          .equals(other.getUrlsList());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      if (getUrlsCount() > 0) {
-        hash = (37 * hash) + URLS_FIELD_NUMBER;
-        hash = (53 * hash) + getUrlsList().hashCode();
-      }
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        java.util.List<java.lang.String>
+                getUrlsList();
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        int getUrlsCount();
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        java.lang.String getUrls(int index);
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        com.google.protobuf.ByteString
+                getUrlsBytes(int index);
     }
     /**
      * Protobuf type {@code MsgData}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:MsgData)
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class MsgData extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:MsgData)
+            MsgDataOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use MsgData.newBuilder() to construct.
+        private MsgData(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
-        bitField0_ = (bitField0_ & ~0x00000001);
-        return this;
-      }
-
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance();
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+        private MsgData() {
+            urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
         }
-        return result;
-      }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData(this);
-        int from_bitField0_ = bitField0_;
-        if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          urls_ = urls_.getUnmodifiableView();
-          bitField0_ = (bitField0_ & ~0x00000001);
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
         }
-        result.urls_ = urls_;
-        onBuilt();
-        return result;
-      }
-
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
+        private MsgData(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            java.lang.String s = input.readStringRequireUtf8();
+                            if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
+                                urls_ = new com.google.protobuf.LazyStringArrayList();
+                                mutable_bitField0_ |= 0x00000001;
+                            }
+                            urls_.add(s);
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
+                    urls_ = urls_.getUnmodifiableView();
+                }
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-      }
-
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance()) return this;
-        if (!other.urls_.isEmpty()) {
-          if (urls_.isEmpty()) {
-            urls_ = other.urls_;
-            bitField0_ = (bitField0_ & ~0x00000001);
-          } else {
-            ensureUrlsIsMutable();
-            urls_.addAll(other.urls_);
-          }
-          onChanged();
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
         }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
 
-      public final boolean isInitialized() {
-        return true;
-      }
-
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder.class);
         }
-        return this;
-      }
-      private int bitField0_;
 
-      private com.google.protobuf.LazyStringList urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
-      private void ensureUrlsIsMutable() {
-        if (!((bitField0_ & 0x00000001) == 0x00000001)) {
-          urls_ = new com.google.protobuf.LazyStringArrayList(urls_);
-          bitField0_ |= 0x00000001;
-         }
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public com.google.protobuf.ProtocolStringList
-          getUrlsList() {
-        return urls_.getUnmodifiableView();
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public int getUrlsCount() {
-        return urls_.size();
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public java.lang.String getUrls(int index) {
-        return urls_.get(index);
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public com.google.protobuf.ByteString
-          getUrlsBytes(int index) {
-        return urls_.getByteString(index);
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public Builder setUrls(
-          int index, java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  ensureUrlsIsMutable();
-        urls_.set(index, value);
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public Builder addUrls(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  ensureUrlsIsMutable();
-        urls_.add(value);
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public Builder addAllUrls(
-          java.lang.Iterable<java.lang.String> values) {
-        ensureUrlsIsMutable();
-        com.google.protobuf.AbstractMessageLite.Builder.addAll(
-            values, urls_);
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public Builder clearUrls() {
-        urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
-        bitField0_ = (bitField0_ & ~0x00000001);
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>repeated string urls = 1;</code>
-       */
-      public Builder addUrlsBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
-        ensureUrlsIsMutable();
-        urls_.add(value);
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
+        public static final int URLS_FIELD_NUMBER = 1;
+        private com.google.protobuf.LazyStringList urls_;
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        public com.google.protobuf.ProtocolStringList
+                getUrlsList() {
+            return urls_;
+        }
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        public int getUrlsCount() {
+            return urls_.size();
+        }
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        public java.lang.String getUrls(int index) {
+            return urls_.get(index);
+        }
+        /**
+         * <code>repeated string urls = 1;</code>
+         */
+        public com.google.protobuf.ByteString
+                getUrlsBytes(int index) {
+            return urls_.getByteString(index);
+        }
 
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
 
+            memoizedIsInitialized = 1;
+            return true;
+        }
 
-      // @@protoc_insertion_point(builder_scope:MsgData)
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            for (int i = 0; i < urls_.size(); i++) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, urls_.getRaw(i));
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            {
+                int dataSize = 0;
+                for (int i = 0; i < urls_.size(); i++) {
+                    dataSize += computeStringSizeNoTag(urls_.getRaw(i));
+                }
+                size += dataSize;
+                size += 1 * getUrlsList().size();
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData other = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) obj;
+
+            boolean result = true;
+            result = result && getUrlsList()
+                    .equals(other.getUrlsList());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            if (getUrlsCount() > 0) {
+                hash = (37 * hash) + URLS_FIELD_NUMBER;
+                hash = (53 * hash) + getUrlsList().hashCode();
+            }
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code MsgData}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:MsgData)
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgDataOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.class, com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+                bitField0_ = (bitField0_ & ~0x00000001);
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.internal_static_MsgData_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData result = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData(this);
+                int from_bitField0_ = bitField0_;
+                if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    urls_ = urls_.getUnmodifiableView();
+                    bitField0_ = (bitField0_ & ~0x00000001);
+                }
+                result.urls_ = urls_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData.getDefaultInstance()) return this;
+                if (!other.urls_.isEmpty()) {
+                    if (urls_.isEmpty()) {
+                        urls_ = other.urls_;
+                        bitField0_ = (bitField0_ & ~0x00000001);
+                    } else {
+                        ensureUrlsIsMutable();
+                        urls_.addAll(other.urls_);
+                    }
+                    onChanged();
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+            private int bitField0_;
+
+            private com.google.protobuf.LazyStringList urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+            private void ensureUrlsIsMutable() {
+                if (!((bitField0_ & 0x00000001) == 0x00000001)) {
+                    urls_ = new com.google.protobuf.LazyStringArrayList(urls_);
+                    bitField0_ |= 0x00000001;
+                  }
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public com.google.protobuf.ProtocolStringList
+                    getUrlsList() {
+                return urls_.getUnmodifiableView();
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public int getUrlsCount() {
+                return urls_.size();
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public java.lang.String getUrls(int index) {
+                return urls_.get(index);
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getUrlsBytes(int index) {
+                return urls_.getByteString(index);
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public Builder setUrls(
+                    int index, java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
     }
-
-    // @@protoc_insertion_point(class_scope:MsgData)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData();
+    ensureUrlsIsMutable();
+                urls_.set(index, value);
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public Builder addUrls(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
     }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstance() {
-      return DEFAULT_INSTANCE;
+    ensureUrlsIsMutable();
+                urls_.add(value);
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public Builder addAllUrls(
+                    java.lang.Iterable<java.lang.String> values) {
+                ensureUrlsIsMutable();
+                com.google.protobuf.AbstractMessageLite.Builder.addAll(
+                        values, urls_);
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public Builder clearUrls() {
+                urls_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+                bitField0_ = (bitField0_ & ~0x00000001);
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>repeated string urls = 1;</code>
+             */
+            public Builder addUrlsBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
     }
+    checkByteStringIsUtf8(value);
+                ensureUrlsIsMutable();
+                urls_.add(value);
+                onChanged();
+                return this;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
 
-    private static final com.google.protobuf.Parser<MsgData>
-        PARSER = new com.google.protobuf.AbstractParser<MsgData>() {
-      public MsgData parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new MsgData(input, extensionRegistry);
-      }
-    };
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
 
-    public static com.google.protobuf.Parser<MsgData> parser() {
-      return PARSER;
-    }
 
-    @java.lang.Override
-    public com.google.protobuf.Parser<MsgData> getParserForType() {
-      return PARSER;
-    }
+            // @@protoc_insertion_point(builder_scope:MsgData)
+        }
 
-    public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
+        // @@protoc_insertion_point(class_scope:MsgData)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData();
+        }
 
-  }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
 
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_MessageExtension_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_MessageExtension_fieldAccessorTable;
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_BusinessExtension_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_BusinessExtension_fieldAccessorTable;
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_RedirectPageExtension_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_RedirectPageExtension_fieldAccessorTable;
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_MsgData_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_MsgData_fieldAccessorTable;
-
-  public static com.google.protobuf.Descriptors.FileDescriptor
-      getDescriptor() {
-    return descriptor;
-  }
-  private static  com.google.protobuf.Descriptors.FileDescriptor
-      descriptor;
-  static {
-    java.lang.String[] descriptorData = {
-      "\n\031FxImMessageProtocol.proto\"\251\001\n\020MessageE" +
-      "xtension\022\033\n\010chatType\030\001 \001(\0162\t.ChatType\022\031\n" +
-      "\007msgType\030\002 \001(\0162\010.MsgType\022-\n\021businessExte" +
-      "nsion\030\003 \001(\0132\022.BusinessExtension\022\031\n\007msgDa" +
-      "ta\030\004 \001(\0132\010.MsgData\022\023\n\013businessExt\030\005 \001(\014\"" +
-      "\231\001\n\021BusinessExtension\022\024\n\014followOnEach\030\001 " +
-      "\001(\005\022\026\n\016interactiveTag\030\002 \001(\005\022\r\n\005title\030\003 \001" +
-      "(\t\022\020\n\010goToType\030\004 \001(\005\0225\n\025redirectPageExte" +
-      "nsion\030\005 \001(\0132\026.RedirectPageExtension\"L\n\025R" +
-      "edirectPageExtension\022\020\n\010goToPage\030\001 \001(\t\022\017",
-      "\n\007goToCmd\030\002 \001(\005\022\020\n\010cmdParam\030\003 \001(\t\"\027\n\007Msg" +
-      "Data\022\014\n\004urls\030\001 \003(\t*.\n\010ChatType\022\013\n\007PRIVAT" +
-      "E\020\000\022\t\n\005GROUP\020\001\022\n\n\006SYSTEM\020\002*y\n\007MsgType\022\010\n" +
-      "\004TEXT\020\000\022\t\n\005IMAGE\020\001\022\t\n\005VIDEO\020\002\022\t\n\005VOICE\020\004" +
-      "\022\007\n\003TIP\020\010\022\010\n\004GIFT\020\013\022\007\n\003COW\020\r\022\n\n\006NOTICE\020\016" +
-      "\022\017\n\013PARTY_SHARE\020\017\022\n\n\006BOTTLE\020\020B7\n com.zal" +
-      "tatro.fanxing.push.msg.pbB\023FxImMessagePr" +
-      "otocolb\006proto3"
-    };
-    com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-        new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
-          public com.google.protobuf.ExtensionRegistry assignDescriptors(
-              com.google.protobuf.Descriptors.FileDescriptor root) {
-            descriptor = root;
-            return null;
-          }
+        private static final com.google.protobuf.Parser<MsgData>
+                PARSER = new com.google.protobuf.AbstractParser<MsgData>() {
+            public MsgData parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new MsgData(input, extensionRegistry);
+            }
         };
-    com.google.protobuf.Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new com.google.protobuf.Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_MessageExtension_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_MessageExtension_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_MessageExtension_descriptor,
-        new java.lang.String[] { "ChatType", "MsgType", "BusinessExtension", "MsgData", "BusinessExt", });
-    internal_static_BusinessExtension_descriptor =
-      getDescriptor().getMessageTypes().get(1);
-    internal_static_BusinessExtension_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_BusinessExtension_descriptor,
-        new java.lang.String[] { "FollowOnEach", "InteractiveTag", "Title", "GoToType", "RedirectPageExtension", });
-    internal_static_RedirectPageExtension_descriptor =
-      getDescriptor().getMessageTypes().get(2);
-    internal_static_RedirectPageExtension_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_RedirectPageExtension_descriptor,
-        new java.lang.String[] { "GoToPage", "GoToCmd", "CmdParam", });
-    internal_static_MsgData_descriptor =
-      getDescriptor().getMessageTypes().get(3);
-    internal_static_MsgData_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_MsgData_descriptor,
-        new java.lang.String[] { "Urls", });
-  }
 
-  // @@protoc_insertion_point(outer_class_scope)
+        public static com.google.protobuf.Parser<MsgData> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<MsgData> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol.MsgData getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+    }
+
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_MessageExtension_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_MessageExtension_fieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_BusinessExtension_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_BusinessExtension_fieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_RedirectPageExtension_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_RedirectPageExtension_fieldAccessorTable;
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_MsgData_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_MsgData_fieldAccessorTable;
+
+    public static com.google.protobuf.Descriptors.FileDescriptor
+            getDescriptor() {
+        return descriptor;
+    }
+    private static  com.google.protobuf.Descriptors.FileDescriptor
+            descriptor;
+    static {
+        java.lang.String[] descriptorData = {
+            "\n\031FxImMessageProtocol.proto\"\251\001\n\020MessageE" +
+            "xtension\022\033\n\010chatType\030\001 \001(\0162\t.ChatType\022\031\n" +
+            "\007msgType\030\002 \001(\0162\010.MsgType\022-\n\021businessExte" +
+            "nsion\030\003 \001(\0132\022.BusinessExtension\022\031\n\007msgDa" +
+            "ta\030\004 \001(\0132\010.MsgData\022\023\n\013businessExt\030\005 \001(\014\"" +
+            "\231\001\n\021BusinessExtension\022\024\n\014followOnEach\030\001 " +
+            "\001(\005\022\026\n\016interactiveTag\030\002 \001(\005\022\r\n\005title\030\003 \001" +
+            "(\t\022\020\n\010goToType\030\004 \001(\005\0225\n\025redirectPageExte" +
+            "nsion\030\005 \001(\0132\026.RedirectPageExtension\"L\n\025R" +
+            "edirectPageExtension\022\020\n\010goToPage\030\001 \001(\t\022\017",
+            "\n\007goToCmd\030\002 \001(\005\022\020\n\010cmdParam\030\003 \001(\t\"\027\n\007Msg" +
+            "Data\022\014\n\004urls\030\001 \003(\t*.\n\010ChatType\022\013\n\007PRIVAT" +
+            "E\020\000\022\t\n\005GROUP\020\001\022\n\n\006SYSTEM\020\002*y\n\007MsgType\022\010\n" +
+            "\004TEXT\020\000\022\t\n\005IMAGE\020\001\022\t\n\005VIDEO\020\002\022\t\n\005VOICE\020\004" +
+            "\022\007\n\003TIP\020\010\022\010\n\004GIFT\020\013\022\007\n\003COW\020\r\022\n\n\006NOTICE\020\016" +
+            "\022\017\n\013PARTY_SHARE\020\017\022\n\n\006BOTTLE\020\020B7\n com.zal" +
+            "tatro.fanxing.push.msg.pbB\023FxImMessagePr" +
+            "otocolb\006proto3"
+        };
+        com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
+                    public com.google.protobuf.ExtensionRegistry assignDescriptors(
+                            com.google.protobuf.Descriptors.FileDescriptor root) {
+                        descriptor = root;
+                        return null;
+                    }
+                };
+        com.google.protobuf.Descriptors.FileDescriptor
+            .internalBuildGeneratedFileFrom(descriptorData,
+                new com.google.protobuf.Descriptors.FileDescriptor[] {
+                }, assigner);
+        internal_static_MessageExtension_descriptor =
+            getDescriptor().getMessageTypes().get(0);
+        internal_static_MessageExtension_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_MessageExtension_descriptor,
+                new java.lang.String[] { "ChatType", "MsgType", "BusinessExtension", "MsgData", "BusinessExt", });
+        internal_static_BusinessExtension_descriptor =
+            getDescriptor().getMessageTypes().get(1);
+        internal_static_BusinessExtension_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_BusinessExtension_descriptor,
+                new java.lang.String[] { "FollowOnEach", "InteractiveTag", "Title", "GoToType", "RedirectPageExtension", });
+        internal_static_RedirectPageExtension_descriptor =
+            getDescriptor().getMessageTypes().get(2);
+        internal_static_RedirectPageExtension_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_RedirectPageExtension_descriptor,
+                new java.lang.String[] { "GoToPage", "GoToCmd", "CmdParam", });
+        internal_static_MsgData_descriptor =
+            getDescriptor().getMessageTypes().get(3);
+        internal_static_MsgData_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_MsgData_descriptor,
+                new java.lang.String[] { "Urls", });
+    }
+
+    // @@protoc_insertion_point(outer_class_scope)
 }

@@ -4,904 +4,904 @@
 package com.zaltatro.fanxing.push.msg.pb;
 
 public final class FxImPartyShareExt {
-  private FxImPartyShareExt() {}
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistryLite registry) {
-  }
-
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistry registry) {
-    registerAllExtensions(
-        (com.google.protobuf.ExtensionRegistryLite) registry);
-  }
-  public interface ImShareExtensionOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:ImShareExtension)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>string title = 1;</code>
-     */
-    java.lang.String getTitle();
-    /**
-     * <code>string title = 1;</code>
-     */
-    com.google.protobuf.ByteString
-        getTitleBytes();
-
-    /**
-     * <code>int64 roomId = 2;</code>
-     */
-    long getRoomId();
-
-    /**
-     * <code>string url = 3;</code>
-     */
-    java.lang.String getUrl();
-    /**
-     * <code>string url = 3;</code>
-     */
-    com.google.protobuf.ByteString
-        getUrlBytes();
-
-    /**
-     * <code>int32 followOnEach = 4;</code>
-     */
-    int getFollowOnEach();
-
-    /**
-     * <code>int32 interactiveTag = 5;</code>
-     */
-    int getInteractiveTag();
-  }
-  /**
-   * Protobuf type {@code ImShareExtension}
-   */
-  public  static final class ImShareExtension extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:ImShareExtension)
-      ImShareExtensionOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use ImShareExtension.newBuilder() to construct.
-    private ImShareExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private ImShareExtension() {
-      title_ = "";
-      roomId_ = 0L;
-      url_ = "";
-      followOnEach_ = 0;
-      interactiveTag_ = 0;
+    private FxImPartyShareExt() {}
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
     }
 
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistry registry) {
+        registerAllExtensions(
+                (com.google.protobuf.ExtensionRegistryLite) registry);
     }
-    private ImShareExtension(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
-            }
-            case 10: {
-              java.lang.String s = input.readStringRequireUtf8();
+    public interface ImShareExtensionOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:ImShareExtension)
+            com.google.protobuf.MessageOrBuilder {
 
-              title_ = s;
-              break;
-            }
-            case 16: {
+        /**
+         * <code>string title = 1;</code>
+         */
+        java.lang.String getTitle();
+        /**
+         * <code>string title = 1;</code>
+         */
+        com.google.protobuf.ByteString
+                getTitleBytes();
 
-              roomId_ = input.readInt64();
-              break;
-            }
-            case 26: {
-              java.lang.String s = input.readStringRequireUtf8();
+        /**
+         * <code>int64 roomId = 2;</code>
+         */
+        long getRoomId();
 
-              url_ = s;
-              break;
-            }
-            case 32: {
+        /**
+         * <code>string url = 3;</code>
+         */
+        java.lang.String getUrl();
+        /**
+         * <code>string url = 3;</code>
+         */
+        com.google.protobuf.ByteString
+                getUrlBytes();
 
-              followOnEach_ = input.readInt32();
-              break;
-            }
-            case 40: {
+        /**
+         * <code>int32 followOnEach = 4;</code>
+         */
+        int getFollowOnEach();
 
-              interactiveTag_ = input.readInt32();
-              break;
-            }
-          }
-        }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
-    }
-
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.Builder.class);
-    }
-
-    public static final int TITLE_FIELD_NUMBER = 1;
-    private volatile java.lang.Object title_;
-    /**
-     * <code>string title = 1;</code>
-     */
-    public java.lang.String getTitle() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        title_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string title = 1;</code>
-     */
-    public com.google.protobuf.ByteString
-        getTitleBytes() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        title_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int ROOMID_FIELD_NUMBER = 2;
-    private long roomId_;
-    /**
-     * <code>int64 roomId = 2;</code>
-     */
-    public long getRoomId() {
-      return roomId_;
-    }
-
-    public static final int URL_FIELD_NUMBER = 3;
-    private volatile java.lang.Object url_;
-    /**
-     * <code>string url = 3;</code>
-     */
-    public java.lang.String getUrl() {
-      java.lang.Object ref = url_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        url_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string url = 3;</code>
-     */
-    public com.google.protobuf.ByteString
-        getUrlBytes() {
-      java.lang.Object ref = url_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        url_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    public static final int FOLLOWONEACH_FIELD_NUMBER = 4;
-    private int followOnEach_;
-    /**
-     * <code>int32 followOnEach = 4;</code>
-     */
-    public int getFollowOnEach() {
-      return followOnEach_;
-    }
-
-    public static final int INTERACTIVETAG_FIELD_NUMBER = 5;
-    private int interactiveTag_;
-    /**
-     * <code>int32 interactiveTag = 5;</code>
-     */
-    public int getInteractiveTag() {
-      return interactiveTag_;
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (!getTitleBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, title_);
-      }
-      if (roomId_ != 0L) {
-        output.writeInt64(2, roomId_);
-      }
-      if (!getUrlBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 3, url_);
-      }
-      if (followOnEach_ != 0) {
-        output.writeInt32(4, followOnEach_);
-      }
-      if (interactiveTag_ != 0) {
-        output.writeInt32(5, interactiveTag_);
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (!getTitleBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, title_);
-      }
-      if (roomId_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(2, roomId_);
-      }
-      if (!getUrlBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, url_);
-      }
-      if (followOnEach_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(4, followOnEach_);
-      }
-      if (interactiveTag_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(5, interactiveTag_);
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) obj;
-
-      boolean result = true;
-      result = result && getTitle()
-          .equals(other.getTitle());
-      result = result && (getRoomId()
-          == other.getRoomId());
-      result = result && getUrl()
-          .equals(other.getUrl());
-      result = result && (getFollowOnEach()
-          == other.getFollowOnEach());
-      result = result && (getInteractiveTag()
-          == other.getInteractiveTag());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + TITLE_FIELD_NUMBER;
-      hash = (53 * hash) + getTitle().hashCode();
-      hash = (37 * hash) + ROOMID_FIELD_NUMBER;
-      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
-          getRoomId());
-      hash = (37 * hash) + URL_FIELD_NUMBER;
-      hash = (53 * hash) + getUrl().hashCode();
-      hash = (37 * hash) + FOLLOWONEACH_FIELD_NUMBER;
-      hash = (53 * hash) + getFollowOnEach();
-      hash = (37 * hash) + INTERACTIVETAG_FIELD_NUMBER;
-      hash = (53 * hash) + getInteractiveTag();
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>int32 interactiveTag = 5;</code>
+         */
+        int getInteractiveTag();
     }
     /**
      * Protobuf type {@code ImShareExtension}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:ImShareExtension)
-        com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtensionOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class ImShareExtension extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:ImShareExtension)
+            ImShareExtensionOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use ImShareExtension.newBuilder() to construct.
+        private ImShareExtension(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        title_ = "";
-
-        roomId_ = 0L;
-
-        url_ = "";
-
-        followOnEach_ = 0;
-
-        interactiveTag_ = 0;
-
-        return this;
-      }
-
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.getDefaultInstance();
-      }
-
-      public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension build() {
-        com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+        private ImShareExtension() {
+            title_ = "";
+            roomId_ = 0L;
+            url_ = "";
+            followOnEach_ = 0;
+            interactiveTag_ = 0;
         }
-        return result;
-      }
 
-      public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension buildPartial() {
-        com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension(this);
-        result.title_ = title_;
-        result.roomId_ = roomId_;
-        result.url_ = url_;
-        result.followOnEach_ = followOnEach_;
-        result.interactiveTag_ = interactiveTag_;
-        onBuilt();
-        return result;
-      }
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
+        }
+        private ImShareExtension(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) {
-          return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
+                            title_ = s;
+                            break;
+                        }
+                        case 16: {
 
-      public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension other) {
-        if (other == com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.getDefaultInstance()) return this;
-        if (!other.getTitle().isEmpty()) {
-          title_ = other.title_;
-          onChanged();
-        }
-        if (other.getRoomId() != 0L) {
-          setRoomId(other.getRoomId());
-        }
-        if (!other.getUrl().isEmpty()) {
-          url_ = other.url_;
-          onChanged();
-        }
-        if (other.getFollowOnEach() != 0) {
-          setFollowOnEach(other.getFollowOnEach());
-        }
-        if (other.getInteractiveTag() != 0) {
-          setInteractiveTag(other.getInteractiveTag());
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
+                            roomId_ = input.readInt64();
+                            break;
+                        }
+                        case 26: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public final boolean isInitialized() {
-        return true;
-      }
+                            url_ = s;
+                            break;
+                        }
+                        case 32: {
 
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
-        }
-        return this;
-      }
+                            followOnEach_ = input.readInt32();
+                            break;
+                        }
+                        case 40: {
 
-      private java.lang.Object title_ = "";
-      /**
-       * <code>string title = 1;</code>
-       */
-      public java.lang.String getTitle() {
-        java.lang.Object ref = title_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          title_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
+                            interactiveTag_ = input.readInt32();
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-      }
-      /**
-       * <code>string title = 1;</code>
-       */
-      public com.google.protobuf.ByteString
-          getTitleBytes() {
-        java.lang.Object ref = title_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          title_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
         }
-      }
-      /**
-       * <code>string title = 1;</code>
-       */
-      public Builder setTitle(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.Builder.class);
+        }
+
+        public static final int TITLE_FIELD_NUMBER = 1;
+        private volatile java.lang.Object title_;
+        /**
+         * <code>string title = 1;</code>
+         */
+        public java.lang.String getTitle() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                title_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string title = 1;</code>
+         */
+        public com.google.protobuf.ByteString
+                getTitleBytes() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                title_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int ROOMID_FIELD_NUMBER = 2;
+        private long roomId_;
+        /**
+         * <code>int64 roomId = 2;</code>
+         */
+        public long getRoomId() {
+            return roomId_;
+        }
+
+        public static final int URL_FIELD_NUMBER = 3;
+        private volatile java.lang.Object url_;
+        /**
+         * <code>string url = 3;</code>
+         */
+        public java.lang.String getUrl() {
+            java.lang.Object ref = url_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                url_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string url = 3;</code>
+         */
+        public com.google.protobuf.ByteString
+                getUrlBytes() {
+            java.lang.Object ref = url_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                url_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int FOLLOWONEACH_FIELD_NUMBER = 4;
+        private int followOnEach_;
+        /**
+         * <code>int32 followOnEach = 4;</code>
+         */
+        public int getFollowOnEach() {
+            return followOnEach_;
+        }
+
+        public static final int INTERACTIVETAG_FIELD_NUMBER = 5;
+        private int interactiveTag_;
+        /**
+         * <code>int32 interactiveTag = 5;</code>
+         */
+        public int getInteractiveTag() {
+            return interactiveTag_;
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (!getTitleBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, title_);
+            }
+            if (roomId_ != 0L) {
+                output.writeInt64(2, roomId_);
+            }
+            if (!getUrlBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, url_);
+            }
+            if (followOnEach_ != 0) {
+                output.writeInt32(4, followOnEach_);
+            }
+            if (interactiveTag_ != 0) {
+                output.writeInt32(5, interactiveTag_);
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (!getTitleBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, title_);
+            }
+            if (roomId_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(2, roomId_);
+            }
+            if (!getUrlBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, url_);
+            }
+            if (followOnEach_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(4, followOnEach_);
+            }
+            if (interactiveTag_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(5, interactiveTag_);
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension other = (com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) obj;
+
+            boolean result = true;
+            result = result && getTitle()
+                    .equals(other.getTitle());
+            result = result && (getRoomId()
+                    == other.getRoomId());
+            result = result && getUrl()
+                    .equals(other.getUrl());
+            result = result && (getFollowOnEach()
+                    == other.getFollowOnEach());
+            result = result && (getInteractiveTag()
+                    == other.getInteractiveTag());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + TITLE_FIELD_NUMBER;
+            hash = (53 * hash) + getTitle().hashCode();
+            hash = (37 * hash) + ROOMID_FIELD_NUMBER;
+            hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+                    getRoomId());
+            hash = (37 * hash) + URL_FIELD_NUMBER;
+            hash = (53 * hash) + getUrl().hashCode();
+            hash = (37 * hash) + FOLLOWONEACH_FIELD_NUMBER;
+            hash = (53 * hash) + getFollowOnEach();
+            hash = (37 * hash) + INTERACTIVETAG_FIELD_NUMBER;
+            hash = (53 * hash) + getInteractiveTag();
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code ImShareExtension}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:ImShareExtension)
+                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtensionOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.class, com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                title_ = "";
+
+                roomId_ = 0L;
+
+                url_ = "";
+
+                followOnEach_ = 0;
+
+                interactiveTag_ = 0;
+
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.internal_static_ImShareExtension_descriptor;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension build() {
+                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension buildPartial() {
+                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension result = new com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension(this);
+                result.title_ = title_;
+                result.roomId_ = roomId_;
+                result.url_ = url_;
+                result.followOnEach_ = followOnEach_;
+                result.interactiveTag_ = interactiveTag_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) {
+                    return mergeFrom((com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension other) {
+                if (other == com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension.getDefaultInstance()) return this;
+                if (!other.getTitle().isEmpty()) {
+                    title_ = other.title_;
+                    onChanged();
+                }
+                if (other.getRoomId() != 0L) {
+                    setRoomId(other.getRoomId());
+                }
+                if (!other.getUrl().isEmpty()) {
+                    url_ = other.url_;
+                    onChanged();
+                }
+                if (other.getFollowOnEach() != 0) {
+                    setFollowOnEach(other.getFollowOnEach());
+                }
+                if (other.getInteractiveTag() != 0) {
+                    setInteractiveTag(other.getInteractiveTag());
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private java.lang.Object title_ = "";
+            /**
+             * <code>string title = 1;</code>
+             */
+            public java.lang.String getTitle() {
+                java.lang.Object ref = title_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    title_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string title = 1;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getTitleBytes() {
+                java.lang.Object ref = title_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    title_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string title = 1;</code>
+             */
+            public Builder setTitle(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        title_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 1;</code>
-       */
-      public Builder clearTitle() {
+                title_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 1;</code>
+             */
+            public Builder clearTitle() {
         
-        title_ = getDefaultInstance().getTitle();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 1;</code>
-       */
-      public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                title_ = getDefaultInstance().getTitle();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 1;</code>
+             */
+            public Builder setTitleBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        title_ = value;
-        onChanged();
-        return this;
-      }
+                title_ = value;
+                onChanged();
+                return this;
+            }
 
-      private long roomId_ ;
-      /**
-       * <code>int64 roomId = 2;</code>
-       */
-      public long getRoomId() {
-        return roomId_;
-      }
-      /**
-       * <code>int64 roomId = 2;</code>
-       */
-      public Builder setRoomId(long value) {
+            private long roomId_ ;
+            /**
+             * <code>int64 roomId = 2;</code>
+             */
+            public long getRoomId() {
+                return roomId_;
+            }
+            /**
+             * <code>int64 roomId = 2;</code>
+             */
+            public Builder setRoomId(long value) {
         
-        roomId_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int64 roomId = 2;</code>
-       */
-      public Builder clearRoomId() {
+                roomId_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int64 roomId = 2;</code>
+             */
+            public Builder clearRoomId() {
         
-        roomId_ = 0L;
-        onChanged();
-        return this;
-      }
+                roomId_ = 0L;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object url_ = "";
-      /**
-       * <code>string url = 3;</code>
-       */
-      public java.lang.String getUrl() {
-        java.lang.Object ref = url_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          url_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string url = 3;</code>
-       */
-      public com.google.protobuf.ByteString
-          getUrlBytes() {
-        java.lang.Object ref = url_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          url_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string url = 3;</code>
-       */
-      public Builder setUrl(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object url_ = "";
+            /**
+             * <code>string url = 3;</code>
+             */
+            public java.lang.String getUrl() {
+                java.lang.Object ref = url_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    url_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string url = 3;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getUrlBytes() {
+                java.lang.Object ref = url_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    url_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string url = 3;</code>
+             */
+            public Builder setUrl(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        url_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string url = 3;</code>
-       */
-      public Builder clearUrl() {
+                url_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string url = 3;</code>
+             */
+            public Builder clearUrl() {
         
-        url_ = getDefaultInstance().getUrl();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string url = 3;</code>
-       */
-      public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                url_ = getDefaultInstance().getUrl();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string url = 3;</code>
+             */
+            public Builder setUrlBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        url_ = value;
-        onChanged();
-        return this;
-      }
+                url_ = value;
+                onChanged();
+                return this;
+            }
 
-      private int followOnEach_ ;
-      /**
-       * <code>int32 followOnEach = 4;</code>
-       */
-      public int getFollowOnEach() {
-        return followOnEach_;
-      }
-      /**
-       * <code>int32 followOnEach = 4;</code>
-       */
-      public Builder setFollowOnEach(int value) {
+            private int followOnEach_ ;
+            /**
+             * <code>int32 followOnEach = 4;</code>
+             */
+            public int getFollowOnEach() {
+                return followOnEach_;
+            }
+            /**
+             * <code>int32 followOnEach = 4;</code>
+             */
+            public Builder setFollowOnEach(int value) {
         
-        followOnEach_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 followOnEach = 4;</code>
-       */
-      public Builder clearFollowOnEach() {
+                followOnEach_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 followOnEach = 4;</code>
+             */
+            public Builder clearFollowOnEach() {
         
-        followOnEach_ = 0;
-        onChanged();
-        return this;
-      }
+                followOnEach_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private int interactiveTag_ ;
-      /**
-       * <code>int32 interactiveTag = 5;</code>
-       */
-      public int getInteractiveTag() {
-        return interactiveTag_;
-      }
-      /**
-       * <code>int32 interactiveTag = 5;</code>
-       */
-      public Builder setInteractiveTag(int value) {
+            private int interactiveTag_ ;
+            /**
+             * <code>int32 interactiveTag = 5;</code>
+             */
+            public int getInteractiveTag() {
+                return interactiveTag_;
+            }
+            /**
+             * <code>int32 interactiveTag = 5;</code>
+             */
+            public Builder setInteractiveTag(int value) {
         
-        interactiveTag_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 interactiveTag = 5;</code>
-       */
-      public Builder clearInteractiveTag() {
+                interactiveTag_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 interactiveTag = 5;</code>
+             */
+            public Builder clearInteractiveTag() {
         
-        interactiveTag_ = 0;
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
+                interactiveTag_ = 0;
+                onChanged();
+                return this;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
 
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
 
 
-      // @@protoc_insertion_point(builder_scope:ImShareExtension)
-    }
+            // @@protoc_insertion_point(builder_scope:ImShareExtension)
+        }
 
-    // @@protoc_insertion_point(class_scope:ImShareExtension)
-    private static final com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension();
-    }
+        // @@protoc_insertion_point(class_scope:ImShareExtension)
+        private static final com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension();
+        }
 
-    public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
+        public static com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
 
-    private static final com.google.protobuf.Parser<ImShareExtension>
-        PARSER = new com.google.protobuf.AbstractParser<ImShareExtension>() {
-      public ImShareExtension parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new ImShareExtension(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<ImShareExtension> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<ImShareExtension> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_ImShareExtension_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_ImShareExtension_fieldAccessorTable;
-
-  public static com.google.protobuf.Descriptors.FileDescriptor
-      getDescriptor() {
-    return descriptor;
-  }
-  private static  com.google.protobuf.Descriptors.FileDescriptor
-      descriptor;
-  static {
-    java.lang.String[] descriptorData = {
-      "\n\027FxImPartyShareExt.proto\"l\n\020ImShareExte" +
-      "nsion\022\r\n\005title\030\001 \001(\t\022\016\n\006roomId\030\002 \001(\003\022\013\n\003" +
-      "url\030\003 \001(\t\022\024\n\014followOnEach\030\004 \001(\005\022\026\n\016inter" +
-      "activeTag\030\005 \001(\005B5\n com.zaltatro.fanxing." +
-      "push.msg.pbB\021FxImPartyShareExtb\006proto3"
-    };
-    com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-        new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
-          public com.google.protobuf.ExtensionRegistry assignDescriptors(
-              com.google.protobuf.Descriptors.FileDescriptor root) {
-            descriptor = root;
-            return null;
-          }
+        private static final com.google.protobuf.Parser<ImShareExtension>
+                PARSER = new com.google.protobuf.AbstractParser<ImShareExtension>() {
+            public ImShareExtension parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new ImShareExtension(input, extensionRegistry);
+            }
         };
-    com.google.protobuf.Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new com.google.protobuf.Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_ImShareExtension_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_ImShareExtension_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_ImShareExtension_descriptor,
-        new java.lang.String[] { "Title", "RoomId", "Url", "FollowOnEach", "InteractiveTag", });
-  }
 
-  // @@protoc_insertion_point(outer_class_scope)
+        public static com.google.protobuf.Parser<ImShareExtension> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<ImShareExtension> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.push.msg.pb.FxImPartyShareExt.ImShareExtension getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+    }
+
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_ImShareExtension_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_ImShareExtension_fieldAccessorTable;
+
+    public static com.google.protobuf.Descriptors.FileDescriptor
+            getDescriptor() {
+        return descriptor;
+    }
+    private static  com.google.protobuf.Descriptors.FileDescriptor
+            descriptor;
+    static {
+        java.lang.String[] descriptorData = {
+            "\n\027FxImPartyShareExt.proto\"l\n\020ImShareExte" +
+            "nsion\022\r\n\005title\030\001 \001(\t\022\016\n\006roomId\030\002 \001(\003\022\013\n\003" +
+            "url\030\003 \001(\t\022\024\n\014followOnEach\030\004 \001(\005\022\026\n\016inter" +
+            "activeTag\030\005 \001(\005B5\n com.zaltatro.fanxing." +
+            "push.msg.pbB\021FxImPartyShareExtb\006proto3"
+        };
+        com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
+                    public com.google.protobuf.ExtensionRegistry assignDescriptors(
+                            com.google.protobuf.Descriptors.FileDescriptor root) {
+                        descriptor = root;
+                        return null;
+                    }
+                };
+        com.google.protobuf.Descriptors.FileDescriptor
+            .internalBuildGeneratedFileFrom(descriptorData,
+                new com.google.protobuf.Descriptors.FileDescriptor[] {
+                }, assigner);
+        internal_static_ImShareExtension_descriptor =
+            getDescriptor().getMessageTypes().get(0);
+        internal_static_ImShareExtension_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_ImShareExtension_descriptor,
+                new java.lang.String[] { "Title", "RoomId", "Url", "FollowOnEach", "InteractiveTag", });
+    }
+
+    // @@protoc_insertion_point(outer_class_scope)
 }

@@ -7,23 +7,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The handlers of this process's IPC services, by service name. */
 public class WebIpcRegistry {
-  private static final WebIpcRegistry INSTANCE = new WebIpcRegistry();
-  private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private static final WebIpcRegistry INSTANCE = new WebIpcRegistry();
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
 
-  public static WebIpcRegistry getInstance() {
-    return INSTANCE;
-  }
+    public static WebIpcRegistry getInstance() {
+        return INSTANCE;
+    }
 
-  public void register(String service, Handler handler) {
-    handlers.put(service, handler);
-  }
+    public void register(String service, Handler handler) {
+        handlers.put(service, handler);
+    }
 
-  public Handler get(String service) {
-    return service == null ? null : handlers.get(service);
-  }
+    public Handler get(String service) {
+        return service == null ? null : handlers.get(service);
+    }
 
-  /** Runs one method of a service; the returned Bundle (may be null) is the answer. */
-  public interface Handler {
-    Bundle handle(String method, Bundle params);
-  }
+    /** Runs one method of a service; the returned Bundle (may be null) is the answer. */
+    public interface Handler {
+        Bundle handle(String method, Bundle params);
+    }
 }

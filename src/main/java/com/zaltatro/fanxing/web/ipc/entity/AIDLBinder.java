@@ -6,35 +6,35 @@ import android.os.Parcelable;
 
 /** A process's router Binder, handed to another process. */
 public class AIDLBinder implements Parcelable {
-  private final IBinder binder;
+    private final IBinder binder;
 
-  public AIDLBinder(IBinder binder) {
-    this.binder = binder;
-  }
+    public AIDLBinder(IBinder binder) {
+        this.binder = binder;
+    }
 
-  public IBinder getBinder() {
-    return binder;
-  }
-
-  @Override
-  public int describeContents() {
-    return 0;
-  }
-
-  @Override
-  public void writeToParcel(Parcel dest, int flags) {
-    dest.writeStrongBinder(binder);
-  }
-
-  public static final Creator<AIDLBinder> CREATOR = new Creator<AIDLBinder>() {
-    @Override
-    public AIDLBinder createFromParcel(Parcel in) {
-      return new AIDLBinder(in.readStrongBinder());
+    public IBinder getBinder() {
+        return binder;
     }
 
     @Override
-    public AIDLBinder[] newArray(int size) {
-      return new AIDLBinder[size];
+    public int describeContents() {
+        return 0;
     }
-  };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStrongBinder(binder);
+    }
+
+    public static final Creator<AIDLBinder> CREATOR = new Creator<AIDLBinder>() {
+        @Override
+        public AIDLBinder createFromParcel(Parcel in) {
+            return new AIDLBinder(in.readStrongBinder());
+        }
+
+        @Override
+        public AIDLBinder[] newArray(int size) {
+            return new AIDLBinder[size];
+        }
+    };
 }

@@ -5,13 +5,13 @@ import com.zaltatro.fanxing.web.ipc.client.WebIpcClient;
 
 /** Makes sure this process's IPC client is up before another process routes a request to it. */
 public class ServiceController {
-  private static final ServiceController INSTANCE = new ServiceController();
+    private static final ServiceController INSTANCE = new ServiceController();
 
-  public static ServiceController getInstance() {
-    return INSTANCE;
-  }
+    public static ServiceController getInstance() {
+        return INSTANCE;
+    }
 
-  public void prepare() {
-    WebIpcClient.getInstance().init(AppConfig.getContext());
-  }
+    public void prepare() {
+        WebIpcClient.getInstance().init(AppConfig.getContext());
+    }
 }

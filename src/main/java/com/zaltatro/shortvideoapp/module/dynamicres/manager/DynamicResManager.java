@@ -1,23 +1,23 @@
 package com.zaltatro.shortvideoapp.module.dynamicres.manager;
 
 public class DynamicResManager {
-  private static final DynamicResManager INSTANCE = new DynamicResManager();
+    private static final DynamicResManager INSTANCE = new DynamicResManager();
 
-  private String channel;
+    private String channel;
 
-  public static DynamicResManager getInstance() {
-    return INSTANCE;
-  }
+    public static DynamicResManager getInstance() {
+        return INSTANCE;
+    }
 
-  public void init(String channel) {
-    this.channel = channel;
-  }
+    public void init(String channel) {
+        this.channel = channel;
+    }
 
-  public String getChannel() {
-    return channel;
-  }
+    public String getChannel() {
+        return channel;
+    }
 
-  public void clear() {
-    channel = null;
-  }
+    public void clear() {
+        channel = null;
+    }
 }

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoTemplateModel {
-  private static final VideoTemplateModel INSTANCE = new VideoTemplateModel();
+    private static final VideoTemplateModel INSTANCE = new VideoTemplateModel();
 
-  private final List<String> templates = new ArrayList<>();
+    private final List<String> templates = new ArrayList<>();
 
-  public static VideoTemplateModel getInstance() {
-    return INSTANCE;
-  }
+    public static VideoTemplateModel getInstance() {
+        return INSTANCE;
+    }
 
-  public void release() {
-    templates.clear();
-  }
+    public void release() {
+        templates.clear();
+    }
 }

@@ -19,32 +19,32 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketHelperTest {
-  private static long coverIconReports() {
-    return ShadowLog.getLogsForTag("ImStatistics").stream().filter(log -> log.msg.startsWith("fx_mammon_coverpage_icon_click")).count();
-  }
+    private static long coverIconReports() {
+        return ShadowLog.getLogsForTag("ImStatistics").stream().filter(log -> log.msg.startsWith("fx_mammon_coverpage_icon_click")).count();
+    }
 
-  private static CategoryBaseInfo anchor(long kugouId) {
-    CategoryBaseInfo item = new CategoryBaseInfo();
-    item.kugouId = kugouId;
-    item.roomId = (int) kugouId + 1;
-    return item;
-  }
+    private static CategoryBaseInfo anchor(long kugouId) {
+        CategoryBaseInfo item = new CategoryBaseInfo();
+        item.kugouId = kugouId;
+        item.roomId = (int) kugouId + 1;
+        return item;
+    }
 
-  @Test
-  public void aLuckyCoinCoverIsReportedWhenItAppearsNotOnEveryRefresh() {
-    RedPacketHelper helper = new RedPacketHelper(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), 2, 7, null);
-    ListRedStateEntity coin = new ListRedStateEntity();
-    coin.kugouId = 10;
-    coin.luckyCoin = 1;
-    helper.redStates.put(10L, coin);
-    List<CategoryBaseInfo> shown = Arrays.asList(anchor(10), anchor(11));
-    helper.refreshStates(shown);
-    helper.refreshStates(shown);
-    assertEquals(1, coverIconReports());
-    coin.luckyCoin = 0;
-    helper.refreshStates(shown);
-    coin.luckyCoin = 1;
-    helper.refreshStates(shown);
-    assertEquals(2, coverIconReports());
-  }
+    @Test
+    public void aLuckyCoinCoverIsReportedWhenItAppearsNotOnEveryRefresh() {
+        RedPacketHelper helper = new RedPacketHelper(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), 2, 7, null);
+        ListRedStateEntity coin = new ListRedStateEntity();
+        coin.kugouId = 10;
+        coin.luckyCoin = 1;
+        helper.redStates.put(10L, coin);
+        List<CategoryBaseInfo> shown = Arrays.asList(anchor(10), anchor(11));
+        helper.refreshStates(shown);
+        helper.refreshStates(shown);
+        assertEquals(1, coverIconReports());
+        coin.luckyCoin = 0;
+        helper.refreshStates(shown);
+        coin.luckyCoin = 1;
+        helper.refreshStates(shown);
+        assertEquals(2, coverIconReports());
+    }
 }

@@ -34,93 +34,93 @@ import org.robolectric.util.ReflectionHelpers;
 /** The follow tab's dynamics feed: its page of the stand-in feed, likes, the topic feed, feedback, a red packet's check. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsFragmentTest extends WithStubServer {
-  private FragmentActivity host;
+    private FragmentActivity host;
 
-  @Before
-  public void reset() {
-    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
-    ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
-    FlyScreenSenderTest.logIn(0);
-    host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-  }
-
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-  }
-
-  private RecyclerView show(android.support.v4.app.Fragment page, int rows) throws Exception {
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-    RecyclerView list = host.findViewById(R.id.fa_pager_content);
-    runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
-    return list;
-  }
-
-  private static String text(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
-  }
-
-  @Test
-  public void theFollowTabShowsTheFeedAndALikeReachesTheServer() throws Exception {
-    MainDynamicsFragment tab = new MainDynamicsFragment();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-    tab.onTabFocusChanged(true);
-    RecyclerView list = host.findViewById(R.id.fa_pager_content);
-    runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
-    View row = list.getChildAt(0);
-    assertTrue(text(row, R.id.fa_dynamics_item_content_parent).contains("今晚八点开播"));
-
-    try (Replies like = new Replies("/platform_business_service/star_dynamic/v3/like", "{\"likeCnt\":6}")) {
-      row.findViewById(R.id.fa_dynamics_item_like_iv).performClick();
-      runUntil(() -> like.served() == 1 && "6".equals(text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv)));
-      assertTrue(like.lastRequest().contains("dynamicId=d101") && like.lastRequest().contains("type=1"));
-      assertEquals("6", text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv));
-    }
-  }
-
-  @Test
-  public void aFollowFeedRedPacketOpensFromItsPageWithTheItemsOwnStar() throws Exception {
-    MainDynamicsFragment tab = new MainDynamicsFragment();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-    tab.onTabFocusChanged(true);
-    RecyclerView list = host.findViewById(R.id.fa_pager_content);
-    runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
-    list.scrollToPosition(2);
-    list.measure(0, 0);
-    list.layout(0, 0, 720, 4000);
-    list.findViewHolderForAdapterPosition(2).itemView.performClick();
-    Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-    DynamicDetailActivity page = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
-    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
-    page.findViewById(R.id.fa_dynamic_detail_red_packet_btn).performClick();
-    runUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount) != null
-        && "66星币".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount)).getText().toString()));
-    assertTrue(ShadowDialog.getLatestDialog().isShowing());
-  }
-
-  @Test
-  public void aTopicFeedAsksForItsTopicAndHiddenOrCheckedDynamicsGoThroughTheirRequests() throws Exception {
-    Bundle args = new Bundle();
-    args.putInt("type", 9);
-    args.putString("key_dynamic_topic_content", "唱歌");
-    args.putInt("filter_type", 2);
-    DynamicsFragment topic = new DynamicsFragment();
-    topic.setArguments(args);
-    try (Replies list = new Replies("/fxservice/offline_content/topic/dynamic/list",
-        "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":2,\"contentTitle\":\"a\"},{\"id\":\"d2\",\"contentType\":2,\"contentTitle\":\"b\"}]}")) {
-      topic.setUserVisibleHint(true);
-      RecyclerView rows = show(topic, 2);
-      assertTrue(list.lastRequest().contains("content=%E5%94%B1%E6%AD%8C") && list.lastRequest().contains("type=2"));
+    @Before
+    public void reset() {
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
+        FlyScreenSenderTest.logIn(0);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    RecyclerView rows = host.findViewById(R.id.fa_pager_content);
-    DynamicsDetailEntity.DynamicsItem first = ((DynamicsAdapter) rows.getAdapter()).getItem(0);
-    try (Replies feedback = new Replies("/fxservice/offline_content/feedback/add", "{}")) {
-      topic.handleMessage(Message.obtain(null, 24, first));
-      assertEquals(1, rows.getAdapter().getItemCount());
-      runUntil(() -> feedback.served() == 1);
-      assertTrue(feedback.lastRequest().contains("feedback=hide%3Ad1"));
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
     }
-  }
+
+    private RecyclerView show(android.support.v4.app.Fragment page, int rows) throws Exception {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = host.findViewById(R.id.fa_pager_content);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFollowTabShowsTheFeedAndALikeReachesTheServer() throws Exception {
+        MainDynamicsFragment tab = new MainDynamicsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onTabFocusChanged(true);
+        RecyclerView list = host.findViewById(R.id.fa_pager_content);
+        runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertTrue(text(row, R.id.fa_dynamics_item_content_parent).contains("今晚八点开播"));
+
+        try (Replies like = new Replies("/platform_business_service/star_dynamic/v3/like", "{\"likeCnt\":6}")) {
+            row.findViewById(R.id.fa_dynamics_item_like_iv).performClick();
+            runUntil(() -> like.served() == 1 && "6".equals(text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv)));
+            assertTrue(like.lastRequest().contains("dynamicId=d101") && like.lastRequest().contains("type=1"));
+            assertEquals("6", text(list.getChildAt(0), R.id.fa_dynamics_item_like_tv));
+        }
+    }
+
+    @Test
+    public void aFollowFeedRedPacketOpensFromItsPageWithTheItemsOwnStar() throws Exception {
+        MainDynamicsFragment tab = new MainDynamicsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onTabFocusChanged(true);
+        RecyclerView list = host.findViewById(R.id.fa_pager_content);
+        runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        list.scrollToPosition(2);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        DynamicDetailActivity page = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        page.findViewById(R.id.fa_dynamic_detail_red_packet_btn).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount) != null
+                && "66星币".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fa_red_packet_open_amount)).getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTopicFeedAsksForItsTopicAndHiddenOrCheckedDynamicsGoThroughTheirRequests() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("type", 9);
+        args.putString("key_dynamic_topic_content", "唱歌");
+        args.putInt("filter_type", 2);
+        DynamicsFragment topic = new DynamicsFragment();
+        topic.setArguments(args);
+        try (Replies list = new Replies("/fxservice/offline_content/topic/dynamic/list",
+                "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":2,\"contentTitle\":\"a\"},{\"id\":\"d2\",\"contentType\":2,\"contentTitle\":\"b\"}]}")) {
+            topic.setUserVisibleHint(true);
+            RecyclerView rows = show(topic, 2);
+            assertTrue(list.lastRequest().contains("content=%E5%94%B1%E6%AD%8C") && list.lastRequest().contains("type=2"));
+        }
+
+        RecyclerView rows = host.findViewById(R.id.fa_pager_content);
+        DynamicsDetailEntity.DynamicsItem first = ((DynamicsAdapter) rows.getAdapter()).getItem(0);
+        try (Replies feedback = new Replies("/fxservice/offline_content/feedback/add", "{}")) {
+            topic.handleMessage(Message.obtain(null, 24, first));
+            assertEquals(1, rows.getAdapter().getItemCount());
+            runUntil(() -> feedback.served() == 1);
+            assertTrue(feedback.lastRequest().contains("feedback=hide%3Ad1"));
+        }
+    }
 }

@@ -41,96 +41,96 @@ import socketserver.SocketStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameExcellentMsgHelperTest extends WithStubServer {
-  private final SocketStubServer socket = SocketStubServer.start();
+    private final SocketStubServer socket = SocketStubServer.start();
 
-  @Before
-  public void setUp() {
-    // The helper and the socket agent are process-wide: start from a fresh helper state and no connection.
-    PermanentSocketAgent.closeSocket();
-    for (String field : new String[]{"connection", "socketManager", "socketAddresses"}) {
-      ReflectionHelpers.setStaticField(PermanentSocketAgent.class, field, null);
+    @Before
+    public void setUp() {
+        // The helper and the socket agent are process-wide: start from a fresh helper state and no connection.
+        PermanentSocketAgent.closeSocket();
+        for (String field : new String[]{"connection", "socketManager", "socketAddresses"}) {
+            ReflectionHelpers.setStaticField(PermanentSocketAgent.class, field, null);
+        }
+        GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
+        ReflectionHelpers.setField(helper, "registered", false);
+        ReflectionHelpers.setField(helper, "mainFrameVisible", true);
+        ReflectionHelpers.setField(helper, "inRoom", false);
+        ReflectionHelpers.setField(helper, "cid", 0);
+        ReflectionHelpers.setField(helper, "subCid", 0);
+        ReflectionHelpers.setField(helper, "pushIntervalMs", null);
+        ReflectionHelpers.setField(helper, "listeners", new SparseArray<>());
+        ReflectionHelpers.setField(helper, "pendingMsgs", new ConcurrentLinkedQueue<>());
+        ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
+        AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putString("excellent_enabled", "1").putString("excellent_in_room", "1").commit();
+        System.setProperty("fx.socket", socket.address());
+        UserEntity user = new UserEntity();
+        user.setKugouId(4242);
+        user.setUserId(4242);
+        CommonDeviceInfo.setUserInfo(user);
     }
-    GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
-    ReflectionHelpers.setField(helper, "registered", false);
-    ReflectionHelpers.setField(helper, "mainFrameVisible", true);
-    ReflectionHelpers.setField(helper, "inRoom", false);
-    ReflectionHelpers.setField(helper, "cid", 0);
-    ReflectionHelpers.setField(helper, "subCid", 0);
-    ReflectionHelpers.setField(helper, "pushIntervalMs", null);
-    ReflectionHelpers.setField(helper, "listeners", new SparseArray<>());
-    ReflectionHelpers.setField(helper, "pendingMsgs", new ConcurrentLinkedQueue<>());
-    ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
-    AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
-        .putString("excellent_enabled", "1").putString("excellent_in_room", "1").commit();
-    System.setProperty("fx.socket", socket.address());
-    UserEntity user = new UserEntity();
-    user.setKugouId(4242);
-    user.setUserId(4242);
-    CommonDeviceInfo.setUserInfo(user);
-  }
 
-  @After
-  public void tearDown() {
-    GameExcellentMsgHelper.getInstance().unregister();
-    AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
-    ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
-    System.clearProperty("fx.socket");
-    socket.stop();
-    CommonDeviceInfo.clearLogin();
-  }
-
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    @After
+    public void tearDown() {
+        GameExcellentMsgHelper.getInstance().unregister();
+        AppConfig.getContext().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+        ReflectionHelpers.setStaticField(AppConstants.class, "prefs", null);
+        System.clearProperty("fx.socket");
+        socket.stop();
+        CommonDeviceInfo.clearLogin();
     }
-  }
 
-  @Test
-  public void highlightPushesReachTheHelpersListenersAndTheCidGoesOut() throws Exception {
-    List<GameExcellentMsg> shown = new CopyOnWriteArrayList<>();
-    GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
-    helper.addListener(new GameExcellentListener() {
-      @Override
-      public boolean handle(GameExcellentMsg msg) {
-        shown.add(msg);
-        return true;
-      }
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
 
-      @Override
-      public int getCid() {
-        return 1;
-      }
+    @Test
+    public void highlightPushesReachTheHelpersListenersAndTheCidGoesOut() throws Exception {
+        List<GameExcellentMsg> shown = new CopyOnWriteArrayList<>();
+        GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
+        helper.addListener(new GameExcellentListener() {
+            @Override
+            public boolean handle(GameExcellentMsg msg) {
+                shown.add(msg);
+                return true;
+            }
 
-      @Override
-      public void reset() {
-      }
-    });
-    helper.register();
-    waitFor(() -> socket.loggedInCount() == 1);
-    LoginCommand.LoginRequest login = LoginCommand.LoginRequest.parseFrom(socket.received(201).get(0));
-    assertEquals(4242, login.getKugouid());
+            @Override
+            public int getCid() {
+                return 1;
+            }
 
-    // A worker-thread listener hears the same push on the socket's own thread.
-    List<Thread> workerThreads = new CopyOnWriteArrayList<>();
-    PermanentSocketAgent.registerSocketListener((SocketListener & WorkerThreadSocketCallback) (SocketEntity entity) -> {
-      if (entity.cmd == 6006001) {
-        workerThreads.add(Thread.currentThread());
-      }
-    }, 6006001);
-    socket.push(6006001, GameWonderMsg.GameWonderHighLightMsg.newBuilder()
-        .setStarKid(77).setHighLightType(3).setRoomId(9001).setTitle("五杀").build().toByteArray());
-    socket.push(6006002, new byte[]{1, 2});
-    waitFor(() -> !shown.isEmpty());
-    assertEquals(1, shown.size());
-    assertEquals(9001, shown.get(0).roomId);
-    assertEquals("五杀", shown.get(0).title);
-    assertEquals(1, workerThreads.size());
-    assertNotSame(Looper.getMainLooper().getThread(), workerThreads.get(0));
+            @Override
+            public void reset() {
+            }
+        });
+        helper.register();
+        waitFor(() -> socket.loggedInCount() == 1);
+        LoginCommand.LoginRequest login = LoginCommand.LoginRequest.parseFrom(socket.received(201).get(0));
+        assertEquals(4242, login.getKugouid());
 
-    helper.setCid(12, 34);
-    waitFor(() -> !socket.received(301).isEmpty());
-    ModuleCommand.ModuleRequest module = ModuleCommand.ModuleRequest.parseFrom(socket.received(301).get(0));
-    assertTrue(module.getCid() == 12 && module.getSubCid() == 34 && module.getInRoom() == 0);
-  }
+        // A worker-thread listener hears the same push on the socket's own thread.
+        List<Thread> workerThreads = new CopyOnWriteArrayList<>();
+        PermanentSocketAgent.registerSocketListener((SocketListener & WorkerThreadSocketCallback) (SocketEntity entity) -> {
+            if (entity.cmd == 6006001) {
+                workerThreads.add(Thread.currentThread());
+            }
+        }, 6006001);
+        socket.push(6006001, GameWonderMsg.GameWonderHighLightMsg.newBuilder()
+                .setStarKid(77).setHighLightType(3).setRoomId(9001).setTitle("五杀").build().toByteArray());
+        socket.push(6006002, new byte[]{1, 2});
+        waitFor(() -> !shown.isEmpty());
+        assertEquals(1, shown.size());
+        assertEquals(9001, shown.get(0).roomId);
+        assertEquals("五杀", shown.get(0).title);
+        assertEquals(1, workerThreads.size());
+        assertNotSame(Looper.getMainLooper().getThread(), workerThreads.get(0));
+
+        helper.setCid(12, 34);
+        waitFor(() -> !socket.received(301).isEmpty());
+        ModuleCommand.ModuleRequest module = ModuleCommand.ModuleRequest.parseFrom(socket.received(301).get(0));
+        assertTrue(module.getCid() == 12 && module.getSubCid() == 34 && module.getInRoom() == 0);
+    }
 }

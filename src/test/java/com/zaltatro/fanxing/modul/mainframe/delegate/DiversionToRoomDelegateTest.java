@@ -19,28 +19,28 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DiversionToRoomDelegateTest extends WithStubServer {
 
-  private static Intent roomOpenedBy(MainFrameActivity home) throws InterruptedException {
-    Intent[] room = new Intent[1];
-    runUntil(() -> {
-      for (Intent next; (next = Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
-        if (FALiveRoomInOneActivity.class.getName().equals(next.getComponent().getClassName())) {
-          room[0] = next;
-        }
-      }
-      return room[0] != null;
-    });
-    return room[0];
-  }
+    private static Intent roomOpenedBy(MainFrameActivity home) throws InterruptedException {
+        Intent[] room = new Intent[1];
+        runUntil(() -> {
+            for (Intent next; (next = Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (FALiveRoomInOneActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    room[0] = next;
+                }
+            }
+            return room[0] != null;
+        });
+        return room[0];
+    }
 
-  @Test
-  public void theFirstLaunchEntersTheServersRoomAndLaterLaunchesDoNot() throws Exception {
-    DiversionPrizeDialogTest.store("/mfx-home/cdn/diversion/room", "{\"roomId\":30001,\"diversionSource\":\"3\"}");
-    ActivityController<MainFrameActivity> first = Robolectric.buildActivity(MainFrameActivity.class).setup();
-    Intent room = roomOpenedBy(first.get());
-    assertEquals("30001", room.getStringExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID));
-    first.destroy();
-    ActivityController<MainFrameActivity> second = Robolectric.buildActivity(MainFrameActivity.class).setup();
-    assertNull(roomOpenedBy(second.get()));
-    second.destroy();
-  }
+    @Test
+    public void theFirstLaunchEntersTheServersRoomAndLaterLaunchesDoNot() throws Exception {
+        DiversionPrizeDialogTest.store("/mfx-home/cdn/diversion/room", "{\"roomId\":30001,\"diversionSource\":\"3\"}");
+        ActivityController<MainFrameActivity> first = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        Intent room = roomOpenedBy(first.get());
+        assertEquals("30001", room.getStringExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID));
+        first.destroy();
+        ActivityController<MainFrameActivity> second = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        assertNull(roomOpenedBy(second.get()));
+        second.destroy();
+    }
 }

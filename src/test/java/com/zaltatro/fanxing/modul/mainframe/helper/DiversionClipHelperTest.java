@@ -22,36 +22,36 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DiversionClipHelperTest {
 
-  /** Copies the text, runs the start check and gives back what the clipboard holds after it. */
-  private static String checkWith(String copied) {
-    Context context = AppConfig.getContext();
-    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", copied));
-    DiversionClipHelper.checkClipboardOnStart();
-    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    return ClipboardUtils.getText(context);
-  }
-
-  private static Object firstStart() {
-    return PreferenceUtils.get(AppConfig.getContext(), "KEY_DIVERSION_IS_FIRST_START", Boolean.TRUE);
-  }
-
-  @Test
-  public void onlyACompleteDiversionLinkIsTaken() {
-    String[] rejected = {
-        "action=diversion&data=7&from=ad", "x?action=diversion&data=7", "x?action=share&data=7&from=ad",
-        "x?action=diversion&data=&from=ad", "x?action&data=7&from=ad"};
-    for (String copied : rejected) {
-      assertEquals(copied, checkWith(copied));
-      assertEquals(Boolean.TRUE, firstStart());
+    /** Copies the text, runs the start check and gives back what the clipboard holds after it. */
+    private static String checkWith(String copied) {
+        Context context = AppConfig.getContext();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", copied));
+        DiversionClipHelper.checkClipboardOnStart();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return ClipboardUtils.getText(context);
     }
 
-    // The action is matched case-blind, the pairs in any order.
-    assertEquals("", checkWith("https://h5.example/d?from=ad&action=DIVERSION&data=7"));
-    assertEquals(Boolean.FALSE, firstStart());
-    assertTrue(KgDiversionManager.getInstance().isDiverting());
+    private static Object firstStart() {
+        return PreferenceUtils.get(AppConfig.getContext(), "KEY_DIVERSION_IS_FIRST_START", Boolean.TRUE);
+    }
 
-    // Once a link has been taken the check no longer reads the clipboard.
-    String later = "x?action=diversion&data=8&from=ad";
-    assertEquals(later, checkWith(later));
-  }
+    @Test
+    public void onlyACompleteDiversionLinkIsTaken() {
+        String[] rejected = {
+                "action=diversion&data=7&from=ad", "x?action=diversion&data=7", "x?action=share&data=7&from=ad",
+                "x?action=diversion&data=&from=ad", "x?action&data=7&from=ad"};
+        for (String copied : rejected) {
+            assertEquals(copied, checkWith(copied));
+            assertEquals(Boolean.TRUE, firstStart());
+        }
+
+        // The action is matched case-blind, the pairs in any order.
+        assertEquals("", checkWith("https://h5.example/d?from=ad&action=DIVERSION&data=7"));
+        assertEquals(Boolean.FALSE, firstStart());
+        assertTrue(KgDiversionManager.getInstance().isDiverting());
+
+        // Once a link has been taken the check no longer reads the clipboard.
+        String later = "x?action=diversion&data=8&from=ad";
+        assertEquals(later, checkWith(later));
+    }
 }

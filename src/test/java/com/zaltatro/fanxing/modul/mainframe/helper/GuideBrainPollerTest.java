@@ -22,60 +22,60 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrainPollerTest extends WithStubServer {
-  private static final String DISABLED = "{\"disabled\":true,\"intervalSecond\":3,\"brains\":{},\"info\":[{}]}";
+    private static final String DISABLED = "{\"disabled\":true,\"intervalSecond\":3,\"brains\":{},\"info\":[{}]}";
 
-  private static void setConfig(String key, String value) {
-    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().putString(key, value).commit();
-  }
-
-  /** Lets the clock run to just before the next poll is due (it must still wait), then until the callback has heard size replies. */
-  private static void nextPoll(long dueMs, List<String> heard, int size) throws InterruptedException {
-    ShadowLooper.idleMainLooper(dueMs - 100, MILLISECONDS);
-    assertNotEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
-    runUntil(() -> heard.size() == size);
-  }
-
-  @Test
-  public void pollingGoesOnAtTheServersIntervalAndTheSwitchesPickTheCallback() throws Exception {
-    AppConstants.release();
-    GuideBrainPoller poller = GuideBrainPoller.getInstance();
-    List<String> heard = new ArrayList<>();
-    try (Replies server = new Replies("/mfx-home/cdn/guideBrain/roomList", DISABLED, DISABLED, DISABLED, DISABLED,
-        "{\"intervalSecond\":8,\"info\":[{},{}]}")) {
-      // With no callback, a disabled reply still schedules the next poll, its 3 s raised to 5 s.
-      poller.setCallback(null);
-      poller.setRunning(true);
-      poller.requestGuideBrains();
-      runUntil(() -> !Duration.ZERO.equals(shadowMainLooper().getNextScheduledTaskTime()));
-      poller.setCallback(new GuideBrainPoller.GuideBrainCallback() {
-        @Override
-        public void onRoomList(List<GuideBrainRoomEntity> rooms) {
-          heard.add(rooms == null ? "none" : rooms.size() + " rooms");
-        }
-
-        @Override
-        public void onBrainInfo(GuideBrainInfoEntity brainInfo) {
-          heard.add("brains");
-        }
-      });
-      nextPoll(5000, heard, 1);
-      assertEquals(2, server.served());
-      // The local override lets a disabled reply through; the brain info goes first unless its switch is off.
-      setConfig("guide_brain_disable_ignored", "1");
-      nextPoll(5000, heard, 2);
-      setConfig("guide_brain", "0");
-      nextPoll(5000, heard, 3);
-      nextPoll(5000, heard, 4);
-      assertEquals("[none, brains, 1 rooms, 2 rooms]", heard.toString());
-
-      // A server interval above the floor is kept; once stopped, the reply in flight schedules nothing.
-      poller.setRunning(false);
-      nextPoll(8000, heard, 5);
-      assertEquals(6, server.served());
-      assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
-    } finally {
-      poller.setRunning(false);
-      poller.release();
+    private static void setConfig(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().putString(key, value).commit();
     }
-  }
+
+    /** Lets the clock run to just before the next poll is due (it must still wait), then until the callback has heard size replies. */
+    private static void nextPoll(long dueMs, List<String> heard, int size) throws InterruptedException {
+        ShadowLooper.idleMainLooper(dueMs - 100, MILLISECONDS);
+        assertNotEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
+        runUntil(() -> heard.size() == size);
+    }
+
+    @Test
+    public void pollingGoesOnAtTheServersIntervalAndTheSwitchesPickTheCallback() throws Exception {
+        AppConstants.release();
+        GuideBrainPoller poller = GuideBrainPoller.getInstance();
+        List<String> heard = new ArrayList<>();
+        try (Replies server = new Replies("/mfx-home/cdn/guideBrain/roomList", DISABLED, DISABLED, DISABLED, DISABLED,
+                "{\"intervalSecond\":8,\"info\":[{},{}]}")) {
+            // With no callback, a disabled reply still schedules the next poll, its 3 s raised to 5 s.
+            poller.setCallback(null);
+            poller.setRunning(true);
+            poller.requestGuideBrains();
+            runUntil(() -> !Duration.ZERO.equals(shadowMainLooper().getNextScheduledTaskTime()));
+            poller.setCallback(new GuideBrainPoller.GuideBrainCallback() {
+                @Override
+                public void onRoomList(List<GuideBrainRoomEntity> rooms) {
+                    heard.add(rooms == null ? "none" : rooms.size() + " rooms");
+                }
+
+                @Override
+                public void onBrainInfo(GuideBrainInfoEntity brainInfo) {
+                    heard.add("brains");
+                }
+            });
+            nextPoll(5000, heard, 1);
+            assertEquals(2, server.served());
+            // The local override lets a disabled reply through; the brain info goes first unless its switch is off.
+            setConfig("guide_brain_disable_ignored", "1");
+            nextPoll(5000, heard, 2);
+            setConfig("guide_brain", "0");
+            nextPoll(5000, heard, 3);
+            nextPoll(5000, heard, 4);
+            assertEquals("[none, brains, 1 rooms, 2 rooms]", heard.toString());
+
+            // A server interval above the floor is kept; once stopped, the reply in flight schedules nothing.
+            poller.setRunning(false);
+            nextPoll(8000, heard, 5);
+            assertEquals(6, server.served());
+            assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
+        } finally {
+            poller.setRunning(false);
+            poller.release();
+        }
+    }
 }

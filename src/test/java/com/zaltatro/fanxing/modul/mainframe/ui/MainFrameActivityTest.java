@@ -30,64 +30,64 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameActivityTest extends WithStubServer {
-  private static ViewPager pager(MainFrameActivity main) {
-    return (ViewPager) main.findViewById(R.id.tab_viewpager);
-  }
-
-  /** Earlier tests may leave a user signed in, the click gate shut or the floating window marked showing. */
-  @Before
-  public void resetStatics() {
-    CommonDeviceInfo.clearLogin();
-    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
-    ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
-    FloatingWindowManager.getInstance().release();
-  }
-
-  @Test
-  public void tabsSwitchPagesAndGatedTabsAskForLogin() {
-    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
-    main.findViewById(R.id.main_bottom_tab_mine).performClick();
-    assertEquals(MainTab.ME.getTabId(), pager(main).getCurrentItem());
-    main.findViewById(R.id.main_bottom_tab_live).performClick();
-    assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
-
-    main.findViewById(R.id.main_bottom_tab_love_show).performClick();
-    ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
-    assertEquals(5705, login.requestCode);
-    assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
-  }
-
-  @Test
-  public void backTwiceLeavesOnceHinted() {
-    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
-    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-    assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-    assertEquals(main.getString(R.string.fx_main_liveroom_hall_exit_app_tip), ShadowToast.getTextOfLatestToast());
-    assertFalse(main.isFinishing());
-    main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-    assertTrue(main.isFinishing());
-  }
-
-  @Test
-  public void newIntentSelectsTheTabItNames() {
-    ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
-    controller.newIntent(new Intent().putExtra("main_tabhost_index", MainTab.ME.getTabId()));
-    assertEquals(MainTab.ME.getTabId(), pager(controller.get()).getCurrentItem());
-  }
-
-  @Test
-  public void extraActionOpensTheRoomItNames() {
-    Bundle extras = new Bundle();
-    extras.putString("extra_action", "action_open_mobile_live");
-    extras.putString("KEY_KUGOUID", "10002");
-    extras.putString("KEY_ROOMID", "20002");
-    Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
-    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
-    // Skips what the start opens besides (a guide once the config has come).
-    Intent room = Shadows.shadowOf(main).getNextStartedActivity();
-    while (!FALiveRoomInOneActivity.class.getName().equals(room.getComponent().getClassName())) {
-      room = Shadows.shadowOf(main).getNextStartedActivity();
+    private static ViewPager pager(MainFrameActivity main) {
+        return (ViewPager) main.findViewById(R.id.tab_viewpager);
     }
-    assertEquals(20002L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
-  }
+
+    /** Earlier tests may leave a user signed in, the click gate shut or the floating window marked showing. */
+    @Before
+    public void resetStatics() {
+        CommonDeviceInfo.clearLogin();
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
+        FloatingWindowManager.getInstance().release();
+    }
+
+    @Test
+    public void tabsSwitchPagesAndGatedTabsAskForLogin() {
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_tab_mine).performClick();
+        assertEquals(MainTab.ME.getTabId(), pager(main).getCurrentItem());
+        main.findViewById(R.id.main_bottom_tab_live).performClick();
+        assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
+
+        main.findViewById(R.id.main_bottom_tab_love_show).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(5705, login.requestCode);
+        assertEquals(MainTab.LIVEROMM.getTabId(), pager(main).getCurrentItem());
+    }
+
+    @Test
+    public void backTwiceLeavesOnceHinted() {
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(main.getString(R.string.fx_main_liveroom_hall_exit_app_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newIntentSelectsTheTabItNames() {
+        ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("main_tabhost_index", MainTab.ME.getTabId()));
+        assertEquals(MainTab.ME.getTabId(), pager(controller.get()).getCurrentItem());
+    }
+
+    @Test
+    public void extraActionOpensTheRoomItNames() {
+        Bundle extras = new Bundle();
+        extras.putString("extra_action", "action_open_mobile_live");
+        extras.putString("KEY_KUGOUID", "10002");
+        extras.putString("KEY_ROOMID", "20002");
+        Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+        // Skips what the start opens besides (a guide once the config has come).
+        Intent room = Shadows.shadowOf(main).getNextStartedActivity();
+        while (!FALiveRoomInOneActivity.class.getName().equals(room.getComponent().getClassName())) {
+            room = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(20002L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+    }
 }

@@ -32,48 +32,48 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealAuthTagPresenterTest extends WithStubServer {
-  private static MsgCenterFragment chatPage(List<Fragment> fragments) {
-    for (Fragment fragment : fragments) {
-      MsgCenterFragment found = fragment instanceof MsgCenterFragment ? (MsgCenterFragment) fragment
-          : fragment.isAdded() ? chatPage(fragment.getChildFragmentManager().getFragments()) : null;
-      if (found != null) {
-        return found;
-      }
+    private static MsgCenterFragment chatPage(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            MsgCenterFragment found = fragment instanceof MsgCenterFragment ? (MsgCenterFragment) fragment
+                    : fragment.isAdded() ? chatPage(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
-    return null;
-  }
 
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-  }
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
+    }
 
-  @Test
-  public void certificationHintChecksTheAvatarForAFaceThenTheCameraPhotoGoesToTheAuthPage() throws Exception {
-    UserEntity user = new UserEntity();
-    user.setUserId(1001);
-    user.setKugouId(2001);
-    user.setUserLogo(System.getProperty("fx.server") + "/img/me.png");
-    CommonDeviceInfo.setUserInfo(user);
-    // Location is allowed, so the message tab's location report asks for no permission first.
-    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class,
-        new Intent().putExtra("main_tabhost_index", MainTab.MOBILE.getTabId())).setup().get();
-    // What the chat page's recommendation delegate sends for a certified user.
-    Message hint = new Message();
-    hint.what = 774619;
-    chatPage(main.getSupportFragmentManager().getFragments()).onMessage(hint);
-    Dialog tips = ShadowDialog.getLatestDialog();
-    tips.findViewById(R.id.fa_real_auth_tips_ok).performClick();
+    @Test
+    public void certificationHintChecksTheAvatarForAFaceThenTheCameraPhotoGoesToTheAuthPage() throws Exception {
+        UserEntity user = new UserEntity();
+        user.setUserId(1001);
+        user.setKugouId(2001);
+        user.setUserLogo(System.getProperty("fx.server") + "/img/me.png");
+        CommonDeviceInfo.setUserInfo(user);
+        // Location is allowed, so the message tab's location report asks for no permission first.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class,
+                new Intent().putExtra("main_tabhost_index", MainTab.MOBILE.getTabId())).setup().get();
+        // What the chat page's recommendation delegate sends for a certified user.
+        Message hint = new Message();
+        hint.what = 774619;
+        chatPage(main.getSupportFragmentManager().getFragments()).onMessage(hint);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.fa_real_auth_tips_ok).performClick();
 
-    ShadowActivity home = Shadows.shadowOf(main);
-    runUntil(() -> home.peekNextStartedActivityForResult() != null);
-    ShadowActivity.IntentForResult camera = home.getNextStartedActivityForResult();
-    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-    assertEquals(10001, camera.requestCode);
-    home.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-    Intent auth = home.getNextStartedActivity();
-    assertEquals(RealPeopleAuthActivity.class.getName(), auth.getComponent().getClassName());
-    assertNotNull(auth.getData());
-  }
+        ShadowActivity home = Shadows.shadowOf(main);
+        runUntil(() -> home.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = home.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(10001, camera.requestCode);
+        home.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Intent auth = home.getNextStartedActivity();
+        assertEquals(RealPeopleAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertNotNull(auth.getData());
+    }
 }

@@ -30,40 +30,40 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class StarSongListHisItemViewTest extends WithStubServer {
 
-  private static JSONObject song(String hash, int status, long singTime, File file) throws Exception {
-    return new JSONObject().put("hash", hash).put("status", status).put("singTime", singTime)
-        .put("displayName", "song " + hash).put("singer", "S").put("path", file.getPath());
-  }
-
-  @Test
-  public void theSungTabShowsTheLatestSungSongsAndDeletesOlderSungOnes() throws Exception {
-    ReflectionHelpers.setStaticField(FileManager.class, "instance", null);
-    File dir = RuntimeEnvironment.getApplication().getFilesDir();
-    JSONArray list = new JSONArray();
-    for (int i = 2; i <= 51; i++) {
-      list.put(song(String.valueOf(i), 1, i, new File(dir, i + ".mp3")));
-    }
-    list.put(song("loading", 2, 60, new File(dir, "loading.mp3")));
-    File oldest = new File(dir, "2.mp3");
-    File unsung = new File(dir, "unsung.mp3");
-    assertTrue(oldest.createNewFile() && unsung.createNewFile());
-    list.put(song("unsung", 1, 0, unsung));
-    try (FileWriter out = new FileWriter(new File(dir, "downloads.json"))) {
-      out.write(list.toString());
+    private static JSONObject song(String hash, int status, long singTime, File file) throws Exception {
+        return new JSONObject().put("hash", hash).put("status", status).put("singTime", singTime)
+                .put("displayName", "song " + hash).put("singer", "S").put("path", file.getPath());
     }
 
-    ActivityController<MobileLiveStudioActivity> studio = StarStudio.open();
-    studio.get().findViewById(R.id.fx_star_live_songs).performClick();
-    View tab = studio.get().findViewById(R.id.fx_star_live_song_his);
-    assertEquals(View.VISIBLE, tab.getVisibility());
-    RecyclerView songs = (RecyclerView) tab.findViewById(R.id.fx_mobilelive_songreqdone_tab_fragment_lv);
-    runUntil(() -> songs.getAdapter().getItemCount() > 0);
-    assertEquals(49, songs.getAdapter().getItemCount());
-    StarStudio.layOut(songs);
-    assertEquals("song 51", ((TextView) songs.getChildAt(0).findViewById(R.id.fx_song_item_name)).getText().toString());
-    assertFalse(oldest.exists());
-    assertTrue(unsung.exists());
-    assertEquals(51, FileManager.getInstance(studio.get()).getDownloadList().size());
-    studio.pause().stop().destroy();
-  }
+    @Test
+    public void theSungTabShowsTheLatestSungSongsAndDeletesOlderSungOnes() throws Exception {
+        ReflectionHelpers.setStaticField(FileManager.class, "instance", null);
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        JSONArray list = new JSONArray();
+        for (int i = 2; i <= 51; i++) {
+            list.put(song(String.valueOf(i), 1, i, new File(dir, i + ".mp3")));
+        }
+        list.put(song("loading", 2, 60, new File(dir, "loading.mp3")));
+        File oldest = new File(dir, "2.mp3");
+        File unsung = new File(dir, "unsung.mp3");
+        assertTrue(oldest.createNewFile() && unsung.createNewFile());
+        list.put(song("unsung", 1, 0, unsung));
+        try (FileWriter out = new FileWriter(new File(dir, "downloads.json"))) {
+            out.write(list.toString());
+        }
+
+        ActivityController<MobileLiveStudioActivity> studio = StarStudio.open();
+        studio.get().findViewById(R.id.fx_star_live_songs).performClick();
+        View tab = studio.get().findViewById(R.id.fx_star_live_song_his);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        RecyclerView songs = (RecyclerView) tab.findViewById(R.id.fx_mobilelive_songreqdone_tab_fragment_lv);
+        runUntil(() -> songs.getAdapter().getItemCount() > 0);
+        assertEquals(49, songs.getAdapter().getItemCount());
+        StarStudio.layOut(songs);
+        assertEquals("song 51", ((TextView) songs.getChildAt(0).findViewById(R.id.fx_song_item_name)).getText().toString());
+        assertFalse(oldest.exists());
+        assertTrue(unsung.exists());
+        assertEquals(51, FileManager.getInstance(studio.get()).getDownloadList().size());
+        studio.pause().stop().destroy();
+    }
 }

@@ -18,135 +18,135 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class FaSocketClient {
-  private static final String TAG = "FaSocketClient";
-  private static final int CONNECT_TIMEOUT_MS = 10000;
-  private static final long RETRY_DELAY_MS = 3000;
-  private static final FaSocketClient INSTANCE = new FaSocketClient();
+    private static final String TAG = "FaSocketClient";
+    private static final int CONNECT_TIMEOUT_MS = 10000;
+    private static final long RETRY_DELAY_MS = 3000;
+    private static final FaSocketClient INSTANCE = new FaSocketClient();
 
-  private final Map<ServiceKey, Connection> connections = new ConcurrentHashMap<>();
+    private final Map<ServiceKey, Connection> connections = new ConcurrentHashMap<>();
 
-  public static FaSocketClient getInstance() {
-    return INSTANCE;
-  }
-
-  public void open(ServiceKey key, SocketChannel channel) {
-    close(key);
-    Connection connection = new Connection(channel);
-    connections.put(key, connection);
-    connection.start();
-  }
-
-  public void close(ServiceKey key) {
-    Connection connection = connections.remove(key);
-    if (connection != null) {
-      connection.shutdown();
-    }
-  }
-
-  public void send(ServiceKey key, SocketRequest request) {
-    Connection connection = connections.get(key);
-    SocketSession session = connection == null ? null : connection.session;
-    if (session == null) {
-      Log.w(TAG, "not connected, request " + request.getCid() + " dropped");
-      return;
-    }
-    try {
-      session.send(request);
-    } catch (IOException e) {
-      Log.w(TAG, "send failed: " + e);
-      session.close();
-    }
-  }
-
-  private static final class Connection extends Thread {
-    private final SocketChannel channel;
-    private volatile boolean closed;
-    private volatile SocketSession session;
-
-    Connection(SocketChannel channel) {
-      super("FaSocketClient");
-      setDaemon(true);
-      this.channel = channel;
+    public static FaSocketClient getInstance() {
+        return INSTANCE;
     }
 
-    void shutdown() {
-      closed = true;
-      SocketSession current = session;
-      if (current != null) {
-        current.close();
-      }
-      interrupt();
+    public void open(ServiceKey key, SocketChannel channel) {
+        close(key);
+        Connection connection = new Connection(channel);
+        connections.put(key, connection);
+        connection.start();
     }
 
-    @Override
-    public void run() {
-      while (!closed) {
-        ServerAddress address = nextAddress();
-        if (address == null) {
-          pause();
-          continue;
+    public void close(ServiceKey key) {
+        Connection connection = connections.remove(key);
+        if (connection != null) {
+            connection.shutdown();
         }
-        Socket socket = new Socket();
-        SocketSession current = null;
+    }
+
+    public void send(ServiceKey key, SocketRequest request) {
+        Connection connection = connections.get(key);
+        SocketSession session = connection == null ? null : connection.session;
+        if (session == null) {
+            Log.w(TAG, "not connected, request " + request.getCid() + " dropped");
+            return;
+        }
         try {
-          socket.connect(new InetSocketAddress(address.getHost(), address.getPort()), CONNECT_TIMEOUT_MS);
-          current = new SocketSession(socket, channel.getProtocol(), address);
-          session = current;
-          if (closed) {
-            break;
-          }
-          channel.getDispatcher().onConnected(current);
-          while (!closed) {
-            channel.getDispatcher().onMessageReceived(current, current.read());
-          }
+            session.send(request);
         } catch (IOException e) {
-          Log.w(TAG, "connection to " + address + " ended: " + e);
-        } finally {
-          session = null;
-          if (current != null) {
-            current.close();
-            channel.getDispatcher().onDisconnected(current);
-          } else {
-            try {
-              socket.close();
-            } catch (IOException ignored) {
+            Log.w(TAG, "send failed: " + e);
+            session.close();
+        }
+    }
+
+    private static final class Connection extends Thread {
+        private final SocketChannel channel;
+        private volatile boolean closed;
+        private volatile SocketSession session;
+
+        Connection(SocketChannel channel) {
+            super("FaSocketClient");
+            setDaemon(true);
+            this.channel = channel;
+        }
+
+        void shutdown() {
+            closed = true;
+            SocketSession current = session;
+            if (current != null) {
+                current.close();
             }
-          }
+            interrupt();
         }
-        pause();
-      }
-    }
 
-    private ServerAddress nextAddress() {
-      AddressProvider provider = channel.getAddressProvider();
-      if (!provider.isAvailable()) {
-        final CountDownLatch latch = new CountDownLatch(1);
-        provider.load(new AddressProvider.Callback() {
-          @Override
-          public void onComplete() {
-            latch.countDown();
-          }
-        });
-        try {
-          latch.await(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-          return null;
+        @Override
+        public void run() {
+            while (!closed) {
+                ServerAddress address = nextAddress();
+                if (address == null) {
+                    pause();
+                    continue;
+                }
+                Socket socket = new Socket();
+                SocketSession current = null;
+                try {
+                    socket.connect(new InetSocketAddress(address.getHost(), address.getPort()), CONNECT_TIMEOUT_MS);
+                    current = new SocketSession(socket, channel.getProtocol(), address);
+                    session = current;
+                    if (closed) {
+                        break;
+                    }
+                    channel.getDispatcher().onConnected(current);
+                    while (!closed) {
+                        channel.getDispatcher().onMessageReceived(current, current.read());
+                    }
+                } catch (IOException e) {
+                    Log.w(TAG, "connection to " + address + " ended: " + e);
+                } finally {
+                    session = null;
+                    if (current != null) {
+                        current.close();
+                        channel.getDispatcher().onDisconnected(current);
+                    } else {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+                pause();
+            }
         }
-      }
-      while (provider.isAvailable()) {
-        ServerAddress address = provider.next();
-        if (address != null && address.isEnabled()) {
-          return address;
-        }
-      }
-      return null;
-    }
 
-    private void pause() {
-      try {
-        Thread.sleep(RETRY_DELAY_MS);
-      } catch (InterruptedException ignored) {
-      }
+        private ServerAddress nextAddress() {
+            AddressProvider provider = channel.getAddressProvider();
+            if (!provider.isAvailable()) {
+                final CountDownLatch latch = new CountDownLatch(1);
+                provider.load(new AddressProvider.Callback() {
+                    @Override
+                    public void onComplete() {
+                        latch.countDown();
+                    }
+                });
+                try {
+                    latch.await(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    return null;
+                }
+            }
+            while (provider.isAvailable()) {
+                ServerAddress address = provider.next();
+                if (address != null && address.isEnabled()) {
+                    return address;
+                }
+            }
+            return null;
+        }
+
+        private void pause() {
+            try {
+                Thread.sleep(RETRY_DELAY_MS);
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
-  }
 }

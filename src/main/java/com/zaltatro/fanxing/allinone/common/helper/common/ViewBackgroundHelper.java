@@ -6,9 +6,9 @@ import android.view.View;
 /** Sets a view's background drawable. */
 public class ViewBackgroundHelper {
 
-  public static void setBackground(View view, Drawable drawable) {
-    if (view != null) {
-      view.setBackground(drawable);
+    public static void setBackground(View view, Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
     }
-  }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 /** Puts views back into their shown, usable state. */
 public class ViewStateHelper {
-  public static void apply(View[] views) {
-    if (views == null) {
-      return;
+    public static void apply(View[] views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+                view.setEnabled(true);
+            }
+        }
     }
-    for (View view : views) {
-      if (view != null) {
-        view.setVisibility(View.VISIBLE);
-        view.setEnabled(true);
-      }
-    }
-  }
 }

@@ -9,16 +9,16 @@ import java.util.Map;
 
 /** A request of the app's services; getLoginParams gives the signed-in user's fields. */
 public class BaseHttpProtocol {
-  protected final Context context;
+    protected final Context context;
 
-  public BaseHttpProtocol(Context context) {
-    this.context = context;
-  }
+    public BaseHttpProtocol(Context context) {
+        this.context = context;
+    }
 
-  protected Map<String, Object> getLoginParams() {
-    Map<String, Object> params = new LinkedHashMap<>();
-    params.put("kugouId", ServiceFacade.getKugouId());
-    params.put("token", ServiceFacade.getToken());
-    return params;
-  }
+    protected Map<String, Object> getLoginParams() {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("kugouId", ServiceFacade.getKugouId());
+        params.put("token", ServiceFacade.getToken());
+        return params;
+    }
 }

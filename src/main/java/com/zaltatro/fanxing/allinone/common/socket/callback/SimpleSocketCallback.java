@@ -5,12 +5,12 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.MainThreadSocketCallback;
 
 public abstract class SimpleSocketCallback implements SocketCallback, MainThreadSocketCallback {
-  @Override
-  public void onMainThreadReceive(SocketEntity entity) {
-    onReceiveMessage(new SocketMessage(entity.cmd, entity.object));
-  }
+    @Override
+    public void onMainThreadReceive(SocketEntity entity) {
+        onReceiveMessage(new SocketMessage(entity.cmd, entity.object));
+    }
 
-  @Override
-  public void onReceiveMessage(SocketMessage message) {
-  }
+    @Override
+    public void onReceiveMessage(SocketMessage message) {
+    }
 }

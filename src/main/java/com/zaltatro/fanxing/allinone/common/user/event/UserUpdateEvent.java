@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.user.event;
 
 public class UserUpdateEvent {
-  public final int count;
+    public final int count;
 
-  public UserUpdateEvent(int count) {
-    this.count = count;
-  }
+    public UserUpdateEvent(int count) {
+        this.count = count;
+    }
 }

@@ -3,36 +3,36 @@ package com.zaltatro.fanxing.allinone.common.utils.drawable;
 import android.graphics.drawable.GradientDrawable;
 
 public class DrawableBuilder {
-  private float cornerRadius;
-  private int color;
+    private float cornerRadius;
+    private int color;
 
-  public static DrawableBuilder create() {
-    return new DrawableBuilder();
-  }
+    public static DrawableBuilder create() {
+        return new DrawableBuilder();
+    }
 
-  public DrawableBuilder setCornerRadius(float radius) {
-    this.cornerRadius = radius;
-    return this;
-  }
+    public DrawableBuilder setCornerRadius(float radius) {
+        this.cornerRadius = radius;
+        return this;
+    }
 
-  public DrawableBuilder cornerRadius(float radius) {
-    return setCornerRadius(radius);
-  }
+    public DrawableBuilder cornerRadius(float radius) {
+        return setCornerRadius(radius);
+    }
 
-  public DrawableBuilder setColor(int color) {
-    this.color = color;
-    return this;
-  }
+    public DrawableBuilder setColor(int color) {
+        this.color = color;
+        return this;
+    }
 
-  public DrawableBuilder solidColor(int color) {
-    return setColor(color);
-  }
+    public DrawableBuilder solidColor(int color) {
+        return setColor(color);
+    }
 
-  public GradientDrawable build() {
-    GradientDrawable drawable = new GradientDrawable();
-    drawable.setShape(GradientDrawable.RECTANGLE);
-    drawable.setCornerRadius(cornerRadius);
-    drawable.setColor(color);
-    return drawable;
-  }
+    public GradientDrawable build() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(cornerRadius);
+        drawable.setColor(color);
+        return drawable;
+    }
 }

@@ -7,8 +7,8 @@ import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class DebugConfig {
 
-  public static boolean isDebug() {
-    Context context = AppConfig.getContext();
-    return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-  }
+    public static boolean isDebug() {
+        Context context = AppConfig.getContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

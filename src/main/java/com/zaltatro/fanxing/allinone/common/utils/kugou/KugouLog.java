@@ -4,11 +4,11 @@ import android.util.Log;
 
 public class KugouLog {
 
-  public static void d(String tag, String msg) {
-    Log.d(tag, String.valueOf(msg));
-  }
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 
-  public static void debug(String tag, String msg) {
-    d(tag, msg);
-  }
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
 }

@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 
 /** A typeface with an optional bold for a piece of SpanBuilder text. */
 public class SpanStyle {
-  final Typeface typeface;
-  boolean bold;
+    final Typeface typeface;
+    boolean bold;
 
-  public SpanStyle(Typeface typeface) {
-    this.typeface = typeface;
-  }
+    public SpanStyle(Typeface typeface) {
+        this.typeface = typeface;
+    }
 
-  public void setBold(boolean bold) {
-    this.bold = bold;
-  }
+    public void setBold(boolean bold) {
+        this.bold = bold;
+    }
 }

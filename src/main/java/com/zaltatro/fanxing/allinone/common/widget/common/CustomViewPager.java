@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 public class CustomViewPager extends ViewPager {
 
-  public CustomViewPager(Context context) {
-    super(context);
-  }
+    public CustomViewPager(Context context) {
+        super(context);
+    }
 
-  public CustomViewPager(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

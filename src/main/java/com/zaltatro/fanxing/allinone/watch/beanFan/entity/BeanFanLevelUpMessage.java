@@ -4,9 +4,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocket
 
 /** A chat line of its kind: the text the server composed for it. */
 public class BeanFanLevelUpMessage extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String msg;
-  }
+    public static class Content {
+        public String msg;
+    }
 }

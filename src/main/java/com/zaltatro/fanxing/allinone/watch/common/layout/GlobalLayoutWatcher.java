@@ -5,21 +5,21 @@ import android.view.ViewTreeObserver;
 
 /** Hands a view's layout passes to a listener until stopWatching. */
 public class GlobalLayoutWatcher {
-  private View view;
-  private ViewTreeObserver.OnGlobalLayoutListener listener;
+    private View view;
+    private ViewTreeObserver.OnGlobalLayoutListener listener;
 
-  public void watch(View target, ViewTreeObserver.OnGlobalLayoutListener layoutListener) {
-    stopWatching();
-    view = target;
-    listener = layoutListener;
-    target.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-  }
-
-  public void stopWatching() {
-    if (view != null && listener != null) {
-      view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    public void watch(View target, ViewTreeObserver.OnGlobalLayoutListener layoutListener) {
+        stopWatching();
+        view = target;
+        listener = layoutListener;
+        target.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
-    view = null;
-    listener = null;
-  }
+
+    public void stopWatching() {
+        if (view != null && listener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        }
+        view = null;
+        listener = null;
+    }
 }

@@ -6,11 +6,11 @@ import java.util.List;
 
 /** More dynamics of the same day as one dynamic. */
 public class MoreDynamicsEntity implements BaseEntity {
-  public List<DynamicsDetailEntity.DynamicsItem> shortVideoList;
-  public List<DynamicsDetailEntity.DynamicsItem> highLightList;
+    public List<DynamicsDetailEntity.DynamicsItem> shortVideoList;
+    public List<DynamicsDetailEntity.DynamicsItem> highLightList;
 
-  /** The list of the strip's type (2: highlights, else short videos). */
-  public List<DynamicsDetailEntity.DynamicsItem> getVideoList(int type) {
-    return type == 2 ? highLightList : shortVideoList;
-  }
+    /** The list of the strip's type (2: highlights, else short videos). */
+    public List<DynamicsDetailEntity.DynamicsItem> getVideoList(int type) {
+        return type == 2 ? highLightList : shortVideoList;
+    }
 }

@@ -5,17 +5,17 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import java.util.List;
 
 public class UserAlbumDetailEntity implements BaseEntity {
-  private List<PhotoBean> photos;
+    private List<PhotoBean> photos;
 
-  public List<PhotoBean> getPhotos() {
-    return photos;
-  }
-
-  public static class PhotoBean implements BaseEntity {
-    private String url;
-
-    public String getUrl() {
-      return url;
+    public List<PhotoBean> getPhotos() {
+        return photos;
     }
-  }
+
+    public static class PhotoBean implements BaseEntity {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

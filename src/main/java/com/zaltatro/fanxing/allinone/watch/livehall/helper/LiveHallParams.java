@@ -8,12 +8,12 @@ import java.util.Map;
 
 public class LiveHallParams {
 
-  public static Map<String, Object> getParams() {
-    LocationHelper location = LocationHelper.getInstance(AppConfig.getContext());
-    Map<String, Object> params = new HashMap<>();
-    params.put("city", location.getCity());
-    params.put("latitude", location.getLatitude());
-    params.put("longitude", location.getLongitude());
-    return params;
-  }
+    public static Map<String, Object> getParams() {
+        LocationHelper location = LocationHelper.getInstance(AppConfig.getContext());
+        Map<String, Object> params = new HashMap<>();
+        params.put("city", location.getCity());
+        params.put("latitude", location.getLatitude());
+        params.put("longitude", location.getLongitude());
+        return params;
+    }
 }

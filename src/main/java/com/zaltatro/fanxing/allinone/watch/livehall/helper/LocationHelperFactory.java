@@ -4,12 +4,12 @@ import com.zaltatro.fanxing.allinone.adapter.location.LocationHelper;
 import com.zaltatro.fanxing.allinone.common.base.AppConfig;
 
 public class LocationHelperFactory {
-  private static LocationHelper helper;
+    private static LocationHelper helper;
 
-  public static synchronized LocationHelper getLocationHelper() {
-    if (helper == null) {
-      helper = new LocationHelper(AppConfig.getAppContext());
+    public static synchronized LocationHelper getLocationHelper() {
+        if (helper == null) {
+            helper = new LocationHelper(AppConfig.getAppContext());
+        }
+        return helper;
     }
-    return helper;
-  }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.liveroom.event;
 
 public class PermanentSocketStatusEvent {
-  public final boolean connected;
+    public final boolean connected;
 
-  public PermanentSocketStatusEvent(boolean connected) {
-    this.connected = connected;
-  }
+    public PermanentSocketStatusEvent(boolean connected) {
+        this.connected = connected;
+    }
 }

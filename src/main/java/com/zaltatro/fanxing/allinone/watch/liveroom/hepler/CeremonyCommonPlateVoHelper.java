@@ -12,16 +12,16 @@ import com.zaltatro.fanxing.R;
 
 public class CeremonyCommonPlateVoHelper {
 
-  /** Appends an event plate (its title in its colour) and a space. */
-  public static void appendPlate(Context context, SpannableStringBuilder sb, CommonPlateVo plate,
-      CommonPlateSpan.OnCommonPlateClickListener listener) {
-    String title = TextUtils.isEmpty(plate.showTitle) ? plate.name : plate.showTitle;
-    if (TextUtils.isEmpty(title)) {
-      return;
+    /** Appends an event plate (its title in its colour) and a space. */
+    public static void appendPlate(Context context, SpannableStringBuilder sb, CommonPlateVo plate,
+            CommonPlateSpan.OnCommonPlateClickListener listener) {
+        String title = TextUtils.isEmpty(plate.showTitle) ? plate.name : plate.showTitle;
+        if (TextUtils.isEmpty(title)) {
+            return;
+        }
+        SpannableString span = new SpannableString(title);
+        span.setSpan(new CommonPlateSpan(ColorUtils.parseColor(plate.color, R.color.fa_white), listener), 0, span.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.append(span).append(" ");
     }
-    SpannableString span = new SpannableString(title);
-    span.setSpan(new CommonPlateSpan(ColorUtils.parseColor(plate.color, R.color.fa_white), listener), 0, span.length(),
-        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    sb.append(span).append(" ");
-  }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /** Chat text as the list shows it; the emoji codes the app has no art for stay as written. */
 public class ChatContentHelper {
-  public static SpannableString parseContent(Context context, boolean vip, TextView textView, String text) {
-    return new SpannableString(text == null ? "" : text);
-  }
+    public static SpannableString parseContent(Context context, boolean vip, TextView textView, String text) {
+        return new SpannableString(text == null ? "" : text);
+    }
 }

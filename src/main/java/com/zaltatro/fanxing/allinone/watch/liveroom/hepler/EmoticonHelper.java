@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class EmoticonHelper {
 
-  public static CharSequence parse(Context context, boolean small, TextView target, String text) {
-    return new SpannableStringBuilder(text == null ? "" : text);
-  }
+    public static CharSequence parse(Context context, boolean small, TextView target, String text) {
+        return new SpannableStringBuilder(text == null ? "" : text);
+    }
 }

@@ -4,8 +4,8 @@ import com.zaltatro.fanxing.R;
 
 public class LevelIconHelper {
 
-  /** The star level's badge. */
-  public static int getLevelIconRes(int level) {
-    return R.drawable.fa_star_level_icon;
-  }
+    /** The star level's badge. */
+    public static int getLevelIconRes(int level) {
+        return R.drawable.fa_star_level_icon;
+    }
 }

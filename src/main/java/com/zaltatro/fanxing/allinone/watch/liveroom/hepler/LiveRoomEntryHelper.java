@@ -5,9 +5,9 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 public class LiveRoomEntryHelper {
-  private static WeakReference<Activity> entryActivity;
+    private static WeakReference<Activity> entryActivity;
 
-  public static void init(Activity activity) {
-    entryActivity = new WeakReference<>(activity);
-  }
+    public static void init(Activity activity) {
+        entryActivity = new WeakReference<>(activity);
+    }
 }

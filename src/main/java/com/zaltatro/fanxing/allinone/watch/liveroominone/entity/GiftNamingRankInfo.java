@@ -6,11 +6,11 @@ import java.util.List;
 
 /** The room star's places in this week's gift-naming ranking, one per gift. */
 public class GiftNamingRankInfo implements BaseEntity {
-  public List<GiftNamingRankList> namingRankList;
+    public List<GiftNamingRankList> namingRankList;
 
-  public static class GiftNamingRankList implements BaseEntity {
-    public int giftId;
-    public int rank;
-    public long score;
-  }
+    public static class GiftNamingRankList implements BaseEntity {
+        public int giftId;
+        public int rank;
+        public long score;
+    }
 }

@@ -2,9 +2,9 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.event;
 
 /** A dynamic was deleted or hidden. */
 public class DynamicRemoveEvent {
-  public String dynamicId;
+    public String dynamicId;
 
-  public DynamicRemoveEvent(String dynamicId) {
-    this.dynamicId = dynamicId;
-  }
+    public DynamicRemoveEvent(String dynamicId) {
+        this.dynamicId = dynamicId;
+    }
 }

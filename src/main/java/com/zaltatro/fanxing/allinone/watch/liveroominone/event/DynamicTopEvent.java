@@ -4,11 +4,11 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 
 /** A dynamic was pinned (action 0) or unpinned (action 1). */
 public class DynamicTopEvent {
-  public DynamicsDetailEntity.DynamicsItem item;
-  public int action;
+    public DynamicsDetailEntity.DynamicsItem item;
+    public int action;
 
-  public DynamicTopEvent(DynamicsDetailEntity.DynamicsItem item, int action) {
-    this.item = item;
-    this.action = action;
-  }
+    public DynamicTopEvent(DynamicsDetailEntity.DynamicsItem item, int action) {
+        this.item = item;
+        this.action = action;
+    }
 }

@@ -4,9 +4,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.RoomTipsView;
 
 /** A tip for the room's tip line. */
 public class ShowTipEvent {
-  public final RoomTipsView.TipInfo tipInfo;
+    public final RoomTipsView.TipInfo tipInfo;
 
-  public ShowTipEvent(RoomTipsView.TipInfo tipInfo) {
-    this.tipInfo = tipInfo;
-  }
+    public ShowTipEvent(RoomTipsView.TipInfo tipInfo) {
+        this.tipInfo = tipInfo;
+    }
 }

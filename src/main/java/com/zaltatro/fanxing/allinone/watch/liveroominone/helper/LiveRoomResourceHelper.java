@@ -5,15 +5,15 @@ import android.content.Context;
 import java.io.File;
 
 public class LiveRoomResourceHelper {
-  private static final LiveRoomResourceHelper INSTANCE = new LiveRoomResourceHelper();
-  private File resourceDir;
+    private static final LiveRoomResourceHelper INSTANCE = new LiveRoomResourceHelper();
+    private File resourceDir;
 
-  public static LiveRoomResourceHelper getInstance() {
-    return INSTANCE;
-  }
+    public static LiveRoomResourceHelper getInstance() {
+        return INSTANCE;
+    }
 
-  public void init(Context context) {
-    resourceDir = new File(context.getFilesDir(), "liveroom_res");
-    resourceDir.mkdirs();
-  }
+    public void init(Context context) {
+        resourceDir = new File(context.getFilesDir(), "liveroom_res");
+        resourceDir.mkdirs();
+    }
 }

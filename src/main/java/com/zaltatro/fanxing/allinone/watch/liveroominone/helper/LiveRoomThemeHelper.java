@@ -4,13 +4,13 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 
 /** The room's look: light or dark (the online config's room theme). */
 public class LiveRoomThemeHelper {
-  private static final LiveRoomThemeHelper INSTANCE = new LiveRoomThemeHelper();
+    private static final LiveRoomThemeHelper INSTANCE = new LiveRoomThemeHelper();
 
-  public static LiveRoomThemeHelper getInstance() {
-    return INSTANCE;
-  }
+    public static LiveRoomThemeHelper getInstance() {
+        return INSTANCE;
+    }
 
-  public boolean isLightMode() {
-    return AppConstants.getInt("live_room_theme", 0) == 1;
-  }
+    public boolean isLightMode() {
+        return AppConstants.getInt("live_room_theme", 0) == 1;
+    }
 }

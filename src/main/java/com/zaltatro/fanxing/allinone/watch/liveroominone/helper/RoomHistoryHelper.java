@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class RoomHistoryHelper {
-  private static final RoomHistoryHelper INSTANCE = new RoomHistoryHelper();
-  private SharedPreferences prefs;
+    private static final RoomHistoryHelper INSTANCE = new RoomHistoryHelper();
+    private SharedPreferences prefs;
 
-  public static RoomHistoryHelper getInstance() {
-    return INSTANCE;
-  }
+    public static RoomHistoryHelper getInstance() {
+        return INSTANCE;
+    }
 
-  public void init(Context context) {
-    prefs = context.getSharedPreferences("fa_room_history", Context.MODE_PRIVATE);
-  }
+    public void init(Context context) {
+        prefs = context.getSharedPreferences("fa_room_history", Context.MODE_PRIVATE);
+    }
 }

@@ -8,22 +8,22 @@ import android.widget.FrameLayout;
 /** A layer that takes every touch itself (a guide over the page), so nothing under or inside it gets them. */
 public class InterceptLayout extends FrameLayout {
 
-  public InterceptLayout(Context context) {
-    super(context);
-  }
+    public InterceptLayout(Context context) {
+        super(context);
+    }
 
-  public InterceptLayout(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public InterceptLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  @Override
-  public boolean onInterceptTouchEvent(MotionEvent event) {
-    return true;
-  }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return true;
+    }
 
-  @Override
-  public boolean onTouchEvent(MotionEvent event) {
-    super.onTouchEvent(event);
-    return true;
-  }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        return true;
+    }
 }

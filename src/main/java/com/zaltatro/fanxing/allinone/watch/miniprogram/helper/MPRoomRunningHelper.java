@@ -24,61 +24,61 @@ import java.util.List;
  * opened from the box opens, one closed from it is closed for the user in this room.
  */
 public class MPRoomRunningHelper extends BaseDelegate implements MPWidgetCallback {
-  private MPSuspendWidget widget;
-  private int roomId;
+    private MPSuspendWidget widget;
+    private int roomId;
 
-  public MPRoomRunningHelper(Activity activity, LiveMediaController controller) {
-    super(activity, controller);
-  }
+    public MPRoomRunningHelper(Activity activity, LiveMediaController controller) {
+        super(activity, controller);
+    }
 
-  public void setWidget(MPSuspendWidget widget) {
-    this.widget = widget;
-  }
+    public void setWidget(MPSuspendWidget widget) {
+        this.widget = widget;
+    }
 
-  @Override
-  public void registerSocketListener(long roomId) {
-    this.roomId = (int) roomId;
-  }
+    @Override
+    public void registerSocketListener(long roomId) {
+        this.roomId = (int) roomId;
+    }
 
-  @Override
-  public void onEnterRoom(long starKugouId) {
-    HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/mini_program/running")
-        .param("roomId", roomId).param("kugouId", CommonDeviceInfo.getKugouId()).get()
-        .execute(new ApiJsonCallback() {
-          @Override
-          public void onSuccess(JSONObject json) {
-            JSONArray list = json.optJSONArray("list");
-            if (isHostInvalid() || widget == null || list == null || list.length() == 0) {
-              return;
-            }
-            List<MPRunningEntity> entities = new Gson().fromJson(list.toString(), new TypeToken<List<MPRunningEntity>>() {
-            }.getType());
-            widget.updateEntities(entities);
-          }
+    @Override
+    public void onEnterRoom(long starKugouId) {
+        HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/mini_program/running")
+                .param("roomId", roomId).param("kugouId", CommonDeviceInfo.getKugouId()).get()
+                .execute(new ApiJsonCallback() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        JSONArray list = json.optJSONArray("list");
+                        if (isHostInvalid() || widget == null || list == null || list.length() == 0) {
+                            return;
+                        }
+                        List<MPRunningEntity> entities = new Gson().fromJson(list.toString(), new TypeToken<List<MPRunningEntity>>() {
+                        }.getType());
+                        widget.updateEntities(entities);
+                    }
 
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-          }
-        });
-  }
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                    }
+                });
+    }
 
-  @Override
-  public void onMiniAppOpen(MPRunningEntity entity) {
-    AppActivityManager.openMiniProgram(getActivity(), entity.miniAppId, roomId);
-  }
+    @Override
+    public void onMiniAppOpen(MPRunningEntity entity) {
+        AppActivityManager.openMiniProgram(getActivity(), entity.miniAppId, roomId);
+    }
 
-  @Override
-  public void onMiniAppClosed(MPRunningEntity entity) {
-    HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/mini_program/close").post()
-        .param("roomId", roomId).param("miniAppId", entity.miniAppId).param("kugouId", CommonDeviceInfo.getKugouId())
-        .execute(new ApiJsonCallback() {
-          @Override
-          public void onSuccess(JSONObject json) {
-          }
+    @Override
+    public void onMiniAppClosed(MPRunningEntity entity) {
+        HttpRequestBuilder.create().setUrl("https://api.live.example/platform_business_service/mini_program/close").post()
+                .param("roomId", roomId).param("miniAppId", entity.miniAppId).param("kugouId", CommonDeviceInfo.getKugouId())
+                .execute(new ApiJsonCallback() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                    }
 
-          @Override
-          public void onFail(Integer errorCode, String errorMsg) {
-          }
-        });
-  }
+                    @Override
+                    public void onFail(Integer errorCode, String errorMsg) {
+                    }
+                });
+    }
 }

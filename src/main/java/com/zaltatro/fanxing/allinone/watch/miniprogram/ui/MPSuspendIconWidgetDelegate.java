@@ -18,20 +18,20 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPWidgetCallback;
 /** The plain card: the app's logo and name. */
 public class MPSuspendIconWidgetDelegate extends BaseMPWidgetDelegate {
 
-  public MPSuspendIconWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
-      MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
-    super(activity, roomContext, callback, widget, container, isHost);
-  }
+    public MPSuspendIconWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
+            MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
+        super(activity, roomContext, callback, widget, container, isHost);
+    }
 
-  @Override
-  protected View createView(ViewGroup root) {
-    return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
-  }
+    @Override
+    protected View createView(ViewGroup root) {
+        return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
+    }
 
-  @Override
-  protected void bindView() {
-    ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(entity.name);
-    FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
-        .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
-  }
+    @Override
+    protected void bindView() {
+        ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(entity.name);
+        FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
+                .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
+    }
 }

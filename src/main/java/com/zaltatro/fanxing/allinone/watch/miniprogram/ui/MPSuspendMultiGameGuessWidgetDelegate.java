@@ -17,30 +17,30 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPWidgetCallback;
 
 /** A game-guess card: the guess's question; beside other apps it shows the short form. */
 public class MPSuspendMultiGameGuessWidgetDelegate extends BaseMPWidgetDelegate {
-  private boolean multiMode;
+    private boolean multiMode;
 
-  public MPSuspendMultiGameGuessWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
-      MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
-    super(activity, roomContext, callback, widget, container, isHost);
-  }
-
-  public void setMultiMode(boolean multiMode) {
-    this.multiMode = multiMode;
-    if (contentView != null && entity != null) {
-      bindView();
+    public MPSuspendMultiGameGuessWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
+            MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
+        super(activity, roomContext, callback, widget, container, isHost);
     }
-  }
 
-  @Override
-  protected View createView(ViewGroup root) {
-    return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
-  }
+    public void setMultiMode(boolean multiMode) {
+        this.multiMode = multiMode;
+        if (contentView != null && entity != null) {
+            bindView();
+        }
+    }
 
-  @Override
-  protected void bindView() {
-    String title = entity.floatFrame != null && entity.floatFrame.title != null ? entity.floatFrame.title : entity.name;
-    ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(multiMode ? "竞猜中" : title);
-    FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
-        .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
-  }
+    @Override
+    protected View createView(ViewGroup root) {
+        return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
+    }
+
+    @Override
+    protected void bindView() {
+        String title = entity.floatFrame != null && entity.floatFrame.title != null ? entity.floatFrame.title : entity.name;
+        ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(multiMode ? "竞猜中" : title);
+        FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
+                .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
+    }
 }

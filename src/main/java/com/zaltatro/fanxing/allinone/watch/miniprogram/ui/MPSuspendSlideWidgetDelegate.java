@@ -17,48 +17,48 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPWidgetCallback;
 
 /** A card of slides: the app's lines one after another, every three seconds. */
 public class MPSuspendSlideWidgetDelegate extends BaseMPWidgetDelegate {
-  private int slide;
-  private final Runnable next = new Runnable() {
+    private int slide;
+    private final Runnable next = new Runnable() {
+        @Override
+        public void run() {
+            showSlide(slide + 1);
+        }
+    };
+
+    public MPSuspendSlideWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
+            MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
+        super(activity, roomContext, callback, widget, container, isHost);
+    }
+
     @Override
-    public void run() {
-      showSlide(slide + 1);
+    protected View createView(ViewGroup root) {
+        return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
     }
-  };
 
-  public MPSuspendSlideWidgetDelegate(Activity activity, LiveMediaController roomContext, MPWidgetCallback callback,
-      MPRunningWidget widget, FloatViewAnchor container, boolean isHost) {
-    super(activity, roomContext, callback, widget, container, isHost);
-  }
-
-  @Override
-  protected View createView(ViewGroup root) {
-    return LayoutInflater.from(activity).inflate(R.layout.mp_suspend_card, root, false);
-  }
-
-  @Override
-  protected void bindView() {
-    FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
-        .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
-    showSlide(0);
-  }
-
-  private void showSlide(int index) {
-    contentView.removeCallbacks(next);
-    if (entity == null || entity.floatFrame == null || entity.floatFrame.texts == null || entity.floatFrame.texts.isEmpty()) {
-      return;
+    @Override
+    protected void bindView() {
+        FaImageLoader.withContext(activity).load(entity.logo).placeholder(R.color.fa_c_ddebee)
+                .into((ImageView) contentView.findViewById(R.id.mp_suspend_card_logo));
+        showSlide(0);
     }
-    slide = index % entity.floatFrame.texts.size();
-    ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(entity.floatFrame.texts.get(slide));
-    if (entity.floatFrame.texts.size() > 1) {
-      contentView.postDelayed(next, 3000);
-    }
-  }
 
-  @Override
-  public void dismiss() {
-    if (contentView != null) {
-      contentView.removeCallbacks(next);
+    private void showSlide(int index) {
+        contentView.removeCallbacks(next);
+        if (entity == null || entity.floatFrame == null || entity.floatFrame.texts == null || entity.floatFrame.texts.isEmpty()) {
+            return;
+        }
+        slide = index % entity.floatFrame.texts.size();
+        ((TextView) contentView.findViewById(R.id.mp_suspend_card_title)).setText(entity.floatFrame.texts.get(slide));
+        if (entity.floatFrame.texts.size() > 1) {
+            contentView.postDelayed(next, 3000);
+        }
     }
-    super.dismiss();
-  }
+
+    @Override
+    public void dismiss() {
+        if (contentView != null) {
+            contentView.removeCallbacks(next);
+        }
+        super.dismiss();
+    }
 }

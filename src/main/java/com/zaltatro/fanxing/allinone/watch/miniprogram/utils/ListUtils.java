@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ListUtils {
 
-  public static boolean isEmpty(List<?> list) {
-    return list == null || list.isEmpty();
-  }
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

@@ -9,12 +9,12 @@ import java.util.Map;
 
 public class MPRunningListHelper {
 
-  /** The running apps in the order they came (latest first when latestFirst). */
-  public static List<MPRunningEntity> toList(Map<String, MPRunningEntity> running, boolean latestFirst) {
-    List<MPRunningEntity> list = new ArrayList<>(running.values());
-    if (latestFirst) {
-      Collections.reverse(list);
+    /** The running apps in the order they came (latest first when latestFirst). */
+    public static List<MPRunningEntity> toList(Map<String, MPRunningEntity> running, boolean latestFirst) {
+        List<MPRunningEntity> list = new ArrayList<>(running.values());
+        if (latestFirst) {
+            Collections.reverse(list);
+        }
+        return list;
     }
-    return list;
-  }
 }

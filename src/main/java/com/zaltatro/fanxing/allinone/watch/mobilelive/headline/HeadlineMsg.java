@@ -26,45 +26,45 @@ import java.util.Map;
  * it as CMD, each entity naming its kind in "kind".
  */
 public class HeadlineMsg extends MobileSocketEntity {
-  public static final int CMD = 620;
-  private static final Map<String, Class<? extends HeadlineEntity>> KINDS = new HashMap<>();
+    public static final int CMD = 620;
+    private static final Map<String, Class<? extends HeadlineEntity>> KINDS = new HashMap<>();
 
-  static {
-    KINDS.put("gift", GiftsHintEntity.class);
-    KINDS.put("sixStar", SixStarHIntEntity.class);
-    KINDS.put("combo", ComboGiftsHintEntity.class);
-    KINDS.put("guard", GuardHintEntity.class);
-    KINDS.put("starSong", StarSongHintEntity.class);
-    KINDS.put("orderSong", OrderSongHintEntity.class);
-    KINDS.put("albumWeek", AlbumWeekHintEntity.class);
-    KINDS.put("blackCard", BlackCardHintEntity.class);
-    KINDS.put("roomDance", RoomDanceHintEntity.class);
-    KINDS.put("rewardDance", RewardDanceHintEntity.class);
-    KINDS.put("rewardChallenge", RewardChallengeHintEntity.class);
-  }
-
-  public HeadlineEntity next;
-  public HeadlineEntity current;
-
-  /** null for a push that is not a headline change. */
-  public static HeadlineMsg parse(String json) {
-    try {
-      JsonObject root = JsonParser.parseString(json).getAsJsonObject();
-      HeadlineMsg msg = new HeadlineMsg();
-      msg.cmd = CMD;
-      msg.next = entity(root.getAsJsonObject("next"));
-      msg.current = root.has("current") && root.get("current").isJsonObject() ? entity(root.getAsJsonObject("current")) : null;
-      return msg.next == null ? null : msg;
-    } catch (JsonSyntaxException | IllegalStateException | ClassCastException e) {
-      return null;
+    static {
+        KINDS.put("gift", GiftsHintEntity.class);
+        KINDS.put("sixStar", SixStarHIntEntity.class);
+        KINDS.put("combo", ComboGiftsHintEntity.class);
+        KINDS.put("guard", GuardHintEntity.class);
+        KINDS.put("starSong", StarSongHintEntity.class);
+        KINDS.put("orderSong", OrderSongHintEntity.class);
+        KINDS.put("albumWeek", AlbumWeekHintEntity.class);
+        KINDS.put("blackCard", BlackCardHintEntity.class);
+        KINDS.put("roomDance", RoomDanceHintEntity.class);
+        KINDS.put("rewardDance", RewardDanceHintEntity.class);
+        KINDS.put("rewardChallenge", RewardChallengeHintEntity.class);
     }
-  }
 
-  private static HeadlineEntity entity(JsonObject json) {
-    if (json == null || !json.has("kind")) {
-      return null;
+    public HeadlineEntity next;
+    public HeadlineEntity current;
+
+    /** null for a push that is not a headline change. */
+    public static HeadlineMsg parse(String json) {
+        try {
+            JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+            HeadlineMsg msg = new HeadlineMsg();
+            msg.cmd = CMD;
+            msg.next = entity(root.getAsJsonObject("next"));
+            msg.current = root.has("current") && root.get("current").isJsonObject() ? entity(root.getAsJsonObject("current")) : null;
+            return msg.next == null ? null : msg;
+        } catch (JsonSyntaxException | IllegalStateException | ClassCastException e) {
+            return null;
+        }
     }
-    Class<? extends HeadlineEntity> kind = KINDS.get(json.get("kind").getAsString());
-    return kind == null ? null : new Gson().fromJson(json, kind);
-  }
+
+    private static HeadlineEntity entity(JsonObject json) {
+        if (json == null || !json.has("kind")) {
+            return null;
+        }
+        Class<? extends HeadlineEntity> kind = KINDS.get(json.get("kind").getAsString());
+        return kind == null ? null : new Gson().fromJson(json, kind);
+    }
 }

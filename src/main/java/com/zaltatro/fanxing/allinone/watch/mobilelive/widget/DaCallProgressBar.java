@@ -8,25 +8,25 @@ import android.view.View;
 
 /** The da-call bubble's time bar: a filled share (0..1) of its width. */
 public class DaCallProgressBar extends View {
-  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private float progress;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float progress;
 
-  public DaCallProgressBar(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    paint.setColor(0xFFFF7EB3);
-  }
+    public DaCallProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(0xFFFF7EB3);
+    }
 
-  public void updateProgress(float progress) {
-    this.progress = progress;
-    invalidate();
-  }
+    public void updateProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
 
-  public float getProgress() {
-    return progress;
-  }
+    public float getProgress() {
+        return progress;
+    }
 
-  @Override
-  protected void onDraw(Canvas canvas) {
-    canvas.drawRect(0, 0, getWidth() * progress, getHeight(), paint);
-  }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawRect(0, 0, getWidth() * progress, getHeight(), paint);
+    }
 }

@@ -5,7 +5,7 @@ import android.text.style.ImageSpan;
 
 /** An icon in text, bottom-aligned with the line. */
 public class IconImageSpan extends ImageSpan {
-  public IconImageSpan(Drawable drawable) {
-    super(drawable, ImageSpan.ALIGN_BOTTOM);
-  }
+    public IconImageSpan(Drawable drawable) {
+        super(drawable, ImageSpan.ALIGN_BOTTOM);
+    }
 }

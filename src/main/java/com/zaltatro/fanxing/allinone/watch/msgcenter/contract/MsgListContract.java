@@ -6,33 +6,33 @@ import java.util.List;
 
 public interface MsgListContract {
 
-  interface View {
-    void setPresenter(Presenter presenter);
+    interface View {
+        void setPresenter(Presenter presenter);
 
-    void showList(List<MsgListItem> list);
+        void showList(List<MsgListItem> list);
 
-    void showEmpty();
+        void showEmpty();
 
-    void appendItems(List<? extends MsgListItem> list);
+        void appendItems(List<? extends MsgListItem> list);
 
-    void setHasMore(boolean hasMore);
+        void setHasMore(boolean hasMore);
 
-    void refreshHeader();
+        void refreshHeader();
 
-    void refreshFooter();
+        void refreshFooter();
 
-    void notifyItemChanged(int index);
-  }
+        void notifyItemChanged(int index);
+    }
 
-  interface Presenter {
-    void loadData();
+    interface Presenter {
+        void loadData();
 
-    void restoreLocation();
+        void restoreLocation();
 
-    int getExtraCount();
+        int getExtraCount();
 
-    boolean isHeaderVisible();
+        boolean isHeaderVisible();
 
-    void detach();
-  }
+        void detach();
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 
 public class ChatMsgEntityForUI extends MsgEntityBaseForUI {
 
-  public ChatMsgEntityForUI(MsgEntity entity) {
-    super(entity);
-  }
+    public ChatMsgEntityForUI(MsgEntity entity) {
+        super(entity);
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.event;
 
 public class MsgDeleteEvent {
-  public final String tag;
+    public final String tag;
 
-  public MsgDeleteEvent(String tag) {
-    this.tag = tag;
-  }
+    public MsgDeleteEvent(String tag) {
+        this.tag = tag;
+    }
 }

@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
 public class SimpleMsgEntity extends BaseMsgEntity {
-  protected String title = "";
+    protected String title = "";
 
-  public SimpleMsgEntity(String text, int type, int chatType, int followOnEach, String requestId) {
-    super(text, type, chatType, followOnEach, requestId);
-  }
+    public SimpleMsgEntity(String text, int type, int chatType, int followOnEach, String requestId) {
+        super(text, type, chatType, followOnEach, requestId);
+    }
 
-  public String getTitle() {
-    return title;
-  }
+    public String getTitle() {
+        return title;
+    }
 }

@@ -9,30 +9,30 @@ import org.json.JSONObject;
 
 public class TipMsgBuilder {
 
-  public static MsgEntityBaseForUI build(String tag, long myuid, long friendId, long addtime, String tips,
-      String guideTips, int sendType) {
-    JSONObject json = new JSONObject();
-    try {
-      json.put("tag", tag);
-      json.put("content", tips);
-      json.put("tips", tips);
-      json.put("showTips", 1);
-      json.put("fxMsgType", 0);
-      json.put("chatType", 0);
-      json.put("id", MsgExtUtils.createRequestId(myuid, friendId));
-      json.put("relationTips", guideTips);
-      json.put("sendType", sendType);
-    } catch (JSONException e) {
-      e.printStackTrace();
+    public static MsgEntityBaseForUI build(String tag, long myuid, long friendId, long addtime, String tips,
+            String guideTips, int sendType) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("tag", tag);
+            json.put("content", tips);
+            json.put("tips", tips);
+            json.put("showTips", 1);
+            json.put("fxMsgType", 0);
+            json.put("chatType", 0);
+            json.put("id", MsgExtUtils.createRequestId(myuid, friendId));
+            json.put("relationTips", guideTips);
+            json.put("sendType", sendType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MsgEntityBaseForUI msg = new MsgEntityBaseForUI();
+        msg.tag = tag;
+        msg.myuid = myuid;
+        msg.uid = myuid;
+        msg.msgid = ChatMessageManager.getInstance().generateMsgId(tag, myuid);
+        msg.addtime = addtime;
+        msg.sendState = 2;
+        msg.updateMessage(json.toString());
+        return msg;
     }
-    MsgEntityBaseForUI msg = new MsgEntityBaseForUI();
-    msg.tag = tag;
-    msg.myuid = myuid;
-    msg.uid = myuid;
-    msg.msgid = ChatMessageManager.getInstance().generateMsgId(tag, myuid);
-    msg.addtime = addtime;
-    msg.sendState = 2;
-    msg.updateMessage(json.toString());
-    return msg;
-  }
 }

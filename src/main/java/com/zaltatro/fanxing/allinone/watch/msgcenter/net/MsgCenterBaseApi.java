@@ -3,17 +3,17 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.net;
 import android.content.Context;
 
 public class MsgCenterBaseApi {
-  protected Context context;
+    protected Context context;
 
-  public MsgCenterBaseApi(Context context) {
-    this.context = context;
-  }
+    public MsgCenterBaseApi(Context context) {
+        this.context = context;
+    }
 
-  public static String getAppName() {
-    return "fanxing";
-  }
+    public static String getAppName() {
+        return "fanxing";
+    }
 
-  public static String getApp() {
-    return getAppName();
-  }
+    public static String getApp() {
+        return getAppName();
+    }
 }

@@ -6,41 +6,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MsgCenterRepository {
-  private static final MsgCenterRepository INSTANCE = new MsgCenterRepository();
-  private final List<MsgCenterListener> listeners = new ArrayList<>();
-  private final List<MsgListItem> items = new ArrayList<>();
-  private boolean enabled;
+    private static final MsgCenterRepository INSTANCE = new MsgCenterRepository();
+    private final List<MsgCenterListener> listeners = new ArrayList<>();
+    private final List<MsgListItem> items = new ArrayList<>();
+    private boolean enabled;
 
-  public static MsgCenterRepository getInstance() {
-    return INSTANCE;
-  }
-
-  public void reset() {
-    listeners.clear();
-    items.clear();
-    enabled = false;
-  }
-
-  public void register(MsgCenterListener listener) {
-    if (listener != null && !listeners.contains(listener)) {
-      listeners.add(listener);
+    public static MsgCenterRepository getInstance() {
+        return INSTANCE;
     }
-  }
 
-  public void setEnabled(boolean enabled) {
-    this.enabled = enabled;
-  }
+    public void reset() {
+        listeners.clear();
+        items.clear();
+        enabled = false;
+    }
 
-  public void update(List<MsgListItem> list) {
-    if (!enabled) {
-      return;
+    public void register(MsgCenterListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
-    items.clear();
-    if (list != null) {
-      items.addAll(list);
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
-    for (MsgCenterListener listener : new ArrayList<>(listeners)) {
-      listener.onMessagesUpdated(new ArrayList<>(items));
+
+    public void update(List<MsgListItem> list) {
+        if (!enabled) {
+            return;
+        }
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        for (MsgCenterListener listener : new ArrayList<>(listeners)) {
+            listener.onMessagesUpdated(new ArrayList<>(items));
+        }
     }
-  }
 }

@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.repository;
 
 public class MsgRepository {
-  private static final MsgRepository INSTANCE = new MsgRepository();
+    private static final MsgRepository INSTANCE = new MsgRepository();
 
-  public static MsgRepository getInstance() {
-    return INSTANCE;
-  }
+    public static MsgRepository getInstance() {
+        return INSTANCE;
+    }
 
-  public void release() {
-    MsgCenterRepository.getInstance().reset();
-  }
+    public void release() {
+        MsgCenterRepository.getInstance().reset();
+    }
 }

@@ -4,18 +4,18 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgListItem;
 
 public interface MsgPage {
 
-  default void onEntityReceived(MsgListItem item) {
-  }
+    default void onEntityReceived(MsgListItem item) {
+    }
 
-  default boolean isOtherActivityShowing() {
-    return false;
-  }
+    default boolean isOtherActivityShowing() {
+        return false;
+    }
 
-  default int getPageType() {
-    return 0;
-  }
+    default int getPageType() {
+        return 0;
+    }
 
-  default boolean isLazyLoad() {
-    return false;
-  }
+    default boolean isLazyLoad() {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 
 public class RecentVisitorDelegate extends BaseActivityTracker {
 
-  public RecentVisitorDelegate(Activity activity) {
-    super(activity);
-  }
+    public RecentVisitorDelegate(Activity activity) {
+        super(activity);
+    }
 }

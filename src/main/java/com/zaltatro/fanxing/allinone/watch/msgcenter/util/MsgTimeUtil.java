@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.util;
 
 public class MsgTimeUtil {
 
-  public static long currentTime() {
-    return System.currentTimeMillis() / 1000;
-  }
+    public static long currentTime() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

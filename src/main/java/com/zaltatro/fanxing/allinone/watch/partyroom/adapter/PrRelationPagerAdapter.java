@@ -14,53 +14,53 @@ import java.util.List;
 
 /** The pages of a profile card's relations: who, which relation, its level. */
 public class PrRelationPagerAdapter extends PagerAdapter {
-  private final Context context;
-  private final List<PrUserDataEntity.Relation> data = new ArrayList<>();
+    private final Context context;
+    private final List<PrUserDataEntity.Relation> data = new ArrayList<>();
 
-  public PrRelationPagerAdapter(Context context) {
-    this.context = context;
-  }
-
-  public void setData(List<PrUserDataEntity.Relation> list) {
-    data.clear();
-    if (list != null) {
-      data.addAll(list);
+    public PrRelationPagerAdapter(Context context) {
+        this.context = context;
     }
-    notifyDataSetChanged();
-  }
 
-  public List<PrUserDataEntity.Relation> getData() {
-    return data;
-  }
+    public void setData(List<PrUserDataEntity.Relation> list) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
 
-  @Override
-  public int getCount() {
-    return data.size();
-  }
+    public List<PrUserDataEntity.Relation> getData() {
+        return data;
+    }
 
-  @Override
-  public boolean isViewFromObject(View view, Object object) {
-    return view == object;
-  }
+    @Override
+    public int getCount() {
+        return data.size();
+    }
 
-  @Override
-  public int getItemPosition(Object object) {
-    return POSITION_NONE;
-  }
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
 
-  @Override
-  public Object instantiateItem(ViewGroup container, int position) {
-    PrUserDataEntity.Relation relation = data.get(position);
-    TextView page = new TextView(context);
-    page.setGravity(Gravity.CENTER);
-    page.setText(relation.getIntiNickName() + " · " + relation.getRelationFirstName() + relation.getRelationSecondName()
-        + " Lv" + relation.getNowLevel());
-    container.addView(page);
-    return page;
-  }
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 
-  @Override
-  public void destroyItem(ViewGroup container, int position, Object object) {
-    container.removeView((View) object);
-  }
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PrUserDataEntity.Relation relation = data.get(position);
+        TextView page = new TextView(context);
+        page.setGravity(Gravity.CENTER);
+        page.setText(relation.getIntiNickName() + " · " + relation.getRelationFirstName() + relation.getRelationSecondName()
+                + " Lv" + relation.getNowLevel());
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }

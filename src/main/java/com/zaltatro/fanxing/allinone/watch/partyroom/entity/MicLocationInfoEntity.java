@@ -6,68 +6,68 @@ import java.util.List;
 
 /** The seats of a party room (getMicLocationInfo): who sits on each of seats 1-8 and its states. */
 public class MicLocationInfoEntity implements BaseEntity {
-  private List<LocationListBean> locationList;
+    private List<LocationListBean> locationList;
 
-  public List<LocationListBean> getLocationList() {
-    return locationList;
-  }
-
-  /** A seat; userId 0 is an empty seat. Statuses are 0 off / 1 on; mVolume is the speaking level, set locally. */
-  public static class LocationListBean implements BaseEntity {
-    private long userId;
-    private long kugouId;
-    private int location;
-    private int liveStatus;
-    private int videoStatus;
-    private int micStatus;
-    private int spotLightStatus;
-    private int lightUpStatus;
-    private String nickName = "";
-    private float mVolume;
-
-    public long getUserId() {
-      return userId;
+    public List<LocationListBean> getLocationList() {
+        return locationList;
     }
 
-    public long getKugouId() {
-      return kugouId;
-    }
+    /** A seat; userId 0 is an empty seat. Statuses are 0 off / 1 on; mVolume is the speaking level, set locally. */
+    public static class LocationListBean implements BaseEntity {
+        private long userId;
+        private long kugouId;
+        private int location;
+        private int liveStatus;
+        private int videoStatus;
+        private int micStatus;
+        private int spotLightStatus;
+        private int lightUpStatus;
+        private String nickName = "";
+        private float mVolume;
 
-    public int getLocation() {
-      return location;
-    }
+        public long getUserId() {
+            return userId;
+        }
 
-    public int getLiveStatus() {
-      return liveStatus;
-    }
+        public long getKugouId() {
+            return kugouId;
+        }
 
-    public int getVideoStatus() {
-      return videoStatus;
-    }
+        public int getLocation() {
+            return location;
+        }
 
-    public int getMicStatus() {
-      return micStatus;
-    }
+        public int getLiveStatus() {
+            return liveStatus;
+        }
 
-    public int getSpotLightStatus() {
-      return spotLightStatus;
-    }
+        public int getVideoStatus() {
+            return videoStatus;
+        }
 
-    public int getLightUpStatus() {
-      return lightUpStatus;
-    }
+        public int getMicStatus() {
+            return micStatus;
+        }
 
-    public float getmVolume() {
-      return mVolume;
-    }
+        public int getSpotLightStatus() {
+            return spotLightStatus;
+        }
 
-    public void setmVolume(float volume) {
-      mVolume = volume;
-    }
+        public int getLightUpStatus() {
+            return lightUpStatus;
+        }
 
-    /** The seat's mic is closed (status 1 is open). */
-    public boolean isMute() {
-      return micStatus != 1;
+        public float getmVolume() {
+            return mVolume;
+        }
+
+        public void setmVolume(float volume) {
+            mVolume = volume;
+        }
+
+        /** The seat's mic is closed (status 1 is open). */
+        public boolean isMute() {
+            return micStatus != 1;
+        }
     }
-  }
 }

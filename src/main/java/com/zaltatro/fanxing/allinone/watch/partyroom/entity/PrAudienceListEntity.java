@@ -7,37 +7,37 @@ import java.util.List;
 
 /** The audience of a party room (getAudienceList): its size and the listed users. */
 public class PrAudienceListEntity implements BaseEntity {
-  private int size;
-  private List<PrAudienceEntity> audienceVOList = new ArrayList<>();
+    private int size;
+    private List<PrAudienceEntity> audienceVOList = new ArrayList<>();
 
-  public int getSize() {
-    return size;
-  }
-
-  public List<PrAudienceEntity> getAudienceVOList() {
-    return audienceVOList;
-  }
-
-  public static class PrAudienceEntity implements BaseEntity {
-    private long userId;
-    private long kugouId;
-    private String nickName = "";
-    private String userLogo = "";
-
-    public long getUserId() {
-      return userId;
+    public int getSize() {
+        return size;
     }
 
-    public long getKugouId() {
-      return kugouId;
+    public List<PrAudienceEntity> getAudienceVOList() {
+        return audienceVOList;
     }
 
-    public String getNickName() {
-      return nickName;
-    }
+    public static class PrAudienceEntity implements BaseEntity {
+        private long userId;
+        private long kugouId;
+        private String nickName = "";
+        private String userLogo = "";
 
-    public String getUserLogo() {
-      return userLogo;
+        public long getUserId() {
+            return userId;
+        }
+
+        public long getKugouId() {
+            return kugouId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getUserLogo() {
+            return userLogo;
+        }
     }
-  }
 }

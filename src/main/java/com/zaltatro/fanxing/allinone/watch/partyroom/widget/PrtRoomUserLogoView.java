@@ -7,20 +7,20 @@ import android.widget.ImageView;
 
 /** The pendant (dress) a party-room user wears around the avatar on the profile card. */
 public class PrtRoomUserLogoView extends FrameLayout {
-  private final ImageView dressView;
+    private final ImageView dressView;
 
-  public PrtRoomUserLogoView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    dressView = new ImageView(context);
-    dressView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    addView(dressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-  }
+    public PrtRoomUserLogoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        dressView = new ImageView(context);
+        dressView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(dressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 
-  public ImageView getDressView() {
-    return dressView;
-  }
+    public ImageView getDressView() {
+        return dressView;
+    }
 
-  public void clearDress() {
-    dressView.setImageDrawable(null);
-  }
+    public void clearDress() {
+        dressView.setImageDrawable(null);
+    }
 }

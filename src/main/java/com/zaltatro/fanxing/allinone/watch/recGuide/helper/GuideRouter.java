@@ -9,10 +9,10 @@ import com.zaltatro.fanxing.router.FALiveRoomRouter;
 /** Opens a recommended star's room. */
 public class GuideRouter {
 
-  public static void enterRoom(HomeGuideStarEntity entity, Source source, int refer) {
-    MobileLiveRoomListEntity roomList = new MobileLiveRoomListEntity();
-    roomList.setCurrentPositionRoom(entity.roomId);
-    FALiveRoomRouter.obtain().setLiveRoomListEntity(roomList).setRefer(refer).setFAKeySource(source)
-        .enter(AppConfig.getContext());
-  }
+    public static void enterRoom(HomeGuideStarEntity entity, Source source, int refer) {
+        MobileLiveRoomListEntity roomList = new MobileLiveRoomListEntity();
+        roomList.setCurrentPositionRoom(entity.roomId);
+        FALiveRoomRouter.obtain().setLiveRoomListEntity(roomList).setRefer(refer).setFAKeySource(source)
+                .enter(AppConfig.getContext());
+    }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 public class HuntingAwardFragment extends Fragment {
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    TextView text = new TextView(inflater.getContext());
-    text.setGravity(Gravity.CENTER);
-    Bundle args = getArguments();
-    text.setText(args == null ? "" : String.valueOf(args.getLong("extra_data_id")));
-    return text;
-  }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = new TextView(inflater.getContext());
+        text.setGravity(Gravity.CENTER);
+        Bundle args = getArguments();
+        text.setText(args == null ? "" : String.valueOf(args.getLong("extra_data_id")));
+        return text;
+    }
 }

@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 public class HuntingFragment extends Fragment {
 
-  public void handleBackPressed() {
-    if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-      getChildFragmentManager().popBackStack();
-    } else if (getActivity() != null) {
-      getActivity().finish();
+    public void handleBackPressed() {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
-  }
 }

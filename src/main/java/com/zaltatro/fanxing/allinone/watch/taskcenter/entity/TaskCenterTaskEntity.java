@@ -6,19 +6,19 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.task.TaskCenterTask
 import java.util.List;
 
 public class TaskCenterTaskEntity implements BaseEntity {
-  private long taskId;
-  private List<TaskCenterSignEntity> signList;
-  private List<TaskCenterTaskStageEntity> stageList;
+    private long taskId;
+    private List<TaskCenterSignEntity> signList;
+    private List<TaskCenterTaskStageEntity> stageList;
 
-  public long getTaskId() {
-    return taskId;
-  }
+    public long getTaskId() {
+        return taskId;
+    }
 
-  public List<TaskCenterSignEntity> getSignList() {
-    return signList;
-  }
+    public List<TaskCenterSignEntity> getSignList() {
+        return signList;
+    }
 
-  public List<TaskCenterTaskStageEntity> getStageList() {
-    return stageList;
-  }
+    public List<TaskCenterTaskStageEntity> getStageList() {
+        return stageList;
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 
 public class ConfigManager {
 
-  public static int getInt(String key, int def) {
-    return AppConstants.getInt(key, def);
-  }
+    public static int getInt(String key, int def) {
+        return AppConstants.getInt(key, def);
+    }
 }

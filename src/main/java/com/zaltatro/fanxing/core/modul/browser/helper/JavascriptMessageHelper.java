@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 public class JavascriptMessageHelper {
 
-  public static void handleMessage(Activity activity, boolean fromOutside, WebView webView, String message) {
-    try {
-      JSONObject json = new JSONObject(message);
-      JSONObject args = json.optJSONObject("jsonStr");
-      AppActivityManager.jumpByJson(activity, false, args != null ? args : json);
-    } catch (JSONException e) {
-      Log.w("JavascriptMessageHelper", "bad message " + message);
+    public static void handleMessage(Activity activity, boolean fromOutside, WebView webView, String message) {
+        try {
+            JSONObject json = new JSONObject(message);
+            JSONObject args = json.optJSONObject("jsonStr");
+            AppActivityManager.jumpByJson(activity, false, args != null ? args : json);
+        } catch (JSONException e) {
+            Log.w("JavascriptMessageHelper", "bad message " + message);
+        }
     }
-  }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.core.modul.browser.helper;
 
 public class X5WebViewConfig {
-  private static boolean x5Enabled;
+    private static boolean x5Enabled;
 
-  public static void setX5Enabled(boolean enabled) {
-    x5Enabled = enabled;
-  }
+    public static void setX5Enabled(boolean enabled) {
+        x5Enabled = enabled;
+    }
 }

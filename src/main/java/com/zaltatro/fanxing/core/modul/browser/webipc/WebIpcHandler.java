@@ -17,27 +17,27 @@ import de.greenrobot.event.EventBus;
  */
 public class WebIpcHandler implements WebIpcRegistry.Handler {
 
-  @Override
-  public Bundle handle(String method, Bundle params) {
-    if ("postEvent".equals(method)) {
-      if ("LoginEvent".equals(params.getString("key"))) {
-        EventBus.getDefault().post(new UserLoginEvent(params.getInt("what"), params.getBoolean("isSwitch")));
-      } else {
-        Logger.log("event for the web pages: " + params.getString("key"));
-      }
-    } else if ("web/APM.postAPMTaskToMainProcess".equals(method)) {
-      int crashType = params.getInt("crashType");
-      WebCrashHandler.reportWebCrash(crashType);
-      if (params.containsKey("last_open_url")) {
-        String url = params.getString("last_open_url");
-        NativeCrashReporter.reportNativeCrash(url, !TextUtils.isEmpty(url));
-      }
-    } else if ("htmlDebugEnable".equals(method)) {
-      WebViewSetup.setHtmlDebugEnabled(AppContext.getContext(), params.getBoolean("enable"), false);
-      if (params.containsKey("environment")) {
-        WebViewSetup.setHtmlEnvironment(AppContext.getContext(), params.getInt("environment"), false);
-      }
+    @Override
+    public Bundle handle(String method, Bundle params) {
+        if ("postEvent".equals(method)) {
+            if ("LoginEvent".equals(params.getString("key"))) {
+                EventBus.getDefault().post(new UserLoginEvent(params.getInt("what"), params.getBoolean("isSwitch")));
+            } else {
+                Logger.log("event for the web pages: " + params.getString("key"));
+            }
+        } else if ("web/APM.postAPMTaskToMainProcess".equals(method)) {
+            int crashType = params.getInt("crashType");
+            WebCrashHandler.reportWebCrash(crashType);
+            if (params.containsKey("last_open_url")) {
+                String url = params.getString("last_open_url");
+                NativeCrashReporter.reportNativeCrash(url, !TextUtils.isEmpty(url));
+            }
+        } else if ("htmlDebugEnable".equals(method)) {
+            WebViewSetup.setHtmlDebugEnabled(AppContext.getContext(), params.getBoolean("enable"), false);
+            if (params.containsKey("environment")) {
+                WebViewSetup.setHtmlEnvironment(AppContext.getContext(), params.getInt("environment"), false);
+            }
+        }
+        return null;
     }
-    return null;
-  }
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.modul.user.youngmode;
 
 public class YoungModeManager {
 
-  public static boolean isEnabled() {
-    return YoungModeState.enabled;
-  }
+    public static boolean isEnabled() {
+        return YoungModeState.enabled;
+    }
 }

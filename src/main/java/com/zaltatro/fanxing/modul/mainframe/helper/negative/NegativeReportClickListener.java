@@ -7,22 +7,22 @@ import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportConfigEntity;
 
 public class NegativeReportClickListener implements View.OnClickListener {
-  private final Activity activity;
-  private final NegativeReportConfigEntity config;
-  private final NegativeReportBiEntity bi;
+    private final Activity activity;
+    private final NegativeReportConfigEntity config;
+    private final NegativeReportBiEntity bi;
 
-  public NegativeReportClickListener(Activity activity, NegativeReportConfigEntity config, NegativeReportBiEntity bi) {
-    this.activity = activity;
-    this.config = config;
-    this.bi = bi;
-  }
+    public NegativeReportClickListener(Activity activity, NegativeReportConfigEntity config, NegativeReportBiEntity bi) {
+        this.activity = activity;
+        this.config = config;
+        this.bi = bi;
+    }
 
-  @Override
-  public void onClick(View v) {
-    show();
-  }
+    @Override
+    public void onClick(View v) {
+        show();
+    }
 
-  boolean show() {
-    return NegativeReportHelper.show(activity, config, bi);
-  }
+    boolean show() {
+        return NegativeReportHelper.show(activity, config, bi);
+    }
 }

@@ -8,12 +8,12 @@ import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportConfigEntity;
 
 public class NegativeReportLongClickListener extends NegativeReportClickListener implements View.OnLongClickListener {
 
-  public NegativeReportLongClickListener(Activity activity, NegativeReportConfigEntity config, NegativeReportBiEntity bi) {
-    super(activity, config, bi);
-  }
+    public NegativeReportLongClickListener(Activity activity, NegativeReportConfigEntity config, NegativeReportBiEntity bi) {
+        super(activity, config, bi);
+    }
 
-  @Override
-  public boolean onLongClick(View v) {
-    return NegativeReportHelper.isEnabled() && show();
-  }
+    @Override
+    public boolean onLongClick(View v) {
+        return NegativeReportHelper.isEnabled() && show();
+    }
 }

@@ -21,79 +21,79 @@ import java.util.List;
  * those of the page before.
  */
 public class CategoryDataPresenter {
-  private static final Gson GSON = new Gson();
+    private static final Gson GSON = new Gson();
 
-  private final HomeRoomListLoader loader = new HomeRoomListLoader();
-  private final MediaPlayerHelper player = new MediaPlayerHelper();
-  private List<BannerIndexEntity> bannerList = new ArrayList<>();
-  private List<LiveHallModuleEntity> moduleList = new ArrayList<>();
-  private OfficialRecommendEntity officialRecommend;
-  private LiveStarsMeetEntity starsMeet;
+    private final HomeRoomListLoader loader = new HomeRoomListLoader();
+    private final MediaPlayerHelper player = new MediaPlayerHelper();
+    private List<BannerIndexEntity> bannerList = new ArrayList<>();
+    private List<LiveHallModuleEntity> moduleList = new ArrayList<>();
+    private OfficialRecommendEntity officialRecommend;
+    private LiveStarsMeetEntity starsMeet;
 
-  public interface LoadCallback {
-    void onLoaded(List<CategoryAnchorItem> items, boolean hasNextPage);
+    public interface LoadCallback {
+        void onLoaded(List<CategoryAnchorItem> items, boolean hasNextPage);
 
-    void onFail(Integer errorCode, String errorMsg);
-  }
-
-  public void load(final LoadCallback callback) {
-    loader.requestHomeList(new HomeRoomListLoader.HomeListCallback() {
-      @Override
-      public void onHomeListLoaded(HomeListProtocolEntity entity) {
-        callback.onLoaded(split(entity.getList()), entity.hasNextPage());
-      }
-
-      @Override
-      public void onFail(Integer errorCode, String errorMsg) {
-        callback.onFail(errorCode, errorMsg);
-      }
-    });
-  }
-
-  List<CategoryAnchorItem> split(List<HomeListUiEntity> entries) {
-    List<CategoryAnchorItem> items = new ArrayList<>();
-    List<BannerIndexEntity> banners = new ArrayList<>();
-    List<LiveHallModuleEntity> modules = new ArrayList<>();
-    for (HomeListUiEntity entry : entries) {
-      Object data = entry.getData();
-      if (data instanceof HomeRoom) {
-        items.add(GSON.fromJson(GSON.toJsonTree(data), CategoryAnchorItem.class));
-      } else if (data instanceof BannerIndexEntity) {
-        banners.add((BannerIndexEntity) data);
-      } else if (data instanceof LiveHallModuleEntity) {
-        modules.add((LiveHallModuleEntity) data);
-      } else if (data instanceof OfficialRecommendEntity) {
-        officialRecommend = (OfficialRecommendEntity) data;
-      } else if (data instanceof LiveStarsMeetEntity) {
-        starsMeet = (LiveStarsMeetEntity) data;
-      }
+        void onFail(Integer errorCode, String errorMsg);
     }
-    if (!banners.isEmpty()) {
-      bannerList = banners;
+
+    public void load(final LoadCallback callback) {
+        loader.requestHomeList(new HomeRoomListLoader.HomeListCallback() {
+            @Override
+            public void onHomeListLoaded(HomeListProtocolEntity entity) {
+                callback.onLoaded(split(entity.getList()), entity.hasNextPage());
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMsg) {
+                callback.onFail(errorCode, errorMsg);
+            }
+        });
     }
-    if (!modules.isEmpty()) {
-      moduleList = modules;
+
+    List<CategoryAnchorItem> split(List<HomeListUiEntity> entries) {
+        List<CategoryAnchorItem> items = new ArrayList<>();
+        List<BannerIndexEntity> banners = new ArrayList<>();
+        List<LiveHallModuleEntity> modules = new ArrayList<>();
+        for (HomeListUiEntity entry : entries) {
+            Object data = entry.getData();
+            if (data instanceof HomeRoom) {
+                items.add(GSON.fromJson(GSON.toJsonTree(data), CategoryAnchorItem.class));
+            } else if (data instanceof BannerIndexEntity) {
+                banners.add((BannerIndexEntity) data);
+            } else if (data instanceof LiveHallModuleEntity) {
+                modules.add((LiveHallModuleEntity) data);
+            } else if (data instanceof OfficialRecommendEntity) {
+                officialRecommend = (OfficialRecommendEntity) data;
+            } else if (data instanceof LiveStarsMeetEntity) {
+                starsMeet = (LiveStarsMeetEntity) data;
+            }
+        }
+        if (!banners.isEmpty()) {
+            bannerList = banners;
+        }
+        if (!modules.isEmpty()) {
+            moduleList = modules;
+        }
+        return items;
     }
-    return items;
-  }
 
-  public List<BannerIndexEntity> getBannerList() {
-    return bannerList;
-  }
+    public List<BannerIndexEntity> getBannerList() {
+        return bannerList;
+    }
 
-  public List<LiveHallModuleEntity> getModuleList() {
-    return moduleList;
-  }
+    public List<LiveHallModuleEntity> getModuleList() {
+        return moduleList;
+    }
 
-  public OfficialRecommendEntity getOfficialRecommend() {
-    return officialRecommend;
-  }
+    public OfficialRecommendEntity getOfficialRecommend() {
+        return officialRecommend;
+    }
 
-  public LiveStarsMeetEntity getStarsMeet() {
-    return starsMeet;
-  }
+    public LiveStarsMeetEntity getStarsMeet() {
+        return starsMeet;
+    }
 
-  public MediaPlayerHelper getPlayer() {
-    return player;
-  }
+    public MediaPlayerHelper getPlayer() {
+        return player;
+    }
 }

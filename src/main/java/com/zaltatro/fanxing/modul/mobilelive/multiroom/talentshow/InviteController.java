@@ -9,31 +9,31 @@ import com.zaltatro.fanxing.modul.mobilelive.multiroom.entity.InviteInfoSocketEn
 
 public class InviteController extends BaseDelegate {
 
-  /**
-   * The star's talent-show invitation: a dialog naming who invites; accepting hands the invitation
-   * to the live screen (message 304102).
-   */
-  public InviteController(Activity activity, LiveMediaController controller) {
-    super(activity, controller);
-  }
-
-  public void showInvite(final InviteInfoSocketEntity invite, boolean again) {
-    StringBuilder names = new StringBuilder();
-    for (InviteInfoSocketEntity.Inviter inviter : invite.inviteList) {
-      names.append(names.length() > 0 ? "、" : "").append(inviter.nickName);
+    /**
+     * The star's talent-show invitation: a dialog naming who invites; accepting hands the invitation
+     * to the live screen (message 304102).
+     */
+    public InviteController(Activity activity, LiveMediaController controller) {
+        super(activity, controller);
     }
-    DialogUtils.showConfirmDialog(getActivity(), "才艺秀邀请", names + " 邀请你参加才艺秀", "接受", "拒绝",
-        new DialogUtils.DialogClickListener() {
-          @Override
-          public void onOKClick(DialogInterface dialog) {
-            dialog.dismiss();
-            sendMessage(obtainMessage(304102, invite));
-          }
 
-          @Override
-          public void onCancelClick(DialogInterface dialog) {
-            dialog.dismiss();
-          }
-        });
-  }
+    public void showInvite(final InviteInfoSocketEntity invite, boolean again) {
+        StringBuilder names = new StringBuilder();
+        for (InviteInfoSocketEntity.Inviter inviter : invite.inviteList) {
+            names.append(names.length() > 0 ? "、" : "").append(inviter.nickName);
+        }
+        DialogUtils.showConfirmDialog(getActivity(), "才艺秀邀请", names + " 邀请你参加才艺秀", "接受", "拒绝",
+                new DialogUtils.DialogClickListener() {
+                    @Override
+                    public void onOKClick(DialogInterface dialog) {
+                        dialog.dismiss();
+                        sendMessage(obtainMessage(304102, invite));
+                    }
+
+                    @Override
+                    public void onCancelClick(DialogInterface dialog) {
+                        dialog.dismiss();
+                    }
+                });
+    }
 }

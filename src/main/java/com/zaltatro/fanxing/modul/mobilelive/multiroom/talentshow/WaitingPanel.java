@@ -12,37 +12,37 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseDele
 
 public class WaitingPanel extends BaseDelegate {
 
-  /** The star's wait for a talent show to begin: a line over the stream with the show's notice. */
-  private TextView waitingView;
+    /** The star's wait for a talent show to begin: a line over the stream with the show's notice. */
+    private TextView waitingView;
 
-  public WaitingPanel(Activity activity, LiveMediaController controller) {
-    super(activity, controller);
-  }
-
-  @Override
-  public void attachView(View view) {
-    View panel = view instanceof ViewStub ? ((ViewStub) view).inflate() : view;
-    super.attachView(panel);
-    waitingView = (TextView) panel.findViewById(R.id.fx_talent_show_waiting_text);
-  }
-
-  public void showWaiting(String msg) {
-    rootView.setVisibility(View.VISIBLE);
-    waitingView.setText(msg);
-  }
-
-  public void showNotice(String multiId, String msg) {
-    showWaiting(msg);
-  }
-
-  public void dismiss() {
-    if (rootView != null) {
-      rootView.setVisibility(View.GONE);
+    public WaitingPanel(Activity activity, LiveMediaController controller) {
+        super(activity, controller);
     }
-  }
 
-  /** The notice when no wait is shown. */
-  public static void showDefaultNotice(Context context) {
-    FxToast.show(context, "才艺秀即将开始，请做好准备");
-  }
+    @Override
+    public void attachView(View view) {
+        View panel = view instanceof ViewStub ? ((ViewStub) view).inflate() : view;
+        super.attachView(panel);
+        waitingView = (TextView) panel.findViewById(R.id.fx_talent_show_waiting_text);
+    }
+
+    public void showWaiting(String msg) {
+        rootView.setVisibility(View.VISIBLE);
+        waitingView.setText(msg);
+    }
+
+    public void showNotice(String multiId, String msg) {
+        showWaiting(msg);
+    }
+
+    public void dismiss() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The notice when no wait is shown. */
+    public static void showDefaultNotice(Context context) {
+        FxToast.show(context, "才艺秀即将开始，请做好准备");
+    }
 }

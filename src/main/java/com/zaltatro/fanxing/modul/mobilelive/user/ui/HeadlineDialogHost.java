@@ -36,110 +36,110 @@ import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
  * star can enter the headline's room ("go") or send the headline gift to take it.
  */
 public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessageListener {
-  final Activity activity;
-  HeadlineEntity currentHeadline;
-  TextView countdownView;
-  Dialog headlineDialog;
-  private TextView bannerView;
+    final Activity activity;
+    HeadlineEntity currentHeadline;
+    TextView countdownView;
+    Dialog headlineDialog;
+    private TextView bannerView;
 
-  public HeadlineDialogHost(Activity activity, LiveMediaController controller) {
-    super(activity, controller);
-    this.activity = activity;
-  }
-
-  @Override
-  public void attachView(View view) {
-    super.attachView(view);
-    bannerView = (TextView) view.findViewById(R.id.fa_star_live_headline);
-    bannerView.setOnClickListener(new HeadlineClickListener(this));
-    showHeadline(null);
-  }
-
-  @Override
-  public void registerSocketListener(long roomId) {
-    SocketListenerManager.register(roomId, this, new int[]{HeadlineMsg.CMD});
-  }
-
-  @Override
-  public void onReceiveMessage(SocketMessage message) {
-    HeadlineMsg msg = message.content == null ? null : HeadlineMsg.parse(message.content);
-    if (msg != null) {
-      showHeadline(msg.next);
+    public HeadlineDialogHost(Activity activity, LiveMediaController controller) {
+        super(activity, controller);
+        this.activity = activity;
     }
-  }
 
-  public void showHeadline(HeadlineEntity headline) {
-    currentHeadline = headline;
-    if (bannerView != null) {
-      bannerView.setVisibility(headline == null ? View.GONE : View.VISIBLE);
-      bannerView.setText(headline == null ? "" : "头条：" + headline.sentName);
+    @Override
+    public void attachView(View view) {
+        super.attachView(view);
+        bannerView = (TextView) view.findViewById(R.id.fa_star_live_headline);
+        bannerView.setOnClickListener(new HeadlineClickListener(this));
+        showHeadline(null);
     }
-  }
 
-  public Resources getHostResources() {
-    return activity.getResources();
-  }
-
-  /** "go" enters the headline's room; "send gift" sends the star the headline gift (315). */
-  public void onHeadlineDialogClick(View clicked, HeadlineEntity headline) {
-    if (clicked.getId() == R.id.fa_liveroom_headline_dialog_go) {
-      access$25200(this, headline);
-      return;
+    @Override
+    public void registerSocketListener(long roomId) {
+        SocketListenerManager.register(roomId, this, new int[]{HeadlineMsg.CMD});
     }
-    UserEntity user = CommonDeviceInfo.getUserInfo();
-    EventBusHolder.getInstance().post(new HeadlineEvent(315, headline.coin / 100000 + 1, headline.type,
-        new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(),
-            user != null ? user.getUserLogo() : "")));
-  }
 
-  public void onHeadlineDialogDismiss() {
-    countdownView = null;
-  }
-
-  public void openKumao() {
-    String url = AppConstants.getKumaoUrl();
-    if (!TextUtils.isEmpty(url)) {
-      AppActivityManager.openUrl(activity, url);
+    @Override
+    public void onReceiveMessage(SocketMessage message) {
+        HeadlineMsg msg = message.content == null ? null : HeadlineMsg.parse(message.content);
+        if (msg != null) {
+            showHeadline(msg.next);
+        }
     }
-  }
 
-  /** The album dialog's background: the cover, blurred (the disc stays when there is none). */
-  public void showAlbumBackground(View albumView, ImageView discView, Bitmap blurred) {
-    if (blurred != null) {
-      albumView.setBackground(new BitmapDrawable(activity.getResources(), blurred));
+    public void showHeadline(HeadlineEntity headline) {
+        currentHeadline = headline;
+        if (bannerView != null) {
+            bannerView.setVisibility(headline == null ? View.GONE : View.VISIBLE);
+            bannerView.setText(headline == null ? "" : "头条：" + headline.sentName);
+        }
     }
-  }
 
-  public void showHeadlineHintDialog() {
-    DialogUtils.showConfirmDialog(activity, "头条说明", "送出头条礼物即可登上头条，被更高价值的头条踢走前会一直展示", "知道了", null,
-        new DialogUtils.DialogClickListener() {
-          @Override
-          public void onOKClick(android.content.DialogInterface dialog) {
-            dialog.dismiss();
-          }
+    public Resources getHostResources() {
+        return activity.getResources();
+    }
 
-          @Override
-          public void onCancelClick(android.content.DialogInterface dialog) {
-            dialog.dismiss();
-          }
-        });
-  }
+    /** "go" enters the headline's room; "send gift" sends the star the headline gift (315). */
+    public void onHeadlineDialogClick(View clicked, HeadlineEntity headline) {
+        if (clicked.getId() == R.id.fa_liveroom_headline_dialog_go) {
+            access$25200(this, headline);
+            return;
+        }
+        UserEntity user = CommonDeviceInfo.getUserInfo();
+        EventBusHolder.getInstance().post(new HeadlineEvent(315, headline.coin / 100000 + 1, headline.type,
+                new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(),
+                        user != null ? user.getUserLogo() : "")));
+    }
 
-  /** The star's screen is never a virtual (avatar star) room here. */
-  public boolean isVirtualAbsStarRoom() {
-    return false;
-  }
+    public void onHeadlineDialogDismiss() {
+        countdownView = null;
+    }
 
-  public String resizeImageUrl(String url, int size) {
-    return ImageUrlHelper.buildUrl(url, size, size);
-  }
+    public void openKumao() {
+        String url = AppConstants.getKumaoUrl();
+        if (!TextUtils.isEmpty(url)) {
+            AppActivityManager.openUrl(activity, url);
+        }
+    }
 
-  /** Enters the room of the headline. */
-  static void access$25200(HeadlineDialogHost host, HeadlineEntity headline) {
-    Intent intent = new Intent(host.activity, FALiveRoomInOneActivity.class);
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, headline.getName);
-    host.activity.startActivity(intent);
-  }
+    /** The album dialog's background: the cover, blurred (the disc stays when there is none). */
+    public void showAlbumBackground(View albumView, ImageView discView, Bitmap blurred) {
+        if (blurred != null) {
+            albumView.setBackground(new BitmapDrawable(activity.getResources(), blurred));
+        }
+    }
+
+    public void showHeadlineHintDialog() {
+        DialogUtils.showConfirmDialog(activity, "头条说明", "送出头条礼物即可登上头条，被更高价值的头条踢走前会一直展示", "知道了", null,
+                new DialogUtils.DialogClickListener() {
+                    @Override
+                    public void onOKClick(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onCancelClick(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
+                    }
+                });
+    }
+
+    /** The star's screen is never a virtual (avatar star) room here. */
+    public boolean isVirtualAbsStarRoom() {
+        return false;
+    }
+
+    public String resizeImageUrl(String url, int size) {
+        return ImageUrlHelper.buildUrl(url, size, size);
+    }
+
+    /** Enters the room of the headline. */
+    static void access$25200(HeadlineDialogHost host, HeadlineEntity headline) {
+        Intent intent = new Intent(host.activity, FALiveRoomInOneActivity.class);
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, headline.getName);
+        host.activity.startActivity(intent);
+    }
 }

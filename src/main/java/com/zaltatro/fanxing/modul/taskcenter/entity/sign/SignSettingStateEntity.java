@@ -4,9 +4,9 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** The daily check-in reminder switch: state 1 is on. */
 public class SignSettingStateEntity implements BaseEntity {
-  private int state;
+    private int state;
 
-  public int getState() {
-    return state;
-  }
+    public int getState() {
+        return state;
+    }
 }

@@ -39,97 +39,97 @@ import java.util.List;
 /** The feed's inline video: one shared player over the engine stand-in, by the feed's play mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoPlayerTest extends WithStubServer {
-  private static final String URL = "http://service.example/video/v201.mp4";
-  private final List<ShadowMediaPlayer> players = new ArrayList<>();
-  private ShadowMediaPlayer.MediaInfo media;
+    private static final String URL = "http://service.example/video/v201.mp4";
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ShadowMediaPlayer.MediaInfo media;
 
-  @Before
-  public void setUp() {
-    ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
-    AppConstants.release();
-    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    media = new ShadowMediaPlayer.MediaInfo(1000, 10);
-    media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), media);
-    ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-  }
-
-  private static void setMode(int mode) {
-    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
-        .putString("dynamic_video_play_mode", String.valueOf(mode)).commit();
-  }
-
-  private static RecyclerView showFeed() throws Exception {
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    MainDynamicsFragment tab = new MainDynamicsFragment();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-    tab.onTabFocusChanged(true);
-    RecyclerView list = host.findViewById(R.id.fa_pager_content);
-    runUntil(() -> list.getAdapter().getItemCount() == 3 && video(list) != null);
-    return list;
-  }
-
-  private static DynamicVideoView video(RecyclerView list) {
-    for (int i = 0; i < list.getChildCount(); i++) {
-      View view = list.getChildAt(i).findViewById(R.id.fa_dynamics_high_layout);
-      if (view != null) {
-        return (DynamicVideoView) view;
-      }
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
+        AppConstants.release();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        media = new ShadowMediaPlayer.MediaInfo(1000, 10);
+        media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), media);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
-    return null;
-  }
 
-  private static void run(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-  }
+    private static void setMode(int mode) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
+                .putString("dynamic_video_play_mode", String.valueOf(mode)).commit();
+    }
 
-  private static boolean playing(DynamicVideoView view) {
-    return view.getPlayerContainer().getVisibility() == View.VISIBLE
-        && view.findViewById(R.id.fa_dynamics_high_iv).getVisibility() != View.VISIBLE;
-  }
+    private static RecyclerView showFeed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainDynamicsFragment tab = new MainDynamicsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onTabFocusChanged(true);
+        RecyclerView list = host.findViewById(R.id.fa_pager_content);
+        runUntil(() -> list.getAdapter().getItemCount() == 3 && video(list) != null);
+        return list;
+    }
 
-  @Test
-  public void theFeedsShortVideoPlaysByItselfLoopsAndWarnsOfMobileDataOnce() throws Exception {
-    DynamicVideoView view = video(showFeed());
-    runUntil(() -> playing(view));
-    assertTrue(playing(view));
-    assertEquals("正在使用移动网络播放", ShadowToast.getTextOfLatestToast());
-    assertEquals(1, players.size());
+    private static DynamicVideoView video(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(R.id.fa_dynamics_high_layout);
+            if (view != null) {
+                return (DynamicVideoView) view;
+            }
+        }
+        return null;
+    }
 
-    run(1100);
-    runUntil(() -> players.size() == 2 && playing(view));
-    assertEquals(2, players.size());
-    assertEquals(1, ShadowToast.shownToastCount());
-  }
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
 
-  @Test
-  public void modeTwoMutesAndCountsDownBufferingReloadsAtItsPlaceAndModeOnePlaysNothing() throws Exception {
-    setMode(2);
-    media = new ShadowMediaPlayer.MediaInfo(60000, 10);
-    media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-    media.scheduleInfoAtOffset(5000, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), media);
-    DynamicVideoView view = video(showFeed());
-    runUntil(() -> playing(view));
-    assertEquals(0f, players.get(0).getLeftVolume(), 0f);
-    run(600);
-    assertTrue(((TextView) view.findViewById(R.id.fa_dynamics_high_time_tv)).getText().toString().startsWith("00:5"));
+    private static boolean playing(DynamicVideoView view) {
+        return view.getPlayerContainer().getVisibility() == View.VISIBLE
+                && view.findViewById(R.id.fa_dynamics_high_iv).getVisibility() != View.VISIBLE;
+    }
 
-    run(4500);
-    assertEquals(1, players.size());
-    run(20000);
-    runUntil(() -> players.size() == 2);
-    assertEquals(2, players.size());
-    assertTrue(players.get(1).getCurrentPositionRaw() >= 5000);
+    @Test
+    public void theFeedsShortVideoPlaysByItselfLoopsAndWarnsOfMobileDataOnce() throws Exception {
+        DynamicVideoView view = video(showFeed());
+        runUntil(() -> playing(view));
+        assertTrue(playing(view));
+        assertEquals("正在使用移动网络播放", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, players.size());
 
-    players.clear();
-    ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
-    setMode(1);
-    DynamicVideoView off = video(showFeed());
-    run(500);
-    assertEquals(0, players.size());
-    assertTrue(!playing(off));
-  }
+        run(1100);
+        runUntil(() -> players.size() == 2 && playing(view));
+        assertEquals(2, players.size());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void modeTwoMutesAndCountsDownBufferingReloadsAtItsPlaceAndModeOnePlaysNothing() throws Exception {
+        setMode(2);
+        media = new ShadowMediaPlayer.MediaInfo(60000, 10);
+        media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        media.scheduleInfoAtOffset(5000, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), media);
+        DynamicVideoView view = video(showFeed());
+        runUntil(() -> playing(view));
+        assertEquals(0f, players.get(0).getLeftVolume(), 0f);
+        run(600);
+        assertTrue(((TextView) view.findViewById(R.id.fa_dynamics_high_time_tv)).getText().toString().startsWith("00:5"));
+
+        run(4500);
+        assertEquals(1, players.size());
+        run(20000);
+        runUntil(() -> players.size() == 2);
+        assertEquals(2, players.size());
+        assertTrue(players.get(1).getCurrentPositionRaw() >= 5000);
+
+        players.clear();
+        ReflectionHelpers.setStaticField(DynamicVideoPlayer.class, "instance", null);
+        setMode(1);
+        DynamicVideoView off = video(showFeed());
+        run(500);
+        assertEquals(0, players.size());
+        assertTrue(!playing(off));
+    }
 }

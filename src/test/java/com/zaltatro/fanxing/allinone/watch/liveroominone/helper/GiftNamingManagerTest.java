@@ -15,27 +15,27 @@ import org.robolectric.android.controller.ActivityController;
 /** The week's gift names and the star's naming ranks, loaded as a room is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftNamingManagerTest extends WithStubServer {
-  private ActivityController<FALiveRoomInOneActivity> room;
+    private ActivityController<FALiveRoomInOneActivity> room;
 
-  @After
-  public void leave() {
-    room.pause().stop().destroy();
-  }
-
-  @Test
-  public void enteringARoomLoadsTheNamesAndRanksAndAFailureForgetsThem() throws Exception {
-    GiftNamingManager names = GiftNamingManager.getInstance();
-    room = FlyScreenSenderTest.openRoom();
-    runUntil(() -> names.getNamingInfo(1335) != null && names.getRankItem(1335) != null);
-    assertEquals("Star A", names.getNamingInfo(1335).nickName);
-    assertEquals(2, names.getRankItem(1335).rank);
-    assertNull(names.getNamingInfo(1));
-    assertNull(names.getRankItem(1));
-
-    try (Replies failing = new Replies("/platform_rank/rank/weekstar/gift_naming/list", (String) null)) {
-      names.requestNamingList();
-      runUntil(() -> names.getNamingInfo(1335) == null);
+    @After
+    public void leave() {
+        room.pause().stop().destroy();
     }
-    assertNull(names.getNamingInfo(1335));
-  }
+
+    @Test
+    public void enteringARoomLoadsTheNamesAndRanksAndAFailureForgetsThem() throws Exception {
+        GiftNamingManager names = GiftNamingManager.getInstance();
+        room = FlyScreenSenderTest.openRoom();
+        runUntil(() -> names.getNamingInfo(1335) != null && names.getRankItem(1335) != null);
+        assertEquals("Star A", names.getNamingInfo(1335).nickName);
+        assertEquals(2, names.getRankItem(1335).rank);
+        assertNull(names.getNamingInfo(1));
+        assertNull(names.getRankItem(1));
+
+        try (Replies failing = new Replies("/platform_rank/rank/weekstar/gift_naming/list", (String) null)) {
+            names.requestNamingList();
+            runUntil(() -> names.getNamingInfo(1335) == null);
+        }
+        assertNull(names.getNamingInfo(1335));
+    }
 }

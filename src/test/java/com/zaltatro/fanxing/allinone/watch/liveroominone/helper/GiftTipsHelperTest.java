@@ -18,29 +18,29 @@ import org.robolectric.RobolectricTestRunner;
 /** When the new-gift tip asks for the gift list, and that it asks again after a list without its gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTipsHelperTest extends WithStubServer {
-  @After
-  public void clear() {
-    CommonDeviceInfo.clearLogin();
-    PreferenceUtil.putString("is_show_gift_tips", "");
-  }
-
-  @Test
-  public void onlyAPendingTipOfASignedInUserAsksAndAnEmptyListLetsItAskAgain() throws Exception {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    try (Replies list = new Replies("/api/fx/room_gift_list", "{\"list\":[]}")) {
-      GiftTipsHelper tips = new GiftTipsHelper();
-      tips.markTipPending();
-      tips.showGiftTipIfNeeded(activity);
-      FlyScreenSenderTest.logIn(0);
-      new GiftTipsHelper().showGiftTipIfNeeded(activity);
-      assertEquals(0, list.served());
-
-      runUntil(() -> {
-        tips.showGiftTipIfNeeded(activity);
-        return list.served() == 2;
-      });
-      assertEquals(2, list.served());
-      assertFalse(tips.isTipConfirmed());
+    @After
+    public void clear() {
+        CommonDeviceInfo.clearLogin();
+        PreferenceUtil.putString("is_show_gift_tips", "");
     }
-  }
+
+    @Test
+    public void onlyAPendingTipOfASignedInUserAsksAndAnEmptyListLetsItAskAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (Replies list = new Replies("/api/fx/room_gift_list", "{\"list\":[]}")) {
+            GiftTipsHelper tips = new GiftTipsHelper();
+            tips.markTipPending();
+            tips.showGiftTipIfNeeded(activity);
+            FlyScreenSenderTest.logIn(0);
+            new GiftTipsHelper().showGiftTipIfNeeded(activity);
+            assertEquals(0, list.served());
+
+            runUntil(() -> {
+                tips.showGiftTipIfNeeded(activity);
+                return list.served() == 2;
+            });
+            assertEquals(2, list.served());
+            assertFalse(tips.isTipConfirmed());
+        }
+    }
 }

@@ -34,95 +34,95 @@ import org.robolectric.shadows.ShadowVibrator;
 /** The floating widget of a single star's room: it slides in at the side, holds to collapse with a buzz, snaps to a side. */
 @RunWith(RobolectricTestRunner.class)
 public class SuspendMovableWidgetDelegateTest extends WithStubServer {
-  private final List<String> moves = new ArrayList<>();
+    private final List<String> moves = new ArrayList<>();
 
-  private final SuspendMovableWidgetDelegate.MovableWidgetCallback callback = new SuspendMovableWidgetDelegate.MovableWidgetCallback() {
-    @Override
-    public void onIdle() {
-      moves.add("idle");
+    private final SuspendMovableWidgetDelegate.MovableWidgetCallback callback = new SuspendMovableWidgetDelegate.MovableWidgetCallback() {
+        @Override
+        public void onIdle() {
+            moves.add("idle");
+        }
+
+        @Override
+        public void onSlideLeft() {
+            moves.add("left");
+        }
+
+        @Override
+        public void onSlideRight() {
+            moves.add("right");
+        }
+
+        @Override
+        public List<Animator> getExpandAnimators() {
+            return null;
+        }
+
+        @Override
+        public List<Animator> getCollapseAnimators() {
+            return null;
+        }
+
+        @Override
+        public List<Animator> getLeftAnimators() {
+            return null;
+        }
+
+        @Override
+        public List<Animator> getRightAnimators() {
+            return null;
+        }
+    };
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
-    @Override
-    public void onSlideLeft() {
-      moves.add("left");
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Override
-    public void onSlideRight() {
-      moves.add("right");
+    @Test
+    public void anAttachedViewSlidesInAndAHoldCollapsesItToItsWidthThenADragSnapsToASide() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        ActivityController<FALiveRoomInOneActivity> room = FlyScreenSenderTest.openRoom();
+        FALiveRoomInOneActivity activity = room.get();
+        SuspendMovableWidgetDelegate widget = null;
+        for (BaseActivityTracker part : activity.getLiveMediaController().getDelegates()) {
+            if (part instanceof SuspendMovableWidgetDelegate) {
+                widget = (SuspendMovableWidgetDelegate) part;
+            }
+        }
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        widget.measureAnchors();
+        View content = new View(activity);
+        widget.attachView(content, callback);
+        MovableRelativeLayout frame = (MovableRelativeLayout) activity.findViewById(R.id.suspend_movable_layout);
+        layOut(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layOut(root);
+        int collapsedWidth = DensityUtils.dip2px(activity, 45f);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(collapsedWidth, frame.getWidth());
+
+        touch(frame, MotionEvent.ACTION_DOWN, 10, 10);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        layOut(root);
+        assertEquals("idle", moves.get(0));
+        assertEquals(50, ((ShadowVibrator) Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class))).getMilliseconds());
+        assertEquals(collapsedWidth, frame.getWidth());
+        touch(frame, MotionEvent.ACTION_MOVE, -600, 40);
+        touch(frame, MotionEvent.ACTION_UP, -600, 40);
+        assertEquals("left", moves.get(1));
+
+        widget.setSuppressed(true);
+        assertEquals(View.GONE, frame.getVisibility());
+        widget.setSuppressed(false);
+        widget.detachView(content);
+        assertEquals(View.INVISIBLE, frame.getVisibility());
+        room.pause().stop().destroy();
     }
-
-    @Override
-    public List<Animator> getExpandAnimators() {
-      return null;
-    }
-
-    @Override
-    public List<Animator> getCollapseAnimators() {
-      return null;
-    }
-
-    @Override
-    public List<Animator> getLeftAnimators() {
-      return null;
-    }
-
-    @Override
-    public List<Animator> getRightAnimators() {
-      return null;
-    }
-  };
-
-  private static void layOut(View root) {
-    root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 720, 1280);
-  }
-
-  private static void touch(View view, int action, float x, float y) {
-    long now = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-  }
-
-  @Test
-  public void anAttachedViewSlidesInAndAHoldCollapsesItToItsWidthThenADragSnapsToASide() {
-    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
-    ActivityController<FALiveRoomInOneActivity> room = FlyScreenSenderTest.openRoom();
-    FALiveRoomInOneActivity activity = room.get();
-    SuspendMovableWidgetDelegate widget = null;
-    for (BaseActivityTracker part : activity.getLiveMediaController().getDelegates()) {
-      if (part instanceof SuspendMovableWidgetDelegate) {
-        widget = (SuspendMovableWidgetDelegate) part;
-      }
-    }
-    View root = activity.getWindow().getDecorView();
-    layOut(root);
-    widget.measureAnchors();
-    View content = new View(activity);
-    widget.attachView(content, callback);
-    MovableRelativeLayout frame = (MovableRelativeLayout) activity.findViewById(R.id.suspend_movable_layout);
-    layOut(root);
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    layOut(root);
-    int collapsedWidth = DensityUtils.dip2px(activity, 45f);
-    assertEquals(View.VISIBLE, frame.getVisibility());
-    assertEquals(collapsedWidth, frame.getWidth());
-
-    touch(frame, MotionEvent.ACTION_DOWN, 10, 10);
-    ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
-    ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-    layOut(root);
-    assertEquals("idle", moves.get(0));
-    assertEquals(50, ((ShadowVibrator) Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class))).getMilliseconds());
-    assertEquals(collapsedWidth, frame.getWidth());
-    touch(frame, MotionEvent.ACTION_MOVE, -600, 40);
-    touch(frame, MotionEvent.ACTION_UP, -600, 40);
-    assertEquals("left", moves.get(1));
-
-    widget.setSuppressed(true);
-    assertEquals(View.GONE, frame.getVisibility());
-    widget.setSuppressed(false);
-    widget.detachView(content);
-    assertEquals(View.INVISIBLE, frame.getVisibility());
-    room.pause().stop().destroy();
-  }
 }

@@ -40,91 +40,91 @@ import java.util.concurrent.TimeUnit;
 /** The party room's seats: on the mic through LiveMicController, AgoraLiveMic and the Agora stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrVideoDelegateTest extends WithStubServer {
-  private ActivityController<FALiveRoomInOneActivity> room;
+    private ActivityController<FALiveRoomInOneActivity> room;
 
-  /** The party room 30001 as the router opens it; userId > 0 signs that user in first. */
-  public static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId) throws InterruptedException {
-    if (userId > 0) {
-      UserEntity user = new UserEntity();
-      user.setUserId(userId);
-      user.setKugouId(kugouId);
-      CommonDeviceInfo.setUserInfo(user);
+    /** The party room 30001 as the router opens it; userId > 0 signs that user in first. */
+    public static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId) throws InterruptedException {
+        if (userId > 0) {
+            UserEntity user = new UserEntity();
+            user.setUserId(userId);
+            user.setKugouId(kugouId);
+            CommonDeviceInfo.setUserInfo(user);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FALiveRoomInOneActivity.class)
+                .putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 30001L)
+                .putExtra(FALiveRoomInOneActivity.EXTRA_PARTY_ROOM, true);
+        ActivityController<FALiveRoomInOneActivity> controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+        runUntil(() -> !PartyRoomHelper.isMicLocationEmpty());
+        return controller;
     }
-    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), FALiveRoomInOneActivity.class)
-        .putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 30001L)
-        .putExtra(FALiveRoomInOneActivity.EXTRA_PARTY_ROOM, true);
-    ActivityController<FALiveRoomInOneActivity> controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
-    runUntil(() -> !PartyRoomHelper.isMicLocationEmpty());
-    return controller;
-  }
 
-  @After
-  public void leave() {
-    if (room != null) {
-      room.pause().stop().destroy();
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        CommonDeviceInfo.clearLogin();
     }
-    CommonDeviceInfo.clearLogin();
-  }
 
-  private static void frames(long ms) {
-    ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-  }
+    private static void frames(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
 
-  @Test
-  public void aSeatedHostJoinsPlaysTheOtherSeatMixesAndSendsTheSeatFrame() throws Exception {
-    room = openParty(50001, 60001);
-    runUntil(() -> RtcEngine.current() != null && RtcEngine.current().getChannel() != null
-        && !RtcEngine.current().getPublishUrls().isEmpty());
-    RtcEngine engine = RtcEngine.current();
-    assertEquals("party_30001", engine.getChannel());
-    assertTrue(engine.getPublishUrls().contains("30001"));
-    assertTrue(PartyRoomHelper.isPushSuccess());
+    @Test
+    public void aSeatedHostJoinsPlaysTheOtherSeatMixesAndSendsTheSeatFrame() throws Exception {
+        room = openParty(50001, 60001);
+        runUntil(() -> RtcEngine.current() != null && RtcEngine.current().getChannel() != null
+                && !RtcEngine.current().getPublishUrls().isEmpty());
+        RtcEngine engine = RtcEngine.current();
+        assertEquals("party_30001", engine.getChannel());
+        assertTrue(engine.getPublishUrls().contains("30001"));
+        assertTrue(PartyRoomHelper.isPushSuccess());
 
-    int uid = engine.remoteUserJoined("50002");
-    frames(100);
-    assertNotNull(engine.getRemoteCanvas(uid));
-    View cell = (View) engine.getRemoteCanvas(uid).view.getParent();
-    assertEquals(View.VISIBLE, cell.getVisibility());
-    assertEquals(((FrameLayout.LayoutParams) cell.getLayoutParams()).width, ((FrameLayout.LayoutParams) cell.getLayoutParams()).leftMargin);
-    assertEquals(2, engine.getLiveTranscoding().getUsers().size());
+        int uid = engine.remoteUserJoined("50002");
+        frames(100);
+        assertNotNull(engine.getRemoteCanvas(uid));
+        View cell = (View) engine.getRemoteCanvas(uid).view.getParent();
+        assertEquals(View.VISIBLE, cell.getVisibility());
+        assertEquals(((FrameLayout.LayoutParams) cell.getLayoutParams()).width, ((FrameLayout.LayoutParams) cell.getLayoutParams()).leftMargin);
+        assertEquals(2, engine.getLiveTranscoding().getUsers().size());
 
-    PartyRoomHelper.setMicLocationInfo(PartyRoomHelper.getMicLocationInfo());
-    frames(200);
-    String frame = new String(engine.getSentMetadata().get(engine.getSentMetadata().size() - 1), StandardCharsets.UTF_8);
-    assertTrue(frame, frame.startsWith("={\"type\":24,\"data\":{\"users\":[\"50001#1#1#0#0.0#0#0#1\",\"50002#2#1#0#0.0#0#1#0\"]}}"));
-  }
+        PartyRoomHelper.setMicLocationInfo(PartyRoomHelper.getMicLocationInfo());
+        frames(200);
+        String frame = new String(engine.getSentMetadata().get(engine.getSentMetadata().size() - 1), StandardCharsets.UTF_8);
+        assertTrue(frame, frame.startsWith("={\"type\":24,\"data\":{\"users\":[\"50001#1#1#0#0.0#0#0#1\",\"50002#2#1#0#0.0#0#1#0\"]}}"));
+    }
 
-  @Test
-  public void aLeavingSeatLeavesTheMixAnExpiredTokenRejoinsFocusLossSilencesAndAKickOutAsks() throws Exception {
-    room = openParty(50001, 60001);
-    runUntil(() -> RtcEngine.current() != null && !RtcEngine.current().getPublishUrls().isEmpty());
-    RtcEngine engine = RtcEngine.current();
-    int uid = engine.remoteUserJoined("50002");
-    frames(100);
-    engine.remoteUserOffline(uid);
-    frames(100);
-    assertEquals(View.GONE, ((View) engine.getRemoteCanvas(uid).view.getParent()).getVisibility());
-    assertEquals(1, engine.getLiveTranscoding().getUsers().size());
+    @Test
+    public void aLeavingSeatLeavesTheMixAnExpiredTokenRejoinsFocusLossSilencesAndAKickOutAsks() throws Exception {
+        room = openParty(50001, 60001);
+        runUntil(() -> RtcEngine.current() != null && !RtcEngine.current().getPublishUrls().isEmpty());
+        RtcEngine engine = RtcEngine.current();
+        int uid = engine.remoteUserJoined("50002");
+        frames(100);
+        engine.remoteUserOffline(uid);
+        frames(100);
+        assertEquals(View.GONE, ((View) engine.getRemoteCanvas(uid).view.getParent()).getVisibility());
+        assertEquals(1, engine.getLiveTranscoding().getUsers().size());
 
-    AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-    AudioManager.OnAudioFocusChangeListener focus = Shadows.shadowOf(audio).getLastAudioFocusRequest().listener;
-    focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-    assertEquals(0, engine.getPlaybackVolume());
-    focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-    assertEquals(100, engine.getPlaybackVolume());
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = Shadows.shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertEquals(0, engine.getPlaybackVolume());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(100, engine.getPlaybackVolume());
 
-    engine.connectionStateChanged(1, 9);
-    runUntil(() -> RtcEngine.current() != engine && RtcEngine.current().getChannel() != null);
-    assertNotSame(engine, RtcEngine.current());
-    assertEquals("party_30001", RtcEngine.current().getChannel());
+        engine.connectionStateChanged(1, 9);
+        runUntil(() -> RtcEngine.current() != engine && RtcEngine.current().getChannel() != null);
+        assertNotSame(engine, RtcEngine.current());
+        assertEquals("party_30001", RtcEngine.current().getChannel());
 
-    RtcEngine.current().connectionStateChanged(5, 3);
-    frames(100);
-    AlertDialog kickOut = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    assertEquals("你的账号在其他设备登录，已被强制下麦，请检查账号安全，及时修改密码。", Shadows.shadowOf(kickOut).getMessage().toString());
-    kickOut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    frames(10);
-    assertTrue(room.get().isFinishing());
-  }
+        RtcEngine.current().connectionStateChanged(5, 3);
+        frames(100);
+        AlertDialog kickOut = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("你的账号在其他设备登录，已被强制下麦，请检查账号安全，及时修改密码。", Shadows.shadowOf(kickOut).getMessage().toString());
+        kickOut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frames(10);
+        assertTrue(room.get().isFinishing());
+    }
 }

@@ -37,103 +37,103 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterActivityTest extends WithStubServer {
 
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-    TaskCenterManager.getInstance().release();
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  private static Dialog latest() {
-    return ShadowDialog.getLatestDialog();
-  }
-
-  @Test
-  public void theSignInDialogShowsByItselfOnceAndItsButtonSignsToday() throws Exception {
-    FlyScreenSenderTest.logIn(0);
-    TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-    runUntil(() -> latest() != null && latest().isShowing());
-    Dialog dialog = latest();
-    assertEquals("立即签到", text(dialog.getWindow().getDecorView(), R.id.sign_in_confirm));
-    assertEquals(5, ((RecyclerView) page.findViewById(R.id.fa_task_center_sign_list)).getAdapter().getItemCount());
-
-    try (Replies reward = new Replies("/task/center/task/reward", "{}")) {
-      dialog.findViewById(R.id.sign_in_confirm).performClick();
-      runUntil(() -> text(dialog.getWindow().getDecorView(), R.id.sign_in_title).contains("已连续签到2天"));
-      assertTrue(reward.lastRequest().contains("taskId=501") && reward.lastRequest().contains("sign=true"));
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
+        TaskCenterManager.getInstance().release();
     }
-    assertEquals("看直播，赚更多现金", text(dialog.getWindow().getDecorView(), R.id.sign_in_confirm));
 
-    RecyclerView again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get().findViewById(R.id.fa_task_center_sign_list);
-    runUntil(() -> again.getAdapter().getItemCount() == 5);
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
-    assertTrue(latest() == dialog);
-  }
-
-  @Test
-  public void cashRedPacketsOpenOneByOneOrAllAtOnceAndGoneOnesSaySo() throws Exception {
-    FlyScreenSenderTest.logIn(0);
-    TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-    View entry = page.findViewById(R.id.fa_task_center_red_packet);
-    runUntil(() -> entry.getVisibility() == View.VISIBLE);
-    assertEquals("现金红包 x2", ((TextView) entry).getText().toString());
-    latest().dismiss();
-
-    entry.performClick();
-    runUntil(() -> latest().findViewById(R.id.action_btn) != null && latest().isShowing());
-    Dialog list = latest();
-    assertEquals("2", text(list.getWindow().getDecorView(), R.id.roll_num));
-    list.findViewById(R.id.action_btn).performClick();
-    runUntil(() -> latest() != list && latest().isShowing());
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertEquals("0.88", text(latest().getWindow().getDecorView(), R.id.roll_num));
-    assertFalse(list.isShowing());
-
-    Dialog opened = latest();
-    try (Replies info = new Replies("/task/center/cash/red_packet/info", "{\"redPacketInfo\":{\"id\":\"rp2\",\"num\":1}}", "{}")) {
-      entry.performClick();
-      runUntil(() -> latest() != opened);
-      assertNotSame(opened, latest());
-      entry.performClick();
-      runUntil(() -> "红包已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-      assertEquals("红包已过期", ShadowToast.getTextOfLatestToast());
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
-  }
 
-  @Test
-  public void stagesCountDownToClaimableTakeAnyRewardTypeAndScrollOnEachUpdate() {
-    TaskCenterTaskEntity task = new Gson().fromJson("{\"taskId\":1,\"stageList\":[{\"rewardType\":1,\"status\":1},"
-        + "{\"rewardType\":2,\"status\":0},{\"rewardType\":1,\"status\":2,\"ext\":{\"time\":298,\"target\":300,\"autoCount\":1}}]}",
-        TaskCenterTaskEntity.class);
-    final int[] scrolls = {0};
-    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    RecyclerView list = new RecyclerView(host);
-    host.setContentView(list);
-    list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.HORIZONTAL, false) {
-      @Override
-      public void scrollToPositionWithOffset(int position, int offset) {
-        scrolls[0]++;
-        super.scrollToPositionWithOffset(position, offset);
-      }
-    });
-    TaskStageAdapter adapter = new TaskStageAdapter(1);
-    list.setAdapter(adapter);
-    adapter.updateTask(task);
-    ShadowLooper.idleMainLooper();
-    adapter.updateTask(task);
-    ShadowLooper.idleMainLooper();
-    assertEquals(2, scrolls[0]);
+    private static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
 
-    FrameLayout parent = new FrameLayout(list.getContext());
-    assertTrue(adapter.onCreateViewHolder(parent, adapter.getItemViewType(1)) != null);
+    @Test
+    public void theSignInDialogShowsByItselfOnceAndItsButtonSignsToday() throws Exception {
+        FlyScreenSenderTest.logIn(0);
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        runUntil(() -> latest() != null && latest().isShowing());
+        Dialog dialog = latest();
+        assertEquals("立即签到", text(dialog.getWindow().getDecorView(), R.id.sign_in_confirm));
+        assertEquals(5, ((RecyclerView) page.findViewById(R.id.fa_task_center_sign_list)).getAdapter().getItemCount());
 
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertEquals(299, task.getStageList().get(2).getExt().getTime());
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertEquals(0, task.getStageList().get(2).getStatus());
-  }
+        try (Replies reward = new Replies("/task/center/task/reward", "{}")) {
+            dialog.findViewById(R.id.sign_in_confirm).performClick();
+            runUntil(() -> text(dialog.getWindow().getDecorView(), R.id.sign_in_title).contains("已连续签到2天"));
+            assertTrue(reward.lastRequest().contains("taskId=501") && reward.lastRequest().contains("sign=true"));
+        }
+        assertEquals("看直播，赚更多现金", text(dialog.getWindow().getDecorView(), R.id.sign_in_confirm));
+
+        RecyclerView again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get().findViewById(R.id.fa_task_center_sign_list);
+        runUntil(() -> again.getAdapter().getItemCount() == 5);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(latest() == dialog);
+    }
+
+    @Test
+    public void cashRedPacketsOpenOneByOneOrAllAtOnceAndGoneOnesSaySo() throws Exception {
+        FlyScreenSenderTest.logIn(0);
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        View entry = page.findViewById(R.id.fa_task_center_red_packet);
+        runUntil(() -> entry.getVisibility() == View.VISIBLE);
+        assertEquals("现金红包 x2", ((TextView) entry).getText().toString());
+        latest().dismiss();
+
+        entry.performClick();
+        runUntil(() -> latest().findViewById(R.id.action_btn) != null && latest().isShowing());
+        Dialog list = latest();
+        assertEquals("2", text(list.getWindow().getDecorView(), R.id.roll_num));
+        list.findViewById(R.id.action_btn).performClick();
+        runUntil(() -> latest() != list && latest().isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("0.88", text(latest().getWindow().getDecorView(), R.id.roll_num));
+        assertFalse(list.isShowing());
+
+        Dialog opened = latest();
+        try (Replies info = new Replies("/task/center/cash/red_packet/info", "{\"redPacketInfo\":{\"id\":\"rp2\",\"num\":1}}", "{}")) {
+            entry.performClick();
+            runUntil(() -> latest() != opened);
+            assertNotSame(opened, latest());
+            entry.performClick();
+            runUntil(() -> "红包已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals("红包已过期", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void stagesCountDownToClaimableTakeAnyRewardTypeAndScrollOnEachUpdate() {
+        TaskCenterTaskEntity task = new Gson().fromJson("{\"taskId\":1,\"stageList\":[{\"rewardType\":1,\"status\":1},"
+                + "{\"rewardType\":2,\"status\":0},{\"rewardType\":1,\"status\":2,\"ext\":{\"time\":298,\"target\":300,\"autoCount\":1}}]}",
+                TaskCenterTaskEntity.class);
+        final int[] scrolls = {0};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public void scrollToPositionWithOffset(int position, int offset) {
+                scrolls[0]++;
+                super.scrollToPositionWithOffset(position, offset);
+            }
+        });
+        TaskStageAdapter adapter = new TaskStageAdapter(1);
+        list.setAdapter(adapter);
+        adapter.updateTask(task);
+        ShadowLooper.idleMainLooper();
+        adapter.updateTask(task);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, scrolls[0]);
+
+        FrameLayout parent = new FrameLayout(list.getContext());
+        assertTrue(adapter.onCreateViewHolder(parent, adapter.getItemViewType(1)) != null);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(299, task.getStageList().get(2).getExt().getTime());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, task.getStageList().get(2).getStatus());
+    }
 }

@@ -37,84 +37,84 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastLoginActivityTest extends WithStubServer {
-  private static final String NEED_CAPTCHA = "{\"status\":0,\"errorcode\":30709,\"msg\":\"请先完成验证\",\"data\":{}}";
+    private static final String NEED_CAPTCHA = "{\"status\":0,\"errorcode\":30709,\"msg\":\"请先完成验证\",\"data\":{}}";
 
-  @Before
-  public void noLoginUnderWay() {
-    ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-    // Sign-in screens earlier tests left open would take the login results.
-    AppActivityManager.finishAllActivities();
-  }
-
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-  }
-
-  /** Passes the captcha the screen shows with the given answer. */
-  private static void passCaptcha(String answer) {
-    AlertDialog captcha = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    assertTrue(captcha.isShowing());
-    ((EditText) Shadows.shadowOf(captcha).getView()).setText(answer);
-    captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    ShadowLooper.idleMainLooper();
-  }
-
-  @Test
-  public void aCaptchaAskedForBySmsIsPassedAndTheCodeRequestGoesOnToTheCodePage() throws Exception {
-    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
-    FastLoginActivity page = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-    ((EditText) page.findViewById(R.id.kg_fastlogin_phonenumber)).setText("13800001111");
-    Button next = page.findViewById(R.id.fx_btn_fastlogin_login);
-    assertTrue(next.isEnabled());
-    try (Replies sms = new Replies("/mfx-user/sms/sendCode", NEED_CAPTCHA, "{\"requestId\":3}")) {
-      next.performClick();
-      runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
-      passCaptcha("abcd");
-      runUntil(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
-      assertTrue(sms.lastRequest().contains("ticket=abcd"));
+    @Before
+    public void noLoginUnderWay() {
+        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+        // Sign-in screens earlier tests left open would take the login results.
+        AppActivityManager.finishAllActivities();
     }
-    Intent code = Shadows.shadowOf(page).getNextStartedActivity();
-    assertEquals("13800001111", code.getStringExtra("phone"));
-  }
 
-  @Test
-  public void bindingAPhoneToAnAccountSignsInAndKeepsTheAccountWithoutItsPassword() throws Exception {
-    BindPhoneLoginActivity page = Robolectric.buildActivity(BindPhoneLoginActivity.class,
-        BindPhoneLoginActivity.createAccountIntent(RuntimeEnvironment.getApplication(), "fan01", "secret")).setup().get();
-    TextView login = page.findViewById(R.id.fx_login_btn);
-    ((EditText) page.findViewById(R.id.fx_phone_input)).setText("13800002222");
-    try (Replies sms = new Replies("/mfx-user/sms/sendCode", NEED_CAPTCHA, "{\"requestId\":4}")) {
-      page.findViewById(R.id.fx_send_code_btn).performClick();
-      runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
-      passCaptcha("wxyz");
-      runUntil(() -> sms.served() == 2);
-      assertTrue(sms.lastRequest().contains("ticket=wxyz"));
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
     }
-    assertFalse(login.isEnabled());
-    ((EditText) page.findViewById(R.id.fx_code_input)).setText("123456");
-    assertTrue(login.isEnabled());
-    login.performClick();
-    runUntil(page::isFinishing);
-    assertTrue(CommonDeviceInfo.isLogin());
-    List<RecentUserInfo> recent = RecentUserHelper.getRecentUsers();
-    assertEquals("fan01", recent.get(0).getUsername());
-    assertNull(ReflectionHelpers.getField(recent.get(0), "passWord"));
-  }
 
-  @Test
-  public void theLoginPageOffersTheOneTapNumberWhenThereIsOneAndThePasswordPageOpensTheHelpSite() {
-    LoginActivity login = Robolectric.buildActivity(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity.class).setup().get();
-    ShadowLooper.idleMainLooper();
-    PhoneLoginFragment phone = (PhoneLoginFragment) login.getSupportFragmentManager().findFragmentByTag("TAG_login_fragment");
-    assertTrue(phone.getChildFragmentManager().getFragments().get(0) instanceof OtherLoginFragment);
-    LoginActivity quick = Robolectric.buildActivity(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity.class,
-        new Intent().putExtra("key.mobile.quick.number", "138****3333")).setup().get();
-    PhoneLoginFragment quickPhone = (PhoneLoginFragment) quick.getSupportFragmentManager().findFragmentByTag("TAG_login_fragment");
-    assertTrue(quickPhone.getChildFragmentManager().getFragments().get(0) instanceof QuickLoginFragment);
+    /** Passes the captcha the screen shows with the given answer. */
+    private static void passCaptcha(String answer) {
+        AlertDialog captcha = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        ((EditText) Shadows.shadowOf(captcha).getView()).setText(answer);
+        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 
-    RetrievepwdActivity password = Robolectric.buildActivity(RetrievepwdActivity.class).setup().get();
-    ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) ReflectionHelpers.getField(password, "webView"));
-    assertEquals("https://m.service.example/fxservice/user/retrievepwd/index.html", web.getLastLoadedUrl());
-  }
+    @Test
+    public void aCaptchaAskedForBySmsIsPassedAndTheCodeRequestGoesOnToTheCodePage() throws Exception {
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        FastLoginActivity page = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.kg_fastlogin_phonenumber)).setText("13800001111");
+        Button next = page.findViewById(R.id.fx_btn_fastlogin_login);
+        assertTrue(next.isEnabled());
+        try (Replies sms = new Replies("/mfx-user/sms/sendCode", NEED_CAPTCHA, "{\"requestId\":3}")) {
+            next.performClick();
+            runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+            passCaptcha("abcd");
+            runUntil(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+            assertTrue(sms.lastRequest().contains("ticket=abcd"));
+        }
+        Intent code = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("13800001111", code.getStringExtra("phone"));
+    }
+
+    @Test
+    public void bindingAPhoneToAnAccountSignsInAndKeepsTheAccountWithoutItsPassword() throws Exception {
+        BindPhoneLoginActivity page = Robolectric.buildActivity(BindPhoneLoginActivity.class,
+                BindPhoneLoginActivity.createAccountIntent(RuntimeEnvironment.getApplication(), "fan01", "secret")).setup().get();
+        TextView login = page.findViewById(R.id.fx_login_btn);
+        ((EditText) page.findViewById(R.id.fx_phone_input)).setText("13800002222");
+        try (Replies sms = new Replies("/mfx-user/sms/sendCode", NEED_CAPTCHA, "{\"requestId\":4}")) {
+            page.findViewById(R.id.fx_send_code_btn).performClick();
+            runUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+            passCaptcha("wxyz");
+            runUntil(() -> sms.served() == 2);
+            assertTrue(sms.lastRequest().contains("ticket=wxyz"));
+        }
+        assertFalse(login.isEnabled());
+        ((EditText) page.findViewById(R.id.fx_code_input)).setText("123456");
+        assertTrue(login.isEnabled());
+        login.performClick();
+        runUntil(page::isFinishing);
+        assertTrue(CommonDeviceInfo.isLogin());
+        List<RecentUserInfo> recent = RecentUserHelper.getRecentUsers();
+        assertEquals("fan01", recent.get(0).getUsername());
+        assertNull(ReflectionHelpers.getField(recent.get(0), "passWord"));
+    }
+
+    @Test
+    public void theLoginPageOffersTheOneTapNumberWhenThereIsOneAndThePasswordPageOpensTheHelpSite() {
+        LoginActivity login = Robolectric.buildActivity(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PhoneLoginFragment phone = (PhoneLoginFragment) login.getSupportFragmentManager().findFragmentByTag("TAG_login_fragment");
+        assertTrue(phone.getChildFragmentManager().getFragments().get(0) instanceof OtherLoginFragment);
+        LoginActivity quick = Robolectric.buildActivity(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity.class,
+                new Intent().putExtra("key.mobile.quick.number", "138****3333")).setup().get();
+        PhoneLoginFragment quickPhone = (PhoneLoginFragment) quick.getSupportFragmentManager().findFragmentByTag("TAG_login_fragment");
+        assertTrue(quickPhone.getChildFragmentManager().getFragments().get(0) instanceof QuickLoginFragment);
+
+        RetrievepwdActivity password = Robolectric.buildActivity(RetrievepwdActivity.class).setup().get();
+        ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) ReflectionHelpers.getField(password, "webView"));
+        assertEquals("https://m.service.example/fxservice/user/retrievepwd/index.html", web.getLastLoadedUrl());
+    }
 }

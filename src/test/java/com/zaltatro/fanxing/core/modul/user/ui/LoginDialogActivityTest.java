@@ -29,51 +29,51 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogActivityTest extends WithStubServer {
 
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-    AppConstants.release();
-  }
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
+        AppConstants.release();
+    }
 
-  private static <T extends LoginDialogActivity> T open(Class<T> flavor, String encryptNumber) {
-    ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-    // Sign-in screens earlier tests left open would take the provider's answer.
-    AppActivityManager.finishAllActivities();
-    return Robolectric.buildActivity(flavor, LoginDialogActivity.create(RuntimeEnvironment.getApplication(), null, encryptNumber, false).setClass(RuntimeEnvironment.getApplication(), flavor))
-        .setup().get();
-  }
+    private static <T extends LoginDialogActivity> T open(Class<T> flavor, String encryptNumber) {
+        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+        // Sign-in screens earlier tests left open would take the provider's answer.
+        AppActivityManager.finishAllActivities();
+        return Robolectric.buildActivity(flavor, LoginDialogActivity.create(RuntimeEnvironment.getApplication(), null, encryptNumber, false).setClass(RuntimeEnvironment.getApplication(), flavor))
+                .setup().get();
+    }
 
-  @Test
-  public void aPlatformLoginFromTheDialogSignsInAndClosesIt() throws Exception {
-    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
-    LoginDialogActivity dialog = open(LoginDialogActivity.class, null);
-    assertEquals(6, dialog.loginType);
-    Dialog shown = ShadowDialog.getLatestDialog();
-    ((ViewGroup) shown.findViewById(R.id.fx_login_dialog_policy_layout)).getChildAt(0).performClick();
-    shown.findViewById(R.id.fx_login_dialog_wechat_login).performClick();
-    assertEquals(11101, SignInApps.answer(dialog));
-    runUntil(dialog::isFinishing);
-    assertTrue(dialog.isFinishing());
-    // The login server got the open id as the open id (the token it answers is made from it).
-    assertEquals("token-open-com.tencent.mobileqq", CommonDeviceInfo.getToken());
-  }
+    @Test
+    public void aPlatformLoginFromTheDialogSignsInAndClosesIt() throws Exception {
+        SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
+        LoginDialogActivity dialog = open(LoginDialogActivity.class, null);
+        assertEquals(6, dialog.loginType);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((ViewGroup) shown.findViewById(R.id.fx_login_dialog_policy_layout)).getChildAt(0).performClick();
+        shown.findViewById(R.id.fx_login_dialog_wechat_login).performClick();
+        assertEquals(11101, SignInApps.answer(dialog));
+        runUntil(dialog::isFinishing);
+        assertTrue(dialog.isFinishing());
+        // The login server got the open id as the open id (the token it answers is made from it).
+        assertEquals("token-open-com.tencent.mobileqq", CommonDeviceInfo.getToken());
+    }
 
-  @Test
-  public void theLoginTypeFollowsTheLastAccountTheNumberAndTheAppsInTheLoginOrder() {
-    assertEquals(7, open(LoginDialogActivity.class, null).loginType);
-    assertEquals(1, open(LoginDialogActivity.class, "138****0000").loginType);
-    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
-    SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mm");
-    assertEquals(5, open(LoginDialogActivity.class, "138****0000").loginType);
+    @Test
+    public void theLoginTypeFollowsTheLastAccountTheNumberAndTheAppsInTheLoginOrder() {
+        assertEquals(7, open(LoginDialogActivity.class, null).loginType);
+        assertEquals(1, open(LoginDialogActivity.class, "138****0000").loginType);
+        SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq");
+        SignInApps.install(RuntimeEnvironment.getApplication(), "com.tencent.mm");
+        assertEquals(5, open(LoginDialogActivity.class, "138****0000").loginType);
 
-    // The flavor follows the server's login order, and its dialog shows.
-    AppConstants.release();
-    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
-    LoginDialogActivity flavor = open(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity.class, null);
-    assertEquals(6, flavor.loginType);
-    assertTrue(flavor.loginDialog.isShowing());
+        // The flavor follows the server's login order, and its dialog shows.
+        AppConstants.release();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
+        LoginDialogActivity flavor = open(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginDialogActivity.class, null);
+        assertEquals(6, flavor.loginType);
+        assertTrue(flavor.loginDialog.isShowing());
 
-    PreferenceUtil.putString("LOGIN_LAST_USER", "{\"userId\":7,\"nickName\":\"Last One\"}");
-    assertEquals(10, open(LoginDialogActivity.class, null).loginType);
-  }
+        PreferenceUtil.putString("LOGIN_LAST_USER", "{\"userId\":7,\"nickName\":\"Last One\"}");
+        assertEquals(10, open(LoginDialogActivity.class, null).loginType);
+    }
 }

@@ -29,42 +29,42 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealPeopleAuthActivityTest extends WithStubServer {
-  private Intent withPhoto;
+    private Intent withPhoto;
 
-  @Before
-  public void signInWithAPhoto() throws Exception {
-    UserEntity user = new UserEntity();
-    user.setUserId(1001);
-    user.setKugouId(2001);
-    CommonDeviceInfo.setUserInfo(user);
-    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-    try (FileOutputStream out = new FileOutputStream(photo)) {
-      Bitmap.createBitmap(72, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    @Before
+    public void signInWithAPhoto() throws Exception {
+        UserEntity user = new UserEntity();
+        user.setUserId(1001);
+        user.setKugouId(2001);
+        CommonDeviceInfo.setUserInfo(user);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(72, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        withPhoto = new Intent().setData(Uri.fromFile(photo));
     }
-    withPhoto = new Intent().setData(Uri.fromFile(photo));
-  }
 
-  @After
-  public void logOut() {
-    CommonDeviceInfo.clearLogin();
-  }
-
-  @Test
-  public void thePhotoIsUploadedCheckedAndAMatchClosesThePage() throws Exception {
-    RealPeopleAuthActivity page = Robolectric.buildActivity(RealPeopleAuthActivity.class, withPhoto).setup().get();
-    runUntil(page::isFinishing);
-    assertTrue(page.isFinishing());
-    assertEquals(page.getString(R.string.fx_real_people_auth_success), ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
-  public void noUploadTokenShowsTheFailureAndTheRetryButton() throws Exception {
-    try (Replies token = new Replies("/platform/upload/getUploadToken", (String) null)) {
-      RealPeopleAuthActivity page = Robolectric.buildActivity(RealPeopleAuthActivity.class, withPhoto).setup().get();
-      View retry = page.findViewById(R.id.fa_real_auth_tips_ok);
-      runUntil(() -> retry.getVisibility() == View.VISIBLE);
-      assertFalse(page.isFinishing());
-      assertEquals("认证照片检测失败，请重新认证！", ((TextView) page.findViewById(R.id.fa_real_people_fail_reason)).getText().toString());
+    @After
+    public void logOut() {
+        CommonDeviceInfo.clearLogin();
     }
-  }
+
+    @Test
+    public void thePhotoIsUploadedCheckedAndAMatchClosesThePage() throws Exception {
+        RealPeopleAuthActivity page = Robolectric.buildActivity(RealPeopleAuthActivity.class, withPhoto).setup().get();
+        runUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.fx_real_people_auth_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noUploadTokenShowsTheFailureAndTheRetryButton() throws Exception {
+        try (Replies token = new Replies("/platform/upload/getUploadToken", (String) null)) {
+            RealPeopleAuthActivity page = Robolectric.buildActivity(RealPeopleAuthActivity.class, withPhoto).setup().get();
+            View retry = page.findViewById(R.id.fa_real_auth_tips_ok);
+            runUntil(() -> retry.getVisibility() == View.VISIBLE);
+            assertFalse(page.isFinishing());
+            assertEquals("认证照片检测失败，请重新认证！", ((TextView) page.findViewById(R.id.fa_real_people_fail_reason)).getText().toString());
+        }
+    }
 }

@@ -27,75 +27,75 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainGuideActivityTest extends WithStubServer {
-  /** The guide screen LoginGuideState opens, once its number and partner-account reads are in. */
-  private static LoginMainGuideActivity launch() throws InterruptedException {
-    LoginMainGuideActivity guide = Robolectric.buildActivity(
-        com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginMainGuideActivity.class).setup().get();
-    runUntil(() -> guide.findViewById(R.id.fx_login_loading).getVisibility() == View.GONE);
-    return guide;
-  }
-
-  private static ViewGroup options(LoginMainGuideActivity guide) {
-    return (ViewGroup) guide.findViewById(R.id.fx_login_view_container);
-  }
-
-  private static String option(LoginMainGuideActivity guide) {
-    return ((TextView) guide.findViewById(R.id.fx_login_dialog_fast_login_tips)).getText().toString();
-  }
-
-  private static void install(Context context, String packageName) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = packageName;
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = packageName;
-    Shadows.shadowOf(context.getPackageManager()).installPackage(info);
-  }
-
-  @Test
-  public void eachModeShowsItsOptionAndThePhoneOptionOpensTheLoginPage() throws Exception {
-    LoginMainGuideActivity guide = launch();
-    assertEquals("手机账号登录", option(guide));
-    options(guide).getChildAt(0).performClick();
-    assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-
-    guide.lastAccount = new LastLoginAccount();
-    guide.lastAccount.setNickName("Last One");
-    int[] modes = {1, 5, 6, 9, 10, 11};
-    String[] options = {"本机一键登录", guide.getString(R.string.fx_login_dialog_wechat_login), "QQ一键登录",
-        guide.getString(R.string.fx_login_dialog_kg_account_tips), guide.getString(R.string.fx_login_dialog_last_account_tips),
-        guide.getString(R.string.fx_login_dialog_huawei_login)};
-    for (int i = 0; i < modes.length; i++) {
-      guide.loginMode = modes[i];
-      guide.refreshLoginOptions();
-      assertEquals(options[i], option(guide));
+    /** The guide screen LoginGuideState opens, once its number and partner-account reads are in. */
+    private static LoginMainGuideActivity launch() throws InterruptedException {
+        LoginMainGuideActivity guide = Robolectric.buildActivity(
+                com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginMainGuideActivity.class).setup().get();
+        runUntil(() -> guide.findViewById(R.id.fx_login_loading).getVisibility() == View.GONE);
+        return guide;
     }
-    assertEquals(1, options(guide).getChildCount());
-  }
 
-  @Test
-  public void chooseLoginModeFollowsTheLoginOrderAndWhatIsInstalled() throws Exception {
-    LoginMainGuideActivity guide = launch();
-    guide.localNumber = "138****0000";
-    guide.chooseLoginMode();
-    assertEquals(1, guide.getLoginMode());
-    assertNull(guide.authHandler);
+    private static ViewGroup options(LoginMainGuideActivity guide) {
+        return (ViewGroup) guide.findViewById(R.id.fx_login_view_container);
+    }
 
-    guide.localNumber = null;
-    install(guide, "com.tencent.mobileqq");
-    guide.chooseLoginMode();
-    assertEquals(6, guide.getLoginMode());
-    assertTrue(guide.authHandler instanceof QqLoginDelegate);
+    private static String option(LoginMainGuideActivity guide) {
+        return ((TextView) guide.findViewById(R.id.fx_login_dialog_fast_login_tips)).getText().toString();
+    }
 
-    install(guide, "com.tencent.mm");
-    guide.chooseLoginMode();
-    assertEquals(5, guide.getLoginMode());
-    assertTrue(guide.authHandler instanceof WechatLoginDelegate);
+    private static void install(Context context, String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+    }
 
-    // The server's order puts QQ before WeChat.
-    AppConstants.release();
-    guide.getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
-    guide.chooseLoginMode();
-    assertEquals(6, guide.getLoginMode());
-    AppConstants.release();
-  }
+    @Test
+    public void eachModeShowsItsOptionAndThePhoneOptionOpensTheLoginPage() throws Exception {
+        LoginMainGuideActivity guide = launch();
+        assertEquals("手机账号登录", option(guide));
+        options(guide).getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        guide.lastAccount = new LastLoginAccount();
+        guide.lastAccount.setNickName("Last One");
+        int[] modes = {1, 5, 6, 9, 10, 11};
+        String[] options = {"本机一键登录", guide.getString(R.string.fx_login_dialog_wechat_login), "QQ一键登录",
+                guide.getString(R.string.fx_login_dialog_kg_account_tips), guide.getString(R.string.fx_login_dialog_last_account_tips),
+                guide.getString(R.string.fx_login_dialog_huawei_login)};
+        for (int i = 0; i < modes.length; i++) {
+            guide.loginMode = modes[i];
+            guide.refreshLoginOptions();
+            assertEquals(options[i], option(guide));
+        }
+        assertEquals(1, options(guide).getChildCount());
+    }
+
+    @Test
+    public void chooseLoginModeFollowsTheLoginOrderAndWhatIsInstalled() throws Exception {
+        LoginMainGuideActivity guide = launch();
+        guide.localNumber = "138****0000";
+        guide.chooseLoginMode();
+        assertEquals(1, guide.getLoginMode());
+        assertNull(guide.authHandler);
+
+        guide.localNumber = null;
+        install(guide, "com.tencent.mobileqq");
+        guide.chooseLoginMode();
+        assertEquals(6, guide.getLoginMode());
+        assertTrue(guide.authHandler instanceof QqLoginDelegate);
+
+        install(guide, "com.tencent.mm");
+        guide.chooseLoginMode();
+        assertEquals(5, guide.getLoginMode());
+        assertTrue(guide.authHandler instanceof WechatLoginDelegate);
+
+        // The server's order puts QQ before WeChat.
+        AppConstants.release();
+        guide.getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("login_order", "qq,wx").commit();
+        guide.chooseLoginMode();
+        assertEquals(6, guide.getLoginMode());
+        AppConstants.release();
+    }
 }

@@ -33,62 +33,62 @@ import org.robolectric.util.ReflectionHelpers;
 /** The cover screen: pick a cover, upload it, and start the live screen once the checks pass. */
 @RunWith(RobolectricTestRunner.class)
 public class SetLiveCoverActivityTest extends WithStubServer {
-  private SetLiveCoverActivity cover;
+    private SetLiveCoverActivity cover;
 
-  @Before
-  public void signIn() {
-    UserEntity star = new UserEntity();
-    star.setUserId(1001);
-    star.setKugouId(2001);
-    CommonDeviceInfo.setUserInfo(star);
-    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", false);
-    cover = Robolectric.buildActivity(SetLiveCoverActivity.class).setup().get();
-  }
-
-  private void click(int id) {
-    ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
-    cover.findViewById(id).performClick();
-  }
-
-  /** Picks a cover through the cover picker and waits for its upload. */
-  private void pickCover() throws Exception {
-    click(R.id.fx_live_change_cover);
-    ShadowActivity.IntentForResult picker = Shadows.shadowOf(cover).getNextStartedActivityForResult();
-    assertEquals(UploadStarCoverActivity.class.getName(), picker.intent.getComponent().getClassName());
-    assertEquals(34, picker.requestCode);
-    Shadows.shadowOf(cover).getNextStartedActivity();
-    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-    try (FileOutputStream out = new FileOutputStream(picture)) {
-      Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    @Before
+    public void signIn() {
+        UserEntity star = new UserEntity();
+        star.setUserId(1001);
+        star.setKugouId(2001);
+        CommonDeviceInfo.setUserInfo(star);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", false);
+        cover = Robolectric.buildActivity(SetLiveCoverActivity.class).setup().get();
     }
-    Shadows.shadowOf(cover).receiveResult(picker.intent, 35, new Intent(Uri.fromFile(picture).toString()));
-    runUntil(() -> ReflectionHelpers.getField(cover, "coverUrl") != null);
-  }
 
-  @Test
-  public void aPickedCoverIsUploadedAndConfirmStartsTheLiveScreenWithIt() throws Exception {
-    pickCover();
-    click(R.id.fx_live_set_cover);
-    Intent live = Shadows.shadowOf(cover).getNextStartedActivity();
-    assertEquals(MobileLiveStudioActivity.class.getName(), live.getComponent().getClassName());
-    assertEquals("http://service.example/img/cover_upload.jpg", live.getStringExtra("cover_path"));
-    assertTrue(cover.isFinishing());
-  }
+    private void click(int id) {
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        cover.findViewById(id).performClick();
+    }
 
-  @Test
-  public void confirmWaitsForACoverAndAPublishingVideoButStaysUsable() throws Exception {
-    click(R.id.fx_live_set_cover);
-    assertNull(Shadows.shadowOf(cover).getNextStartedActivity());
+    /** Picks a cover through the cover picker and waits for its upload. */
+    private void pickCover() throws Exception {
+        click(R.id.fx_live_change_cover);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(cover).getNextStartedActivityForResult();
+        assertEquals(UploadStarCoverActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(34, picker.requestCode);
+        Shadows.shadowOf(cover).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(cover).receiveResult(picker.intent, 35, new Intent(Uri.fromFile(picture).toString()));
+        runUntil(() -> ReflectionHelpers.getField(cover, "coverUrl") != null);
+    }
 
-    pickCover();
-    ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", true);
-    click(R.id.fx_live_set_cover);
-    assertEquals("当前视频发布完成后才可以开播!", ShadowToast.getTextOfLatestToast());
-    assertNull(Shadows.shadowOf(cover).getNextStartedActivity());
+    @Test
+    public void aPickedCoverIsUploadedAndConfirmStartsTheLiveScreenWithIt() throws Exception {
+        pickCover();
+        click(R.id.fx_live_set_cover);
+        Intent live = Shadows.shadowOf(cover).getNextStartedActivity();
+        assertEquals(MobileLiveStudioActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("http://service.example/img/cover_upload.jpg", live.getStringExtra("cover_path"));
+        assertTrue(cover.isFinishing());
+    }
 
-    ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", false);
-    click(R.id.fx_live_set_cover);
-    assertEquals(MobileLiveStudioActivity.class.getName(), Shadows.shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
-  }
+    @Test
+    public void confirmWaitsForACoverAndAPublishingVideoButStaysUsable() throws Exception {
+        click(R.id.fx_live_set_cover);
+        assertNull(Shadows.shadowOf(cover).getNextStartedActivity());
+
+        pickCover();
+        ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", true);
+        click(R.id.fx_live_set_cover);
+        assertEquals("当前视频发布完成后才可以开播!", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(cover).getNextStartedActivity());
+
+        ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", false);
+        click(R.id.fx_live_set_cover);
+        assertEquals(MobileLiveStudioActivity.class.getName(), Shadows.shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.allinone.base.fasocket.service.address;
 
 public interface AddressProvider {
-  boolean isAvailable();
+    boolean isAvailable();
 
-  ServerAddress next();
+    ServerAddress next();
 
-  void load(Callback callback);
+    void load(Callback callback);
 
-  interface Callback {
-    void onComplete();
-  }
+    interface Callback {
+        void onComplete();
+    }
 }

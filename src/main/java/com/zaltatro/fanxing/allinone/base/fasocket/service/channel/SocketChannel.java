@@ -10,48 +10,48 @@ import java.util.List;
 import java.util.Map;
 
 public class SocketChannel {
-  private final SocketProtocol protocol;
-  private final AddressProvider addressProvider;
-  private final BaseResponseDispatcher dispatcher;
+    private final SocketProtocol protocol;
+    private final AddressProvider addressProvider;
+    private final BaseResponseDispatcher dispatcher;
 
-  private SocketChannel(SocketProtocol protocol, AddressProvider provider, BaseResponseDispatcher dispatcher) {
-    this.protocol = protocol;
-    this.addressProvider = provider;
-    this.dispatcher = dispatcher;
-  }
-
-  public SocketProtocol getProtocol() {
-    return protocol;
-  }
-
-  public AddressProvider getAddressProvider() {
-    return addressProvider;
-  }
-
-  public BaseResponseDispatcher getDispatcher() {
-    return dispatcher;
-  }
-
-  public static class Builder {
-    private final List<Object> filters = new ArrayList<>();
-    private final Map<String, Object> namedFilters = new LinkedHashMap<>();
-
-    public Builder addFilter(Object filter) {
-      filters.add(filter);
-      return this;
+    private SocketChannel(SocketProtocol protocol, AddressProvider provider, BaseResponseDispatcher dispatcher) {
+        this.protocol = protocol;
+        this.addressProvider = provider;
+        this.dispatcher = dispatcher;
     }
 
-    public Builder addNamedFilter(String name, Object filter) {
-      namedFilters.put(name, filter);
-      return this;
+    public SocketProtocol getProtocol() {
+        return protocol;
     }
 
-    public SocketChannel build(Class<? extends SocketProtocol> protocolClass, AddressProvider provider, BaseResponseDispatcher dispatcher) {
-      try {
-        return new SocketChannel(protocolClass.newInstance(), provider, dispatcher);
-      } catch (InstantiationException | IllegalAccessException e) {
-        throw new IllegalArgumentException("protocol " + protocolClass, e);
-      }
+    public AddressProvider getAddressProvider() {
+        return addressProvider;
     }
-  }
+
+    public BaseResponseDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public static class Builder {
+        private final List<Object> filters = new ArrayList<>();
+        private final Map<String, Object> namedFilters = new LinkedHashMap<>();
+
+        public Builder addFilter(Object filter) {
+            filters.add(filter);
+            return this;
+        }
+
+        public Builder addNamedFilter(String name, Object filter) {
+            namedFilters.put(name, filter);
+            return this;
+        }
+
+        public SocketChannel build(Class<? extends SocketProtocol> protocolClass, AddressProvider provider, BaseResponseDispatcher dispatcher) {
+            try {
+                return new SocketChannel(protocolClass.newInstance(), provider, dispatcher);
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalArgumentException("protocol " + protocolClass, e);
+            }
+        }
+    }
 }

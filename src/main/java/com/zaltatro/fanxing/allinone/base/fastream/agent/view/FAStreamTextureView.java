@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 public class FAStreamTextureView extends TextureView {
-  public FAStreamTextureView(Context context) {
-    super(context);
-  }
+    public FAStreamTextureView(Context context) {
+        super(context);
+    }
 
-  public FAStreamTextureView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public FAStreamTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

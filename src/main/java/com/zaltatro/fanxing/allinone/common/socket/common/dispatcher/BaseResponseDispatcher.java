@@ -8,69 +8,69 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public abstract class BaseResponseDispatcher {
-  private static final String TAG = "ResponseDispatcher";
+    private static final String TAG = "ResponseDispatcher";
 
-  protected final Queue<Object> messageQueue = new ConcurrentLinkedQueue<>();
-  private final Object lock = new Object();
-  private volatile boolean running;
-  private Thread thread;
-  protected volatile SocketSession session;
+    protected final Queue<Object> messageQueue = new ConcurrentLinkedQueue<>();
+    private final Object lock = new Object();
+    private volatile boolean running;
+    private Thread thread;
+    protected volatile SocketSession session;
 
-  public synchronized void start() {
-    if (running) {
-      return;
-    }
-    running = true;
-    thread = new Thread(new Runnable() {
-      @Override
-      public void run() {
-        while (running) {
-          synchronized (lock) {
-            while (running && messageQueue.isEmpty()) {
-              try {
-                lock.wait();
-              } catch (InterruptedException e) {
-                return;
-              }
-            }
-          }
-          if (running) {
-            dispatch();
-          }
+    public synchronized void start() {
+        if (running) {
+            return;
         }
-      }
-    }, "SocketResponseDispatcher");
-    thread.start();
-  }
-
-  public synchronized void stop() {
-    running = false;
-    messageQueue.clear();
-    synchronized (lock) {
-      lock.notifyAll();
+        running = true;
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (running) {
+                    synchronized (lock) {
+                        while (running && messageQueue.isEmpty()) {
+                            try {
+                                lock.wait();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        }
+                    }
+                    if (running) {
+                        dispatch();
+                    }
+                }
+            }
+        }, "SocketResponseDispatcher");
+        thread.start();
     }
-    thread = null;
-  }
 
-  public void onConnected(SocketSession session) {
-    this.session = session;
-    Log.d(TAG, "connected");
-  }
-
-  public void onDisconnected(SocketSession session) {
-    this.session = null;
-    Log.d(TAG, "disconnected");
-  }
-
-  public void onMessageReceived(SocketSession session, Object message) {
-    if (!running || message == null) {
-      return;
+    public synchronized void stop() {
+        running = false;
+        messageQueue.clear();
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+        thread = null;
     }
-    messageQueue.offer(message);
-    synchronized (lock) {
-      lock.notifyAll();
-    }
-  }
 
-  protected abstract void dispatch();
+    public void onConnected(SocketSession session) {
+        this.session = session;
+        Log.d(TAG, "connected");
+    }
+
+    public void onDisconnected(SocketSession session) {
+        this.session = null;
+        Log.d(TAG, "disconnected");
+    }
+
+    public void onMessageReceived(SocketSession session, Object message) {
+        if (!running || message == null) {
+            return;
+        }
+        messageQueue.offer(message);
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+    }
+
+    protected abstract void dispatch();
 }

@@ -10,40 +10,40 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DefaultSocketListenerManager implements SocketListenerManager {
-  private final Map<Integer, List<SocketCallback>> listeners = new ConcurrentHashMap<>();
+    private final Map<Integer, List<SocketCallback>> listeners = new ConcurrentHashMap<>();
 
-  @Override
-  public void register(SocketListener listener, int... cids) {
-    if (listener == null || cids == null) {
-      return;
+    @Override
+    public void register(SocketListener listener, int... cids) {
+        if (listener == null || cids == null) {
+            return;
+        }
+        for (int cid : cids) {
+            List<SocketCallback> list = listeners.get(cid);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listeners.put(cid, list);
+            }
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
+        }
     }
-    for (int cid : cids) {
-      List<SocketCallback> list = listeners.get(cid);
-      if (list == null) {
-        list = new CopyOnWriteArrayList<>();
-        listeners.put(cid, list);
-      }
-      if (!list.contains(listener)) {
-        list.add(listener);
-      }
+
+    @Override
+    public void unregister(SocketListener listener) {
+        for (List<SocketCallback> list : listeners.values()) {
+            list.remove(listener);
+        }
     }
-  }
 
-  @Override
-  public void unregister(SocketListener listener) {
-    for (List<SocketCallback> list : listeners.values()) {
-      list.remove(listener);
+    @Override
+    public void clear() {
+        listeners.clear();
     }
-  }
 
-  @Override
-  public void clear() {
-    listeners.clear();
-  }
-
-  @Override
-  public List<SocketCallback> getListeners(int cid) {
-    List<SocketCallback> list = listeners.get(cid);
-    return list == null ? null : new ArrayList<>(list);
-  }
+    @Override
+    public List<SocketCallback> getListeners(int cid) {
+        List<SocketCallback> list = listeners.get(cid);
+        return list == null ? null : new ArrayList<>(list);
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.entity;
 
 public class TeamExtEntity {
-  public int frozen;
+    public int frozen;
 
-  public boolean isTeamFrozen() {
-    return frozen == 1;
-  }
+    public boolean isTeamFrozen() {
+        return frozen == 1;
+    }
 }

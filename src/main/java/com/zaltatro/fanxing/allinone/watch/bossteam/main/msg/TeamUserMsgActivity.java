@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 public class TeamUserMsgActivity extends Activity {
-  public static void start(Context context) {
-    context.startActivity(new Intent(context, TeamUserMsgActivity.class));
-  }
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, TeamUserMsgActivity.class));
+    }
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(new TextView(this));
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new TextView(this));
+    }
 }

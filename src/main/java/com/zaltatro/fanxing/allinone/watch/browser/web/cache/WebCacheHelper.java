@@ -5,14 +5,14 @@ import android.content.Context;
 import java.io.File;
 
 public class WebCacheHelper {
-  private static File cacheDir;
+    private static File cacheDir;
 
-  public static void init(Context context) {
-    cacheDir = new File(context.getCacheDir(), "web_cache");
-    cacheDir.mkdirs();
-  }
+    public static void init(Context context) {
+        cacheDir = new File(context.getCacheDir(), "web_cache");
+        cacheDir.mkdirs();
+    }
 
-  public static File getCacheDir() {
-    return cacheDir;
-  }
+    public static File getCacheDir() {
+        return cacheDir;
+    }
 }

@@ -22,44 +22,44 @@ import org.json.JSONObject;
  * GlobalEvents.ConfigReadyEvent) is posted, which the login guide and the home screen wait for.
  */
 public class ProtocolConfigManager {
-  private static final ProtocolConfigManager INSTANCE = new ProtocolConfigManager();
-  private JSONObject config = new JSONObject();
-  private long updateTime;
-  /** A refresh already on its way is not sent again, forced or not. */
-  private boolean loading;
+    private static final ProtocolConfigManager INSTANCE = new ProtocolConfigManager();
+    private JSONObject config = new JSONObject();
+    private long updateTime;
+    /** A refresh already on its way is not sent again, forced or not. */
+    private boolean loading;
 
-  public static ProtocolConfigManager getInstance() {
-    return INSTANCE;
-  }
-
-  public void refresh(boolean force) {
-    if (loading || !force && System.currentTimeMillis() - updateTime < 10 * 60 * 1000L) {
-      return;
+    public static ProtocolConfigManager getInstance() {
+        return INSTANCE;
     }
-    loading = true;
-    HttpRequestBuilder.create().url(HttpUrlKeys.PROTOCOL_CONFIG).get().execute(new ApiJsonCallback() {
-      @Override
-      public void onSuccess(JSONObject json) {
-        config = json;
-        updateTime = System.currentTimeMillis();
-        SharedPreferences.Editor editor = AppConfig.getContext()
-            .getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit();
-        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
-          String key = it.next();
-          editor.putString(key, json.optString(key));
+
+    public void refresh(boolean force) {
+        if (loading || !force && System.currentTimeMillis() - updateTime < 10 * 60 * 1000L) {
+            return;
         }
-        editor.apply();
-        EventBus.getDefault().post(new ConfigEvents.ConfigReadyEvent());
-      }
+        loading = true;
+        HttpRequestBuilder.create().url(HttpUrlKeys.PROTOCOL_CONFIG).get().execute(new ApiJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                config = json;
+                updateTime = System.currentTimeMillis();
+                SharedPreferences.Editor editor = AppConfig.getContext()
+                        .getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit();
+                for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    editor.putString(key, json.optString(key));
+                }
+                editor.apply();
+                EventBus.getDefault().post(new ConfigEvents.ConfigReadyEvent());
+            }
 
-      @Override
-      public void onFail(Integer errorCode, String errorMsg) {
-      }
+            @Override
+            public void onFail(Integer errorCode, String errorMsg) {
+            }
 
-      @Override
-      public void onFinish() {
-        loading = false;
-      }
-    });
-  }
+            @Override
+            public void onFinish() {
+                loading = false;
+            }
+        });
+    }
 }

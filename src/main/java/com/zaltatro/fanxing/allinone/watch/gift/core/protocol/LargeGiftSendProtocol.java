@@ -6,12 +6,12 @@ import android.content.Context;
 /** The send of a gift whose total reaches the large-gift threshold: the server's checked path. */
 public class LargeGiftSendProtocol extends GiftSendProtocol {
 
-  public LargeGiftSendProtocol(Context context, Class<? extends Activity> page) {
-    super(context, page);
-  }
+    public LargeGiftSendProtocol(Context context, Class<? extends Activity> page) {
+        super(context, page);
+    }
 
-  @Override
-  protected String getUrl() {
-    return "https://api-one.example/fxservice/offline_content/gift/sendLarge";
-  }
+    @Override
+    protected String getUrl() {
+        return "https://api-one.example/fxservice/offline_content/gift/sendLarge";
+    }
 }

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.utils.TextFormatUtils;
 
 /** TextFormatUtils' ellipsize (with "…") under the name the PK and talent-show views use. */
 public class ArtPkTextHelper {
-  public static String ellipsize(String text, int maxLength) {
-    return TextFormatUtils.ellipsize(text, maxLength, true);
-  }
+    public static String ellipsize(String text, int maxLength) {
+        return TextFormatUtils.ellipsize(text, maxLength, true);
+    }
 }

@@ -9,32 +9,32 @@ import com.zaltatro.fanxing.R;
 
 /** The star sheet's column: its header folds away so the tab pages get the room. */
 public class LiveRoomStarInfoTopScrollView extends LinearLayout {
-  private View header;
+    private View header;
 
-  public LiveRoomStarInfoTopScrollView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    setOrientation(VERTICAL);
-  }
-
-  public void init(View root) {
-    header = root.findViewById(R.id.fa_liveroom_star_info_header);
-  }
-
-  /** The header slides up out of the column (at once when not animated). */
-  public void fold(boolean animate) {
-    if (header == null || header.getVisibility() != VISIBLE) {
-      return;
+    public LiveRoomStarInfoTopScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
     }
-    if (!animate) {
-      header.setVisibility(GONE);
-      return;
+
+    public void init(View root) {
+        header = root.findViewById(R.id.fa_liveroom_star_info_header);
     }
-    header.animate().translationY(-header.getHeight()).setDuration(200).withEndAction(new Runnable() {
-      @Override
-      public void run() {
-        header.setVisibility(GONE);
-        header.setTranslationY(0);
-      }
-    }).start();
-  }
+
+    /** The header slides up out of the column (at once when not animated). */
+    public void fold(boolean animate) {
+        if (header == null || header.getVisibility() != VISIBLE) {
+            return;
+        }
+        if (!animate) {
+            header.setVisibility(GONE);
+            return;
+        }
+        header.animate().translationY(-header.getHeight()).setDuration(200).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                header.setVisibility(GONE);
+                header.setTranslationY(0);
+            }
+        }).start();
+    }
 }

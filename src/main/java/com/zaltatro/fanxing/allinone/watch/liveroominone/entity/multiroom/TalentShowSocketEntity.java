@@ -11,56 +11,56 @@ import java.util.List;
  * star, and the seconds (delay) the switch to another star waits.
  */
 public class TalentShowSocketEntity implements BaseEntity {
-  public String type = "";
-  public long kugouId;
-  public long nextKugouId;
-  public int countdown;
-  public int delay;
-  public String channelId = "";
-  public String multiId = "";
-  public String msg = "";
-  public List<MicStarDetailInfo> micStarList = new ArrayList<>();
-  public PkResultEntity pkResult;
+    public String type = "";
+    public long kugouId;
+    public long nextKugouId;
+    public int countdown;
+    public int delay;
+    public String channelId = "";
+    public String multiId = "";
+    public String msg = "";
+    public List<MicStarDetailInfo> micStarList = new ArrayList<>();
+    public PkResultEntity pkResult;
 
-  public boolean isAlreadyOver() {
-    return "MULTMIC_OVER".equalsIgnoreCase(type);
-  }
-
-  public boolean isWillNext() {
-    return "WILL_NEXT".equalsIgnoreCase(type);
-  }
-
-  /** A star steps onto the stage (the link mic starts). */
-  public boolean isEntering() {
-    return "START_LINK_MIC".equalsIgnoreCase(type);
-  }
-
-  public boolean isVoteClosing() {
-    return "CLOSE_VOTE".equalsIgnoreCase(type);
-  }
-
-  public boolean isAfterMvp() {
-    return "MVP".equalsIgnoreCase(type) || isAlreadyOver();
-  }
-
-  /** A later "next star" notice while a switch waits: the waiting entity takes its next star and timing. */
-  public void appendWillNext(TalentShowSocketEntity next) {
-    if (next == null) {
-      return;
+    public boolean isAlreadyOver() {
+        return "MULTMIC_OVER".equalsIgnoreCase(type);
     }
-    nextKugouId = next.nextKugouId;
-    countdown = next.countdown;
-    delay = next.delay;
-    msg = next.msg;
-  }
 
-  @Override
-  public String toString() {
-    return "TalentShow{" + type + ", star " + kugouId + ", next " + nextKugouId + ", multiId " + multiId + "}";
-  }
+    public boolean isWillNext() {
+        return "WILL_NEXT".equalsIgnoreCase(type);
+    }
 
-  /** The PK's result, once the show has its MVP. */
-  public PkResultEntity getPkResult() {
-    return pkResult;
-  }
+    /** A star steps onto the stage (the link mic starts). */
+    public boolean isEntering() {
+        return "START_LINK_MIC".equalsIgnoreCase(type);
+    }
+
+    public boolean isVoteClosing() {
+        return "CLOSE_VOTE".equalsIgnoreCase(type);
+    }
+
+    public boolean isAfterMvp() {
+        return "MVP".equalsIgnoreCase(type) || isAlreadyOver();
+    }
+
+    /** A later "next star" notice while a switch waits: the waiting entity takes its next star and timing. */
+    public void appendWillNext(TalentShowSocketEntity next) {
+        if (next == null) {
+            return;
+        }
+        nextKugouId = next.nextKugouId;
+        countdown = next.countdown;
+        delay = next.delay;
+        msg = next.msg;
+    }
+
+    @Override
+    public String toString() {
+        return "TalentShow{" + type + ", star " + kugouId + ", next " + nextKugouId + ", multiId " + multiId + "}";
+    }
+
+    /** The PK's result, once the show has its MVP. */
+    public PkResultEntity getPkResult() {
+        return pkResult;
+    }
 }

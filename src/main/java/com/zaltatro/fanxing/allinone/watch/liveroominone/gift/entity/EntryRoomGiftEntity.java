@@ -10,35 +10,35 @@ import java.util.List;
  * and the gifts (an empty list once taken).
  */
 public class EntryRoomGiftEntity implements BaseEntity {
-  private int activitySwitch;
-  private int roomDuration;
-  private long watchTime;
-  private long timestamp;
-  private List<GiftList> giftList;
+    private int activitySwitch;
+    private int roomDuration;
+    private long watchTime;
+    private long timestamp;
+    private List<GiftList> giftList;
 
-  public boolean isActivitySwitch() {
-    return activitySwitch == 1;
-  }
+    public boolean isActivitySwitch() {
+        return activitySwitch == 1;
+    }
 
-  public int getRoomDuration() {
-    return roomDuration;
-  }
+    public int getRoomDuration() {
+        return roomDuration;
+    }
 
-  public long getWatchTime() {
-    return watchTime;
-  }
+    public long getWatchTime() {
+        return watchTime;
+    }
 
-  public long getTimestamp() {
-    return timestamp;
-  }
+    public long getTimestamp() {
+        return timestamp;
+    }
 
-  public List<GiftList> getGiftList() {
-    return giftList;
-  }
+    public List<GiftList> getGiftList() {
+        return giftList;
+    }
 
-  public static class GiftList implements BaseEntity {
-    public String giftName = "";
-    public String giftImage = "";
-    public int giftQty;
-  }
+    public static class GiftList implements BaseEntity {
+        public String giftName = "";
+        public String giftImage = "";
+        public int giftQty;
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper;
 
 public class JoyMenuHelper {
-  private static boolean preloaded;
+    private static boolean preloaded;
 
-  public static void preload() {
-    preloaded = true;
-  }
+    public static void preload() {
+        preloaded = true;
+    }
 }

@@ -5,12 +5,12 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 
 public class KucyResHelper {
 
-  /** Names and addresses of the kucy level and title icons. */
-  public static String getLevelIconName(int level) {
-    return "fa_kucy_level_" + level;
-  }
+    /** Names and addresses of the kucy level and title icons. */
+    public static String getLevelIconName(int level) {
+        return "fa_kucy_level_" + level;
+    }
 
-  public static String getTitleIconUrl(Context context, boolean mobile, int titleLevel) {
-    return AppConstants.getKucyTitleIconUrl(mobile, titleLevel);
-  }
+    public static String getTitleIconUrl(Context context, boolean mobile, int titleLevel) {
+        return AppConstants.getKucyTitleIconUrl(mobile, titleLevel);
+    }
 }

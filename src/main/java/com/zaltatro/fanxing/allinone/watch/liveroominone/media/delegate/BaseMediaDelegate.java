@@ -11,54 +11,54 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaControll
  * getContentView, and the room's root once bound (onViewBound).
  */
 public class BaseMediaDelegate extends BaseDialogDelegate {
-  protected View mView;
-  private boolean hideOtherDialogs;
+    protected View mView;
+    private boolean hideOtherDialogs;
 
-  public BaseMediaDelegate(Activity activity, LiveMediaController liveMediaController) {
-    super(activity, liveMediaController);
-  }
-
-  public void initView(View root) {
-    mView = root;
-    rootView = root;
-  }
-
-  /** The room screen's root view, bound after every part is made. */
-  public void onViewBound(View controllerRootView) {
-  }
-
-  protected View getContentView() {
-    return null;
-  }
-
-  @Override
-  protected View createContentView() {
-    return getContentView();
-  }
-
-  public void setHideOtherDialogs(boolean hide) {
-    hideOtherDialogs = hide;
-  }
-
-  @Override
-  public void onHiddenChanged(boolean hidden) {
-    if (hidden) {
-      onHidden();
+    public BaseMediaDelegate(Activity activity, LiveMediaController liveMediaController) {
+        super(activity, liveMediaController);
     }
-  }
 
-  public void onHidden() {
-    onHide();
-  }
+    public void initView(View root) {
+        mView = root;
+        rootView = root;
+    }
 
-  public void onHide() {
-  }
+    /** The room screen's root view, bound after every part is made. */
+    public void onViewBound(View controllerRootView) {
+    }
 
-  public void showLogin() {
-    AppConfig.startLogin(getActivity());
-  }
+    protected View getContentView() {
+        return null;
+    }
 
-  public void requireLogin() {
-    showLogin();
-  }
+    @Override
+    protected View createContentView() {
+        return getContentView();
+    }
+
+    public void setHideOtherDialogs(boolean hide) {
+        hideOtherDialogs = hide;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (hidden) {
+            onHidden();
+        }
+    }
+
+    public void onHidden() {
+        onHide();
+    }
+
+    public void onHide() {
+    }
+
+    public void showLogin() {
+        AppConfig.startLogin(getActivity());
+    }
+
+    public void requireLogin() {
+        showLogin();
+    }
 }

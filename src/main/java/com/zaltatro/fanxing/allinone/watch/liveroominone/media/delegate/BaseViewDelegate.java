@@ -9,37 +9,37 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaControll
 
 /** A room part with a view of its own (rootView), and the room screen as its host. */
 public class BaseViewDelegate extends BaseDelegate {
-  private LiveRoomHost liveRoomHost;
-  protected long roomId;
+    private LiveRoomHost liveRoomHost;
+    protected long roomId;
 
-  public BaseViewDelegate(Activity activity, LiveMediaController liveMediaController) {
-    this(activity, activity instanceof LiveRoomHost ? (LiveRoomHost) activity : null, liveMediaController);
-  }
-
-  public BaseViewDelegate(Activity activity, LiveRoomHost liveRoomHost, LiveMediaController liveMediaController) {
-    super(activity, liveMediaController);
-    this.liveRoomHost = liveRoomHost;
-  }
-
-  public LiveRoomHost getLiveRoomHost() {
-    return liveRoomHost;
-  }
-
-  public void setRoomId(long roomId) {
-    this.roomId = roomId;
-  }
-
-  public void hideView() {
-    if (rootView != null) {
-      rootView.setVisibility(View.GONE);
+    public BaseViewDelegate(Activity activity, LiveMediaController liveMediaController) {
+        this(activity, activity instanceof LiveRoomHost ? (LiveRoomHost) activity : null, liveMediaController);
     }
-  }
 
-  public Message obtainRoomMessage(int what) {
-    return obtainMessage(what);
-  }
+    public BaseViewDelegate(Activity activity, LiveRoomHost liveRoomHost, LiveMediaController liveMediaController) {
+        super(activity, liveMediaController);
+        this.liveRoomHost = liveRoomHost;
+    }
 
-  public boolean sendRoomMessage(Message message) {
-    return sendMessage(message);
-  }
+    public LiveRoomHost getLiveRoomHost() {
+        return liveRoomHost;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public void hideView() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+
+    public Message obtainRoomMessage(int what) {
+        return obtainMessage(what);
+    }
+
+    public boolean sendRoomMessage(Message message) {
+        return sendMessage(message);
+    }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 public class MiniProgramPlayFragment extends Fragment {
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    TextView text = new TextView(inflater.getContext());
-    text.setGravity(Gravity.CENTER);
-    Bundle args = getArguments();
-    text.setText(args == null || args.getString("game_code") == null ? "" : args.getString("game_code"));
-    return text;
-  }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = new TextView(inflater.getContext());
+        text.setGravity(Gravity.CENTER);
+        Bundle args = getArguments();
+        text.setText(args == null || args.getString("game_code") == null ? "" : args.getString("game_code"));
+        return text;
+    }
 }

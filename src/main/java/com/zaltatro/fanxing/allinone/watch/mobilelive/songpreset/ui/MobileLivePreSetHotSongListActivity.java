@@ -15,37 +15,37 @@ import java.util.List;
 public class MobileLivePreSetHotSongListActivity extends Activity {
 
 
-  /** The hot songs a star can set for the coming live; "done" goes back with RESULT_OK. */
-  private ArrayAdapter<String> adapter;
+    /** The hot songs a star can set for the coming live; "done" goes back with RESULT_OK. */
+    private ArrayAdapter<String> adapter;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.fx_preset_hot_song_list_activity);
-    adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-    ((ListView) findViewById(R.id.fx_preset_song_list)).setAdapter(adapter);
-    findViewById(R.id.fx_preset_song_done).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        setResult(RESULT_OK);
-        finish();
-      }
-    });
-    PresetSongListProtocol.request(true, CommonDeviceInfo.getUserId(), 1, 20, new PagingCallback<PresetSongInfo>() {
-      @Override
-      public void onSuccess(int totalCount, int requestCount, List<PresetSongInfo> list) {
-        for (PresetSongInfo song : list) {
-          adapter.add(song.songName + " - " + song.singerName);
-        }
-      }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fx_preset_hot_song_list_activity);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ((ListView) findViewById(R.id.fx_preset_song_list)).setAdapter(adapter);
+        findViewById(R.id.fx_preset_song_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+        PresetSongListProtocol.request(true, CommonDeviceInfo.getUserId(), 1, 20, new PagingCallback<PresetSongInfo>() {
+            @Override
+            public void onSuccess(int totalCount, int requestCount, List<PresetSongInfo> list) {
+                for (PresetSongInfo song : list) {
+                    adapter.add(song.songName + " - " + song.singerName);
+                }
+            }
 
-      @Override
-      public void onFail(Integer errorCode, String errorMsg) {
-      }
+            @Override
+            public void onFail(Integer errorCode, String errorMsg) {
+            }
 
-      @Override
-      public void onNetworkError() {
-      }
-    });
-  }
+            @Override
+            public void onNetworkError() {
+            }
+        });
+    }
 }

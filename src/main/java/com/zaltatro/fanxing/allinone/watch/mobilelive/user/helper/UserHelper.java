@@ -16,103 +16,103 @@ import com.zaltatro.fanxing.enterproxy.LiveRoomType;
  */
 public class UserHelper {
 
-  /** The kugou id of the room's star. */
-  public static long getKugouId() {
-    return LiveRoomConfig.getStarKugouId();
-  }
+    /** The kugou id of the room's star. */
+    public static long getKugouId() {
+        return LiveRoomConfig.getStarKugouId();
+    }
 
-  public static int getRoomId() {
-    return LiveRoomConfig.getRoomId();
-  }
+    public static int getRoomId() {
+        return LiveRoomConfig.getRoomId();
+    }
 
-  public static long getStarKugouId() {
-    return getKugouId();
-  }
+    public static long getStarKugouId() {
+        return getKugouId();
+    }
 
-  public static String getStarNickName() {
-    return LiveRoomConfig.getStarNickName();
-  }
+    public static String getStarNickName() {
+        return LiveRoomConfig.getStarNickName();
+    }
 
-  /** Room type 1 is a mobile room, 2 a PC room. */
-  public static int getRoomType() {
-    return LiveRoomConfig.getLiveRoomType() == LiveRoomType.MOBILE ? 1 : 2;
-  }
+    /** Room type 1 is a mobile room, 2 a PC room. */
+    public static int getRoomType() {
+        return LiveRoomConfig.getLiveRoomType() == LiveRoomType.MOBILE ? 1 : 2;
+    }
 
-  public static int getRid() {
-    return LiveRoomConfig.getRoomId();
-  }
+    public static int getRid() {
+        return LiveRoomConfig.getRoomId();
+    }
 
-  public static boolean isInTalentShow() {
-    return LiveRoomConfig.isTalentShowing();
-  }
+    public static boolean isInTalentShow() {
+        return LiveRoomConfig.isTalentShowing();
+    }
 
-  public static TalentShowSocketEntity getTalentShowEntity(boolean starSide) {
-    return LiveRoomConfig.getTalentShowEntity(starSide);
-  }
+    public static TalentShowSocketEntity getTalentShowEntity(boolean starSide) {
+        return LiveRoomConfig.getTalentShowEntity(starSide);
+    }
 
-  public static LongSparseArray<MicStarDetailInfo> getMicStarArray(boolean starSide) {
-    return LiveRoomConfig.getMicStarArray(starSide);
-  }
+    public static LongSparseArray<MicStarDetailInfo> getMicStarArray(boolean starSide) {
+        return LiveRoomConfig.getMicStarArray(starSide);
+    }
 
-  public static void setMicStarArray(boolean starSide, LongSparseArray<MicStarDetailInfo> array) {
-    LiveRoomConfig.setMicStarArray(starSide, array);
-  }
+    public static void setMicStarArray(boolean starSide, LongSparseArray<MicStarDetailInfo> array) {
+        LiveRoomConfig.setMicStarArray(starSide, array);
+    }
 
-  /** The link-mic info of the show is its mic stars: null until they are known (detail request). */
-  public static LongSparseArray<MicStarDetailInfo> getLinkMicInfo(boolean starSide) {
-    return getMicStarArray(starSide);
-  }
+    /** The link-mic info of the show is its mic stars: null until they are known (detail request). */
+    public static LongSparseArray<MicStarDetailInfo> getLinkMicInfo(boolean starSide) {
+        return getMicStarArray(starSide);
+    }
 
-  /** The floating widget stays hidden over a landscape video. */
-  public static boolean shouldHideSuspendWidget() {
-    return LiveRoomConfig.isHorizontalScreen();
-  }
+    /** The floating widget stays hidden over a landscape video. */
+    public static boolean shouldHideSuspendWidget() {
+        return LiveRoomConfig.isHorizontalScreen();
+    }
 
-  /** Fly screens go through the guard service's HTTP endpoint (not the room protocol). */
-  public static boolean useHttpFlyScreen() {
-    return true;
-  }
+    /** Fly screens go through the guard service's HTTP endpoint (not the room protocol). */
+    public static boolean useHttpFlyScreen() {
+        return true;
+    }
 
-  /** Chat lines show the sender's fans-team plate (online switch). */
-  public static boolean isFansPlateEnabled() {
-    return AppConstants.isFansPlateEnabled();
-  }
+    /** Chat lines show the sender's fans-team plate (online switch). */
+    public static boolean isFansPlateEnabled() {
+        return AppConstants.isFansPlateEnabled();
+    }
 
-  /** The user's chat setting: labels cut down to the admin badge. */
-  public static boolean isMinimalLabelMode() {
-    return PreferenceUtil.getBoolean("chat_minimal_label", false);
-  }
+    /** The user's chat setting: labels cut down to the admin badge. */
+    public static boolean isMinimalLabelMode() {
+        return PreferenceUtil.getBoolean("chat_minimal_label", false);
+    }
 
-  /** The user's chat setting: no guard labels. */
-  public static boolean hidesGuardLabel() {
-    return PreferenceUtil.getBoolean("chat_hide_guard_label", false);
-  }
+    /** The user's chat setting: no guard labels. */
+    public static boolean hidesGuardLabel() {
+        return PreferenceUtil.getBoolean("chat_hide_guard_label", false);
+    }
 
-  /** The user's chat setting: no guard labels in live rooms. */
-  public static boolean hidesGuardLabelInRoom() {
-    return PreferenceUtil.getBoolean("chat_hide_guard_label_in_room", false);
-  }
+    /** The user's chat setting: no guard labels in live rooms. */
+    public static boolean hidesGuardLabelInRoom() {
+        return PreferenceUtil.getBoolean("chat_hide_guard_label_in_room", false);
+    }
 
-  /** The user's chat setting: only chat, PK and system lines. */
-  public static boolean isFilterMode() {
-    return PreferenceUtil.getBoolean("chat_filter_mode", false);
-  }
+    /** The user's chat setting: only chat, PK and system lines. */
+    public static boolean isFilterMode() {
+        return PreferenceUtil.getBoolean("chat_filter_mode", false);
+    }
 
-  /** The star of the live screen is on air. */
-  public static boolean isLiving() {
-    return LiveRoomConfig.isStarLiving();
-  }
+    /** The star of the live screen is on air. */
+    public static boolean isLiving() {
+        return LiveRoomConfig.isStarLiving();
+    }
 
-  // The signed-in user as the fans-team parts read it.
-  public static boolean isLoggedIn() {
-    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.isLogin();
-  }
+    // The signed-in user as the fans-team parts read it.
+    public static boolean isLoggedIn() {
+        return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.isLogin();
+    }
 
-  public static long getUserId() {
-    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getUserId();
-  }
+    public static long getUserId() {
+        return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getUserId();
+    }
 
-  public static long getAccountId() {
-    return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getKugouId();
-  }
+    public static long getAccountId() {
+        return com.zaltatro.fanxing.core.common.device.CommonDeviceInfo.getKugouId();
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class ArtPkBoxNoticeMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String notice;
-  }
+    public static class Content {
+        public String notice;
+    }
 }

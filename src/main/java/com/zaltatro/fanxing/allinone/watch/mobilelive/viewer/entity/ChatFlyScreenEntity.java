@@ -4,11 +4,11 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
 /** A fly-screen kind the chat offers: paid (payType 1, costs coins) or free with availableFreeCount left. */
 public class ChatFlyScreenEntity implements BaseEntity {
-  public long id;
-  public int payType;
-  public int availableFreeCount;
+    public long id;
+    public int payType;
+    public int availableFreeCount;
 
-  public boolean isPayType() {
-    return payType == 1;
-  }
+    public boolean isPayType() {
+        return payType == 1;
+    }
 }

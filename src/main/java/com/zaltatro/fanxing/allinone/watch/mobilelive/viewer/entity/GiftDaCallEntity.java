@@ -2,19 +2,19 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 /** A da-call text for gifts of minCoin <= price < maxCoin (a negative maxCoin: no top). */
 public class GiftDaCallEntity {
-  private int minCoin;
-  private int maxCoin;
-  private String value;
+    private int minCoin;
+    private int maxCoin;
+    private String value;
 
-  public int getMinCoin() {
-    return minCoin;
-  }
+    public int getMinCoin() {
+        return minCoin;
+    }
 
-  public int getMaxCoin() {
-    return maxCoin;
-  }
+    public int getMaxCoin() {
+        return maxCoin;
+    }
 
-  public String getValue() {
-    return value;
-  }
+    public String getValue() {
+        return value;
+    }
 }

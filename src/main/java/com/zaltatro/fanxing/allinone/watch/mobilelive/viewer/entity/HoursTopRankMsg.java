@@ -2,10 +2,10 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 /** A chat line of its kind: the text the server composed for it. */
 public class HoursTopRankMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String msg;
-    public String desc;
-  }
+    public static class Content {
+        public String msg;
+        public String desc;
+    }
 }

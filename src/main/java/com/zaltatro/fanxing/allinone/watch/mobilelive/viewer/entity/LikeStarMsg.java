@@ -1,17 +1,17 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class LikeStarMsg extends MobileSocketEntity {
-  public LikeStarContent content;
+    public LikeStarContent content;
 
-  public static class LikeStarContent {
-    public String nickName;
+    public static class LikeStarContent {
+        public String nickName;
 
-    public String getNickName() {
-      return nickName;
+        public String getNickName() {
+            return nickName;
+        }
     }
-  }
 
-  public LikeStarContent getLikeStarContent() {
-    return content;
-  }
+    public LikeStarContent getLikeStarContent() {
+        return content;
+    }
 }

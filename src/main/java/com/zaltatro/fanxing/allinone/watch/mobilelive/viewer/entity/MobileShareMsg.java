@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class MobileShareMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String noticeInfo;
-  }
+    public static class Content {
+        public String noticeInfo;
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class PkStartTopicMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String topicName;
-  }
+    public static class Content {
+        public String topicName;
+    }
 }

@@ -2,11 +2,11 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 /** A chat line of its kind: the text the server composed for it. */
 public class SingRankMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String msg;
-    public String title;
-    public String desc;
-  }
+    public static class Content {
+        public String msg;
+        public String title;
+        public String desc;
+    }
 }

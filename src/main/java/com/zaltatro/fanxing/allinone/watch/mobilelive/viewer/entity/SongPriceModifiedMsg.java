@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class SongPriceModifiedMsg extends MobileSocketEntity {
-  public String content;
+    public String content;
 
-  public String getContentMessage() {
-    return content;
-  }
+    public String getContentMessage() {
+        return content;
+    }
 }

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 public class WealthGodEnterMsg extends MobileSocketEntity {
-  public Content content;
+    public Content content;
 
-  public static class Content {
-    public String content;
-  }
+    public static class Content {
+        public String content;
+    }
 }

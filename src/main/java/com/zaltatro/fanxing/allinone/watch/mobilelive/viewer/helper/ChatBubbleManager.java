@@ -8,33 +8,33 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ChatBubbleManager {
 
-  /** The chat bubbles the app knows (by id) and whether bubbles are shown at all (online switch). */
-  private static final ChatBubbleManager INSTANCE = new ChatBubbleManager();
-  private final Map<Integer, ChatBubbleEntity> bubbles = new ConcurrentHashMap<>();
+    /** The chat bubbles the app knows (by id) and whether bubbles are shown at all (online switch). */
+    private static final ChatBubbleManager INSTANCE = new ChatBubbleManager();
+    private final Map<Integer, ChatBubbleEntity> bubbles = new ConcurrentHashMap<>();
 
-  public static ChatBubbleManager getInstance() {
-    return INSTANCE;
-  }
-
-  public boolean isEnabled() {
-    return AppConstants.isChatBubbleEnabled();
-  }
-
-  public ChatBubbleEntity getBubble(int id) {
-    return bubbles.get(id);
-  }
-
-  /** The style for a mobile room (type 1) or a PC room (type 2); null when the bubble has none. */
-  public static ChatBubbleEntity.ChatBubbleEntityStyle selectStyle(boolean mobileRoom,
-      List<ChatBubbleEntity.ChatBubbleEntityStyle> styles) {
-    if (styles == null) {
-      return null;
+    public static ChatBubbleManager getInstance() {
+        return INSTANCE;
     }
-    for (ChatBubbleEntity.ChatBubbleEntityStyle style : styles) {
-      if (style != null && style.type == (mobileRoom ? 1 : 2)) {
-        return style;
-      }
+
+    public boolean isEnabled() {
+        return AppConstants.isChatBubbleEnabled();
     }
-    return null;
-  }
+
+    public ChatBubbleEntity getBubble(int id) {
+        return bubbles.get(id);
+    }
+
+    /** The style for a mobile room (type 1) or a PC room (type 2); null when the bubble has none. */
+    public static ChatBubbleEntity.ChatBubbleEntityStyle selectStyle(boolean mobileRoom,
+            List<ChatBubbleEntity.ChatBubbleEntityStyle> styles) {
+        if (styles == null) {
+            return null;
+        }
+        for (ChatBubbleEntity.ChatBubbleEntityStyle style : styles) {
+            if (style != null && style.type == (mobileRoom ? 1 : 2)) {
+                return style;
+            }
+        }
+        return null;
+    }
 }

@@ -5,12 +5,12 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 
 public class ChatIconClickHelper {
 
-  /** Reports taps on the parts of a chat line. */
-  public static void onEvent(Context context, String eventId, String value) {
-    Statistics.onEvent(context, eventId, value);
-  }
+    /** Reports taps on the parts of a chat line. */
+    public static void onEvent(Context context, String eventId, String value) {
+        Statistics.onEvent(context, eventId, value);
+    }
 
-  public static void reportEvent(Context context, String eventId, String value) {
-    onEvent(context, eventId, value);
-  }
+    public static void reportEvent(Context context, String eventId, String value) {
+        onEvent(context, eventId, value);
+    }
 }

@@ -8,14 +8,14 @@ import com.zaltatro.fanxing.R;
 
 public class ComboTextHelper {
 
-  /** The combo count of a gift run (" 连击×n" in the combo colour); no text for no combo. */
-  public static SpannableStringBuilder buildComboText(Context context, int comboSum) {
-    if (comboSum <= 1) {
-      return null;
+    /** The combo count of a gift run (" 连击×n" in the combo colour); no text for no combo. */
+    public static SpannableStringBuilder buildComboText(Context context, int comboSum) {
+        if (comboSum <= 1) {
+            return null;
+        }
+        SpannableStringBuilder text = new SpannableStringBuilder(" 连击×" + comboSum);
+        text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.fa_combo_text)), 0, text.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
-    SpannableStringBuilder text = new SpannableStringBuilder(" 连击×" + comboSum);
-    text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.fa_combo_text)), 0, text.length(),
-        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    return text;
-  }
 }

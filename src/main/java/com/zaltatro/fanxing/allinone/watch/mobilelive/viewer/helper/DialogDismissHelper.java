@@ -7,21 +7,21 @@ import android.content.ContextWrapper;
 
 public class DialogDismissHelper {
 
-  public static void dismissSafely(Dialog dialog) {
-    if (dialog == null || !dialog.isShowing()) {
-      return;
+    public static void dismissSafely(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        try {
+            dialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            // the window is already detached
+        }
     }
-    Context context = dialog.getContext();
-    while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-      context = ((ContextWrapper) context).getBaseContext();
-    }
-    if (context instanceof Activity && ((Activity) context).isFinishing()) {
-      return;
-    }
-    try {
-      dialog.dismiss();
-    } catch (IllegalArgumentException e) {
-      // the window is already detached
-    }
-  }
 }

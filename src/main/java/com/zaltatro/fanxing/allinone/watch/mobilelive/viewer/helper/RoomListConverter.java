@@ -6,11 +6,11 @@ import java.util.List;
 
 public class RoomListConverter {
 
-  public static List<HomeRoom> convert(List<HomeRoom> rooms) {
-    return MobileLiveRoomEntityHelper.convertHomeRooms(rooms);
-  }
+    public static List<HomeRoom> convert(List<HomeRoom> rooms) {
+        return MobileLiveRoomEntityHelper.convertHomeRooms(rooms);
+    }
 
-  public static List<HomeRoom> toLiveRoomLists(List<HomeRoom> rooms) {
-    return convert(rooms);
-  }
+    public static List<HomeRoom> toLiveRoomLists(List<HomeRoom> rooms) {
+        return convert(rooms);
+    }
 }

@@ -34,40 +34,40 @@ import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
  * viewer can enter the headline's room or buy the headline.
  */
 public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessageListener {
-  final Activity activity;
-  boolean clickDisabled;
-  HeadlineEntity currentHeadline;
-  View headlineContentView;
-  View headlineTagView;
-  Dialog headlinePopup;
-  Object headlineFullViewHolder;
-  private TextView bannerView;
+    final Activity activity;
+    boolean clickDisabled;
+    HeadlineEntity currentHeadline;
+    View headlineContentView;
+    View headlineTagView;
+    Dialog headlinePopup;
+    Object headlineFullViewHolder;
+    private TextView bannerView;
 
-  public HeadlineViewHolder(Activity activity, LiveMediaController controller) {
-    super(activity, controller);
-    this.activity = activity;
-  }
-
-  @Override
-  public void attachView(View view) {
-    super.attachView(view);
-    bannerView = (TextView) view.findViewById(R.id.fa_live_room_headline);
-    bannerView.setOnClickListener(new HeadlineClickListener(this));
-    showHeadline(null);
-  }
-
-  @Override
-  public void registerSocketListener(long roomId) {
-    SocketListenerManager.register(roomId, this, new int[]{HeadlineMsg.CMD});
-  }
-
-  @Override
-  public void onReceiveMessage(SocketMessage message) {
-    HeadlineMsg msg = message.content == null ? null : HeadlineMsg.parse(message.content);
-    if (msg != null) {
-      showHeadline(msg.next);
+    public HeadlineViewHolder(Activity activity, LiveMediaController controller) {
+        super(activity, controller);
+        this.activity = activity;
     }
-  }
+
+    @Override
+    public void attachView(View view) {
+        super.attachView(view);
+        bannerView = (TextView) view.findViewById(R.id.fa_live_room_headline);
+        bannerView.setOnClickListener(new HeadlineClickListener(this));
+        showHeadline(null);
+    }
+
+    @Override
+    public void registerSocketListener(long roomId) {
+        SocketListenerManager.register(roomId, this, new int[]{HeadlineMsg.CMD});
+    }
+
+    @Override
+    public void onReceiveMessage(SocketMessage message) {
+        HeadlineMsg msg = message.content == null ? null : HeadlineMsg.parse(message.content);
+        if (msg != null) {
+            showHeadline(msg.next);
+        }
+    }
 
     /**
      * The headline bought in the popup: the gift (num pieces of 100000 coins, as the popup counts them)
@@ -97,51 +97,51 @@ public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessag
                 });
     }
 
-  /** The banner shows who holds the headline now; no headline hides it. */
-  public void showHeadline(HeadlineEntity headline) {
-    currentHeadline = headline;
-    if (bannerView != null) {
-      bannerView.setVisibility(headline == null ? View.GONE : View.VISIBLE);
-      bannerView.setText(headline == null ? "" : "头条：" + headline.sentName);
+    /** The banner shows who holds the headline now; no headline hides it. */
+    public void showHeadline(HeadlineEntity headline) {
+        currentHeadline = headline;
+        if (bannerView != null) {
+            bannerView.setVisibility(headline == null ? View.GONE : View.VISIBLE);
+            bannerView.setText(headline == null ? "" : "头条：" + headline.sentName);
+        }
     }
-  }
 
-  @Override
-  public Activity getHostActivity() {
-    return activity;
-  }
-
-  public String getSizedImageUrl(String url, int size) {
-    return ImageUrlHelper.buildUrl(url, size, size);
-  }
-
-  /** The alternate (landscape) style of the popup. */
-  public boolean isAlternateStyle() {
-    return LiveRoomConfig.isHorizontalScreen();
-  }
-
-  public void requestLogin() {
-    AppConfig.startLogin(activity);
-  }
-
-  public void onHeadlineDialogDismiss() {
-    headlinePopup = null;
-  }
-
-  /** The kumao (skin) action of the popup: its page. */
-  static void access$26200(HeadlineViewHolder holder, View view) {
-    String url = AppConstants.getKumaoUrl();
-    if (!TextUtils.isEmpty(url)) {
-      AppActivityManager.openUrl(holder.activity, url);
+    @Override
+    public Activity getHostActivity() {
+        return activity;
     }
-  }
 
-  /** Enters the room of the headline. */
-  static void access$28500(HeadlineViewHolder holder, HeadlineEntity headline) {
-    Intent intent = new Intent(holder.activity, FALiveRoomInOneActivity.class);
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);
-    intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, headline.getName);
-    holder.activity.startActivity(intent);
-  }
+    public String getSizedImageUrl(String url, int size) {
+        return ImageUrlHelper.buildUrl(url, size, size);
+    }
+
+    /** The alternate (landscape) style of the popup. */
+    public boolean isAlternateStyle() {
+        return LiveRoomConfig.isHorizontalScreen();
+    }
+
+    public void requestLogin() {
+        AppConfig.startLogin(activity);
+    }
+
+    public void onHeadlineDialogDismiss() {
+        headlinePopup = null;
+    }
+
+    /** The kumao (skin) action of the popup: its page. */
+    static void access$26200(HeadlineViewHolder holder, View view) {
+        String url = AppConstants.getKumaoUrl();
+        if (!TextUtils.isEmpty(url)) {
+            AppActivityManager.openUrl(holder.activity, url);
+        }
+    }
+
+    /** Enters the room of the headline. */
+    static void access$28500(HeadlineViewHolder holder, HeadlineEntity headline) {
+        Intent intent = new Intent(holder.activity, FALiveRoomInOneActivity.class);
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);
+        intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, headline.getName);
+        holder.activity.startActivity(intent);
+    }
 }

@@ -8,13 +8,13 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatAdapter;
 
 public class AllNetGiftChatHolder extends ChatAdapter.BaseMsgHolder {
 
-  /** A gift line seen by all rooms (view type 50). */
-  public AllNetGiftChatHolder(View view) {
-    super(view);
-    textView = (TextView) view.findViewById(R.id.fa_sys_msg);
-  }
+    /** A gift line seen by all rooms (view type 50). */
+    public AllNetGiftChatHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.fa_sys_msg);
+    }
 
-  public void bind(AllNetGIftChatMsg msg) {
-    textView.setText(msg.content == null ? "" : msg.content.msg);
-  }
+    public void bind(AllNetGIftChatMsg msg) {
+        textView.setText(msg.content == null ? "" : msg.content.msg);
+    }
 }

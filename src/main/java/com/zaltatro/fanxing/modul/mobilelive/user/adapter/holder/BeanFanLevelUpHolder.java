@@ -11,19 +11,19 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatAdapter;
 
 public class BeanFanLevelUpHolder extends ChatAdapter.BaseMsgHolder {
 
-  /** A bean-fan level-up line of the star chat list (view type 43). */
-  public static BeanFanLevelUpHolder create(ViewGroup parent) {
-    return new BeanFanLevelUpHolder(LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false));
-  }
+    /** A bean-fan level-up line of the star chat list (view type 43). */
+    public static BeanFanLevelUpHolder create(ViewGroup parent) {
+        return new BeanFanLevelUpHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false));
+    }
 
-  public BeanFanLevelUpHolder(View view) {
-    super(view);
-    textView = (TextView) view.findViewById(R.id.fa_sys_msg);
-  }
+    public BeanFanLevelUpHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.fa_sys_msg);
+    }
 
-  public void bind(BeanFanLevelUpMessage msg, boolean largeText) {
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatAdapter.mapTextSize(14, largeText));
-    textView.setText(msg == null || msg.content == null ? "" : msg.content.msg);
-  }
+    public void bind(BeanFanLevelUpMessage msg, boolean largeText) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatAdapter.mapTextSize(14, largeText));
+        textView.setText(msg == null || msg.content == null ? "" : msg.content.msg);
+    }
 }

@@ -8,18 +8,18 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatAdapter;
 
 public class CeremonyPkGiftGuideHolder extends ChatAdapter.BaseMsgHolder {
 
-  /** A ceremony PK gift hint line (view type 97), on the theme's system background. */
-  private final View topView;
+    /** A ceremony PK gift hint line (view type 97), on the theme's system background. */
+    private final View topView;
 
-  public CeremonyPkGiftGuideHolder(View view) {
-    super(view);
-    textView = (TextView) view.findViewById(R.id.fa_sys_msg);
-    topView = view.findViewById(R.id.fa_top);
-  }
+    public CeremonyPkGiftGuideHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.fa_sys_msg);
+        topView = view.findViewById(R.id.fa_top);
+    }
 
-  public void bind(CeremonyPKGiftGuideMsg msg, boolean darkTheme) {
-    topView.setBackgroundResource(darkTheme ? R.drawable.fa_pc_liveroom_chat_system_item_bg
-        : R.drawable.fa_mobile_liveroom_chat_system_item_bg);
-    textView.setText(msg.content == null ? "" : msg.content.msg);
-  }
+    public void bind(CeremonyPKGiftGuideMsg msg, boolean darkTheme) {
+        topView.setBackgroundResource(darkTheme ? R.drawable.fa_pc_liveroom_chat_system_item_bg
+                : R.drawable.fa_mobile_liveroom_chat_system_item_bg);
+        textView.setText(msg.content == null ? "" : msg.content.msg);
+    }
 }

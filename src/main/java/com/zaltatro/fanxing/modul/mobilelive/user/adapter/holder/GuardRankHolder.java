@@ -11,19 +11,19 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatAdapter;
 
 public class GuardRankHolder extends ChatAdapter.BaseMsgHolder {
 
-  /** A guard-rank line of the star chat list (view type 38). */
-  public static GuardRankHolder create(ViewGroup parent, ChatAdapter adapter) {
-    return new GuardRankHolder(LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false));
-  }
+    /** A guard-rank line of the star chat list (view type 38). */
+    public static GuardRankHolder create(ViewGroup parent, ChatAdapter adapter) {
+        return new GuardRankHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false));
+    }
 
-  public GuardRankHolder(View view) {
-    super(view);
-    textView = (TextView) view.findViewById(R.id.fa_sys_msg);
-  }
+    public GuardRankHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.fa_sys_msg);
+    }
 
-  public void bind(GuardRankMsg msg, boolean largeText) {
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatAdapter.mapTextSize(14, largeText));
-    textView.setText(msg == null || msg.content == null ? "" : msg.content.msg);
-  }
+    public void bind(GuardRankMsg msg, boolean largeText) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatAdapter.mapTextSize(14, largeText));
+        textView.setText(msg == null || msg.content == null ? "" : msg.content.msg);
+    }
 }

@@ -8,13 +8,13 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatAdapter;
 
 public class SprintPkGiftGuideHolder extends ChatAdapter.BaseMsgHolder {
 
-  /** A sprint PK gift hint line (view type 90). */
-  public SprintPkGiftGuideHolder(View view) {
-    super(view);
-    textView = (TextView) view.findViewById(R.id.fa_sys_msg);
-  }
+    /** A sprint PK gift hint line (view type 90). */
+    public SprintPkGiftGuideHolder(View view) {
+        super(view);
+        textView = (TextView) view.findViewById(R.id.fa_sys_msg);
+    }
 
-  public void bind(SprintPkGiftGuideMsg msg) {
-    textView.setText(msg.content == null ? "" : msg.content.msg);
-  }
+    public void bind(SprintPkGiftGuideMsg msg) {
+        textView.setText(msg.content == null ? "" : msg.content.msg);
+    }
 }

@@ -42,71 +42,71 @@ import socketserver.SocketStubServer;
 /** The da-call bubble: a gift of another viewer in a configured price range offers a line to send to the room. */
 @RunWith(RobolectricTestRunner.class)
 public class DaCallOverlayTest extends WithStubServer {
-  private ActivityController<FALiveRoomInOneActivity> room;
-  private final List<SocketMessage> lines = new ArrayList<>();
-  private final SocketMessageListener chat = lines::add;
-  private final SocketStubServer socket = SocketStubServer.start();
+    private ActivityController<FALiveRoomInOneActivity> room;
+    private final List<SocketMessage> lines = new ArrayList<>();
+    private final SocketMessageListener chat = lines::add;
+    private final SocketStubServer socket = SocketStubServer.start();
 
-  @Before
-  public void enter() {
-    System.setProperty("fx.socket", socket.address());
-    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit()
-        .putString("dacall_entities", "[{\"minCoin\":100,\"maxCoin\":500,\"value\":\"Go star!\"}]").commit();
-    AppConstants.release();
-    UserEntity viewer = new UserEntity();
-    viewer.setUserId(501);
-    viewer.setKugouId(502);
-    viewer.setNickName("Viewer V");
-    CommonDeviceInfo.setUserInfo(viewer);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), FALiveRoomInOneActivity.class)
-        .putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 20001L).putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, 10001L);
-    room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
-    SocketListenerManager.register(20001, chat, new int[]{501});
-  }
+    @Before
+    public void enter() {
+        System.setProperty("fx.socket", socket.address());
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit()
+                .putString("dacall_entities", "[{\"minCoin\":100,\"maxCoin\":500,\"value\":\"Go star!\"}]").commit();
+        AppConstants.release();
+        UserEntity viewer = new UserEntity();
+        viewer.setUserId(501);
+        viewer.setKugouId(502);
+        viewer.setNickName("Viewer V");
+        CommonDeviceInfo.setUserInfo(viewer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FALiveRoomInOneActivity.class)
+                .putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 20001L).putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, 10001L);
+        room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+        SocketListenerManager.register(20001, chat, new int[]{501});
+    }
 
-  @After
-  public void leave() {
-    SocketListenerManager.unregister(chat);
-    room.pause().stop().destroy();
-    System.clearProperty("fx.socket");
-    socket.stop();
-    RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().clear().commit();
-    AppConstants.release();
-  }
+    @After
+    public void leave() {
+        SocketListenerManager.unregister(chat);
+        room.pause().stop().destroy();
+        System.clearProperty("fx.socket");
+        socket.stop();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().clear().commit();
+        AppConstants.release();
+    }
 
-  private static void gift(long fromId, long price) {
-    GiftDO gift = new GiftDO();
-    gift.fromId = fromId;
-    gift.price = price;
-    EventBus.getDefault().post(new GiftMessageEvent(new GiftPayload(0, gift)));
-  }
+    private static void gift(long fromId, long price) {
+        GiftDO gift = new GiftDO();
+        gift.fromId = fromId;
+        gift.price = price;
+        EventBus.getDefault().post(new GiftMessageEvent(new GiftPayload(0, gift)));
+    }
 
-  private View bubble() {
-    return room.get().findViewById(R.id.dacall_container);
-  }
+    private View bubble() {
+        return room.get().findViewById(R.id.dacall_container);
+    }
 
-  @Test
-  public void anothersGiftInRangeOffersALineThatATapSendsThroughTheRoomsSocketUntilItTimesOut() throws Exception {
-    runUntil(() -> socket.roomClientCount(20001) == 1);
-    gift(77, 200);
-    assertEquals(View.VISIBLE, bubble().getVisibility());
-    assertEquals("Go star!", ((TextView) room.get().findViewById(R.id.dacall_title)).getText().toString());
-    bubble().performClick();
-    runUntil(() -> lines.size() == 1);
-    assertEquals(1, socket.received(501).size());
-    assertEquals(1, lines.size());
-    JSONObject line = new JSONObject(lines.get(0).content);
-    assertEquals("Go star!", line.getJSONObject("content").getString("chatmsg"));
-    assertEquals("Viewer V", line.getJSONObject("content").getString("sendername"));
-    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-    assertEquals(View.GONE, bubble().getVisibility());
-  }
+    @Test
+    public void anothersGiftInRangeOffersALineThatATapSendsThroughTheRoomsSocketUntilItTimesOut() throws Exception {
+        runUntil(() -> socket.roomClientCount(20001) == 1);
+        gift(77, 200);
+        assertEquals(View.VISIBLE, bubble().getVisibility());
+        assertEquals("Go star!", ((TextView) room.get().findViewById(R.id.dacall_title)).getText().toString());
+        bubble().performClick();
+        runUntil(() -> lines.size() == 1);
+        assertEquals(1, socket.received(501).size());
+        assertEquals(1, lines.size());
+        JSONObject line = new JSONObject(lines.get(0).content);
+        assertEquals("Go star!", line.getJSONObject("content").getString("chatmsg"));
+        assertEquals("Viewer V", line.getJSONObject("content").getString("sendername"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.GONE, bubble().getVisibility());
+    }
 
-  @Test
-  public void ownGiftsAndPricesOutOfRangeOfferNothing() {
-    gift(501, 200);
-    gift(77, 99);
-    gift(77, 500);
-    assertTrue(bubble() == null || bubble().getVisibility() != View.VISIBLE);
-  }
+    @Test
+    public void ownGiftsAndPricesOutOfRangeOfferNothing() {
+        gift(501, 200);
+        gift(77, 99);
+        gift(77, 500);
+        assertTrue(bubble() == null || bubble().getVisibility() != View.VISIBLE);
+    }
 }

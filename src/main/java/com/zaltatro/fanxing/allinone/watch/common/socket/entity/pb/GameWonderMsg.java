@@ -4,769 +4,769 @@
 package com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb;
 
 public final class GameWonderMsg {
-  private GameWonderMsg() {}
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistryLite registry) {
-  }
-
-  public static void registerAllExtensions(
-      com.google.protobuf.ExtensionRegistry registry) {
-    registerAllExtensions(
-        (com.google.protobuf.ExtensionRegistryLite) registry);
-  }
-  public interface GameWonderHighLightMsgOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:GameWonderHighLightMsg)
-      com.google.protobuf.MessageOrBuilder {
-
-    /**
-     * <code>int64 starKid = 1;</code>
-     */
-    long getStarKid();
-
-    /**
-     * <code>int32 highLightType = 2;</code>
-     */
-    int getHighLightType();
-
-    /**
-     * <code>int64 roomId = 3;</code>
-     */
-    long getRoomId();
-
-    /**
-     * <code>string title = 4;</code>
-     */
-    java.lang.String getTitle();
-    /**
-     * <code>string title = 4;</code>
-     */
-    com.google.protobuf.ByteString
-        getTitleBytes();
-  }
-  /**
-   * Protobuf type {@code GameWonderHighLightMsg}
-   */
-  public  static final class GameWonderHighLightMsg extends
-      com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:GameWonderHighLightMsg)
-      GameWonderHighLightMsgOrBuilder {
-  private static final long serialVersionUID = 0L;
-    // Use GameWonderHighLightMsg.newBuilder() to construct.
-    private GameWonderHighLightMsg(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
-      super(builder);
-    }
-    private GameWonderHighLightMsg() {
-      starKid_ = 0L;
-      highLightType_ = 0;
-      roomId_ = 0L;
-      title_ = "";
+    private GameWonderMsg() {}
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
     }
 
-    @java.lang.Override
-    public final com.google.protobuf.UnknownFieldSet
-    getUnknownFields() {
-      return this.unknownFields;
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistry registry) {
+        registerAllExtensions(
+                (com.google.protobuf.ExtensionRegistryLite) registry);
     }
-    private GameWonderHighLightMsg(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      this();
-      int mutable_bitField0_ = 0;
-      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-          com.google.protobuf.UnknownFieldSet.newBuilder();
-      try {
-        boolean done = false;
-        while (!done) {
-          int tag = input.readTag();
-          switch (tag) {
-            case 0:
-              done = true;
-              break;
-            default: {
-              if (!parseUnknownFieldProto3(
-                  input, unknownFields, extensionRegistry, tag)) {
-                done = true;
-              }
-              break;
-            }
-            case 8: {
+    public interface GameWonderHighLightMsgOrBuilder extends
+            // @@protoc_insertion_point(interface_extends:GameWonderHighLightMsg)
+            com.google.protobuf.MessageOrBuilder {
 
-              starKid_ = input.readInt64();
-              break;
-            }
-            case 16: {
+        /**
+         * <code>int64 starKid = 1;</code>
+         */
+        long getStarKid();
 
-              highLightType_ = input.readInt32();
-              break;
-            }
-            case 24: {
+        /**
+         * <code>int32 highLightType = 2;</code>
+         */
+        int getHighLightType();
 
-              roomId_ = input.readInt64();
-              break;
-            }
-            case 34: {
-              java.lang.String s = input.readStringRequireUtf8();
+        /**
+         * <code>int64 roomId = 3;</code>
+         */
+        long getRoomId();
 
-              title_ = s;
-              break;
-            }
-          }
-        }
-      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw e.setUnfinishedMessage(this);
-      } catch (java.io.IOException e) {
-        throw new com.google.protobuf.InvalidProtocolBufferException(
-            e).setUnfinishedMessage(this);
-      } finally {
-        this.unknownFields = unknownFields.build();
-        makeExtensionsImmutable();
-      }
-    }
-    public static final com.google.protobuf.Descriptors.Descriptor
-        getDescriptor() {
-      return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
-    }
-
-    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.class, com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.Builder.class);
-    }
-
-    public static final int STARKID_FIELD_NUMBER = 1;
-    private long starKid_;
-    /**
-     * <code>int64 starKid = 1;</code>
-     */
-    public long getStarKid() {
-      return starKid_;
-    }
-
-    public static final int HIGHLIGHTTYPE_FIELD_NUMBER = 2;
-    private int highLightType_;
-    /**
-     * <code>int32 highLightType = 2;</code>
-     */
-    public int getHighLightType() {
-      return highLightType_;
-    }
-
-    public static final int ROOMID_FIELD_NUMBER = 3;
-    private long roomId_;
-    /**
-     * <code>int64 roomId = 3;</code>
-     */
-    public long getRoomId() {
-      return roomId_;
-    }
-
-    public static final int TITLE_FIELD_NUMBER = 4;
-    private volatile java.lang.Object title_;
-    /**
-     * <code>string title = 4;</code>
-     */
-    public java.lang.String getTitle() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        title_ = s;
-        return s;
-      }
-    }
-    /**
-     * <code>string title = 4;</code>
-     */
-    public com.google.protobuf.ByteString
-        getTitleBytes() {
-      java.lang.Object ref = title_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        title_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
-    }
-
-    private byte memoizedIsInitialized = -1;
-    public final boolean isInitialized() {
-      byte isInitialized = memoizedIsInitialized;
-      if (isInitialized == 1) return true;
-      if (isInitialized == 0) return false;
-
-      memoizedIsInitialized = 1;
-      return true;
-    }
-
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (starKid_ != 0L) {
-        output.writeInt64(1, starKid_);
-      }
-      if (highLightType_ != 0) {
-        output.writeInt32(2, highLightType_);
-      }
-      if (roomId_ != 0L) {
-        output.writeInt64(3, roomId_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, title_);
-      }
-      unknownFields.writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      int size = memoizedSize;
-      if (size != -1) return size;
-
-      size = 0;
-      if (starKid_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(1, starKid_);
-      }
-      if (highLightType_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt32Size(2, highLightType_);
-      }
-      if (roomId_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(3, roomId_);
-      }
-      if (!getTitleBytes().isEmpty()) {
-        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, title_);
-      }
-      size += unknownFields.getSerializedSize();
-      memoizedSize = size;
-      return size;
-    }
-
-    @java.lang.Override
-    public boolean equals(final java.lang.Object obj) {
-      if (obj == this) {
-       return true;
-      }
-      if (!(obj instanceof com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg)) {
-        return super.equals(obj);
-      }
-      com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg other = (com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) obj;
-
-      boolean result = true;
-      result = result && (getStarKid()
-          == other.getStarKid());
-      result = result && (getHighLightType()
-          == other.getHighLightType());
-      result = result && (getRoomId()
-          == other.getRoomId());
-      result = result && getTitle()
-          .equals(other.getTitle());
-      result = result && unknownFields.equals(other.unknownFields);
-      return result;
-    }
-
-    @java.lang.Override
-    public int hashCode() {
-      if (memoizedHashCode != 0) {
-        return memoizedHashCode;
-      }
-      int hash = 41;
-      hash = (19 * hash) + getDescriptor().hashCode();
-      hash = (37 * hash) + STARKID_FIELD_NUMBER;
-      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
-          getStarKid());
-      hash = (37 * hash) + HIGHLIGHTTYPE_FIELD_NUMBER;
-      hash = (53 * hash) + getHighLightType();
-      hash = (37 * hash) + ROOMID_FIELD_NUMBER;
-      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
-          getRoomId());
-      hash = (37 * hash) + TITLE_FIELD_NUMBER;
-      hash = (53 * hash) + getTitle().hashCode();
-      hash = (29 * hash) + unknownFields.hashCode();
-      memoizedHashCode = hash;
-      return hash;
-    }
-
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        java.nio.ByteBuffer data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        java.nio.ByteBuffer data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return PARSER.parseFrom(data, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input);
-    }
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageV3
-          .parseWithIOException(PARSER, input, extensionRegistry);
-    }
-
-    public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder() {
-      return DEFAULT_INSTANCE.toBuilder();
-    }
-    public static Builder newBuilder(com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg prototype) {
-      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
-    }
-    public Builder toBuilder() {
-      return this == DEFAULT_INSTANCE
-          ? new Builder() : new Builder().mergeFrom(this);
-    }
-
-    @java.lang.Override
-    protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-      Builder builder = new Builder(parent);
-      return builder;
+        /**
+         * <code>string title = 4;</code>
+         */
+        java.lang.String getTitle();
+        /**
+         * <code>string title = 4;</code>
+         */
+        com.google.protobuf.ByteString
+                getTitleBytes();
     }
     /**
      * Protobuf type {@code GameWonderHighLightMsg}
      */
-    public static final class Builder extends
-        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
-        // @@protoc_insertion_point(builder_implements:GameWonderHighLightMsg)
-        com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsgOrBuilder {
-      public static final com.google.protobuf.Descriptors.Descriptor
-          getDescriptor() {
-        return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
-      }
-
-      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.class, com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.Builder.class);
-      }
-
-      // Construct using com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.newBuilder()
-      private Builder() {
-        maybeForceBuilderInitialization();
-      }
-
-      private Builder(
-          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-      }
-      private void maybeForceBuilderInitialization() {
-        if (com.google.protobuf.GeneratedMessageV3
-                .alwaysUseFieldBuilders) {
+    public  static final class GameWonderHighLightMsg extends
+            com.google.protobuf.GeneratedMessageV3 implements
+            // @@protoc_insertion_point(message_implements:GameWonderHighLightMsg)
+            GameWonderHighLightMsgOrBuilder {
+    private static final long serialVersionUID = 0L;
+        // Use GameWonderHighLightMsg.newBuilder() to construct.
+        private GameWonderHighLightMsg(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
         }
-      }
-      public Builder clear() {
-        super.clear();
-        starKid_ = 0L;
-
-        highLightType_ = 0;
-
-        roomId_ = 0L;
-
-        title_ = "";
-
-        return this;
-      }
-
-      public com.google.protobuf.Descriptors.Descriptor
-          getDescriptorForType() {
-        return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
-      }
-
-      public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstanceForType() {
-        return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.getDefaultInstance();
-      }
-
-      public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg build() {
-        com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg result = buildPartial();
-        if (!result.isInitialized()) {
-          throw newUninitializedMessageException(result);
+        private GameWonderHighLightMsg() {
+            starKid_ = 0L;
+            highLightType_ = 0;
+            roomId_ = 0L;
+            title_ = "";
         }
-        return result;
-      }
 
-      public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg buildPartial() {
-        com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg result = new com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg(this);
-        result.starKid_ = starKid_;
-        result.highLightType_ = highLightType_;
-        result.roomId_ = roomId_;
-        result.title_ = title_;
-        onBuilt();
-        return result;
-      }
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+            return this.unknownFields;
+        }
+        private GameWonderHighLightMsg(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            this();
+            int mutable_bitField0_ = 0;
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+                    com.google.protobuf.UnknownFieldSet.newBuilder();
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default: {
+                            if (!parseUnknownFieldProto3(
+                                    input, unknownFields, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        }
+                        case 8: {
 
-      public Builder clone() {
-        return (Builder) super.clone();
-      }
-      public Builder setField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.setField(field, value);
-      }
-      public Builder clearField(
-          com.google.protobuf.Descriptors.FieldDescriptor field) {
-        return (Builder) super.clearField(field);
-      }
-      public Builder clearOneof(
-          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-        return (Builder) super.clearOneof(oneof);
-      }
-      public Builder setRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          int index, java.lang.Object value) {
-        return (Builder) super.setRepeatedField(field, index, value);
-      }
-      public Builder addRepeatedField(
-          com.google.protobuf.Descriptors.FieldDescriptor field,
-          java.lang.Object value) {
-        return (Builder) super.addRepeatedField(field, value);
-      }
-      public Builder mergeFrom(com.google.protobuf.Message other) {
-        if (other instanceof com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) {
-          return mergeFrom((com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
+                            starKid_ = input.readInt64();
+                            break;
+                        }
+                        case 16: {
 
-      public Builder mergeFrom(com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg other) {
-        if (other == com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.getDefaultInstance()) return this;
-        if (other.getStarKid() != 0L) {
-          setStarKid(other.getStarKid());
-        }
-        if (other.getHighLightType() != 0) {
-          setHighLightType(other.getHighLightType());
-        }
-        if (other.getRoomId() != 0L) {
-          setRoomId(other.getRoomId());
-        }
-        if (!other.getTitle().isEmpty()) {
-          title_ = other.title_;
-          onChanged();
-        }
-        this.mergeUnknownFields(other.unknownFields);
-        onChanged();
-        return this;
-      }
+                            highLightType_ = input.readInt32();
+                            break;
+                        }
+                        case 24: {
 
-      public final boolean isInitialized() {
-        return true;
-      }
+                            roomId_ = input.readInt64();
+                            break;
+                        }
+                        case 34: {
+                            java.lang.String s = input.readStringRequireUtf8();
 
-      public Builder mergeFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws java.io.IOException {
-        com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          parsedMessage = (com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) e.getUnfinishedMessage();
-          throw e.unwrapIOException();
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
+                            title_ = s;
+                            break;
+                        }
+                    }
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (java.io.IOException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(
+                        e).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = unknownFields.build();
+                makeExtensionsImmutable();
+            }
         }
-        return this;
-      }
+        public static final com.google.protobuf.Descriptors.Descriptor
+                getDescriptor() {
+            return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
+        }
 
-      private long starKid_ ;
-      /**
-       * <code>int64 starKid = 1;</code>
-       */
-      public long getStarKid() {
-        return starKid_;
-      }
-      /**
-       * <code>int64 starKid = 1;</code>
-       */
-      public Builder setStarKid(long value) {
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                internalGetFieldAccessorTable() {
+            return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_fieldAccessorTable
+                    .ensureFieldAccessorsInitialized(
+                            com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.class, com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.Builder.class);
+        }
+
+        public static final int STARKID_FIELD_NUMBER = 1;
+        private long starKid_;
+        /**
+         * <code>int64 starKid = 1;</code>
+         */
+        public long getStarKid() {
+            return starKid_;
+        }
+
+        public static final int HIGHLIGHTTYPE_FIELD_NUMBER = 2;
+        private int highLightType_;
+        /**
+         * <code>int32 highLightType = 2;</code>
+         */
+        public int getHighLightType() {
+            return highLightType_;
+        }
+
+        public static final int ROOMID_FIELD_NUMBER = 3;
+        private long roomId_;
+        /**
+         * <code>int64 roomId = 3;</code>
+         */
+        public long getRoomId() {
+            return roomId_;
+        }
+
+        public static final int TITLE_FIELD_NUMBER = 4;
+        private volatile java.lang.Object title_;
+        /**
+         * <code>string title = 4;</code>
+         */
+        public java.lang.String getTitle() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                title_ = s;
+                return s;
+            }
+        }
+        /**
+         * <code>string title = 4;</code>
+         */
+        public com.google.protobuf.ByteString
+                getTitleBytes() {
+            java.lang.Object ref = title_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                title_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        private byte memoizedIsInitialized = -1;
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return true;
+            if (isInitialized == 0) return false;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                                                throws java.io.IOException {
+            if (starKid_ != 0L) {
+                output.writeInt64(1, starKid_);
+            }
+            if (highLightType_ != 0) {
+                output.writeInt32(2, highLightType_);
+            }
+            if (roomId_ != 0L) {
+                output.writeInt64(3, roomId_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 4, title_);
+            }
+            unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (starKid_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(1, starKid_);
+            }
+            if (highLightType_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(2, highLightType_);
+            }
+            if (roomId_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(3, roomId_);
+            }
+            if (!getTitleBytes().isEmpty()) {
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, title_);
+            }
+            size += unknownFields.getSerializedSize();
+            memoizedSize = size;
+            return size;
+        }
+
+        @java.lang.Override
+        public boolean equals(final java.lang.Object obj) {
+            if (obj == this) {
+              return true;
+            }
+            if (!(obj instanceof com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg)) {
+                return super.equals(obj);
+            }
+            com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg other = (com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) obj;
+
+            boolean result = true;
+            result = result && (getStarKid()
+                    == other.getStarKid());
+            result = result && (getHighLightType()
+                    == other.getHighLightType());
+            result = result && (getRoomId()
+                    == other.getRoomId());
+            result = result && getTitle()
+                    .equals(other.getTitle());
+            result = result && unknownFields.equals(other.unknownFields);
+            return result;
+        }
+
+        @java.lang.Override
+        public int hashCode() {
+            if (memoizedHashCode != 0) {
+                return memoizedHashCode;
+            }
+            int hash = 41;
+            hash = (19 * hash) + getDescriptor().hashCode();
+            hash = (37 * hash) + STARKID_FIELD_NUMBER;
+            hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+                    getStarKid());
+            hash = (37 * hash) + HIGHLIGHTTYPE_FIELD_NUMBER;
+            hash = (53 * hash) + getHighLightType();
+            hash = (37 * hash) + ROOMID_FIELD_NUMBER;
+            hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+                    getRoomId());
+            hash = (37 * hash) + TITLE_FIELD_NUMBER;
+            hash = (53 * hash) + getTitle().hashCode();
+            hash = (29 * hash) + unknownFields.hashCode();
+            memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                java.nio.ByteBuffer data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                java.nio.ByteBuffer data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                com.google.protobuf.ByteString data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(byte[] data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                byte[] data,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseDelimitedFrom(java.io.InputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseDelimitedFrom(
+                java.io.InputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                com.google.protobuf.CodedInputStream input)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input);
+        }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parseFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws java.io.IOException {
+            return com.google.protobuf.GeneratedMessageV3
+                    .parseWithIOException(PARSER, input, extensionRegistry);
+        }
+
+        public Builder newBuilderForType() { return newBuilder(); }
+        public static Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+        public Builder toBuilder() {
+            return this == DEFAULT_INSTANCE
+                    ? new Builder() : new Builder().mergeFrom(this);
+        }
+
+        @java.lang.Override
+        protected Builder newBuilderForType(
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+            Builder builder = new Builder(parent);
+            return builder;
+        }
+        /**
+         * Protobuf type {@code GameWonderHighLightMsg}
+         */
+        public static final class Builder extends
+                com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+                // @@protoc_insertion_point(builder_implements:GameWonderHighLightMsg)
+                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsgOrBuilder {
+            public static final com.google.protobuf.Descriptors.Descriptor
+                    getDescriptor() {
+                return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
+            }
+
+            protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+                    internalGetFieldAccessorTable() {
+                return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_fieldAccessorTable
+                        .ensureFieldAccessorsInitialized(
+                                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.class, com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.Builder.class);
+            }
+
+            // Construct using com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.newBuilder()
+            private Builder() {
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                maybeForceBuilderInitialization();
+            }
+            private void maybeForceBuilderInitialization() {
+                if (com.google.protobuf.GeneratedMessageV3
+                                .alwaysUseFieldBuilders) {
+                }
+            }
+            public Builder clear() {
+                super.clear();
+                starKid_ = 0L;
+
+                highLightType_ = 0;
+
+                roomId_ = 0L;
+
+                title_ = "";
+
+                return this;
+            }
+
+            public com.google.protobuf.Descriptors.Descriptor
+                    getDescriptorForType() {
+                return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.internal_static_GameWonderHighLightMsg_descriptor;
+            }
+
+            public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstanceForType() {
+                return com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.getDefaultInstance();
+            }
+
+            public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg build() {
+                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg buildPartial() {
+                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg result = new com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg(this);
+                result.starKid_ = starKid_;
+                result.highLightType_ = highLightType_;
+                result.roomId_ = roomId_;
+                result.title_ = title_;
+                onBuilt();
+                return result;
+            }
+
+            public Builder clone() {
+                return (Builder) super.clone();
+            }
+            public Builder setField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.setField(field, value);
+            }
+            public Builder clearField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field) {
+                return (Builder) super.clearField(field);
+            }
+            public Builder clearOneof(
+                    com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+                return (Builder) super.clearOneof(oneof);
+            }
+            public Builder setRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    int index, java.lang.Object value) {
+                return (Builder) super.setRepeatedField(field, index, value);
+            }
+            public Builder addRepeatedField(
+                    com.google.protobuf.Descriptors.FieldDescriptor field,
+                    java.lang.Object value) {
+                return (Builder) super.addRepeatedField(field, value);
+            }
+            public Builder mergeFrom(com.google.protobuf.Message other) {
+                if (other instanceof com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) {
+                    return mergeFrom((com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg)other);
+                } else {
+                    super.mergeFrom(other);
+                    return this;
+                }
+            }
+
+            public Builder mergeFrom(com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg other) {
+                if (other == com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg.getDefaultInstance()) return this;
+                if (other.getStarKid() != 0L) {
+                    setStarKid(other.getStarKid());
+                }
+                if (other.getHighLightType() != 0) {
+                    setHighLightType(other.getHighLightType());
+                }
+                if (other.getRoomId() != 0L) {
+                    setRoomId(other.getRoomId());
+                }
+                if (!other.getTitle().isEmpty()) {
+                    title_ = other.title_;
+                    onChanged();
+                }
+                this.mergeUnknownFields(other.unknownFields);
+                onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public Builder mergeFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws java.io.IOException {
+                com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    parsedMessage = (com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private long starKid_ ;
+            /**
+             * <code>int64 starKid = 1;</code>
+             */
+            public long getStarKid() {
+                return starKid_;
+            }
+            /**
+             * <code>int64 starKid = 1;</code>
+             */
+            public Builder setStarKid(long value) {
         
-        starKid_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int64 starKid = 1;</code>
-       */
-      public Builder clearStarKid() {
+                starKid_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int64 starKid = 1;</code>
+             */
+            public Builder clearStarKid() {
         
-        starKid_ = 0L;
-        onChanged();
-        return this;
-      }
+                starKid_ = 0L;
+                onChanged();
+                return this;
+            }
 
-      private int highLightType_ ;
-      /**
-       * <code>int32 highLightType = 2;</code>
-       */
-      public int getHighLightType() {
-        return highLightType_;
-      }
-      /**
-       * <code>int32 highLightType = 2;</code>
-       */
-      public Builder setHighLightType(int value) {
+            private int highLightType_ ;
+            /**
+             * <code>int32 highLightType = 2;</code>
+             */
+            public int getHighLightType() {
+                return highLightType_;
+            }
+            /**
+             * <code>int32 highLightType = 2;</code>
+             */
+            public Builder setHighLightType(int value) {
         
-        highLightType_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int32 highLightType = 2;</code>
-       */
-      public Builder clearHighLightType() {
+                highLightType_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int32 highLightType = 2;</code>
+             */
+            public Builder clearHighLightType() {
         
-        highLightType_ = 0;
-        onChanged();
-        return this;
-      }
+                highLightType_ = 0;
+                onChanged();
+                return this;
+            }
 
-      private long roomId_ ;
-      /**
-       * <code>int64 roomId = 3;</code>
-       */
-      public long getRoomId() {
-        return roomId_;
-      }
-      /**
-       * <code>int64 roomId = 3;</code>
-       */
-      public Builder setRoomId(long value) {
+            private long roomId_ ;
+            /**
+             * <code>int64 roomId = 3;</code>
+             */
+            public long getRoomId() {
+                return roomId_;
+            }
+            /**
+             * <code>int64 roomId = 3;</code>
+             */
+            public Builder setRoomId(long value) {
         
-        roomId_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>int64 roomId = 3;</code>
-       */
-      public Builder clearRoomId() {
+                roomId_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>int64 roomId = 3;</code>
+             */
+            public Builder clearRoomId() {
         
-        roomId_ = 0L;
-        onChanged();
-        return this;
-      }
+                roomId_ = 0L;
+                onChanged();
+                return this;
+            }
 
-      private java.lang.Object title_ = "";
-      /**
-       * <code>string title = 4;</code>
-       */
-      public java.lang.String getTitle() {
-        java.lang.Object ref = title_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          title_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public com.google.protobuf.ByteString
-          getTitleBytes() {
-        java.lang.Object ref = title_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          title_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder setTitle(
-          java.lang.String value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
+            private java.lang.Object title_ = "";
+            /**
+             * <code>string title = 4;</code>
+             */
+            public java.lang.String getTitle() {
+                java.lang.Object ref = title_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    title_ = s;
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public com.google.protobuf.ByteString
+                    getTitleBytes() {
+                java.lang.Object ref = title_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    title_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder setTitle(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
   
-        title_ = value;
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder clearTitle() {
+                title_ = value;
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder clearTitle() {
         
-        title_ = getDefaultInstance().getTitle();
-        onChanged();
-        return this;
-      }
-      /**
-       * <code>string title = 4;</code>
-       */
-      public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+                title_ = getDefaultInstance().getTitle();
+                onChanged();
+                return this;
+            }
+            /**
+             * <code>string title = 4;</code>
+             */
+            public Builder setTitleBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    checkByteStringIsUtf8(value);
         
-        title_ = value;
-        onChanged();
-        return this;
-      }
-      public final Builder setUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.setUnknownFieldsProto3(unknownFields);
-      }
+                title_ = value;
+                onChanged();
+                return this;
+            }
+            public final Builder setUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.setUnknownFieldsProto3(unknownFields);
+            }
 
-      public final Builder mergeUnknownFields(
-          final com.google.protobuf.UnknownFieldSet unknownFields) {
-        return super.mergeUnknownFields(unknownFields);
-      }
+            public final Builder mergeUnknownFields(
+                    final com.google.protobuf.UnknownFieldSet unknownFields) {
+                return super.mergeUnknownFields(unknownFields);
+            }
 
 
-      // @@protoc_insertion_point(builder_scope:GameWonderHighLightMsg)
-    }
+            // @@protoc_insertion_point(builder_scope:GameWonderHighLightMsg)
+        }
 
-    // @@protoc_insertion_point(class_scope:GameWonderHighLightMsg)
-    private static final com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg DEFAULT_INSTANCE;
-    static {
-      DEFAULT_INSTANCE = new com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg();
-    }
+        // @@protoc_insertion_point(class_scope:GameWonderHighLightMsg)
+        private static final com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg DEFAULT_INSTANCE;
+        static {
+            DEFAULT_INSTANCE = new com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg();
+        }
 
-    public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstance() {
-      return DEFAULT_INSTANCE;
-    }
+        public static com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
 
-    private static final com.google.protobuf.Parser<GameWonderHighLightMsg>
-        PARSER = new com.google.protobuf.AbstractParser<GameWonderHighLightMsg>() {
-      public GameWonderHighLightMsg parsePartialFrom(
-          com.google.protobuf.CodedInputStream input,
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.google.protobuf.InvalidProtocolBufferException {
-          return new GameWonderHighLightMsg(input, extensionRegistry);
-      }
-    };
-
-    public static com.google.protobuf.Parser<GameWonderHighLightMsg> parser() {
-      return PARSER;
-    }
-
-    @java.lang.Override
-    public com.google.protobuf.Parser<GameWonderHighLightMsg> getParserForType() {
-      return PARSER;
-    }
-
-    public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstanceForType() {
-      return DEFAULT_INSTANCE;
-    }
-
-  }
-
-  private static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_GameWonderHighLightMsg_descriptor;
-  private static final 
-    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-      internal_static_GameWonderHighLightMsg_fieldAccessorTable;
-
-  public static com.google.protobuf.Descriptors.FileDescriptor
-      getDescriptor() {
-    return descriptor;
-  }
-  private static  com.google.protobuf.Descriptors.FileDescriptor
-      descriptor;
-  static {
-    java.lang.String[] descriptorData = {
-      "\n\023GameWonderMsg.proto\"_\n\026GameWonderHighL" +
-      "ightMsg\022\017\n\007starKid\030\001 \001(\003\022\025\n\rhighLightTyp" +
-      "e\030\002 \001(\005\022\016\n\006roomId\030\003 \001(\003\022\r\n\005title\030\004 \001(\tBL" +
-      "\n;com.zaltatro.fanxing.allinone.watch.co" +
-      "mmon.socket.entity.pbB\rGameWonderMsgb\006pr" +
-      "oto3"
-    };
-    com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-        new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
-          public com.google.protobuf.ExtensionRegistry assignDescriptors(
-              com.google.protobuf.Descriptors.FileDescriptor root) {
-            descriptor = root;
-            return null;
-          }
+        private static final com.google.protobuf.Parser<GameWonderHighLightMsg>
+                PARSER = new com.google.protobuf.AbstractParser<GameWonderHighLightMsg>() {
+            public GameWonderHighLightMsg parsePartialFrom(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    throws com.google.protobuf.InvalidProtocolBufferException {
+                    return new GameWonderHighLightMsg(input, extensionRegistry);
+            }
         };
-    com.google.protobuf.Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new com.google.protobuf.Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_GameWonderHighLightMsg_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_GameWonderHighLightMsg_fieldAccessorTable = new
-      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_GameWonderHighLightMsg_descriptor,
-        new java.lang.String[] { "StarKid", "HighLightType", "RoomId", "Title", });
-  }
 
-  // @@protoc_insertion_point(outer_class_scope)
+        public static com.google.protobuf.Parser<GameWonderHighLightMsg> parser() {
+            return PARSER;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Parser<GameWonderHighLightMsg> getParserForType() {
+            return PARSER;
+        }
+
+        public com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.GameWonderMsg.GameWonderHighLightMsg getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+    }
+
+    private static final com.google.protobuf.Descriptors.Descriptor
+        internal_static_GameWonderHighLightMsg_descriptor;
+    private static final 
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            internal_static_GameWonderHighLightMsg_fieldAccessorTable;
+
+    public static com.google.protobuf.Descriptors.FileDescriptor
+            getDescriptor() {
+        return descriptor;
+    }
+    private static  com.google.protobuf.Descriptors.FileDescriptor
+            descriptor;
+    static {
+        java.lang.String[] descriptorData = {
+            "\n\023GameWonderMsg.proto\"_\n\026GameWonderHighL" +
+            "ightMsg\022\017\n\007starKid\030\001 \001(\003\022\025\n\rhighLightTyp" +
+            "e\030\002 \001(\005\022\016\n\006roomId\030\003 \001(\003\022\r\n\005title\030\004 \001(\tBL" +
+            "\n;com.zaltatro.fanxing.allinone.watch.co" +
+            "mmon.socket.entity.pbB\rGameWonderMsgb\006pr" +
+            "oto3"
+        };
+        com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
+                    public com.google.protobuf.ExtensionRegistry assignDescriptors(
+                            com.google.protobuf.Descriptors.FileDescriptor root) {
+                        descriptor = root;
+                        return null;
+                    }
+                };
+        com.google.protobuf.Descriptors.FileDescriptor
+            .internalBuildGeneratedFileFrom(descriptorData,
+                new com.google.protobuf.Descriptors.FileDescriptor[] {
+                }, assigner);
+        internal_static_GameWonderHighLightMsg_descriptor =
+            getDescriptor().getMessageTypes().get(0);
+        internal_static_GameWonderHighLightMsg_fieldAccessorTable = new
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+                internal_static_GameWonderHighLightMsg_descriptor,
+                new java.lang.String[] { "StarKid", "HighLightType", "RoomId", "Title", });
+    }
+
+    // @@protoc_insertion_point(outer_class_scope)
 }

@@ -1,19 +1,19 @@
 package com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity;
 
 public class ImageSize {
-  private final int width;
-  private final int height;
+    private final int width;
+    private final int height;
 
-  public ImageSize(int width, int height) {
-    this.width = width;
-    this.height = height;
-  }
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 
-  public int getWidth() {
-    return width;
-  }
+    public int getWidth() {
+        return width;
+    }
 
-  public int getHeight() {
-    return height;
-  }
+    public int getHeight() {
+        return height;
+    }
 }

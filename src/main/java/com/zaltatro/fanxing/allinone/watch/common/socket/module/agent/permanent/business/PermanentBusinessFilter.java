@@ -3,9 +3,9 @@ package com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.permanent
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.permanent.PermanentSocketConnect;
 
 public class PermanentBusinessFilter {
-  private final PermanentSocketConnect connection;
+    private final PermanentSocketConnect connection;
 
-  public PermanentBusinessFilter(PermanentSocketConnect connection) {
-    this.connection = connection;
-  }
+    public PermanentBusinessFilter(PermanentSocketConnect connection) {
+        this.connection = connection;
+    }
 }
