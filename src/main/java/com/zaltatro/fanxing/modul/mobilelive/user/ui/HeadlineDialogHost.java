@@ -27,6 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseView
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.HeadlineEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.HeadlineViewHolder;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
@@ -90,6 +91,11 @@ public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessag
         EventBusHolder.getInstance().post(new HeadlineEvent(315, headline.coin / 100000 + 1, headline.type,
                 new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(),
                         user != null ? user.getUserLogo() : "")));
+    }
+
+    /** The headline gift the dialog asked for is sent as in a viewer's room. */
+    public void onEventMainThread(HeadlineEvent event) {
+        HeadlineViewHolder.sendHeadlineGift(activity, event);
     }
 
     public void onHeadlineDialogDismiss() {

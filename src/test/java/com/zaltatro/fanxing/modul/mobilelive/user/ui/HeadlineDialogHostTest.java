@@ -73,16 +73,21 @@ public class HeadlineDialogHostTest extends WithStubServer {
     }
 
     @Test
-    public void theBannersDialogSendsTheStarTheHeadlineGift() {
+    public void theBannersDialogSendsTheStarTheHeadlineGift() throws Exception {
         Dialog dialog = openDialog("{\"kind\":\"gift\",\"type\":2,\"sentName\":\"Rich A\",\"getName\":\"Star X\",\"coin\":250000,"
                 + "\"num\":3,\"giftName\":\"rocket\",\"roomId\":9,\"roomType\":1,\"starKugouId\":77}");
         assertEquals("Rich A", ((TextView) dialog.findViewById(R.id.fa_liveroom_headline_dialog_richer_nickname)).getText().toString());
         assertEquals("250000", ((TextView) dialog.findViewById(R.id.fa_liveroom_headline_dialog_price)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.fa_liveroom_headline_dialog_go).getVisibility());
-        dialog.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).performClick();
-        assertEquals(1, sent.size());
-        assertEquals(3, sent.get(0).num);
-        assertEquals(1001, sent.get(0).target.userId);
+        try (Replies send = new Replies("/fxservice/offline_content/gift/send", "{}")) {
+            dialog.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).performClick();
+            assertEquals(1, sent.size());
+            assertEquals(3, sent.get(0).num);
+            assertEquals(1001, sent.get(0).target.userId);
+            // The gift goes out, then the balance is read again.
+            runUntil(() -> send.served() == 1 && send.asked("/platform/user/userInfo/getUserInfo"));
+            assertTrue(send.lastRequest(), send.lastRequest().contains("giftId=315") && send.lastRequest().contains("num=3"));
+        }
     }
 
     @Test

@@ -74,6 +74,11 @@ public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessag
      * goes to the event's target or else the room's star; then the balance is read again.
      */
     public void onEventMainThread(HeadlineEvent event) {
+        sendHeadlineGift(activity, event);
+    }
+
+    /** Sends the headline gift of the event; the star's live screen buys its headline the same way. */
+    public static void sendHeadlineGift(final Activity activity, HeadlineEvent event) {
         GiftTarget target = event.target;
         new GiftSendProtocol(activity, activity.getClass()).send(
                 target != null ? target.kugouId : LiveRoomConfig.getStarKugouId(),
