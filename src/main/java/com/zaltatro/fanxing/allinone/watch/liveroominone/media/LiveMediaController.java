@@ -90,12 +90,14 @@ public class LiveMediaController {
         }
     }
 
-    /** The room is entered: its socket connects, parts listen to it and start their requests. */
+    /** The room is entered: its socket connects (a login naming no room would be the permanent one), parts listen to it and start their requests. */
     public void enterRoom(long roomId, long starKugouId) {
         closeRoomSocket();
-        roomSocket = new RoomSocketConnect((int) roomId);
-        roomSocket.connect();
-        SocketManager.setRoomSocket(roomSocket);
+        if (roomId > 0) {
+            roomSocket = new RoomSocketConnect((int) roomId);
+            roomSocket.connect();
+            SocketManager.setRoomSocket(roomSocket);
+        }
         for (BaseActivityTracker delegate : delegates) {
             if (delegate instanceof BaseDelegate) {
                 ((BaseDelegate) delegate).registerSocketListener(roomId);
