@@ -27,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The room's fans-team button: its state, the plate bubble and dialog, a tap against a hold. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +47,21 @@ public class FansEntranceBottomLayoutTest extends WithStubServer {
         FlyScreenSenderTest.logIn(0);
     }
 
+    private final List<ActivityController<FALiveRoomInOneActivity>> rooms = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<FALiveRoomInOneActivity> room : rooms) {
+            room.pause().stop().destroy();
+        }
         CommonDeviceInfo.clearLogin();
     }
 
-    private static FALiveRoomInOneActivity enter() {
+    private FALiveRoomInOneActivity enter() {
         Intent intent = new Intent().putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, "20001")
                 .putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, 10001L);
-        return Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup().get();
+        rooms.add(Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup());
+        return rooms.get(rooms.size() - 1).get();
     }
 
     private static void touch(View view, int action) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -43,9 +44,10 @@ public class ChannelConfigTest {
         assertEquals(2077, preloaded.getFromType());
 
         // While a live room is open, music from other apps makes way.
-        Robolectric.buildActivity(FALiveRoomInOneActivity.class).create();
+        ActivityController<FALiveRoomInOneActivity> room = Robolectric.buildActivity(FALiveRoomInOneActivity.class).create();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, Shadows.shadowOf(audio).getLastAudioFocusRequest().durationHint);
+        room.destroy();
     }
 
     @Test

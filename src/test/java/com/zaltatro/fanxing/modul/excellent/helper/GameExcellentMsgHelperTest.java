@@ -42,6 +42,8 @@ import socketserver.SocketStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameExcellentMsgHelperTest extends WithStubServer {
     private final SocketStubServer socket = SocketStubServer.start();
+    /** The helper holds its listeners weakly: the test keeps its own alive. */
+    private GameExcellentListener listener;
 
     @Before
     public void setUp() {
@@ -90,7 +92,7 @@ public class GameExcellentMsgHelperTest extends WithStubServer {
     public void highlightPushesReachTheHelpersListenersAndTheCidGoesOut() throws Exception {
         List<GameExcellentMsg> shown = new CopyOnWriteArrayList<>();
         GameExcellentMsgHelper helper = GameExcellentMsgHelper.getInstance();
-        helper.addListener(new GameExcellentListener() {
+        listener = new GameExcellentListener() {
             @Override
             public boolean handle(GameExcellentMsg msg) {
                 shown.add(msg);
@@ -105,7 +107,8 @@ public class GameExcellentMsgHelperTest extends WithStubServer {
             @Override
             public void reset() {
             }
-        });
+        };
+        helper.addListener(listener);
         helper.register();
         waitFor(() -> socket.loggedInCount() == 1);
         LoginCommand.LoginRequest login = LoginCommand.LoginRequest.parseFrom(socket.received(201).get(0));

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The week's gift names and the star's naming ranks, loaded as a room is entered. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,9 @@ public class GiftNamingManagerTest extends WithStubServer {
     @Test
     public void enteringARoomLoadsTheNamesAndRanksAndAFailureForgetsThem() throws Exception {
         GiftNamingManager names = GiftNamingManager.getInstance();
+        // The manager is process-wide: what an earlier room loaded must not stand for this room's reply.
+        ReflectionHelpers.setField(names, "namingList", null);
+        ReflectionHelpers.setField(names, "rankInfo", null);
         room = FlyScreenSenderTest.openRoom();
         runUntil(() -> names.getNamingInfo(1335) != null && names.getRankItem(1335) != null);
         assertEquals("Star A", names.getNamingInfo(1335).nickName);

@@ -35,8 +35,11 @@ public class GiftTipsHelperTest extends WithStubServer {
             new GiftTipsHelper().showGiftTipIfNeeded(activity);
             assertEquals(0, list.served());
 
+            // Asks until the second request is served; a request under way keeps the helper from asking again.
             runUntil(() -> {
-                tips.showGiftTipIfNeeded(activity);
+                if (list.served() < 2) {
+                    tips.showGiftTipIfNeeded(activity);
+                }
                 return list.served() == 2;
             });
             assertEquals(2, list.served());

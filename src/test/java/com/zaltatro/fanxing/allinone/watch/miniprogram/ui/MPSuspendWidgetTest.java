@@ -18,10 +18,12 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,10 +34,18 @@ public class MPSuspendWidgetTest extends WithStubServer {
     private static final String RUNNING = "{\"list\":[{\"miniAppId\":\"a1\",\"name\":\"抽奖\",\"logo\":\"http://service.example/img/a1.png\"},"
             + "{\"miniAppId\":\"b2\",\"name\":\"点歌\",\"widgetType\":2,\"floatFrame\":{\"texts\":[\"第一句\",\"第二句\"]}}]}";
 
-    private static FALiveRoomInOneActivity enter() throws Exception {
+    private ActivityController<FALiveRoomInOneActivity> controller;
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
+    private FALiveRoomInOneActivity enter() throws Exception {
         Intent intent = new Intent().putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, "20001").putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, 10001L);
         try (Replies running = new Replies("/platform_business_service/mini_program/running", RUNNING)) {
-            FALiveRoomInOneActivity room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup().get();
+            controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+            FALiveRoomInOneActivity room = controller.get();
             ViewGroup anchor = room.findViewById(R.id.fa_live_room_mp_anchor);
             runUntil(() -> anchor.getChildCount() == 1);
             return room;

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The star's sheet of the live room: its header and the star's dynamics with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StarInfoDialogTest extends WithStubServer {
+    private ActivityController<FALiveRoomInOneActivity> controller;
     private FALiveRoomInOneActivity room;
 
     @Before
@@ -39,11 +41,13 @@ public class StarInfoDialogTest extends WithStubServer {
         ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
         Intent intent = new Intent().putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, "20001")
                 .putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, 10001L).putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_NAME, "Star A");
-        room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+        room = controller.get();
     }
 
     @After
     public void leave() {
+        controller.pause().stop().destroy();
         CommonDeviceInfo.clearLogin();
     }
 
