@@ -2,15 +2,17 @@ package com.zaltatro.fanxing.modul.mainframe.helper;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
 
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.GuideBrainInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.GuideBrainRoomEntity;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +30,25 @@ public class GuideBrainPollerTest extends WithStubServer {
         RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().putString(key, value).commit();
     }
 
+    /** Whether the poller's own next poll is scheduled (other tasks on the main looper do not count). */
+    private static boolean pollPending(GuideBrainPoller poller) {
+        try {
+            Field handler = GuideBrainPoller.class.getDeclaredField("handler");
+            Field poll = GuideBrainPoller.class.getDeclaredField("pollRunnable");
+            handler.setAccessible(true);
+            poll.setAccessible(true);
+            return ((Handler) handler.get(poller)).hasCallbacks((Runnable) poll.get(poller));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the clock run to just before the next poll is due (it must still wait), then until the callback has heard size replies. */
-    private static void nextPoll(long dueMs, List<String> heard, int size) throws InterruptedException {
+    private static void nextPoll(GuideBrainPoller poller, long dueMs, List<String> heard, int size) throws Exception {
         ShadowLooper.idleMainLooper(dueMs - 100, MILLISECONDS);
-        assertNotEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
+        assertTrue(pollPending(poller));
         runUntil(() -> heard.size() == size);
+        assertEquals(size, heard.size());
     }
 
     @Test
@@ -46,7 +62,9 @@ public class GuideBrainPollerTest extends WithStubServer {
             poller.setCallback(null);
             poller.setRunning(true);
             poller.requestGuideBrains();
-            runUntil(() -> !Duration.ZERO.equals(shadowMainLooper().getNextScheduledTaskTime()));
+            // Waits for the first reply to be served and handled: handling it schedules the next poll.
+            runUntil(() -> server.served() == 1 && pollPending(poller));
+            assertTrue(pollPending(poller));
             poller.setCallback(new GuideBrainPoller.GuideBrainCallback() {
                 @Override
                 public void onRoomList(List<GuideBrainRoomEntity> rooms) {
@@ -58,21 +76,21 @@ public class GuideBrainPollerTest extends WithStubServer {
                     heard.add("brains");
                 }
             });
-            nextPoll(5000, heard, 1);
+            nextPoll(poller, 5000, heard, 1);
             assertEquals(2, server.served());
             // The local override lets a disabled reply through; the brain info goes first unless its switch is off.
             setConfig("guide_brain_disable_ignored", "1");
-            nextPoll(5000, heard, 2);
+            nextPoll(poller, 5000, heard, 2);
             setConfig("guide_brain", "0");
-            nextPoll(5000, heard, 3);
-            nextPoll(5000, heard, 4);
+            nextPoll(poller, 5000, heard, 3);
+            nextPoll(poller, 5000, heard, 4);
             assertEquals("[none, brains, 1 rooms, 2 rooms]", heard.toString());
 
             // A server interval above the floor is kept; once stopped, the reply in flight schedules nothing.
             poller.setRunning(false);
-            nextPoll(8000, heard, 5);
+            nextPoll(poller, 8000, heard, 5);
             assertEquals(6, server.served());
-            assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
+            assertFalse(pollPending(poller));
         } finally {
             poller.setRunning(false);
             poller.release();
