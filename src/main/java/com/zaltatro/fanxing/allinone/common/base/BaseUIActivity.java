@@ -125,6 +125,13 @@ public class BaseUIActivity extends BaseActivity {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    /** The window has no system bar: a screen that sets its title shows it in its own title bar. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        enableTitleBar(true);
+    }
+
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
