@@ -450,7 +450,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                 // A running party room takes precedence over live status. Otherwise live status 1,
                 // 2 or 3 opens the live room and anything else opens the user's info page.
                 if (info.partyRoom != null && info.partyRoom.isPartting()) {
-                    MobileLiveRoomListEntity entity = MobileLiveRoomEntityHelper.createPartyRoomEntity(info.partyRoom.getRoomId(), "", 2, 0, 0, "");
+                    MobileLiveRoomListEntity entity = MobileLiveRoomEntityHelper.createPartyRoomEntity(info.partyRoom.getRoomId(), "", 2, info.kugouId, info.userId, info.nickName);
                     entity.setEntryType(18);
                     FALiveRoomRouter.obtain().setIsPartyRoom(true).setLiveRoomListEntity(entity).enter(getContext());
                 } else {
