@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.dynamics.delegate;
 
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -59,7 +60,8 @@ import java.util.List;
  * DynamicsAdapter; its taps go to the page as messages. The first short video or highlight in view
  * plays muted by itself while the page shows; the page forwards the bus's events here.
  */
-public class DynamicsListDelegate extends BaseDynamicsDelegate implements DynamicsAdapter.DynamicsActionListener {
+public class DynamicsListDelegate extends BaseDynamicsDelegate implements DynamicsAdapter.DynamicsActionListener,
+        DynamicsAdapter.StarActionListener {
     private static final long STALE_MS = 5 * 60 * 1000L;
     private boolean isHost;
     private long kugouId;
@@ -519,6 +521,26 @@ public class DynamicsListDelegate extends BaseDynamicsDelegate implements Dynami
     @Override
     public void onShortVideoClicked(DynamicsDetailEntity.DynamicsItem item) {
         sendMessage(obtain(5, item));
+    }
+
+    @Override
+    public void onAvatarClicked(DynamicsDetailEntity.DynamicsItem item) {
+        sendMessage(obtain(14, item));
+    }
+
+    @Override
+    public void onLiveClicked(DynamicsDetailEntity.DynamicsItem item) {
+        sendMessage(obtain(13, item));
+    }
+
+    @Override
+    public void onFollowClicked(DynamicsDetailEntity.DynamicsItem item) {
+        sendMessage(obtain(16, item));
+    }
+
+    @Override
+    public void onMoreMenuClicked(DynamicsDetailEntity.DynamicsItem item, int position) {
+        sendMessage(Message.obtain(null, 4, position, 0, item));
     }
 
     // The page's events.

@@ -1,8 +1,10 @@
 package com.zaltatro.fanxing.modul.dynamics.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -16,6 +18,7 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicVideoPlayer;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.adapter.DynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FlyScreenSenderTest;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The follow tab's dynamics feed: its page of the stand-in feed, likes, the topic feed, feedback, a red packet's check. */
+/** The follow tab's dynamics feed: its page of the stand-in feed, each row's star, likes, the topic feed, feedback, a red packet's check. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsFragmentTest extends WithStubServer {
     private FragmentActivity host;
@@ -58,6 +63,76 @@ public class DynamicsFragmentTest extends WithStubServer {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The follow tab with its three rows of the stand-in feed, all laid out. */
+    private RecyclerView followTab() throws Exception {
+        MainDynamicsFragment tab = new MainDynamicsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onTabFocusChanged(true);
+        RecyclerView list = host.findViewById(R.id.fa_pager_content);
+        runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    private static void click(RecyclerView list, int position, int id) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void eachRowShowsItsStarWhoseAvatarOpensItsLiveRoomWhileLiveElseItsPage() throws Exception {
+        RecyclerView list = followTab();
+        View live = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Star A", text(live, R.id.fa_dynamics_item_nickname));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.fa_dynamics_item_live_icon).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fa_dynamics_item_live_icon).getVisibility());
+        click(list, 0, R.id.fa_dynamics_item_avatar);
+        assertEquals(20001L, Shadows.shadowOf(host).getNextStartedActivity().getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+        click(list, 1, R.id.fa_dynamics_item_avatar);
+        assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag("AppActivityManager").stream().anyMatch(log -> log.msg.endsWith("userInfo 20002")));
+    }
+
+    @Test
+    public void aRowsAvatarOpensItsStarsRunningPartyWhoseFollowFollowsThatStar() throws Exception {
+        click(followTab(), 2, R.id.fa_dynamics_item_avatar);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(30001L, next.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+        ActivityController<FALiveRoomInOneActivity> party = Robolectric.buildActivity(FALiveRoomInOneActivity.class, next).setup();
+        try (Replies follow = new Replies("/api/fx/follow/add", "{}")) {
+            ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+            party.get().findViewById(R.id.party_room_follow_btn).performClick();
+            runUntil(() -> follow.served() == 1);
+            assertTrue(follow.lastRequest(), follow.lastRequest().contains("userId=20003"));
+        } finally {
+            party.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRowsFollowFollowsItsStarAndGoes() throws Exception {
+        RecyclerView list = followTab();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fa_dynamics_item_follow).getVisibility());
+        try (Replies follow = new Replies("/api/fx/follow/add", "{}")) {
+            click(list, 1, R.id.fa_dynamics_item_follow);
+            runUntil(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fa_dynamics_item_follow).getVisibility() == View.GONE);
+            assertTrue(follow.lastRequest(), follow.lastRequest().contains("userId=20002&isLive=0"));
+        }
+    }
+
+    @Test
+    public void aRowsMoreMenuActsOnThatRow() throws Exception {
+        RecyclerView list = followTab();
+        click(list, 1, R.id.fa_dynamics_item_more_btn);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        try (Replies feedback = new Replies("/fxservice/offline_content/feedback/add", "{}")) {
+            menu.getListView().performItemClick(null, 1, 1);
+            runUntil(() -> feedback.served() == 1);
+            assertTrue(feedback.lastRequest(), feedback.lastRequest().contains("feedback=report%3Ad102%3A10002"));
+            assertEquals(2, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -80,6 +80,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     private List<DynamicsItem> items;
     private Fragment fragment;
     private DynamicsActionListener listener;
+    private StarActionListener starListener;
     private TextLayoutHelper textLayoutHelper;
     private DynamicsDetailEntity.StarInfo starInfo;
     private boolean guard;
@@ -94,6 +95,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
 
     public void setListener(DynamicsActionListener listener) {
         this.listener = listener;
+        this.starListener = listener instanceof StarActionListener ? (StarActionListener) listener : null;
     }
 
     @Override
@@ -144,6 +146,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         vh.guard = guard;
         vh.inPendingList = isPending(item.id);
         vh.bindMore(item);
+        vh.bindStar();
 
         vh.yearText.setVisibility(View.GONE);
         // 找出是否是置顶的动态
@@ -610,6 +613,17 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         void onShortVideoClicked(DynamicsItem item);
     }
 
+    /** A list whose rows show each one's star (a feed) takes the taps on the star's parts. */
+    public interface StarActionListener {
+        void onAvatarClicked(DynamicsItem item);
+
+        void onLiveClicked(DynamicsItem item);
+
+        void onFollowClicked(DynamicsItem item);
+
+        void onMoreMenuClicked(DynamicsItem item, int position);
+    }
+
     private abstract class DynamicViewHolder extends RecyclerView.ViewHolder {
         public TextView dayText;
         public TextView monthText;
@@ -629,6 +643,11 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         public View commentContainer;
         public RipperAnimationView liveRipper;
         public View liveIcon;
+        public View starBar;
+        public ImageView avatar;
+        public TextView nicknameText;
+        public View followButton;
+        public View moreButton;
         public RelativeLayout moreContainer;
         public ImageView topLabel;
         public TextView moreText;
@@ -811,6 +830,32 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             });
             liveRipper = (RipperAnimationView) itemView.findViewById(R.id.fa_dynamics_live_status_ripper);
             liveIcon = itemView.findViewById(R.id.fa_dynamics_item_live_icon);
+            starBar = itemView.findViewById(R.id.fa_dynamics_item_star_bar);
+            avatar = itemView.findViewById(R.id.fa_dynamics_item_avatar);
+            nicknameText = itemView.findViewById(R.id.fa_dynamics_item_nickname);
+            followButton = itemView.findViewById(R.id.fa_dynamics_item_follow);
+            moreButton = itemView.findViewById(R.id.fa_dynamics_item_more_btn);
+            View.OnClickListener starClick = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (starListener == null || item == null) {
+                        return;
+                    }
+                    if (v == avatar) {
+                        starListener.onAvatarClicked(item);
+                    } else if (v == liveIcon) {
+                        starListener.onLiveClicked(item);
+                    } else if (v == followButton) {
+                        starListener.onFollowClicked(item);
+                    } else {
+                        starListener.onMoreMenuClicked(item, getAdapterPosition());
+                    }
+                }
+            };
+            avatar.setOnClickListener(starClick);
+            liveIcon.setOnClickListener(starClick);
+            followButton.setOnClickListener(starClick);
+            moreButton.setOnClickListener(starClick);
 
             moreContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -877,6 +922,21 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                 }
                 DynamicDetailActivity.start(itemView.getContext(), sourceType, item, starInfo, isSelf, guard, inPendingList,shareSource);
                 Statistics.onEvent(itemView.getContext(),"fx_room_dynamicspg_click","6");
+            }
+        }
+
+        /** The row's own star, in a list that shows it: avatar, nickname, live mark, follow while not followed. */
+        public void bindStar() {
+            boolean shown = starListener != null && starInfo != null;
+            boolean live = shown && starInfo.liveStatus >= 1 && starInfo.liveStatus <= 3;
+            starBar.setVisibility(shown ? View.VISIBLE : View.GONE);
+            liveRipper.setVisibility(live ? View.VISIBLE : View.GONE);
+            liveIcon.setVisibility(live ? View.VISIBLE : View.GONE);
+            if (shown) {
+                nicknameText.setText(starInfo.nickName);
+                followButton.setVisibility(starInfo.followed ? View.GONE : View.VISIBLE);
+                FaImageLoader.withFragment(fragment).load(ImageUrlHelper.getImageUrl(starInfo.userLogo))
+                        .placeholder(R.drawable.fa_default_user_circle).into(avatar);
             }
         }
 
