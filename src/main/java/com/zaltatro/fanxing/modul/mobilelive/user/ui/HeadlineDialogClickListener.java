@@ -33,8 +33,8 @@ class HeadlineDialogClickListener implements DialogUtils.DialogClickListener {
     public void onCancelClick(DialogInterface dialogInterface) {
         UserEntity userInfo = CommonDeviceInfo.getUserInfo();
         // The gift count is coin / 100000 + 1, so an integer coin of 250000 gives 3 and 0 gives 1.
-        // Both ids are the current user, and the logo falls back to "" when there is no user info.
-        HeadlineEvent sendGiftEvent = new HeadlineEvent(315, (this.this$1.headlineEntity.coin / 100000) + 1, this.this$1.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
+        // The target is the current user by user id and kugou id; the logo falls back to "" without user info.
+        HeadlineEvent sendGiftEvent = new HeadlineEvent(315, (this.this$1.headlineEntity.coin / 100000) + 1, this.this$1.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getKugouId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
         EventBus.getDefault().post(sendGiftEvent);
         // Only this path dismisses the dialog itself, after the event is posted.
         dialogInterface.dismiss();

@@ -89,7 +89,7 @@ public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessag
         }
         UserEntity user = CommonDeviceInfo.getUserInfo();
         EventBusHolder.getInstance().post(new HeadlineEvent(315, headline.coin / 100000 + 1, headline.type,
-                new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getUserId(), CommonDeviceInfo.getNickName(),
+                new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getKugouId(), CommonDeviceInfo.getNickName(),
                         user != null ? user.getUserLogo() : "")));
     }
 

@@ -86,7 +86,8 @@ public class HeadlineDialogHostTest extends WithStubServer {
             assertEquals(1001, sent.get(0).target.userId);
             // The gift goes out, then the balance is read again.
             runUntil(() -> send.served() == 1 && send.asked("/platform/user/userInfo/getUserInfo"));
-            assertTrue(send.lastRequest(), send.lastRequest().contains("giftId=315") && send.lastRequest().contains("num=3"));
+            assertTrue(send.lastRequest(), send.lastRequest().contains("giftId=315") && send.lastRequest().contains("num=3")
+                    && send.lastRequest().contains("starKugouId=" + StarStudio.KUGOU_ID));
         }
     }
 
