@@ -55,7 +55,7 @@ public class RechargeDialogBuilder {
                     public void onOKClick(DialogInterface dialog) {
                         dialog.dismiss();
                         Bundle extras = new Bundle();
-                        extras.putLong("recharge_amount", amount);
+                        extras.putLong("targetCoin", amount);
                         extras.putInt("recharge_source", source);
                         AppActivityManager.openRechargeCenter(activity, extras);
                     }

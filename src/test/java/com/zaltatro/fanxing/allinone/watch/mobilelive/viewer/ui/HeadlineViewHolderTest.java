@@ -124,6 +124,10 @@ public class HeadlineViewHolderTest extends WithStubServer {
         AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("星币不足，充值300000星币后再送吧",
                 ((TextView) recharge.findViewById(android.R.id.message)).getText().toString());
+        recharge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String page = Shadows.shadowOf(room.get()).getNextStartedActivity().getDataString();
+        assertTrue(page, page.endsWith("recharge/index.html?source=4&targetCoin=300000"));
         assertTrue(bought.isEmpty());
 
         signIn(300000);
