@@ -11,9 +11,11 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.socket.entity.pb.GiftEffectSocketMsg;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketListenerManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.room.RoomSocketConnect;
 import com.zaltatro.fanxing.allinone.watch.gift.core.model.entity.GiftPayload;
 import com.zaltatro.fanxing.allinone.watch.gift.service.common.entity.GiftDO;
 import com.zaltatro.fanxing.allinone.watch.gift.service.event.GiftMessageEvent;
@@ -88,7 +90,9 @@ public class DaCallOverlayTest extends WithStubServer {
     @Test
     public void anothersGiftInRangeOffersALineThatATapSendsThroughTheRoomsSocketUntilItTimesOut() throws Exception {
         runUntil(() -> socket.roomClientCount(20001) == 1);
-        gift(77, 200);
+        socket.pushRoom(20001, RoomSocketConnect.CID_GIFT, GiftEffectSocketMsg.Content.newBuilder()
+                .setGiftid(3).setPrice(200).setSenderid(77).setNum(1).build().toByteArray());
+        runUntil(() -> bubble() != null && bubble().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bubble().getVisibility());
         assertEquals("Go star!", ((TextView) room.get().findViewById(R.id.dacall_title)).getText().toString());
         bubble().performClick();
