@@ -109,13 +109,14 @@ public class StubServer {
         }
     }
 
-    /** The login server: a sign-in answers with a user and token made from what was sent (account, open id, token or phone). */
+    /** The login server: a sign-in answers with a user, room and token made from what was sent (account, open id, token or phone). */
     private static JSONObject signIn(JSONObject sent) throws JSONException {
         String who = sent.optString("username", sent.optString("openid", sent.optString("mobile_token", sent.optString("token", sent.optString("mobile")))));
         long id = 10000 + (who.hashCode() & 0xffff);
         JSONObject user = new JSONObject();
         user.put("userId", id);
         user.put("kugouId", id + 100000);
+        user.put("roomId", id + 200000);
         user.put("token", "token-" + who);
         user.put("nickName", "user " + id);
         return user;

@@ -42,7 +42,7 @@ public class MobileCodeActivityTest extends WithStubServer {
     }
 
     /** The code page the phone page opens once the code is sent to the phone. */
-    private static MobileCodeActivity codePage(FastLoginActivity phonePage, String phone) throws Exception {
+    public static MobileCodeActivity codePage(FastLoginActivity phonePage, String phone) throws Exception {
         ((EditText) phonePage.findViewById(R.id.kg_fastlogin_phonenumber)).setText(phone);
         phonePage.findViewById(R.id.fx_btn_fastlogin_login).performClick();
         runUntil(() -> Shadows.shadowOf(phonePage).peekNextStartedActivity() != null);

@@ -8,12 +8,17 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.modul.user.ui.FastLoginActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.MobileCodeActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.MobileCodeActivityTest;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.shortvideo.upload.UploadManager;
 
 import java.io.File;
@@ -26,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import socketserver.SocketStubServer;
 
 /** The cover screen: pick a cover, upload it, and start the live screen once the checks pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +98,35 @@ public class SetLiveCoverActivityTest extends WithStubServer {
         ReflectionHelpers.setField(UploadManager.getInstance(), "pendingTask", false);
         click(R.id.fx_live_set_cover);
         assertEquals(MobileLiveStudioActivity.class.getName(), Shadows.shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStarSignedInByPhoneGoesLiveThroughPlusInHerOwnRoom() throws Exception {
+        CommonDeviceInfo.clearLogin();
+        MobileCodeActivity code = MobileCodeActivityTest.codePage(Robolectric.buildActivity(FastLoginActivity.class).setup().get(), "13962251875");
+        ((EditText) code.findViewById(R.id.fx_mobile_code_input)).setText("123456");
+        code.findViewById(R.id.fx_mobile_code_login_btn).performClick();
+        runUntil(code::isFinishing);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_tab_open_live).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        while (!SetLiveCoverActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        cover = Robolectric.buildActivity(SetLiveCoverActivity.class, next).setup().get();
+        pickCover();
+        click(R.id.fx_live_set_cover);
+        SocketStubServer socket = SocketStubServer.start();
+        System.setProperty("fx.socket", socket.address());
+        ActivityController<MobileLiveStudioActivity> studio = Robolectric.buildActivity(MobileLiveStudioActivity.class,
+                Shadows.shadowOf(cover).getNextStartedActivity()).setup();
+        // The login server gave her a room with her ids; the live screen joins it on the room socket.
+        int room = (int) CommonDeviceInfo.getUserInfo().getRoomId();
+        runUntil(() -> socket.roomClientCount(room) == 1);
+        assertEquals(1, socket.roomClientCount(room));
+        studio.pause().stop().destroy();
+        System.clearProperty("fx.socket");
+        socket.stop();
+        CommonDeviceInfo.clearLogin();
     }
 }
