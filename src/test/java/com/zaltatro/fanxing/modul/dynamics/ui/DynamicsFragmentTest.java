@@ -137,11 +137,7 @@ public class DynamicsFragmentTest extends WithStubServer {
 
     @Test
     public void theFollowTabShowsTheFeedAndALikeReachesTheServer() throws Exception {
-        MainDynamicsFragment tab = new MainDynamicsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.onTabFocusChanged(true);
-        RecyclerView list = host.findViewById(R.id.fa_pager_content);
-        runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        RecyclerView list = followTab();
         View row = list.getChildAt(0);
         assertTrue(text(row, R.id.fa_dynamics_item_content_parent).contains("今晚八点开播"));
 
@@ -155,15 +151,7 @@ public class DynamicsFragmentTest extends WithStubServer {
 
     @Test
     public void aFollowFeedRedPacketOpensFromItsPageWithTheItemsOwnStar() throws Exception {
-        MainDynamicsFragment tab = new MainDynamicsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.onTabFocusChanged(true);
-        RecyclerView list = host.findViewById(R.id.fa_pager_content);
-        runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
-        list.scrollToPosition(2);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 4000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        followTab().findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         DynamicDetailActivity page = Robolectric.buildActivity(DynamicDetailActivity.class, next).setup().get();
         ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
