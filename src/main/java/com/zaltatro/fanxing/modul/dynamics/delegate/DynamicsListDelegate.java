@@ -638,7 +638,9 @@ public class DynamicsListDelegate extends BaseDynamicsDelegate implements Dynami
         }
     }
 
+    /** The page hands this on for the feeds that follow the signed-in account (types 1 and 2). */
     public void onEventMainThread(UserLoginEvent event) {
+        kugouId = CommonDeviceInfo.getKugouId();
         refresh();
     }
 

@@ -437,7 +437,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                 }
 
                 FALiveRoomRouter.obtain().setFAKeySource(source)
-                        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName))
+                        .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.userId, info.roomId, "", info.nickName))
                         .setRefer(refer).enter(hostActivity);
             }
         }
@@ -470,7 +470,7 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
                         }
 
                         FALiveRoomRouter.obtain().setFAKeySource(source)
-                                .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName))
+                                .setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(info.kugouId, info.userId, info.roomId, "", info.nickName))
                                 .setRefer(refer).enter(hostActivity);
                     } else {
                         DynamicStatistics.onEvent(hostActivity, "fx_dynamics_content_avatar_click_enter_userinfo", AppConstants.getDynamicsEventParam(), dynamic, getStatSource());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
 
 /** The follow tab: the dynamics of the stars the user follows (the dynamics feed of type 1). */
@@ -26,6 +27,7 @@ public class MainDynamicsFragment extends BaseTabFragment {
         if (getChildFragmentManager().findFragmentByTag(FEED_TAG) == null) {
             Bundle args = new Bundle();
             args.putInt("type", 1);
+            args.putLong("kugouid", CommonDeviceInfo.getKugouId());
             DynamicsFragment feed = new DynamicsFragment();
             feed.setArguments(args);
             getChildFragmentManager().beginTransaction().add(view.getId(), feed, FEED_TAG).commitNow();

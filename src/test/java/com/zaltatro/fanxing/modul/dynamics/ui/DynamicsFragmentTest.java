@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicVideoPlayer;
+import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.adapter.DynamicsAdapter;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 /** The follow tab's dynamics feed: its page of the stand-in feed, each row's star, likes, the topic feed, feedback, a red packet's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +92,32 @@ public class DynamicsFragmentTest extends WithStubServer {
         assertEquals(View.VISIBLE, live.findViewById(R.id.fa_dynamics_item_live_icon).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fa_dynamics_item_live_icon).getVisibility());
         click(list, 0, R.id.fa_dynamics_item_avatar);
-        assertEquals(20001L, Shadows.shadowOf(host).getNextStartedActivity().getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+        Intent room = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(20001L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+        assertEquals(20001L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_USER_ID, 0));
+        ReflectionHelpers.setStaticField(AbilityHelper.class, "lastClickTime", 0L);
+        click(list, 0, R.id.fa_dynamics_item_live_icon);
+        assertEquals(20001L, Shadows.shadowOf(host).getNextStartedActivity().getLongExtra(FALiveRoomInOneActivity.EXTRA_USER_ID, 0));
         click(list, 1, R.id.fa_dynamics_item_avatar);
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag("AppActivityManager").stream().anyMatch(log -> log.msg.endsWith("userInfo 20002")));
+    }
+
+    @Test
+    public void theFollowFeedOpenedSignedOutAsksForTheAccountSignedInAfter() throws Exception {
+        CommonDeviceInfo.clearLogin();
+        try (Replies feed = new Replies("/platform_business_service/star_dynamic/v3/followList",
+                "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":2,\"contentTitle\":\"a\"}]}")) {
+            MainDynamicsFragment tab = new MainDynamicsFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            tab.onTabFocusChanged(true);
+            runUntil(() -> feed.served() == 1);
+            assertTrue(feed.lastRequest(), feed.lastRequest().startsWith("kugouId=0&"));
+            FlyScreenSenderTest.logIn(0);
+            EventBus.getDefault().post(new UserLoginEvent(UserLoginEvent.FAST_LOGIN));
+            runUntil(() -> feed.served() == 2);
+            assertTrue(feed.lastRequest(), feed.lastRequest().startsWith("kugouId=60001&"));
+        }
     }
 
     @Test
