@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
-import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicVideoPlayer;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
+import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicVideoPlayer;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.adapter.DynamicsAdapter;
@@ -68,11 +68,16 @@ public class DynamicsFragmentTest extends WithStubServer {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The follow tab with its three rows of the stand-in feed, all laid out. */
-    private RecyclerView followTab() throws Exception {
+    /** The follow tab, shown and in focus. */
+    private void openFollowTab() {
         MainDynamicsFragment tab = new MainDynamicsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.onTabFocusChanged(true);
+    }
+
+    /** The follow tab with its three rows of the stand-in feed, all laid out. */
+    private RecyclerView followTab() throws Exception {
+        openFollowTab();
         RecyclerView list = host.findViewById(R.id.fa_pager_content);
         runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         list.measure(0, 0);
@@ -108,9 +113,7 @@ public class DynamicsFragmentTest extends WithStubServer {
         CommonDeviceInfo.clearLogin();
         try (Replies feed = new Replies("/platform_business_service/star_dynamic/v3/followList",
                 "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":2,\"contentTitle\":\"a\"}]}")) {
-            MainDynamicsFragment tab = new MainDynamicsFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-            tab.onTabFocusChanged(true);
+            openFollowTab();
             runUntil(() -> feed.served() == 1);
             assertTrue(feed.lastRequest(), feed.lastRequest().startsWith("kugouId=0&"));
             FlyScreenSenderTest.logIn(0);
