@@ -222,6 +222,7 @@ public class Classifier {
         }
         if( mClsNetInstance!=null){
             mClsNetInstance.release();
+            mClsNetInstance=null;
         }
         mInit = false;
     }
