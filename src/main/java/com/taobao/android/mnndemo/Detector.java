@@ -210,6 +210,7 @@ public class Detector {
 
         if (mDetectNetInstance != null) {
             mDetectNetInstance.release();
+            mDetectNetInstance = null;
         }
         mInit = false;
     }
