@@ -84,9 +84,8 @@ public class HandGestureDetection {
             mTrackGamFrame = Gframe;
     }
     public void setmTrackSequnces(int mTrackSequnces) {
-        if(mTrackSequnces > 0  || mTrackSequnces<=20 )
+        if(mTrackSequnces > 0  && mTrackSequnces<=20 )
               this.mTrackSequnces = mTrackSequnces;
-       this.mTrackSequnces=4;
     }
 
     public int getmTrackSequnces() {
