@@ -174,7 +174,8 @@ public class SubDetector {
             return -1;
         }
         Matrix pointsMatrix = new Matrix();
-        // Inverting the identity leaves it unchanged, so the frame is passed without scaling.
+        // Scales the whole frame onto the 96x96 input; the inverse maps input pixels back into the frame.
+        pointsMatrix.setScale(mDetectInputWidth / (float) w, mDetectInputHeight / (float) h);
         pointsMatrix.invert(pointsMatrix);
         MNNImageProcess.convertBuffer(data, w, h, mDetectInputTensor, mImgProcConfig, pointsMatrix);
         mDetectSession.run();
@@ -294,8 +295,8 @@ public class SubDetector {
             res_max = (float) _score[max_idx];
             long endtime = System.nanoTime();
 
-            int xxx = (int) pos_offset_x * 6;
-            int yyy = (int) pos_offset_y * 6;
+            int xxx = (int) (pos_offset_x * 6);
+            int yyy = (int) (pos_offset_y * 6);
             if ( xxx < 0 || yyy < 0 || xxx + 3 > 6 || yyy + 3 > 6 )
             {
                 similarity =  -1;
@@ -361,14 +362,14 @@ public class SubDetector {
      * Release model mDetectNetInstance and  mDetectSession
      */
     public void deinitNet() {
-        if (null != mDetectNetInstance) {
-            mDetectNetInstance.release();
-            mDetectNetInstance = null;
-        }
-
         if (null != mDetectSession) {
             mDetectSession.release();
             mDetectSession = null;
+        }
+
+        if (null != mDetectNetInstance) {
+            mDetectNetInstance.release();
+            mDetectNetInstance = null;
         }
         // After this, forward returns -1 until initNet is called again.
         mInit = false;
