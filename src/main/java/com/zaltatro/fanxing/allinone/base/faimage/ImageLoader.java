@@ -203,7 +203,7 @@ public class ImageLoader {
             deliverError(view);
             return;
         }
-        final String key = source + "|" + width + "x" + height + "|" + circle + "|" + borderWidth + "|" + cornerRadius;
+        final String key = source + "|" + width + "x" + height + "|" + circle + "|" + borderWidth + "|" + borderColor + "|" + cornerRadius + "|" + transformKey();
         Bitmap cached = CACHE.get(key);
         if (cached != null) {
             deliver(view, cached);
@@ -236,6 +236,17 @@ public class ImageLoader {
         });
     }
 
+    /** The transformations' classes: a new instance per load must still find the cached bitmap. */
+    private String transformKey() {
+        StringBuilder sb = new StringBuilder();
+        if (transformations != null) {
+            for (ImageTransformation t : transformations) {
+                sb.append(t.getClass().getName()).append(',');
+            }
+        }
+        return sb.toString();
+    }
+
     private byte[] fetch(String src) throws IOException {
         InputStream in;
         HttpURLConnection connection = null;
@@ -243,7 +254,12 @@ public class ImageLoader {
             connection = (HttpURLConnection) new URL(com.zaltatro.fanxing.core.common.http.HttpRequestBuilder.rewrite(src)).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            in = connection.getInputStream();
+            try {
+                in = connection.getInputStream();
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
         } else if (src.startsWith("content://") || src.startsWith("file://") || src.startsWith("android.resource://")) {
             in = context.getContentResolver().openInputStream(Uri.parse(src));
         } else {
