@@ -296,6 +296,7 @@ public class Zegopkpublisher {
 
     public void stopPublishing() {
         streaming = false;
+        pushStream = null;
         if (zego != null) {
             zego.stopPublishing();
         }
@@ -344,6 +345,7 @@ public class Zegopkpublisher {
 
     public void stopReport(boolean stopWeb) {
         main.removeCallbacks(heartbeat);
+        reportUrl = null;
     }
 
     public void setPkState(String streamName, boolean pk) {
