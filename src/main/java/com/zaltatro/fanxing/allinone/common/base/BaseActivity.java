@@ -64,7 +64,19 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
     }
 
     protected boolean needEventBus() {
-        return declaresEventMethod(getClass(), BaseActivity.class);
+        return declaresEventMethod(getClass(), BaseActivity.class) || overridesUserHooks(getClass());
+    }
+
+    private static boolean overridesUserHooks(Class<?> cls) {
+        for (Class<?> c = cls; c != null && c != BaseActivity.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                String n = m.getName();
+                if (n.equals("onLoginSuccess") || n.equals("onLogout") || n.equals("onUserStateChanged")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean declaresEventMethod(Class<?> cls, Class<?> base) {
