@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.os.Message;
 import android.view.View;
 
+import java.lang.reflect.Method;
+
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 
 import de.greenrobot.event.EventBus;
@@ -29,7 +31,20 @@ public class BaseActivityTracker {
     }
 
     protected boolean needEventBus() {
-        return BaseActivity.declaresEventMethod(getClass(), BaseActivityTracker.class);
+        return BaseActivity.declaresEventMethod(getClass(), BaseActivityTracker.class)
+                || overridesLoginHooks();
+    }
+
+    private boolean overridesLoginHooks() {
+        for (Class<?> c = getClass(); c != null && c != BaseActivityTracker.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                String n = m.getName();
+                if (m.getParameterTypes().length == 0 && ("onLoginSuccess".equals(n) || "onLogout".equals(n))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static Message obtainEmpty(int what) {
