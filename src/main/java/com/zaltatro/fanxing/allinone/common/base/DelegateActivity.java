@@ -33,6 +33,16 @@ public class DelegateActivity extends BaseUIActivity {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingLaunch != null) {
+            PendingLaunch launch = pendingLaunch;
+            pendingLaunch = null;
+            startActivityAfterResumed(launch.url, launch.pos, launch.showLoading);
+        }
+    }
+
     public void startActivityAfterResumed(String url, int pos, boolean showLoading) {
         if (paused) {
             pendingLaunch = new PendingLaunch(url, pos, showLoading);
