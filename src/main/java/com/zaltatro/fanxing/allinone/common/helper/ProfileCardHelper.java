@@ -17,7 +17,7 @@ public class ProfileCardHelper {
 
     public static boolean checkAutoFollow(String source, long userId, boolean isFollow) {
         boolean pending = source != null && source.equals(pendingSource) && userId == pendingUserId;
-        if (pending) {
+        if (pending && ServiceFacade.isLogin()) {
             pendingSource = null;
             pendingUserId = 0;
         }
