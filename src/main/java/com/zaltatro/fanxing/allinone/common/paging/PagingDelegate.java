@@ -14,6 +14,7 @@ public abstract class PagingDelegate {
     private int requestedPage;
     private boolean hasMore = true;
     private boolean loadMoreEnabled;
+    private boolean loadingMore;
     private long lastUpdateTime;
     private SwipeRefreshLayout refreshLayout;
     private View container;
@@ -83,7 +84,8 @@ public abstract class PagingDelegate {
     }
 
     public void loadNextPage(boolean showLoading) {
-        if (canLoadMore()) {
+        if (canLoadMore() && !loadingMore) {
+            loadingMore = true;
             requestedPage = currentPage + 1;
             requestData(new PageInfo(requestedPage, false, showLoading));
         }
@@ -112,6 +114,7 @@ public abstract class PagingDelegate {
     }
 
     private void finishLoading() {
+        loadingMore = false;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
