@@ -13,7 +13,7 @@ public abstract class BaseResponseDispatcher {
     protected final Queue<Object> messageQueue = new ConcurrentLinkedQueue<>();
     private final Object lock = new Object();
     private volatile boolean running;
-    private Thread thread;
+    private volatile Thread thread;
     protected volatile SocketSession session;
 
     public synchronized void start() {
@@ -24,9 +24,9 @@ public abstract class BaseResponseDispatcher {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && thread == Thread.currentThread()) {
                     synchronized (lock) {
-                        while (running && messageQueue.isEmpty()) {
+                        while (running && thread == Thread.currentThread() && messageQueue.isEmpty()) {
                             try {
                                 lock.wait();
                             } catch (InterruptedException e) {
@@ -34,7 +34,7 @@ public abstract class BaseResponseDispatcher {
                             }
                         }
                     }
-                    if (running) {
+                    if (running && thread == Thread.currentThread()) {
                         dispatch();
                     }
                 }
