@@ -18,10 +18,13 @@ public class DefaultSocketListenerManager implements SocketListenerManager {
             return;
         }
         for (int cid : cids) {
-            List<SocketCallback> list = listeners.get(cid);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                listeners.put(cid, list);
+            List<SocketCallback> list;
+            synchronized (listeners) {
+                list = listeners.get(cid);
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    listeners.put(cid, list);
+                }
             }
             if (!list.contains(listener)) {
                 list.add(listener);
