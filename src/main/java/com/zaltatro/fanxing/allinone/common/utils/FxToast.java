@@ -9,19 +9,19 @@ import android.widget.Toast;
 public class FxToast {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private static void toast(final Context context, final CharSequence text, int duration, int gravity,
+    private static void toast(final Context context, final CharSequence text, int duration, final int gravity,
             final Runnable after) {
         if (context == null || text == null || text.length() == 0) {
             return;
         }
         final int length = duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
-        final Toast toast = Toast.makeText(context.getApplicationContext(), text, length);
-        if (gravity != 0) {
-            toast.setGravity(gravity, 0, 0);
-        }
         Runnable show = new Runnable() {
             @Override
             public void run() {
+                final Toast toast = Toast.makeText(context.getApplicationContext(), text, length);
+                if (gravity != 0) {
+                    toast.setGravity(gravity, 0, 0);
+                }
                 toast.show();
                 if (after != null) {
                     MAIN.postDelayed(after, length == Toast.LENGTH_SHORT ? 2000 : 3500);
