@@ -20,6 +20,7 @@ public class CirclePageIndicator extends View {
 
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
+        current = pager.getCurrentItem();
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
