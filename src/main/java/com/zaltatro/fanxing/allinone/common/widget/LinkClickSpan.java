@@ -13,6 +13,7 @@ public class LinkClickSpan extends ClickableSpan {
     private final OnLinkClickListener listener;
     private String link;
     private int linkColor;
+    private boolean linkColorSet;
     private boolean clickEnabled = true;
 
     public LinkClickSpan(OnLinkClickListener listener, String link) {
@@ -22,6 +23,7 @@ public class LinkClickSpan extends ClickableSpan {
 
     public void setLinkColor(int color) {
         linkColor = color;
+        linkColorSet = true;
     }
 
     public void setTextColor(int color) {
@@ -45,7 +47,7 @@ public class LinkClickSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(linkColor);
+        ds.setColor(linkColorSet ? linkColor : ds.linkColor);
         ds.setUnderlineText(true);
     }
 }
