@@ -23,6 +23,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
     private OnTabClickListener tabClickListener;
     private boolean selectTextBold;
     private boolean indicatorShow = true;
@@ -75,11 +76,14 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         viewPager = pager;
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        pager.addOnPageChangeListener(new InternalPageListener());
+        pager.addOnPageChangeListener(internalPageListener);
         PagerAdapter adapter = pager.getAdapter();
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < adapter.getCount(); i++) {
