@@ -38,14 +38,16 @@ public class FACommonLoadingView extends ProgressBar {
 
     public void stopLoading() {
         running = false;
+        setVisibility(GONE);
     }
 
     public void startAnimation() {
         startLoading();
     }
 
+    /** Keeps the bar shown: a page hidden while loading starts it again only while it is shown. */
     public void pauseAnimation() {
-        stopLoading();
+        running = false;
     }
 
     public void cancelAnimation() {
