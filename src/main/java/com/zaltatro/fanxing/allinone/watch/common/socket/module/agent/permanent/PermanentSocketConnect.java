@@ -86,13 +86,15 @@ public class PermanentSocketConnect implements SocketConnect {
             socketListProvider.load(new AddressProvider.Callback() {
                 @Override
                 public void onComplete() {
-                    connecting = false;
-                    // If disconnect ran while the addresses were loading, the channel is not
-                    // opened.
-                    if (!started.get()) {
-                        return;
+                    synchronized (PermanentSocketConnect.this) {
+                        connecting = false;
+                        // If disconnect ran while the addresses were loading, the channel is not
+                        // opened.
+                        if (!started.get()) {
+                            return;
+                        }
+                        FaSocketClient.getInstance().open(connectionKey, channel);
                     }
-                    FaSocketClient.getInstance().open(connectionKey, channel);
                 }
             });
         }
@@ -106,8 +108,10 @@ public class PermanentSocketConnect implements SocketConnect {
     public void stopConnection() {
         // While loading, nothing has been opened yet, so nothing is closed. Clearing started makes
         // onComplete skip the open.
-        if (started.getAndSet(false) && !connecting) {
-            FaSocketClient.getInstance().close(connectionKey);
+        synchronized (this) {
+            if (started.getAndSet(false) && !connecting) {
+                FaSocketClient.getInstance().close(connectionKey);
+            }
         }
     }
 
