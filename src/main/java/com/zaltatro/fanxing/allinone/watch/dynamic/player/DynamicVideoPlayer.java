@@ -750,5 +750,6 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
         }
         this.listener = null;
         currentTag = null;
+        state = 1;
     }
 }
