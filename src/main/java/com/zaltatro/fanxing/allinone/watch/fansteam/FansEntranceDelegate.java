@@ -68,6 +68,9 @@ public class FansEntranceDelegate extends BaseDelegate implements FansEntranceBo
                 entrance.setCount(json.optInt("count"));
                 if (info != null) {
                     showRemind();
+                } else if (remindHolder != null) {
+                    remindHolder.stopMoveAnim();
+                    remindContainer.setVisibility(View.GONE);
                 }
             }
 
