@@ -40,6 +40,7 @@ public class FansPlateRemindHolder {
     private ImageView plateImage;
     private TextView remindText;
     private ObjectAnimator moveAnimator;
+    private ObjectAnimator appearAnimator;
     private int moveDistance;
 
     public FansPlateRemindHolder(Context context) {
@@ -146,13 +147,23 @@ public class FansPlateRemindHolder {
         contentView.setPivotY(contentView.getMeasuredHeight());
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(contentView,
                 scaleXValues, scaleYValues, alphaValues);
-        // onAnimationEnd also fires when the animator is cancelled, so floating starts in that
-        // case too.
+        appearAnimator = scaleAnimator;
+        // onAnimationEnd also fires when the animator is cancelled; floating starts only when
+        // it was not cancelled.
         scaleAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 //出现后开始上下浮动
-                startMoveAnim();
+                if (!cancelled) {
+                    startMoveAnim();
+                }
             }
 
         });
@@ -186,6 +197,9 @@ public class FansPlateRemindHolder {
 
     public void stopMoveAnim() {
         DebugLog.debug("new_fans", "FansPlateRemindHolder: stopMoveAnim: ");
+        if (appearAnimator != null) {
+            appearAnimator.cancel();
+        }
         if (moveAnimator != null && moveAnimator.isRunning()) {
             moveAnimator.cancel();
         }
