@@ -98,6 +98,14 @@ public class StarInfoDialog extends BaseDialogFragment
         setStyle(1, R.style.fa_Fanxing_Custom_Dialog);
     }
 
+    public void onDestroyView() {
+        if (this.moreDialog != null) {
+            this.moreDialog.dismiss();
+            this.moreDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onDestroy() {
         super.onDestroy();
         // Cleared so the host is not held or called after the dialog is destroyed.
@@ -363,10 +371,10 @@ public class StarInfoDialog extends BaseDialogFragment
         // FragmentPagerAdapter reuses fragments it has already added at a position, so getItem
         // runs only for positions that have no fragment yet.
         this.pagerAdapter.notifyDataSetChanged();
-        this.viewPager.setCurrentItem(0);
-        // Page 0 is reported here because selecting the page the pager is already on does not
-        // trigger onPageSelected.
-        Statistics.onEvent(getContext(), "fx_room_dynamicspg_show", String.valueOf(((TabItem) this.tabItems.get(0)).statArg1), String.valueOf(((TabItem) this.tabItems.get(0)).statArg2));
+        int currentItem = this.viewPager.getCurrentItem();
+        // The page already shown is reported here because starting again does not trigger
+        // onPageSelected.
+        Statistics.onEvent(getContext(), "fx_room_dynamicspg_show", String.valueOf(((TabItem) this.tabItems.get(currentItem)).statArg1), String.valueOf(((TabItem) this.tabItems.get(currentItem)).statArg2));
 
         // This is attached after the tab list is filled, so the tab strip is built from the
         // current titles.
