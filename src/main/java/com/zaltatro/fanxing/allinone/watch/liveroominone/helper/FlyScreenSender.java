@@ -52,6 +52,7 @@ public class FlyScreenSender {
     private SendCallback callback;
     private FlyScreenQuota quota;
     private Dialog loadingDialog;
+    private int httpRetryCount;
 
     public FlyScreenSender(Context context, SendCallback callback) {
         this.context = context;
@@ -184,6 +185,7 @@ public class FlyScreenSender {
             new GameFlyScreenProtocol(context).send(content, roomId, amount, quota.getProductId(), quota.getPriceFor(ServiceFacade.getTimestamp()), mCallBack);
         } else {
             if (UserHelper.useHttpFlyScreen()) {
+                httpRetryCount = 0;
                 // itemId is passed into the payStatus parameter and reported in statistics. The
                 // request id is generated once per send.
                 sendByHttp(content, roomId, amount, itemId, entity, MD5Utils.generateSessionId(getClass()));
@@ -221,10 +223,11 @@ public class FlyScreenSender {
 
                     @Override
                     public void onFail(Integer errorCode, String errorMsg) {
-                        // Error code -1 resends with identical arguments and does not notify
-                        // callback. Retries continue as long as the server keeps answering -1.
-                        if (errorCode != null && errorCode == -1) {
+                        // Error code -1 resends once with identical arguments and does not notify
+                        // callback. A further -1 is reported as a failure.
+                        if (errorCode != null && errorCode == -1 && httpRetryCount < 1) {
                             // 重试
+                            httpRetryCount++;
                             sendByHttp(content, roomId, amount, payStatus, entity, requestId);
                         } else {
                             if (callback != null) callback.onResult(false);
