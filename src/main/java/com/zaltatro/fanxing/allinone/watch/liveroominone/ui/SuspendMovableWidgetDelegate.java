@@ -306,10 +306,10 @@ public class SuspendMovableWidgetDelegate extends BaseMediaDelegate implements O
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) widgetLayout.getLayoutParams();
-                // The resting place moves from translation into the left margin, screenWidth -
-                // collapsedWidth (945 px in the example above), and translation is then reset to
-                // 0, so later margin animations start from the real position.
-                layoutParams.setMargins(screenWidth - collapsedWidth, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+                // The resting place moves from translation into the left margin, which gains
+                // screenWidth - collapsedWidth - edgeMargin (915 px in the example above), and
+                // translation is then reset to 0, so later margin animations start from the real position.
+                layoutParams.setMargins(layoutParams.leftMargin + screenWidth - collapsedWidth - edgeMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
                 widgetLayout.setLayoutParams(layoutParams);
                 widgetLayout.setTranslationX(0);
             }
@@ -475,19 +475,17 @@ public class SuspendMovableWidgetDelegate extends BaseMediaDelegate implements O
         widgetLayout.removeAllViews();
         widgetLayout.setTranslationX(0);
         widgetLayout.setTranslationY(0);
+        cancelAnimators(expandSet, collapseSet, slideLeftSet, slideRightSet);
         widgetLayout.setMovable(false);
         pendingCount = 0;
-        cancelAnimators(expandSet, collapseSet, slideLeftSet, slideRightSet);
     }
 
     private void cancelAnimators(Animator... animators) {
-        // Running sets are cancelled here only while suppressed is true.
-        if (suppressed) {
-            if (animators != null) {
-                for (Animator animator : animators) {
-                    if (animator != null) {
-                        animator.cancel();
-                    }
+        // Running sets are cancelled here.
+        if (animators != null) {
+            for (Animator animator : animators) {
+                if (animator != null) {
+                    animator.cancel();
                 }
             }
         }
