@@ -584,8 +584,8 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
                     return;
                 }
                 initWidgets();
-                // The whole list counts as new if any id in it is not already running. Only then
-                // is the last entry shown with a page flip.
+                // The whole list counts as new if any id in it is not already running, or if the
+                // displayed id is missing from it. Only then is the last entry shown with a page flip.
                 boolean newList = runningEntities.isEmpty();
                 for (MPRunningEntity entity : entities) {
                     if (!runningEntities.containsKey(entity.miniAppId)) {
@@ -598,6 +598,9 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
                 runningEntities.clear();
                 for (MPRunningEntity entity : entities) {
                     runningEntities.put(entity.miniAppId, entity);
+                }
+                if (currentEntity != null && !runningEntities.containsKey(currentEntity.miniAppId)) {
+                    newList = true;
                 }
                 // The last entry in the list is the one displayed.
                 MPRunningEntity entity = entities.get(entities.size() - 1);
@@ -662,6 +665,10 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
             @Override
             public void run() {
                 zoomButton.setVisibility(View.VISIBLE);
+                firstPanel.setAlpha(1f);
+                firstPanel.setVisibility(View.VISIBLE);
+                secondPanel.setAlpha(1f);
+                secondPanel.setVisibility(View.VISIBLE);
                 background.setCornerRadii(MPUtils.cornerRadii(largeRadius, largeRadius, largeRadius, largeRadius));
                 // Returns to the initial shape: paddingStart on the left only, and largeRadius on
                 // every corner.
@@ -677,6 +684,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
 
     private void releaseDelegates() {
         runningEntities.clear();
+        hideFloatingBox();
         if (secondIconLayout != null) {
             secondIconLayout.setIcons(null);
         }
