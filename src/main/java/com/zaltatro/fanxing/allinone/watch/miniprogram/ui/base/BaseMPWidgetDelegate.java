@@ -103,7 +103,7 @@ public abstract class BaseMPWidgetDelegate {
 
     /** A single card fades its text out while the box grows. */
     public List<Animator> getExpandAnimators() {
-        if (contentView == null) {
+        if (contentView == null || !single) {
             return Collections.emptyList();
         }
         List<Animator> animators = new ArrayList<>();
