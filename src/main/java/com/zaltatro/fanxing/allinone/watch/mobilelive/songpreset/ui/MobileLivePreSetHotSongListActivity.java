@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.paging.callback.PagingCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetSongInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.protocol.PresetSongListProtocol;
@@ -41,10 +42,12 @@ public class MobileLivePreSetHotSongListActivity extends Activity {
 
             @Override
             public void onFail(Integer errorCode, String errorMsg) {
+                FxToast.show(getApplicationContext(), errorMsg == null || errorMsg.isEmpty() ? getString(R.string.request_failed) : errorMsg);
             }
 
             @Override
             public void onNetworkError() {
+                FxToast.show(getApplicationContext(), R.string.network_unavailable);
             }
         });
     }
