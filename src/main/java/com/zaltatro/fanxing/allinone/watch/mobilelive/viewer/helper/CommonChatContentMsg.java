@@ -25,6 +25,7 @@ public class CommonChatContentMsg extends MobileSocketEntity {
     public int colorStyle;
     public String statisticId;
     public transient Map<String, Drawable> drawables = new HashMap<>();
+    private transient boolean showReported;
 
     /** A clickable line ends with an arrow. */
     public boolean needShowArrow() {
@@ -34,10 +35,13 @@ public class CommonChatContentMsg extends MobileSocketEntity {
     /** Reports that the line was shown or tapped, once per line shown. */
     public void checkNeedStatistic(Context context, boolean show) {
         if (statisticId != null) {
-            Statistics.onEvent(context, show ? "fx_room_chat_content_show" : "fx_room_chat_content_click", statisticId);
             if (show) {
-                statisticId = null;
+                if (showReported) {
+                    return;
+                }
+                showReported = true;
             }
+            Statistics.onEvent(context, show ? "fx_room_chat_content_show" : "fx_room_chat_content_click", statisticId);
         }
     }
 }
