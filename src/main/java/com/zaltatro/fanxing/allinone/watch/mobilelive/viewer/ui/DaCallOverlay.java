@@ -212,7 +212,7 @@ public class DaCallOverlay extends BaseMediaDelegate implements View.OnClickList
             return;
         }
         GiftDO gift = payload.getGiftDO();
-        if (ServiceFacade.getCurrentUserId() == gift.fromId) {
+        if (gift == null || ServiceFacade.getCurrentUserId() == gift.fromId) {
             return;
         }
         // Entities are checked in list order and the first match wins. A gift matches when minCoin
@@ -308,7 +308,7 @@ public class DaCallOverlay extends BaseMediaDelegate implements View.OnClickList
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             playPressAnimation();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             // If the press animation is still running, the show animation is chained to run after
             // it instead of cutting it off.
             if (animatorSet != null && animatorSet.isRunning()) {
@@ -321,7 +321,9 @@ public class DaCallOverlay extends BaseMediaDelegate implements View.OnClickList
             } else {
                 playShowAnimation();
             }
-            v.performClick();
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                v.performClick();
+            }
         }
         return true;
     }
