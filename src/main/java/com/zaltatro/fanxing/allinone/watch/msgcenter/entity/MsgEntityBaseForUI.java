@@ -25,7 +25,7 @@ public class MsgEntityBaseForUI extends MsgEntity {
      * with optInt, which gives 0 when the key is missing.
      */
     public int fxMsgType = -1;
-    public int fxChatType;
+    public int fxChatType = -1;
     public String tips;
     public int showTips;
     protected  String content = "";
@@ -155,7 +155,7 @@ public class MsgEntityBaseForUI extends MsgEntity {
                 this.showTips = jsonObject.optInt("showTips");
                 this.requestId = jsonObject.optString("id");
                 this.comp = jsonObject.optInt("comp");
-                this.fxChatType = jsonObject.optInt("chatType");
+                this.fxChatType = jsonObject.optInt("chatType", -1);
                 this.fxMsgType = jsonObject.optInt("fxMsgType");
                 this.mediaFilePath = jsonObject.optString("mediaFilePath");
                 this.mediaUrl = jsonObject.optString("mediaUrl");
