@@ -102,6 +102,6 @@ public abstract class MsgListItem {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getTag() != null ? getTag().hashCode() : 0;
     }
 }
