@@ -114,6 +114,12 @@ public class SenderInfo implements Parcelable, BaseEntity {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = (int) (kugouId ^ (kugouId >>> 32));
+        result = 31 * result + richLevel;
+        result = 31 * result + starLevel;
+        result = 31 * result + realStatus;
+        result = 31 * result + (nickName != null ? nickName.hashCode() : 0);
+        result = 31 * result + (userLogo != null ? userLogo.hashCode() : 0);
+        return result;
     }
 }
