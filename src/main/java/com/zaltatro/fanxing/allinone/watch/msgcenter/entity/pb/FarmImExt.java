@@ -490,6 +490,23 @@ public final class FarmImExt {
                 return this;
             }
 
+            /**
+             * <code>int64 roomId = 1;</code>
+             */
+            public long getRoomId() {
+                return roomId;
+            }
+
+            /**
+             * <code>int64 roomId = 1;</code>
+             */
+            public RoomBuilder clearRoomId() {
+
+                roomId = 0L;
+                onChanged();
+                return this;
+            }
+
             @Override
             public final RoomBuilder setUnknownFields(
                     final UnknownFieldSet unknownFields) {
