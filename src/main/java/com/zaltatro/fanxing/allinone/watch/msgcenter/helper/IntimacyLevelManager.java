@@ -82,6 +82,8 @@ public class IntimacyLevelManager
     IntimacyLevelRootEntity localRootEntity = this.rootEntity;
     if (localRootEntity == null)
       return;
+    this.ruleMap.clear();
+    this.limitTipsMap.clear();
     // Null entries are skipped. A later entry with the same level or type replaces the earlier one
     // in the SparseArray.
     for (IntimacyLevelRuleEntity localIntimacyLevelRuleEntity : localRootEntity.rules)
