@@ -180,7 +180,7 @@ public class MediaMsgEntity extends BaseMsgEntity
     paramJSONObject.put("thumbnail", this.thumbnailUrl);
     paramJSONObject.put("width", this.width);
     paramJSONObject.put("height", this.height);
-    paramJSONObject.put("mediaFilePath", this.mediaFilePath);
+    paramJSONObject.put("duration", this.duration);
     // msgExt is built from this whole entity, so every setter should run before toJson.
     paramJSONObject.put("msgExt", buildMsgExt(this.type, false));
   }
