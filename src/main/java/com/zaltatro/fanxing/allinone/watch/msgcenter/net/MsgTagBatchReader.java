@@ -31,7 +31,7 @@ public class MsgTagBatchReader extends MsgCenterBaseApi {
         String url = HttpConfig.getInstance().get(HttpUrlKeys.BATCH_READ_URL);
         // A missing or empty configured URL falls back to the fixed default.
         if (TextUtils.isEmpty(url)) {
-            url = "http://msg.example/v3/msgtag/batch_read";
+            url = "https://msg.example/v3/msgtag/batch_read";
         }
         JSONObject body = new JSONObject();
         try {
