@@ -289,7 +289,7 @@ public abstract class BaseMsgListDelegate extends BaseActivityTracker implements
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final MsgListItem item = items.get(position);
-            final int index = position;
+            final RecyclerView.ViewHolder boundHolder = holder;
             String sub = item.getSubTitle();
             ViewGroup row = (ViewGroup) holder.itemView;
             ((TextView) row.getChildAt(0)).setText(TextUtils.isEmpty(sub) ? item.getNickNameTitle()
@@ -301,7 +301,10 @@ public abstract class BaseMsgListDelegate extends BaseActivityTracker implements
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemAction(item, index);
+                    int index = boundHolder.getAdapterPosition();
+                    if (index != RecyclerView.NO_POSITION) {
+                        onItemAction(item, index);
+                    }
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
