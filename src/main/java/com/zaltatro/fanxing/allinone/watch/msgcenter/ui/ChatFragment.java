@@ -91,6 +91,7 @@ public class ChatFragment extends FocusAwareFragment {
             }
         });
         if (targetUid > 0) {
+            messages.clear();
             messages.addAll(MsgDbHelper.getInstance(AppConfig.getContext()).getMessages(tag, myUid));
             MsgSender.registerListener(tag, listener);
             markRead();
