@@ -32,7 +32,10 @@ public class PickupPresenter {
 
         @Override
         public void onSendState(boolean sendingMessage, boolean showGuideTips, int error, String msg) {
-            Long userId = pending.poll();
+            Long userId;
+            synchronized (pending) {
+                userId = pending.poll();
+            }
             if (userId != null && callback != null) {
                 callback.onPickupResult(userId, sendingMessage, error, msg);
             }
@@ -48,7 +51,9 @@ public class PickupPresenter {
 
     public void pickup(final long userId, String requestExt) {
         MsgSender.registerListener("TAG_ALL_FXCHAT", stateListener);
-        pending.add(userId);
+        synchronized (pending) {
+            pending.add(userId);
+        }
         MsgSender.sayHi(ServiceFacade.getKugouId(), userId);
     }
 
