@@ -122,8 +122,11 @@ public class VoiceRecordWaveView extends View {
             realVolume = 0;
         }
         barHeight = (realVolume / (float) (maxDb - minDb)) * (maxBarHeight - minBarHeight);
-        // Each delta is measured from the bar's current height. A running animation is not
-        // restarted; it reads the new deltas on its next frame.
+        // Each delta is measured from the bar's current height. A running animation is cancelled
+        // first, so its end listener snapshots the current heights and the next run starts there.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
         deltas.clear();
         // edge bars swing least, the middle ones most, each with a random jitter of +-50%
         for (int n = 0; n < bars.size(); n++) {
