@@ -448,7 +448,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
 
             public void handleUserInfo(GuestUserInfo paramGuestUserInfo) {
                 DebugLog.debug("hyh", "PcUserInfoDelegate: FxGetOtherUserInfoProtocol onSuccess: ");
-                if (paramLong != paramGuestUserInfo.getUserId())
+                if (paramLong != paramGuestUserInfo.getUserId() || paramLong != PartyRoomUserCardDelegate.this.userInfo.userId)
                     return;
 
                 if (PartyRoomUserCardDelegate.this.isHostInvalid()) {
@@ -633,6 +633,8 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         avatarImage.setImageResource(R.drawable.user_card_default_avatar);
         locationText.setVisibility(View.GONE);
         genderContainer.setVisibility(View.GONE);
+        charmLayout.setVisibility(View.GONE);
+        partyRichLayout.setVisibility(View.GONE);
         // The buttons are hidden only on the user's own card. A zero id never counts as the user's
         // own card.
         if (kugouId == ServiceFacade.getUserId() && kugouId != 0) {
@@ -674,6 +676,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
 
     private void loadPartyUserData(long paramLong) {
         GetUserDataProtocol getUserDataProtocol = new GetUserDataProtocol(getContext());
+        final long requestUserId = userInfo.userId;
         // The request carries both the viewer's own kugouId and the target's. Failures are
         // ignored, leaving the reset state.
         getUserDataProtocol.request(ServiceFacade.getKugouId(), paramLong, new ApiListCallback() {
@@ -683,6 +686,8 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
             }
 
             public void handleUserData(PrUserDataEntity entity) {
+                if (PartyRoomUserCardDelegate.this.userInfo == null || PartyRoomUserCardDelegate.this.userInfo.userId != requestUserId)
+                    return;
                 if (entity != null) {
                     PartyRoomUserCardDelegate.this.updateProfileViews(entity);
                     PartyRoomUserCardDelegate.this.updateRelationViews(entity);
