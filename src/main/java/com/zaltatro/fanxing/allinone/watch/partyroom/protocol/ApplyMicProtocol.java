@@ -27,7 +27,7 @@ public class ApplyMicProtocol extends BaseHttpProtocol {
      * unchanged.
      */
     public void request(long roomId, int applyType, int location, ResponseCallback responseCallback){
-        HttpRequestBuilder.create().url("http://api.example/platform/multiparty/partyService/mic/applyMic").post()
+        HttpRequestBuilder.create().url("https://api.example/platform/multiparty/partyService/mic/applyMic").post()
                 .param("roomId", Long.valueOf(roomId))
                 .param("applyType", Integer.valueOf(applyType))
                 .param("location", Integer.valueOf(location))
