@@ -23,7 +23,7 @@ public class GetRoleRightListProtocol extends BaseHttpProtocol {
      * PhpRetEntity wrapping RoleRightEntity.
      */
     public void request(int roomId, ServiceCallback<PhpRetEntity<RoleRightEntity>> callback){
-        HttpRequestBuilder.create().url("http://api.example/platform/multiparty/partyService/mic/getRoleRightList").get()
+        HttpRequestBuilder.create().url("https://api.example/platform/multiparty/partyService/mic/getRoleRightList").get()
                 .param("roomId", Integer.valueOf(roomId))
                 .configKey(new FxConfigKey("api.fx.multi_party.get_role_right_list"))
                 .execute(callback);
