@@ -232,12 +232,15 @@ public abstract class Task {
     private void onDependencyDone(Task dependency) {
         // Only removing the last dependency starts the task. If the set was already empty, nothing
         // is started from here.
-        if (!dependencies.isEmpty()) {
-            dependencies.remove(dependency);
-            if (dependencies.isEmpty()) {
-                start();
+        boolean ready = false;
+        synchronized (dependencies) {
+            if (!dependencies.isEmpty()) {
+                dependencies.remove(dependency);
+                ready = dependencies.isEmpty();
             }
-
+        }
+        if (ready) {
+            start();
         }
     }
 
