@@ -51,8 +51,8 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     private TextView bottomText;
     private TextView confirmButton;
     /**
-     * Set from the fetched task in refreshSignIn and set to true after a successful reward, but
-     * never set by signIn(). bindEntity and onClick read it.
+     * Set from the fetched task in refreshSignIn and signIn, and set to true after a successful
+     * reward. bindEntity and onClick read it.
      */
     private boolean signed;//当前是否已签到
     private SignInGroupEntity signInGroup;
@@ -186,8 +186,9 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
                     FxToast.show(getContext(), "签到任务已更新,可到任务中心查看");
                     EventBusHolder.getDefault().post(new TaskRefreshEvent(2));
                 } else {
-                    // signed is not recomputed here, so the texts follow the last refresh or
-                    // reward result.
+                    // signed is recomputed from the fetched task, so the texts follow the
+                    // current state.
+                    signed = TaskSignUtil.isSigned(d.task);
                     showDialog(d, false);
                 }
             }
