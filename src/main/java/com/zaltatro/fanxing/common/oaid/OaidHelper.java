@@ -46,16 +46,20 @@ public class OaidHelper {
     private static String strOaid = "";
 
     public void getOaidASync(final IOaidStrategy.ResultCallback resultCallback) {
-        if (TextUtils.isEmpty(strOaid)) {
-            strOaid = (String) PreferenceUtils.get(com.zaltatro.fanxing.core.common.channel.
+        String cachedOaid = strOaid;
+        if (TextUtils.isEmpty(cachedOaid)) {
+            cachedOaid = (String) PreferenceUtils.get(com.zaltatro.fanxing.core.common.channel.
                     AppActivityManager.getContext(), FX_OAID_KEY, "");
+            if (!TextUtils.equals(cachedOaid, THIRD_GET_CRASH)) {
+                strOaid = cachedOaid;
+            }
         }
-        DebugLog.d(TAG, "third party from cache = " + strOaid);
+        DebugLog.d(TAG, "third party from cache = " + cachedOaid);
         // Any non-empty cached value is returned without a new fetch. This includes the
         // THIRD_GET_CRASH marker left by an earlier fetch that never finished.
-        if (!TextUtils.isEmpty(strOaid)) {
+        if (!TextUtils.isEmpty(cachedOaid)) {
             if (resultCallback != null) {
-                resultCallback.success(strOaid);
+                resultCallback.success(cachedOaid);
             }
             return;
         }
@@ -209,13 +213,17 @@ public class OaidHelper {
      * fetch that stores its result.
      */
     public String getOaid() {
-        if (TextUtils.isEmpty(strOaid)) {
-            strOaid = (String) PreferenceUtils.get(com.zaltatro.fanxing.core.common.channel.
+        String cachedOaid = strOaid;
+        if (TextUtils.isEmpty(cachedOaid)) {
+            cachedOaid = (String) PreferenceUtils.get(com.zaltatro.fanxing.core.common.channel.
                     AppActivityManager.getContext(), FX_OAID_KEY, "");
+            if (!TextUtils.equals(cachedOaid, THIRD_GET_CRASH)) {
+                strOaid = cachedOaid;
+            }
         }
-        if (TextUtils.isEmpty(strOaid)){
+        if (TextUtils.isEmpty(cachedOaid)){
             return mIOaidStrategy.getOaid(null);
         }
-        return strOaid;
+        return cachedOaid;
     }
 }
