@@ -445,9 +445,11 @@ public class RedPacketHelper extends BaseRedHelper {
         public void onAnimationEnd(Animator animation) {
             View view = viewRef.get();
             if(view != null){
-                // Resets transforms so a cancelled or finished round leaves the view upright at
-                // normal size.
-                view.setRotation(0);
+                // Resets transforms so a cancelled or finished round leaves the parent upright and
+                // the view at normal size.
+                if (view.getParent() instanceof View) {
+                    ((View) view.getParent()).setRotation(0);
+                }
                 view.setScaleX(1);
                 view.setScaleY(1);
                 // cancel() calls onAnimationCancel before onAnimationEnd, so the flag is already
