@@ -143,13 +143,14 @@ public class FxCoreLiveActivity extends Activity {
                     Statistics.onEvent(AppActivityManager.getContext(), "fx_forecast_push_click");
                 } else if (TextUtils.equals("action_open_im_msg_home", datas.getString("extra_action"))) {
                     openNotifiedLiveRoom(this, datas, notificationId, notificationType);
+                    Statistics.onEvent(this, "yinyin_makefriends_message_push_click", datas.getBoolean("action_im_msg_online_msg") ? "在线推送" : "离线推送");
                     return;
                 } else if (TextUtils.equals("action_open_recent_visitor_page", datas.getString("extra_action"))) {
                     openVisitorPage(this, datas);
                     return;
                 }
                 if (!TextUtils.isEmpty(roomId)) {
-                    LiveRoomEnterHelper.enterLiveRoom(this, roomId, intent.getIntExtra("KEY_ROOM_STREAM_TYPE", 2), intent.getIntExtra("KEY_ROOM_LIVE_MODE", 0),
+                    LiveRoomEnterHelper.enterLiveRoom(this, roomId, datas.getInt("KEY_ROOM_STREAM_TYPE", 2), datas.getInt("KEY_ROOM_LIVE_MODE", 0),
                             notificationId, notificationType, TextUtils.equals(notificationType, "372") ? 2102 : 603, null);
                     finish();
                     return;
