@@ -19,10 +19,11 @@ public class LegacyLoginCleaner {
             String openId = AccountPreferences.get(context, "KEY_OPEN_ID");
             String partnerId = AccountPreferences.get(context, "KEY_PARTNER_ID");
 
-            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+            if (!TextUtils.isEmpty(username) || !TextUtils.isEmpty(password)) {
                 AccountPreferences.put(context, "KEY_USERNAME", "");
                 AccountPreferences.put(context, "KEY_PASSWORD", "");
-            } else if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(partnerId)) {
+            }
+            if (!TextUtils.isEmpty(openId) || !TextUtils.isEmpty(partnerId)) {
                 AccountPreferences.put(context, "KEY_OPEN_ID", "");
                 AccountPreferences.put(context, "KEY_PARTNER_ID", "");
             }

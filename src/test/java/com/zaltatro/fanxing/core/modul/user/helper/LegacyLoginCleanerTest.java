@@ -20,12 +20,12 @@ public class LegacyLoginCleanerTest {
     }
 
     @Test
-    public void oldPasswordsOrElseOldPlatformIdsAreBlankedOnce() {
+    public void oldPasswordsAndOldPlatformIdsAreBlankedOnce() {
         Context app = RuntimeEnvironment.getApplication();
         store(app, "KEY_USERNAME", "fan01", "KEY_PASSWORD", "secret", "KEY_OPEN_ID", "open", "KEY_PARTNER_ID", "1");
         LegacyLoginCleaner.clearLegacyCredentials(app);
         assertEquals("", AccountPreferences.get(app, "KEY_PASSWORD"));
-        assertEquals("open", AccountPreferences.get(app, "KEY_OPEN_ID"));
+        assertEquals("", AccountPreferences.get(app, "KEY_OPEN_ID"));
 
         // Only the first start cleans: what a later version stores stays.
         store(app, "KEY_USERNAME", "fan02", "KEY_PASSWORD", "new");
