@@ -147,6 +147,8 @@ public class NecessaryPermissionHelper {
                         }
                         if (NecessaryPermissionHelper.hasStoragePermission(activity) && callback != null) {
                             callback.onGranted();
+                        } else if (callback != null) {
+                            callback.onDenied();
                         }
                     }
                 }).open();
@@ -236,7 +238,7 @@ public class NecessaryPermissionHelper {
     }
 
     public static void requestLocationPermission(Context context, String deniedMessage, PermissionCallback callback) {
-        requestPermissions(context, AppConfig.getContext().getString(R.string.location_permission_desc), AppConfig.getContext().getString(R.string.location_permission_denied_tip), callback, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        requestPermissions(context, AppConfig.getContext().getString(R.string.location_permission_desc), TextUtils.isEmpty(deniedMessage) ? AppConfig.getContext().getString(R.string.location_permission_denied_tip) : deniedMessage, callback, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     private static void showRationaleDialog(final Context context, String message, final PermissionCallback callback, final String... permissions) {
