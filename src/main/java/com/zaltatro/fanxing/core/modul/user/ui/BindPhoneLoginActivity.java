@@ -477,6 +477,9 @@ public class BindPhoneLoginActivity extends BaseUIActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
         // Unregisters the pending login callback so that a late result does not reach this
         // destroyed page.
         if (loginCallback != null) {
