@@ -955,12 +955,12 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Always appends with "?": "page" and aid 12 give "page?aid=12".
+     * Appends with "?", or "&" when the url already has a query: "page" and aid 12 give "page?aid=12".
      */
     private String appendAidParam(String url, int aid) {
         StringBuilder builder = new StringBuilder();
         builder.append(url);
-        builder.append("?aid=");
+        builder.append(url.contains("?") ? "&aid=" : "?aid=");
         builder.append(aid);
         return builder.toString();
     }
@@ -973,7 +973,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAuthStart() {
                 // onNewIntent checks this flag, and the delayed loading dialog depends on it. It
-                // is cleared only by login success or failure.
+                // is cleared by cancel, login success or failure.
                 authInProgress = true;
                 // 授权仍在进行时延迟显示加载框
                 handler.postDelayed(new Runnable() {
@@ -988,6 +988,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onAuthCancel() {
+                authInProgress = false;
                 FxToast.show(getActivity(), R.string.fx_thirdlogin_auth_cancel, 0);
             }
         }, loginCallback = new LoginCallback() {
