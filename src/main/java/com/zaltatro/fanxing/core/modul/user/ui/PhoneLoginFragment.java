@@ -33,6 +33,7 @@ public class PhoneLoginFragment extends FocusAwareFragment {
     private Fragment quickLoginFragment;
     private int loginTypeVisibility = View.GONE;
     private boolean forceMobileCodeLogin;
+    private Boolean pendingShowQuick;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,6 +65,14 @@ public class PhoneLoginFragment extends FocusAwareFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupView(view);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingShowQuick != null) {
+            showLoginFragment(pendingShowQuick);
+        }
     }
 
     @Override
@@ -119,10 +128,12 @@ public class PhoneLoginFragment extends FocusAwareFragment {
             return;
         }
         FragmentManager fm = getChildFragmentManager();
-        // Once state is saved, nothing is switched and the loading container remains visible.
+        // Once state is saved, the switch is kept and applied on the next resume.
         if (fm.isStateSaved()) {
+            pendingShowQuick = showQuick;
             return;
         }
+        pendingShowQuick = null;
         loadingContainer.setVisibility(View.GONE);
         Fragment dest = null;
         if (showQuick) {
