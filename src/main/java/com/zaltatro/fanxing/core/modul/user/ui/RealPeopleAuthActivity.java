@@ -340,6 +340,7 @@ public class RealPeopleAuthActivity extends BaseUIActivity {
 
     @Override
     public void onDestroy() {
+        showProgress(false);
         super.onDestroy();
         // Pending polls are dropped, and handler is set to null so the update event stops
         // scheduling further polls.
