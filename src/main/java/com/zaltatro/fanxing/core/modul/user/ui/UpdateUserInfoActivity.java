@@ -27,7 +27,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity {
         avatar.setOnClickListener(v -> pickAvatar());
         root.addView(avatar);
         setContentView(root);
-        if (getIntent().getBooleanExtra("key_replace_photo", false)) {
+        if (savedInstanceState == null && getIntent().getBooleanExtra("key_replace_photo", false)) {
             pickAvatar();
         }
     }
