@@ -59,7 +59,7 @@ public class LoginDialogActivity extends com.zaltatro.fanxing.core.modul.user.ui
             if (loginHelper != null) {
                 thirdPartyDelegate.setThirdPartyType(loginHelper.getType());
             }
-            thirdPartyDelegate.attachLoginView(bottom, 157437041, false, true, true, true);
+            thirdPartyDelegate.attachLoginView(bottom, 343699574, false, true, true, true);
             thirdPartyDelegate.setContainerVisibility(View.VISIBLE);
             thirdPartyDelegate.setLoginSource(encryptNumber);
         }
