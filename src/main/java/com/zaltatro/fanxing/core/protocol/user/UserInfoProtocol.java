@@ -30,7 +30,11 @@ public class UserInfoProtocol {
                         JSONObject json = null;
                         try {
                             json = new JSONObject(data);
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            if (callback != null) {
+                                callback.onFail(-1, e.getMessage());
+                            }
+                            return;
                         }
                         if (callback != null) {
                             callback.onSuccess(json);
