@@ -233,16 +233,27 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
         public void onUserJoined(int uid, int elapsed) {
             super.onUserJoined(uid, elapsed);
 
-            mHandler.post(new Runnable() {
+            Runnable lookup = new Runnable() {
                 @Override
                 public void run() {
                     final StreamInfo[] userinfo = {getStreamInfoByUid(uid)};
-                    if (mMicCallback != null) {
-                        mMicCallback.onUserJoined(getMicApiType(), userinfo);
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mMicCallback != null) {
+                                mMicCallback.onUserJoined(getMicApiType(), userinfo);
+                            }
+                        }
+                    });
                     Log.i(TAG, "onUserJoined userid:" + uid + " userAccount:" + (userinfo[0] == null ? "unknow" : userinfo[0].account));
                 }
-            });
+            };
+            // A known account is read at once; an unknown one is awaited on its own thread.
+            if (mRtcEngine != null && mRtcEngine.getUserInfoByUid(uid, new UserInfo()) == 0) {
+                lookup.run();
+            } else {
+                new Thread(lookup).start();
+            }
         }
 
         @Override
@@ -656,6 +667,7 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
             RtcEngine.destroy();
             mRtcEngine = null;
         }
+        mChannelID = null;
         Log.i(TAG, "AgoraLiveMic Release");
     }
 
@@ -855,6 +867,7 @@ public class AgoraLiveMic extends MicApi implements IAudioFrameObserver, IMetada
                 mRtcEngine.setLiveTranscoding(mLiveTranscoding);
             } else {
                 mMixUser.remove(userInfo.streamInfo.account);
+                mLiveTranscoding.removeUser(getUidByStreamInfo(userInfo.streamInfo));
             }
         }
     }
