@@ -22,7 +22,7 @@ public class AuthHelper {
     }
 
     public void authorize(String loginJson) {
-        Log.i("AuthHelper", "authorize " + loginJson);
+        Log.i("AuthHelper", "authorize");
         Intent result = new Intent();
         result.putExtra("auth_login_param", loginJson);
         activity.setResult(Activity.RESULT_OK, result);
