@@ -83,9 +83,9 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
                     break;
                 }
                 long frameStartTime = SystemClock.elapsedRealtime();
-                if(frameCopy ==null){
-                    // 4 bytes per pixel, e.g. 640x480 gives 1,228,800 bytes; allocated once and
-                    // reused.
+                if(frameCopy ==null || frameCopy.capacity() < previewWidth * previewHeight * 4){
+                    // 4 bytes per pixel, e.g. 640x480 gives 1,228,800 bytes; allocated again only
+                    // when the preview grows, otherwise reused.
                     frameCopy = ByteBuffer.allocate(previewWidth * previewHeight * 4);
                 }
                 // Skipped while the cut thread is cropping or an upload is in flight, so frameCopy
@@ -173,7 +173,7 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
     }
 
     private void cropFaceRegion(ByteBuffer data, FaceDetectResult report) {
-        if (null == cropBuffer) {
+        if (null == cropBuffer || cropBuffer.length < previewWidth * previewHeight * 4) {
             cropBuffer = new byte[previewWidth * previewHeight * 4];
         }
         int width = previewWidth;
@@ -290,11 +290,13 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
         Bitmap bitmap =toBitmap(cropBuffer, width, height);
         if (bitmap != null) {
             // The previous bitmap is recycled only after a new one exists, so cropBitmap is never
-            // left recycled.
-            if (null != cropBitmap) {
-                cropBitmap.recycle();
+            // left recycled; it is not recycled while an upload may still read it.
+            synchronized (this) {
+                if (null != cropBitmap && !uploading) {
+                    cropBitmap.recycle();
+                }
+                cropBitmap = bitmap;
             }
-            cropBitmap = bitmap;
         }
     }
 
@@ -325,13 +327,16 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
         return bitmap;
     }
 
-    private void uploadFace() {
+    private synchronized void uploadFace() {
         if (uploading) {
             return;
         }
         // Without a token, upload waits for the next interval; the token request is queued when
-        // the cut thread starts.
+        // the cut thread starts and again here while no token is held.
         if (null == uploadToken) {
+            if (null != cutHandler) {
+                cutHandler.sendEmptyMessage(tokenMessage);
+            }
             return;
         }
         // Set before the asynchronous upload and cleared only by the upload or report callbacks,
