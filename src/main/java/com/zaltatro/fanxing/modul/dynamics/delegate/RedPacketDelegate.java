@@ -154,7 +154,11 @@ public class RedPacketDelegate extends BaseActivityTracker {
 
                     public void handleResult(DynamicRedIsReceiverEntity entity) {
                         // Responses of superseded requests are ignored
-                        if (requestId != requestSeq || callback == null || entity == null) {
+                        if (requestId != requestSeq || callback == null) {
+                            return;
+                        }
+                        if (entity == null) {
+                            onFail(-1, null);
                             return;
                         }
                         // isReceiver equal to 1 counts as allowed. Any other value is logged as a
@@ -201,6 +205,7 @@ public class RedPacketDelegate extends BaseActivityTracker {
 
     @Override
     public void onDestroy() {
+        dismissPacketLoading();
         super.onDestroy();
         RedPacketDetailDialog detailDialog = this.redPacketDialog;
         if (detailDialog != null) {
