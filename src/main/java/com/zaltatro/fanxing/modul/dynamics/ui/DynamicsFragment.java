@@ -119,7 +119,9 @@ public class DynamicsFragment extends BaseDynamicsFragment implements RefreshLis
 
         // Delegates must exist before checkAutoLoad, because loadDataOnce does nothing while
         // listDelegate is null.
-        initDelegates();
+        if (listDelegate == null) {
+            initDelegates();
+        }
         checkAutoLoad();
         updateLoadingView(getUserVisibleHint());
     }
