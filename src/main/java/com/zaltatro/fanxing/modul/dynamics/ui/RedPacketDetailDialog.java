@@ -53,6 +53,11 @@ public class RedPacketDetailDialog {
 
                     @Override
                     public void onFail(Integer errorCode, String errorMsg) {
+                        if (!released && asked.equals(RedPacketDetailDialog.this.packetId)) {
+                            TextView line = new TextView(context);
+                            line.setText(errorMsg != null && errorMsg.length() > 0 ? errorMsg : "加载失败");
+                            listLayout.addView(line);
+                        }
                     }
                 });
     }
