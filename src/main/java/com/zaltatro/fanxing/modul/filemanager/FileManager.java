@@ -70,11 +70,15 @@ public class FileManager {
     public void deleteByHash(String hash) {
         synchronized (this) {
             List<DownloadItem> list = getDownloadList();
+            if (list.isEmpty() && listFile.isFile()) {
+                return;
+            }
+            List<String> paths = new ArrayList<>();
             for (Iterator<DownloadItem> it = list.iterator(); it.hasNext(); ) {
                 DownloadItem item = it.next();
                 if (hash != null && hash.equals(item.getHash())) {
                     if (item.getPath() != null) {
-                        new File(item.getPath()).delete();
+                        paths.add(item.getPath());
                     }
                     it.remove();
                 }
@@ -82,7 +86,13 @@ public class FileManager {
             try (Writer out = new OutputStreamWriter(new FileOutputStream(listFile), StandardCharsets.UTF_8)) {
                 new Gson().toJson(list, out);
             } catch (IOException e) {
+                for (DownloadListener listener : listeners) {
+                    listener.onDownloadEvent("delete failed " + hash);
+                }
                 return;
+            }
+            for (String path : paths) {
+                new File(path).delete();
             }
         }
         for (DownloadListener listener : listeners) {
