@@ -183,6 +183,7 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
             // The button stays disabled until a response, failure or network error arrives, which
             // prevents overlapping requests.
             this.refreshTextView.setEnabled(false);
+            final int previousPage = this.pageNumber;
             // a reset or the end of the list starts paging from the first page again
             if (!this.hasMore || reset) {
                 this.pageNumber = 1;
@@ -203,17 +204,20 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
                         if (entity != null && entity.list != null && !entity.list.isEmpty()) {
                             FollowGuideDialog.this.hasMore = entity.hasNextPage();
                             // Filtering comes after hasMore is read, so a page whose entries are
-                            // all followed is still set, as an empty list.
+                            // all followed keeps the current list.
                             FollowGuideDialog.removeFollowed(entity.list);
-                            FollowGuideDialog.this.adapter.setData(entity.list);
-                            FollowGuideDialog.this.emptyViewHelper.showContent();
-                            FollowGuideDialog.this.recyclerView.scrollToPosition(0);
+                            if (!entity.list.isEmpty()) {
+                                FollowGuideDialog.this.adapter.setData(entity.list);
+                                FollowGuideDialog.this.emptyViewHelper.showContent();
+                                FollowGuideDialog.this.recyclerView.scrollToPosition(0);
+                            }
                         }
                     }
                 }
 
                 @Override
                 public void onFail(Integer num, String str) {
+                    FollowGuideDialog.this.pageNumber = previousPage;
                     if (!FollowGuideDialog.this.isActivityFinished()) {
                         FollowGuideDialog.this.refreshTextView.setEnabled(true);
                     }
@@ -221,6 +225,7 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
 
                 @Override
                 public void onNetworkError() {
+                    FollowGuideDialog.this.pageNumber = previousPage;
                     if (!FollowGuideDialog.this.isActivityFinished()) {
                         FollowGuideDialog.this.refreshTextView.setEnabled(true);
                     }
