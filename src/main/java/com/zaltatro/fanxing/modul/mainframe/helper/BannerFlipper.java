@@ -176,10 +176,10 @@ public class BannerFlipper extends CategoryListAdapter.CategoryViewHolder {
     }
 
     /**
-     * Static, so every BannerFlipper instance shares this one queue. showBanner refills it from
-     * the banners of whichever instance finds it empty.
+     * Per instance, so each BannerFlipper keeps its own order. showBanner refills it from this
+     * instance's banners when it is empty.
      */
-    private static LinkedList<BannerIndexEntity> bannerQueue = new LinkedList<>();
+    private LinkedList<BannerIndexEntity> bannerQueue = new LinkedList<>();
 
     /**
      * Holds the owner only weakly, so a pending message does not keep the holder alive.
