@@ -109,7 +109,7 @@ public class CalendarHelper {
         values.put(Events.DTSTART, startTime);
         values.put(Events.DTEND, endTime);
         values.put(Events.HAS_ALARM, 1);
-        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
         Uri newEvent = context.getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), values);
         if (newEvent == null) {
@@ -152,7 +152,7 @@ public class CalendarHelper {
                         int id = eventCursor.getInt(eventCursor.getColumnIndex(Events._ID));
                         Uri deleteUri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), id);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
-                        if (rows >= 0) {
+                        if (rows > 0) {
                             deleted = true;
                         }
                     }
