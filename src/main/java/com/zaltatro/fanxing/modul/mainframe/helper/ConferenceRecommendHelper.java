@@ -55,9 +55,9 @@ public class ConferenceRecommendHelper {
         if (isAdd) {
             ClassifyTabEntity cachedEntity = loadCachedEntity(application);
             if (cachedEntity != null && cachedEntity.getcId() == 1044) {
-                // Puts the cached tab third. List.add throws when the list holds fewer than two
+                // Puts the cached tab third, or last when the list holds fewer than two
                 // tabs.
-                tabList.add(2, cachedEntity);
+                tabList.add(Math.min(2, tabList.size()), cachedEntity);
             }
         }
     }
