@@ -133,19 +133,28 @@ public class LoginGuideManager {
                     // Every outcome reaches handleGuideInfo on the main thread one second later.
                     // Failures pass null info.
                     handler.postDelayed(
-                        () -> handleGuideInfo(info), 1000L);
+                        () -> {
+                            requestInFlight = false;
+                            handleGuideInfo(info);
+                        }, 1000L);
                 }
 
                 @Override
                 public void onNetworkError() {
                     handler.postDelayed(
-                        () -> handleGuideInfo(null), 1000L);
+                        () -> {
+                            requestInFlight = false;
+                            handleGuideInfo(null);
+                        }, 1000L);
                 }
 
                 @Override
                 public void onFail(Integer errorCode, String errorMsg) {
                     handler.postDelayed(
-                        () -> handleGuideInfo(null), 1000L);
+                        () -> {
+                            requestInFlight = false;
+                            handleGuideInfo(null);
+                        }, 1000L);
                 }
             });
     }
