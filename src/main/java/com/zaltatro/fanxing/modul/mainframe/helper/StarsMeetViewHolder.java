@@ -134,7 +134,8 @@ public class StarsMeetViewHolder extends CategoryViewHolder {
                 // Returning false leaves every event to the RecyclerView, so dragging still works.
                 if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     stopAutoScroll();
-                } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+                } else if (e.getActionMasked() == MotionEvent.ACTION_UP
+                        || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                     startAutoScroll();
                 }
                 return false;
@@ -299,7 +300,11 @@ public class StarsMeetViewHolder extends CategoryViewHolder {
             if (programs.mLoading) {
                 RotateDrawable loadingDra = (RotateDrawable) activity.getResources()
                         .getDrawable(R.drawable.fa_dynamic_more_loading);
-                holder.bookButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.bookButton.setCompoundDrawablesWithIntrinsicBounds(loadingDra, null, null, null);
+                animator = (ObjectAnimator) holder.bookButton.getTag();
+                if (animator != null) {
+                    animator.cancel();
+                }
                 animator = ObjectAnimator.ofInt(loadingDra, "level", 0, 10000);
                 animator.setDuration(1000);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -321,7 +326,7 @@ public class StarsMeetViewHolder extends CategoryViewHolder {
         // 循环轮播：条目数远大于数据量，位置对数据量取模
         @Override
         public int getItemCount() {
-            return 10000;
+            return programs.isEmpty() ? 0 : 10000;
         }
     }
 
