@@ -37,6 +37,6 @@ public class LoginGuideViewFactory {
         if (container == null || container.getChildCount() == 0) {
             return;
         }
-        bind(container.getChildAt(0), loginMode, logo, hints, nickname);
+        bind(container.findViewWithTag(loginMode), loginMode, logo, hints, nickname);
     }
 }
