@@ -713,7 +713,13 @@ public class LoginMainGuideActivity extends BaseUIActivity {
             @Override
             public void onLoginSuccess(LoginUserInfo entity) {
                 loginTips.hideLoading();
+                LoginAppHelper.notifyLogin(null, getLoginMode());
+                if (isActivityGone()) {
+                    return;
+                }
                 FxToast.showTipText(getHostActivity(), getText(R.string.fx_login_success));
+                dismissLoading();
+                finish();
             }
 
             @Override
