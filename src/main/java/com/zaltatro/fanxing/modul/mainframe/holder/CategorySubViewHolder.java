@@ -42,9 +42,11 @@ public class CategorySubViewHolder extends CategoryBaseViewHolder {
         bindPkIcon(room);
         applyLayout(room, position);
         long roomId = room.getRoomId();
-        // A roomId of 0 sets no tag, so a recycled holder keeps the id tag of its previous room.
+        // A roomId of 0 clears the tag, so a recycled holder drops the id tag of its previous room.
         if (0 != roomId) {
             itemView.setTag(R.id.fa_list_room_id, Long.valueOf(roomId));
+        } else {
+            itemView.setTag(R.id.fa_list_room_id, null);
         }
     }
 
