@@ -97,6 +97,7 @@ public class MvVideoViewHolder extends BaseRoomViewHolder {
         String lastUrl = (String) coverView.getTag(R.id.fa_image_2);
         if (!TextUtils.isEmpty(url)) {
             if (TextUtils.isEmpty(lastUrl) || !url.equals(lastUrl)) {
+                coverView.setTag(R.id.fa_image_2, null);
                 FAImage.with(coverView.getContext()).load(url).placeholder(R.color.fa_c_ddebee).listener(new ImageCallback() {
                     @Override
                     public void onResult(Object result) {
