@@ -67,15 +67,16 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
                 splashHelper.setOnSplashFinishListener(new SplashDelegate.OnSplashFinishListener() {
                     @Override
                     public void onSplashFinish() {
-                        // Attach and tryShow also run right below, so with a splash they run
-                        // twice: now and at splash finish.
+                        // With a splash, attach and tryShow run only here, at splash finish.
                         LiveRoomPresenter presenter = activity.getLiveRoomPresenter();
                         if (presenter != null) {
                             presenter.attach(activity);
                         }
                         LoginGuideState.tryShow(activity);
+                        EventBus.getDefault().post(new SplashFinishEvent());
                     }
                 });
+                return;
             }
         }
 
@@ -84,7 +85,7 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
             mPresenter.attach(activity);
         }
         LoginGuideState.tryShow(activity);
-        // Posted right away, even while a splash is still showing.
+        // Posted right away when no splash is shown.
         EventBus.getDefault().post(new SplashFinishEvent());
     }
 
@@ -134,6 +135,9 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
     public void onActivityDestroy() {
         if (splashHelper != null) {
             splashHelper.onDestroy();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(delayedTask);
         }
         // Undoes the init and register done in startAppServices.
         LoginGuideManager.release();
