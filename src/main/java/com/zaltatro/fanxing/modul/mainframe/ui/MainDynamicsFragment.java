@@ -13,12 +13,27 @@ import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
 /** The follow tab: the dynamics of the stars the user follows (the dynamics feed of type 1). */
 public class MainDynamicsFragment extends BaseTabFragment {
     private static final String FEED_TAG = "dynamics_feed";
+    private static final String KEY_CONTAINER_ID = "dynamics_container_id";
+
+    private int mContainerId = View.NO_ID;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (mContainerId == View.NO_ID && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        root.setId(mContainerId);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
