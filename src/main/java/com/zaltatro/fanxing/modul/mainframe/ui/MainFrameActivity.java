@@ -1439,6 +1439,10 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             StateManager.getInstance().index = index;
             currentTabIndex = 2;
             switchMainTab(2);
+            long kugouId = extraBundle.getLong("action_im_msg_kugouid");
+            if (kugouId > 0) {
+                ChatLauncher.openChat(this, 1, kugouId, "", extraBundle.getString("action_im_msg_userlogo"), 0, 0, 0);
+            }
         } else if ("action_open_sv_player".equals(action)) { //sv打开播放视频页
             String videoId = extraBundle.getString("KEY_SV_VIDEO_ID");
             String gifPath = extraBundle.getString("KEY_SV_VIDEO_GIF");
@@ -1495,11 +1499,15 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         } else if ("action_open_song_square_awarding".equals(action)) {//音乐中心 颁奖页面
             Bundle bundle = new Bundle();
             if (extraBundle != null) {
-                bundle.putLong("extra_data_id", Long.parseLong(extraBundle.getString("awardingId")));
-                bundle.putLong("form", 3);
-                bundle.putString("extra_fragment", HuntingAwardFragment.class.getName());
-                bundle.putString("extra_title", getString(R.string.fa_sq_title));
-                AppActivityManager.openFragmentContainer(this, bundle);
+                try {
+                    bundle.putLong("extra_data_id", Long.parseLong(extraBundle.getString("awardingId")));
+                    bundle.putLong("form", 3);
+                    bundle.putString("extra_fragment", HuntingAwardFragment.class.getName());
+                    bundle.putString("extra_title", getString(R.string.fa_sq_title));
+                    AppActivityManager.openFragmentContainer(this, bundle);
+                } catch (NumberFormatException e) {
+                    DebugLog.log("MainFrameActivity", Log.getStackTraceString(e));
+                }
             }
         } else if ("action_open_live_home".equals(action)) {
             currentTabIndex = 0;
@@ -2614,7 +2622,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
         ShortVideoEntryHelper.getInstance().init((Context) this.getHostActivity());
         final MainFrameWatchDelegate mainFrameWatchDelegate = this.mainFrameWatchDelegate;
-        if (mainFrameWatchDelegate != null && mainFrameWatchDelegate.isActive()) {
+        if (mainFrameWatchDelegate != null && !mainFrameWatchDelegate.isActive()) {
             this.mainFrameWatchDelegate.setActive(true);
         }
         GuardHelper.getInstance().bind(this);
