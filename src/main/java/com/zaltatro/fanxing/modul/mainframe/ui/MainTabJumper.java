@@ -9,10 +9,10 @@ import com.zaltatro.fanxing.modul.mainframe.event.RoomJumpReadyEvent;
 /** 处理首页 tab 分类间的直播间跳转 */
 public class MainTabJumper extends BaseActivityTracker {
     /**
-     * Static and shared by all instances. The shown code only ever sets it true, so after the
-     * first RoomJumpReadyEvent later instances jump straight from handleJumpIntent.
+     * Per instance. Set once this instance receives a RoomJumpReadyEvent, after which
+     * handleJumpIntent jumps straight away.
      */
-    private static boolean eventReceived;
+    private boolean eventReceived;
     private MainFrameHost host;
     /**
      * -1 means no jump is recorded.
@@ -31,10 +31,9 @@ public class MainTabJumper extends BaseActivityTracker {
         if (intent == null || host == null || host.getCurrentTab() == null) return;
         if (intent.hasExtra("mainSubTabCid") && intent.hasExtra("autoJump")) {
             int tabCid = intent.getIntExtra("mainSubTabCid", -1);
-            // This is recorded before any check, so it is kept even when the cid is -1 or names
-            // another tab.
-            pendingJumpType = intent.getIntExtra("autoJump", -1);
-            if (tabCid == -1 || pendingJumpType == -1) return;
+            // Only recorded when the cid names the current tab.
+            int jumpType = intent.getIntExtra("autoJump", -1);
+            if (tabCid == -1 || jumpType == -1) return;
             if (tabCid == host.getCurrentTab().getcId()) {
                 // The extras are removed so the same intent cannot trigger a second jump.
                 intent.removeExtra("mainSubTabCid");
@@ -43,7 +42,9 @@ public class MainTabJumper extends BaseActivityTracker {
                 // Jump now only if the ready event has already arrived. Otherwise
                 // onEventMainThread performs the recorded jump.
                 if (jumpListener != null && eventReceived) {
-                    jumpListener.jumpInRoom(pendingJumpType);
+                    jumpListener.jumpInRoom(jumpType);
+                } else {
+                    pendingJumpType = jumpType;
                 }
             }
         }
@@ -54,9 +55,11 @@ public class MainTabJumper extends BaseActivityTracker {
      */
     public void onEventMainThread(RoomJumpReadyEvent event) {
         eventReceived = true;
-        // pendingJumpType is not reset here, so every later event repeats the same jump.
+        // pendingJumpType is reset here, so later events do not repeat the same jump.
         if (pendingJumpType != -1 && jumpListener != null) {
-            jumpListener.jumpInRoom(pendingJumpType);
+            int jumpType = pendingJumpType;
+            pendingJumpType = -1;
+            jumpListener.jumpInRoom(jumpType);
         }
     }
 
