@@ -3568,6 +3568,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                         messageListener.onAction("KUCY_TITLE");
                                     }
                                 });
+                                // 异步结果返回时该行可能已被复用，消息不一致则丢弃
+                                int boundPos = holder.getAdapterPosition();
+                                if (boundPos < 0 || boundPos >= messages.size() || messages.get(boundPos) != msg) {
+                                    return;
+                                }
                                 sb.replace(start, start + 1, dataSpan);
                                 holder.textView.setText(sb);
                             } catch (Exception e) {
@@ -3940,7 +3945,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 if (content != null) {
                     // Taps on the star's own lines and on other users' lines are counted under
                     // different statistics keys; no event is sent when content is null.
-                    if (content.senderid == MobileLiveStaticCache.getStarUserId()) {
+                    if (content.senderid == MobileLiveStaticCache.getStarKugouId()) {
                         ChatIconClickHelper.reportEvent(context, FAStatisticsKey.fx_liveroom_chat_starconten_click.getKey(),
                                 "");
                     } else {
@@ -5230,7 +5235,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         else {
             spanStrBuilder.append("恭喜").append(" ")
                     .append(StringUtils.safe(msg.userName)).append(" ")
-                    .append("通过 [").append(msg.gameName).append("] 幸运暴击获得").append(" ").append(prizeName);
+                    .append("通过 [").append(StringUtils.safe(msg.gameName)).append("] 幸运暴击获得").append(" ").append(prizeName);
             if (result != null) {
                 spanStrBuilder.append(result);
             }
@@ -5439,9 +5444,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-fast tap that arrives while clickState is 1 is a double tap. It cancels
-                // the queued single-click and applies large text.
-                if (!AbilityHelper.isFastClick() && clickState == 1) {
+                // A tap that arrives while clickState is 1 is a double tap, unless double taps are
+                // switched off. It cancels the queued single-click and applies large text.
+                if (!AbilityHelper.isDoubleClickDisabled() && clickState == 1) {
                     getHandler().removeCallbacksAndMessages(null);
                     applyLargeText();
                     return;
@@ -6102,8 +6107,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (messages == null) {
             messages = new LinkedList<>();
         }
-        // The insert position is recorded before trimming and before the append.
-        int startIndex = messages.size();
         // In filter mode this is a new list. Otherwise it is the caller's own list, so the caller
         // must not change it while it is being added.
         List<MobileSocketEntity> sptMsgs = filterMessages(msgs);
@@ -6112,6 +6115,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         }
         // Trimming runs before the append so the list never grows past the cap, even for a moment.
         trimMessages(sptMsgs.size(), updateUI);
+        // The insert position is recorded after trimming and before the append.
+        int startIndex = messages.size();
         //顺序添加
         messages.addAll(sptMsgs);
         if (updateUI) {
