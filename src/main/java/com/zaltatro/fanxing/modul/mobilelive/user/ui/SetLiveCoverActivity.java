@@ -257,13 +257,14 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         String str = paramIntent.getAction();
         Bitmap localBitmap = null;
         // Any action other than "inline-data", empty or not, is treated as a URI string. If
-        // decoding it fails, the error is logged and the bitmap stays null.
+        // decoding it fails, the error is logged and nothing is previewed or uploaded.
         if ((TextUtils.isEmpty(str)) || (!"inline-data".equals(str))) {
             Uri localUri = Uri.parse(str);
             try {
                 localBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), localUri);
             } catch (Exception localException) {
                 FxLog.logError(localException.getMessage());
+                return;
             }
         } else {
             localBitmap = (Bitmap) paramIntent.getExtras().get("data");
