@@ -53,6 +53,10 @@ public class FileManager {
         }
     }
 
+    public void unregisterListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized ArrayList<DownloadItem> getDownloadList() {
         if (!listFile.isFile()) {
             return new ArrayList<>();

@@ -38,6 +38,7 @@ public class StarSongListHisItemView extends RelativeLayout implements SongListA
     private RecyclerView songRecycler;
     private SongListAdapter songAdapter;
     private List<MobileLiveSongEntity> songList;
+    private boolean listenerRegistered;
 
     public StarSongListHisItemView(Context context, AttributeSet attr) {
         this(context, attr, 0);
@@ -72,6 +73,7 @@ public class StarSongListHisItemView extends RelativeLayout implements SongListA
 
     private void registerAndLoad() {
         fileManager.registerListener(downloadListener);
+        listenerRegistered = true;
         // 读取歌曲列表
         loadSongs();
     }
@@ -94,8 +96,16 @@ public class StarSongListHisItemView extends RelativeLayout implements SongListA
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!listenerRegistered) registerAndLoad();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        fileManager.unregisterListener(downloadListener);
+        listenerRegistered = false;
     }
 
     /**
