@@ -62,7 +62,7 @@ public class RecommendApi {
         HashMap<String, Object> params = new HashMap<>();
         addCommonParams(params);
         HttpRequestBuilder builder = HttpRequestBuilder.create()
-                .url("http://api1.service.example/fxservice/offline_content/photo/IMPhotos")
+                .url("https://api1.service.example/fxservice/offline_content/photo/IMPhotos")
                 .post()
                 .jsonParams(json)
                 .extraParams(params).configKey(HttpUrlKeys.IM_PHOTOS);
