@@ -346,7 +346,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
     /**
      * Genders 1 and 2 hide the picker; any other value while logged in shows it. The lookup by
      * container id stops a second picker being added when login, logout and setup each call this.
-     * It uses the parent fragment manager, not the child one.
+     * It uses the child fragment manager, not the parent one.
      */
     private void updateSexSetting() {
         if (!UserInfoHelper.isLoggedIn()) {
@@ -358,7 +358,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
             sexSettingContainer.setVisibility(View.GONE);
         } else {
             sexSettingContainer.setVisibility(View.VISIBLE);
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             Fragment settingFragment = fragmentManager.findFragmentById(R.id.fa_msg_center_sex_setting);
             if (settingFragment != null) {
                 return;
