@@ -403,10 +403,9 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
         int price = 0;
         int nobleIconId = 0;
         try {
-            // price is only taken when both values parse
-            int parsedPrice = Integer.parseInt(uiInfo.subTitle);
+            // price is taken as soon as it parses, even if the title does not
+            price = Integer.parseInt(uiInfo.subTitle);
             nobleIconId = Integer.parseInt(uiInfo.title);
-            price = parsedPrice;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -464,7 +463,8 @@ public class MsgCenterFragment extends BaseFragment implements MsgHandleCallback
     private void showLoadingDialog() {
         if (remindDialog == null) {
             remindDialog = new DialogBuilder(getContext() , 0).setCancelable(false).setFullScreen(true).create();
-        } else if (!remindDialog.isShowing()) {
+        }
+        if (!remindDialog.isShowing()) {
             remindDialog.show();
         }
     }
