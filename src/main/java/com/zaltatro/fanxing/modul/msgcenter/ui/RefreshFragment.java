@@ -64,7 +64,7 @@ public class RefreshFragment extends FocusAwareFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (refreshHelper != null)
-            refreshHelper.setUserVisible(!isVisibleToUser);
+            refreshHelper.setUserVisible(isVisibleToUser);
     }
 
     @Override
