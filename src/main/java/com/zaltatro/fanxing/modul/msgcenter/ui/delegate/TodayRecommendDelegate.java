@@ -443,6 +443,7 @@ public class TodayRecommendDelegate extends BaseActivityTracker implements View.
             return;
         }
 
+        requestingCertified = true;
         FriendServiceApi.queryOldCertified(new RequestCallbacks.StringCallback() {
             @Override
             public void onSuccess(String str) {
