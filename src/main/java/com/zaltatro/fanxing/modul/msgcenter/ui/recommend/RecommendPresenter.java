@@ -292,10 +292,11 @@ public class RecommendPresenter extends BaseMsgListPresenter {
                                     // Clamp the insert position so add() cannot throw when the
                                     // page is short. For example, with 8 items and an index of 12,
                                     // the card is appended at position 8.
-                                    if (RecommendPresenter.this.recommendList.size() < personalCardIndex) {
-                                        personalCardIndex = RecommendPresenter.this.recommendList.size();
+                                    int insertIndex = personalCardIndex;
+                                    if (RecommendPresenter.this.recommendList.size() < insertIndex) {
+                                        insertIndex = RecommendPresenter.this.recommendList.size();
                                     }
-                                    RecommendPresenter.this.recommendList.add(personalCardIndex, personalMsg);
+                                    RecommendPresenter.this.recommendList.add(insertIndex, personalMsg);
                                 }
                                 refreshList(RecommendPresenter.this.recommendList);
                             }
