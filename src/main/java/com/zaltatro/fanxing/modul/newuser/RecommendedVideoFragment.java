@@ -31,6 +31,7 @@ import com.zaltatro.fanxing.modul.newuser.recommendvideo.RecommendEnterAnimator;
 import com.zaltatro.fanxing.modul.newuser.recommendvideo.RecommendedVideoView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -85,7 +86,8 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
         // sees the same cache entry, clears it and returns, so playback is not bound twice.
         if (itemIndex == 0 && RecommendVideoManager.currentPlaybackInfo != null) {
             initViews();
-            bindPlaybackInfo(RecommendVideoManager.currentPlaybackInfo);
+            playbackInfo = RecommendVideoManager.currentPlaybackInfo;
+            bindPlaybackInfo(playbackInfo);
         }
 
         return rootView;
@@ -414,6 +416,9 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
 
         List<PlaybackEntity> entityList = playbackInfo.video;
         int startPlaybackPosition = playbackInfo.playPosition;
+        if (entityList != null) {
+            entityList.removeAll(Collections.singleton(null));
+        }
 
         if (entityList == null || entityList.isEmpty()) {
             return;
@@ -421,6 +426,9 @@ public class RecommendedVideoFragment extends BasePageFragment implements Handle
 
         // Saved before playback so later showings of this index can skip the request.
         RecommendVideoManager.cachePlaybackInfo(itemIndex, playbackInfo);
+        if (playerController == null) {
+            return;
+        }
 
         showLoading();
 
