@@ -141,8 +141,8 @@ public class RecommendEnterAnimator extends BaseActivityTracker {
                 if (enterHomeLayout != null) {
                     // Image scale and text alpha follow the same fraction as the width, so the
                     // image shrinks away as the text appears.
-                    enterHomeImage.setScaleX(1 - valueAnimator.getAnimatedFraction());
-                    enterHomeImage.setScaleY(1 - valueAnimator.getAnimatedFraction());
+                    enterHomeImage.setScaleX(Math.max(0f, 1 - valueAnimator.getAnimatedFraction()));
+                    enterHomeImage.setScaleY(Math.max(0f, 1 - valueAnimator.getAnimatedFraction()));
                     enterHomeText.setAlpha(valueAnimator.getAnimatedFraction());
 
                     ViewGroup.LayoutParams lp = enterHomeLayout.getLayoutParams();
