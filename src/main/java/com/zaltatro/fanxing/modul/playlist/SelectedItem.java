@@ -48,7 +48,7 @@ public class SelectedItem {
         if (position != that.position) {
             return false;
         }
-        if (!itemView.equals(that.itemView)) {
+        if (itemView != null ? !itemView.equals(that.itemView) : that.itemView != null) {
             return false;
         }
         return videoId.equals(that.videoId);
@@ -58,7 +58,7 @@ public class SelectedItem {
     @Override
     public int hashCode() {
         int result = position;
-        result = 31 * result + itemView.hashCode();
+        result = 31 * result + (itemView != null ? itemView.hashCode() : 0);
         result = 31 * result + videoId.hashCode();
         return result;
     }
