@@ -27,7 +27,13 @@ public class VideoTextureView extends FAStreamTextureView implements TextureView
     }
 
     public void setPlayManager(IPlayManager playManager) {
+        if (this.playManager != null && this.playManager != playManager && surface != null) {
+            this.playManager.setSurface(null);
+        }
         this.playManager = playManager;
+        if (attached && getSurfaceTexture() != null) {
+            giveSurface(getSurfaceTexture());
+        }
     }
 
     public void attach() {
