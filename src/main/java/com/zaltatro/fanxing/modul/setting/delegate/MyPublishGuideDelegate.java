@@ -163,24 +163,34 @@ public class MyPublishGuideDelegate extends BaseActivityTracker {
         if (scrollView == null) {
             return;
         }
+        int maxScroll = 0;
+        if (scrollView.getChildCount() > 0) {
+            maxScroll = Math.max(0, scrollView.getChildAt(0).getHeight()
+                    - (scrollView.getHeight() - scrollView.getPaddingTop() - scrollView.getPaddingBottom()));
+        }
+        final int target = Math.min(offset, maxScroll);
+        if (scrollView.getScrollY() == target) {
+            showMask();
+            return;
+        }
         // setOnScrollChangeListener needs API 23. Older versions jump instantly and show the mask
         // after a fixed 200ms.
         if (Build.VERSION.SDK_INT >= 23) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    // The mask appears only when scrollY equals offset exactly. The listener then
-                    // removes itself so it fires once.
-                    if (scrollY == offset) {
+                    // The mask appears only when scrollY equals the reachable target exactly. The
+                    // listener then removes itself so it fires once.
+                    if (scrollY == target) {
                         scrollView.setOnScrollChangeListener(null);
                         showMask();
                     }
                 }
             });
-            scrollView.smoothScrollTo(0, offset);
+            scrollView.smoothScrollTo(0, target);
         } else {
-            scrollView.scrollTo(0, offset);
-            scrollView.postDelayed(new Runnable() {
+            scrollView.scrollTo(0, target);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showMask();
@@ -232,8 +242,11 @@ public class MyPublishGuideDelegate extends BaseActivityTracker {
             decorView.removeView(guideView);
             guideView = null;
         }
-        // Also cancels pending guide steps and queued text-view additions.
+        // Also cancels pending guide steps, delayed mask shows and queued text-view additions.
         handler.removeCallbacksAndMessages(null);
+        if (Build.VERSION.SDK_INT >= 23 && scrollView != null) {
+            scrollView.setOnScrollChangeListener(null);
+        }
     }
 
 
@@ -312,11 +325,11 @@ public class MyPublishGuideDelegate extends BaseActivityTracker {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
             // Example: with a 2000px screen, an anchor top at 1500 (below 1600) needs no scroll.
-            // An anchor top at 1800 gives |1800 - 1000| = 800, used as an absolute scrollY.
+            // An anchor top at 1800 gives 1800 - 1000 = 800, added to the current scrollY.
             if (location[1] < 0.8 * screenHeight) {
                 return 0;
             }
-            return Math.abs(location[1] - screenHeight/2);
+            return scrollView.getScrollY() + Math.abs(location[1] - screenHeight/2);
         }
         return 0;
     }
