@@ -46,8 +46,7 @@ public class SignPushDelegate extends BaseActivityTracker {
                     FxToast.showTip(getActivity(), getContext().getResources().getString(R.string.fa_no_network_tip_toast));
                     return;
                 }
-                // The switch flips before the request and the result is not checked. A failed
-                // update leaves it flipped until the next loadSignState.
+                // The switch flips before the request. A failed update flips it back.
                 switchView.toggle();
                 boolean checked = switchView.isChecked();
                 updateRemote(checked);
@@ -69,7 +68,7 @@ public class SignPushDelegate extends BaseActivityTracker {
         loadSignState();
     }
 
-    private void updateRemote(boolean checked) {
+    private void updateRemote(final boolean checked) {
         if (isHostDestroyed()) {
             return;
         }
@@ -87,6 +86,7 @@ public class SignPushDelegate extends BaseActivityTracker {
                 if (isHostDestroyed()) {
                     return;
                 }
+                switchView.setChecked(!checked);
             }
         });
     }
