@@ -1375,7 +1375,7 @@ public class ChatMessageManager {
                 tips, guideTips, sendType);
 
         saveMessage(msg, myuid);
-        dispatchDeleted(msg.tag, msg, 0);
+        dispatchReceived(msg.tag, msg, 0);
     }
 
     private void notifyChanged(String tag, MsgEntity msg) {
