@@ -827,9 +827,131 @@ public final class FxImNoticeExtProtocol {
                 return this;
             }
 
+            public int getSubType() {
+                return subType_;
+            }
+
+            public ImNoticeExtensionBuilder clearSubType() {
+                subType_ = 0;
+                onChanged();
+                return this;
+            }
+
+            public int getCurrentLevel() {
+                return currentLevel_;
+            }
+
+            public ImNoticeExtensionBuilder clearCurrentLevel() {
+                currentLevel_ = 0;
+                onChanged();
+                return this;
+            }
+
+            public long getCurrentIntimacy() {
+                return currentIntimacy_;
+            }
+
+            public ImNoticeExtensionBuilder clearCurrentIntimacy() {
+                currentIntimacy_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            public int getIsFriend() {
+                return isFriend_;
+            }
+
+            public ImNoticeExtensionBuilder clearIsFriend() {
+                isFriend_ = 0;
+                onChanged();
+                return this;
+            }
+
             private Object friendTips_ = "";
 
+            /**
+             * <code>string friendTips = 5;</code>
+             */
+            public String getFriendTips() {
+                Object ref = friendTips_;
+                if (ref instanceof String) {
+                    return (String) ref;
+                }
+                String s = ((ByteString) ref).toStringUtf8();
+                friendTips_ = s;
+                return s;
+            }
+
+            public ByteString getFriendTipsBytes() {
+                Object ref = friendTips_;
+                if (ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
+                    friendTips_ = b;
+                    return b;
+                }
+                return (ByteString) ref;
+            }
+
+            public ImNoticeExtensionBuilder setFriendTips(String value) {
+                friendTips_ = value;
+                onChanged();
+                return this;
+            }
+
+            public ImNoticeExtensionBuilder setFriendTipsBytes(ByteString value) {
+                friendTips_ = value;
+                onChanged();
+                return this;
+            }
+
+            public ImNoticeExtensionBuilder clearFriendTips() {
+                friendTips_ = "";
+                onChanged();
+                return this;
+            }
+
             private Object intimacyPercent_ = "";
+
+            /**
+             * <code>string intimacyPercent = 6;</code>
+             */
+            public String getIntimacyPercent() {
+                Object ref = intimacyPercent_;
+                if (ref instanceof String) {
+                    return (String) ref;
+                }
+                String s = ((ByteString) ref).toStringUtf8();
+                intimacyPercent_ = s;
+                return s;
+            }
+
+            public ByteString getIntimacyPercentBytes() {
+                Object ref = intimacyPercent_;
+                if (ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
+                    intimacyPercent_ = b;
+                    return b;
+                }
+                return (ByteString) ref;
+            }
+
+            public ImNoticeExtensionBuilder setIntimacyPercent(String value) {
+                intimacyPercent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public ImNoticeExtensionBuilder setIntimacyPercentBytes(ByteString value) {
+                intimacyPercent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public ImNoticeExtensionBuilder clearIntimacyPercent() {
+                intimacyPercent_ = "";
+                onChanged();
+                return this;
+            }
 
             /**
              * Unknown fields are never kept. Both of these methods ignore their input, and
