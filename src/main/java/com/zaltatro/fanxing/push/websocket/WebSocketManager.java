@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 public class WebSocketManager {
     public static final String PROPERTY_ADDRESS = "fx.push";
     private static final String TAG = "WebSocketManager";
+    private static final long RECONNECT_DELAY_MS = 2000;
     private static final WebSocketManager INSTANCE = new WebSocketManager();
 
     private Socket socket;
@@ -122,8 +123,10 @@ public class WebSocketManager {
     }
 
     private void receive(Socket connection, String host, int port, long kugouId) {
+        boolean connected = false;
         try {
             connection.connect(new InetSocketAddress(host, port));
+            connected = true;
             synchronized (this) {
                 if (socket != connection) {
                     return;
@@ -133,23 +136,44 @@ public class WebSocketManager {
             }
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
-                JSONObject push = new JSONObject(line);
-                JSONArray array = push.optJSONArray("list");
-                List<PushMessage> messages = new ArrayList<PushMessage>();
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    messages.add(new PushMessage(array.get(i).toString()));
-                }
-                if (!TextUtils.isEmpty(push.optString("tag"))) {
-                    ChatMessageManager.getInstance().handlePushMessage(push.optString("tag"), messages, kugouId);
+                try {
+                    JSONObject push = new JSONObject(line);
+                    JSONArray array = push.optJSONArray("list");
+                    List<PushMessage> messages = new ArrayList<PushMessage>();
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        messages.add(new PushMessage(array.get(i).toString()));
+                    }
+                    if (!TextUtils.isEmpty(push.optString("tag"))) {
+                        ChatMessageManager.getInstance().handlePushMessage(push.optString("tag"), messages, kugouId);
+                    }
+                } catch (JSONException e) {
+                    Log.w(TAG, "push line skipped", e);
                 }
             }
         } catch (IOException | JSONException e) {
             Log.i(TAG, "push connection ended: " + e);
         }
+        try {
+            connection.close();
+        } catch (IOException ignored) {
+        }
         synchronized (this) {
-            if (socket == connection) {
-                socket = null;
-                writer = null;
+            if (socket != connection) {
+                return;
+            }
+            socket = null;
+            writer = null;
+        }
+        if (connected) {
+            // A pause, so that a server that closes each new connection is not called in a loop.
+            try {
+                Thread.sleep(RECONNECT_DELAY_MS);
+            } catch (InterruptedException ignored) {
+            }
+            synchronized (this) {
+                if (socket == null) {
+                    open();
+                }
             }
         }
     }
