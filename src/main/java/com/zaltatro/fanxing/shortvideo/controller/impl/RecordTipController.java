@@ -14,7 +14,7 @@ public class RecordTipController {
     }
 
     public void check(Context context, OnShowTipListener listener) {
-        shown = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_SHOWN, false);
+        shown = shown || PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_SHOWN, false);
         if (!shown && listener != null) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_SHOWN, true).apply();
             listener.onShowTip();
