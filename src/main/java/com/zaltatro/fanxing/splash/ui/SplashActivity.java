@@ -85,6 +85,8 @@ import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -558,7 +560,11 @@ public class SplashActivity extends BaseActivity {
         InputStream inputStream = null;
         try {
             fileOutputStream = new FileOutputStream(tempFile);
-            inputStream = httpClient.execute(httpGet).getEntity().getContent();
+            HttpResponse response = httpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                return;
+            }
+            inputStream = response.getEntity().getContent();
             IoUtils.copy(inputStream, fileOutputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -826,7 +832,7 @@ public class SplashActivity extends BaseActivity {
                 if (homeListProtocolEntity != null) {
                     // Only the first entry of the home list is used. Failures leave liveRoomEntity
                     // null, so the timer path opens the main frame instead.
-                    if (!homeListProtocolEntity.getList().isEmpty() && (homeListUiEntity = (HomeListUiEntity) homeListProtocolEntity.getList().get(0)) != null) {
+                    if (!homeListProtocolEntity.getList().isEmpty() && (homeListUiEntity = (HomeListUiEntity) homeListProtocolEntity.getList().get(0)) != null && homeListUiEntity.getRoomData() != null) {
                         HomeRoom roomData = homeListUiEntity.getRoomData();
                         SplashActivity.this.liveRoomEntity = new SplashLiveRoomEntity();
                         SplashActivity.this.liveRoomEntity.kugouId = roomData.getKugouId();
