@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -122,5 +123,19 @@ public class FlyScreenSenderTest extends WithStubServer {
             assertEquals(1, game.served());
         }
         assertTrue(results.get(0));
+    }
+
+    @Test
+    public void aServerThatKeepsAnsweringMinusOneGetsOneResendAndTheSendFails() throws Exception {
+        room = openRoom();
+        logIn(2000);
+        List<Boolean> results = new ArrayList<>();
+        FlyScreenSender sender = new FlyScreenSender(room.get(), results::add);
+        try (Replies busy = new Replies("/Guard/GuardService/flyScreen/sendFlyScreen", "{\"status\":0,\"errorcode\":-1,\"msg\":\"busy\"}")) {
+            sender.send("hi", 20001, 0, 1, null);
+            runUntil(() -> !results.isEmpty());
+            assertEquals(2, busy.served());
+        }
+        assertFalse(results.get(0));
     }
 }
