@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -103,6 +104,16 @@ public class StarInfoDialogTest extends WithStubServer {
         EventBusHolder.getDefault().post(new DynamicsLikeEvent(DynamicsLikeEvent.STATE_RECEIVED, "d103", 1, true, false));
         runUntil(() -> "已领取".equals(redPacketButton(rows)));
         assertEquals("已领取", redPacketButton(rows));
+    }
+
+    @Test
+    public void aTabChosenBeforeLeavingTheAppIsStillShownOnReturn() throws Exception {
+        LiveRoomDynamicsFragment dynamics = openDynamics();
+        ViewPager pager = dynamics.getParentFragment().getView().findViewById(R.id.fa_liveroom_star_info_view_pager);
+        pager.setCurrentItem(2);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     private static String redPacketButton(RecyclerView rows) {
