@@ -115,4 +115,21 @@ public class MPSuspendWidgetTest extends WithStubServer {
         idle();
         assertTrue(star.getVisibleView() == null);
     }
+
+    @Test
+    public void anAppStartedAfterAResetFloatsInANewBox() throws Exception {
+        FALiveRoomInOneActivity room = enter();
+        ViewGroup anchor = room.findViewById(R.id.fa_live_room_mp_anchor);
+        MPSuspendWidget widget = null;
+        for (Object part : room.getLiveMediaController().getDelegates()) {
+            if (part instanceof MPSuspendWidget) {
+                widget = (MPSuspendWidget) part;
+            }
+        }
+        widget.onReset();
+        widget.addRunningEntity(new Gson().fromJson("{\"miniAppId\":\"c3\",\"name\":\"投票\"}", MPRunningEntity.class));
+        idle();
+        ViewGroup box = (ViewGroup) anchor.getChildAt(anchor.getChildCount() - 1);
+        assertEquals("投票", title(box.findViewById(R.id.mp_suspend_flipper)));
+    }
 }
