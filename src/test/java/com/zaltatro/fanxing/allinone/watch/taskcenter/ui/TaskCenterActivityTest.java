@@ -75,6 +75,19 @@ public class TaskCenterActivityTest extends WithStubServer {
     }
 
     @Test
+    public void theSignButtonAfterAFailedLoadOffersNoSecondClaimForASignedDay() throws Exception {
+        FlyScreenSenderTest.logIn(0);
+        String signed = "{\"task\":{\"taskId\":501,\"signList\":[{\"reward\":\"0.1\",\"status\":1},{\"reward\":\"0.2\",\"status\":1},{\"reward\":\"20\",\"status\":2}]}}";
+        try (Replies group = new Replies("/task/center/sign/group", null, null, signed)) {
+            TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+            runUntil(() -> group.served() == 2);
+            page.findViewById(R.id.fa_task_center_sign_btn).performClick();
+            runUntil(() -> latest() != null && latest().isShowing());
+            assertEquals("看直播，赚更多现金", text(latest().getWindow().getDecorView(), R.id.sign_in_confirm));
+        }
+    }
+
+    @Test
     public void cashRedPacketsOpenOneByOneOrAllAtOnceAndGoneOnesSaySo() throws Exception {
         FlyScreenSenderTest.logIn(0);
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
