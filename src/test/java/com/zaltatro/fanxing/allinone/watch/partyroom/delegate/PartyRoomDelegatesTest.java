@@ -126,6 +126,24 @@ public class PartyRoomDelegatesTest extends WithStubServer {
     }
 
     @Test
+    public void aCardReopenedOnAnotherUserDropsThePreviousUsersCharmLevel() throws Exception {
+        click(activity.findViewById(R.id.party_room_online_entry));
+        RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.fa_refreshable_view);
+        runUntil(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 800);
+        click(rows.getChildAt(0));
+        Dialog card = ShadowDialog.getLatestDialog();
+        runUntil(() -> card.findViewById(R.id.user_card_charm_layout).getVisibility() == View.VISIBLE);
+
+        try (Replies failing = new Replies("/platform/multiparty/partyService/user/getUserData", (String) null)) {
+            click(rows.getChildAt(1));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(View.GONE, card.findViewById(R.id.user_card_charm_layout).getVisibility());
+        }
+    }
+
+    @Test
     public void anActivityTipFromTheSocketOpensItsPageWithTheRoomAndFades() {
         push(304709, 0, "{\"content\":{\"awardMsg\":\"恭喜获得奖励\",\"bgColorStart\":\"#FF8800\",\"url\":\"https://act.example/p?a=1\"}}");
         View tip = activity.findViewById(R.id.pr_act_tip_award_msg);
