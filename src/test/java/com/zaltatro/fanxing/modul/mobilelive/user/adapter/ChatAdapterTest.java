@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.common.preference.PreferenceUtil;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceUtils;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.FarmLuckyMsg;
+import com.zaltatro.fanxing.allinone.watch.common.socket.entity.ShooterCriticalBuffMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ProgramInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.ProgramInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.GameVideoSystemMsg;
@@ -196,5 +197,16 @@ public class ChatAdapterTest extends WithStubServer {
         MobileFollowMsg follow = new MobileFollowMsg();
         add(follow, same);
         assertEquals(Collections.singletonList(same), adapter.getMessages());
+    }
+
+    @Test
+    public void aLuckyCritInTheStarsOwnRoomWithoutAGameNameStillShowsItsRow() {
+        ShooterCriticalBuffMsg crit = new ShooterCriticalBuffMsg();
+        crit.starId = 1001;
+        crit.userName = "Fan E";
+        crit.total = 50;
+        add(crit);
+        String text = row(0).getText().toString();
+        assertTrue(text, text.startsWith("恭喜 Fan E 通过 [] 幸运暴击获得") && text.endsWith("价值 50星币！"));
     }
 }
