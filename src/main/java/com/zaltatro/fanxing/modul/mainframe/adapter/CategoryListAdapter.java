@@ -485,6 +485,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
         long roomId = item.getRoomId();
         if (0 != roomId) {
             holder.itemView.setTag(R.id.fa_list_room_id, roomId);
+        } else {
+            holder.itemView.setTag(R.id.fa_list_room_id, null);
         }
         if (holder instanceof LiveHallListHelper) {
             LiveHallListHelper liveHallHolder = (LiveHallListHelper) holder;
