@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.dynamics.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,14 @@ public class DynamicsFragmentTest extends WithStubServer {
         click(list, 1, R.id.fa_dynamics_item_avatar);
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag("AppActivityManager").stream().anyMatch(log -> log.msg.endsWith("userInfo 20002")));
+    }
+
+    @Test
+    public void theFollowTabKeepsItsFeedThroughARotation() {
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainDynamicsFragment()).commitNow();
+        home.recreate();
+        assertNotNull(home.get().findViewById(R.id.fa_pager_content));
     }
 
     @Test
