@@ -90,4 +90,13 @@ public class MainFrameActivityTest extends WithStubServer {
         }
         assertEquals(20002L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
     }
+
+    @Test
+    public void anAwardingActionWithoutItsIdLeavesTheHomeScreenUp() {
+        Bundle extras = new Bundle();
+        extras.putString("extra_action", "action_open_song_square_awarding");
+        Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+        assertFalse(main.isFinishing());
+    }
 }
