@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.modul.user.entity.LastLoginAccount;
+import com.zaltatro.fanxing.core.modul.user.event.ThirdPartyAuthEvent;
 import com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity;
 import com.zaltatro.fanxing.login.thirdparty.QqLoginDelegate;
 import com.zaltatro.fanxing.login.thirdparty.WechatLoginDelegate;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainGuideActivityTest extends WithStubServer {
@@ -97,5 +101,19 @@ public class LoginMainGuideActivityTest extends WithStubServer {
         guide.chooseLoginMode();
         assertEquals(6, guide.getLoginMode());
         AppConstants.release();
+    }
+
+    @Test
+    public void aThirdPartySignInClosesTheGuide() throws Exception {
+        LoginMainGuideActivity guide = launch();
+        guide.loginMode = 6;
+        try {
+            EventBus.getDefault().post(new ThirdPartyAuthEvent(1, "open-1", "tok-1", null));
+            runUntil(guide::isFinishing);
+            assertTrue(CommonDeviceInfo.isLogin());
+            assertTrue(guide.isFinishing());
+        } finally {
+            CommonDeviceInfo.clearLogin();
+        }
     }
 }
