@@ -72,6 +72,13 @@ public class ConferenceRecommendHelperTest {
     }
 
     @Test
+    public void aSingleServerTabTakesTheCachedOneAfterIt() {
+        run(1850, true);
+        updated(1, 1044, 2);
+        assertEquals(Arrays.asList(1, 1044), updated(1));
+    }
+
+    @Test
     public void theFeatureNeedsTheVersionWindowAndTheOnlineSwitch() {
         int[][] settings = {{1800, 1, 0}, {1801, 1, 1}, {1900, 1, 1}, {1901, 1, 0}, {1850, 0, 0}};
         for (int[] setting : settings) {
