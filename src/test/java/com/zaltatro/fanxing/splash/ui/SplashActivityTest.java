@@ -148,4 +148,13 @@ public class SplashActivityTest extends WithStubServer {
             YoungModeStatus.onExit();
         }
     }
+
+    @Test
+    public void firstInstallWhoseFirstHomeEntryIsNoRoomGoesHome() throws Exception {
+        String banner = "{\"list\":[{\"uiType\":\"banner\",\"data\":\"{\\\"focusId\\\":1,\\\"title\\\":\\\"新人福利\\\"}\"}]}";
+        try (Replies home = new Replies("/mfx-home/cdn/home/list", banner)) {
+            SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
+            assertEquals(MainFrameActivity.class.getName(), next(splash).getComponent().getClassName());
+        }
+    }
 }
