@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.zaltatro.common.msgcenter.entity.MsgTypeHelper;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
@@ -18,7 +19,19 @@ import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.modul.msgcenter.ui.FxChatContainerActivity;
 import com.zaltatro.fanxing.modul.msgcenter.ui.ImMainFragment;
 import com.zaltatro.fanxing.modul.msgcenter.ui.ImMainFragmentTest;
+import com.zaltatro.fanxing.push.msg.ChatMessageManager;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +78,30 @@ public class WebSocketManagerTest extends WithStubServer {
         FxChatContainerActivity conversation = ChatFragmentTest.open(Shadows.shadowOf(home));
         assertEquals("B 你好|;", ChatFragmentTest.rows(conversation));
         assertEquals(0, MsgCenterHelper.getInstance().getAllUnreadCount());
+    }
+
+    @Test
+    public void aLineThePushClientCannotReadDoesNotStopTheNextPush() throws Exception {
+        long me = signIn("c-user");
+        String tag = MsgTypeHelper.buildTag(me, 7007);
+        String stubPush = System.getProperty("fx.push");
+        try (ServerSocket push = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("fx.push", "127.0.0.1:" + push.getLocalPort());
+            WebSocketManager.getInstance().open();
+            Socket client = push.accept();
+            new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            Writer out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
+            out.write("{\"tag\":\"" + tag + "\",\"list\":[\n");
+            JSONObject hello = new JSONObject().put("tag", tag).put("uid", 7007).put("msgid", 501).put("addtime", 1700000501L)
+                    .put("alert", "新私信").put("message", "{\"content\":\"你好\",\"fxMsgType\":0,\"chatType\":0}");
+            out.write(new JSONObject().put("tag", tag).put("list", new JSONArray().put(hello)) + "\n");
+            out.flush();
+            runUntil(() -> ChatMessageManager.getInstance().getLatestMsgId(tag, me) == 501);
+            assertEquals(501, ChatMessageManager.getInstance().getLatestMsgId(tag, me));
+            WebSocketManager.getInstance().close();
+            client.close();
+        } finally {
+            System.setProperty("fx.push", stubPush);
+        }
     }
 }
