@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -116,5 +119,20 @@ public class FastLoginActivityTest extends WithStubServer {
         RetrievepwdActivity password = Robolectric.buildActivity(RetrievepwdActivity.class).setup().get();
         ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) ReflectionHelpers.getField(password, "webView"));
         assertEquals("https://m.service.example/fxservice/user/retrievepwd/index.html", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNumberLookupThatEndsWhileThePageIsAwayShowsTheLoginWhenThePageComesBack() {
+        ActivityController<com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity> page =
+                Robolectric.buildActivity(com.zaltatro.fanxing.core.modul.user.ui.flavor.LoginActivity.class);
+        page.create().start();
+        PhoneLoginFragment phone = (PhoneLoginFragment) page.get().getSupportFragmentManager().findFragmentByTag("TAG_login_fragment");
+        // The user leaves before the number lookup answers.
+        page.stop().saveInstanceState(new Bundle());
+        ShadowLooper.idleMainLooper();
+        page.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, phone.getView().findViewById(R.id.fx_login_loading).getVisibility());
+        assertTrue(phone.getChildFragmentManager().getFragments().get(0) instanceof OtherLoginFragment);
     }
 }
