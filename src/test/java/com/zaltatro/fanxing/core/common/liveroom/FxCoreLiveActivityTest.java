@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,5 +82,15 @@ public class FxCoreLiveActivityTest {
                 .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.zaltatro.android"));
         assertEquals(FALiveRoomInOneActivity.class.getName(), started(route(fromPartner)));
         assertTrue((Boolean) ReflectionHelpers.getStaticField(KugouLaunchHelper.class, "launchFromKugou"));
+    }
+
+    @Test
+    public void aRoomPushOpensTheRoomInTheStreamTypeAndModeItCarries() {
+        Intent tapped = FxCoreLiveActivity.createIntent(RuntimeEnvironment.getApplication(), false,
+                FxCoreLiveActivity.buildRoomBundle("88", 1, 3, "n2"));
+        Intent room = route(tapped).getNextStartedActivity();
+        assertEquals("88", room.getStringExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID));
+        assertEquals(1, room.getIntExtra("KEY_ROOM_STREAM_TYPE", -1));
+        assertEquals(3, room.getIntExtra("KEY_ROOM_LIVE_MODE", -1));
     }
 }
