@@ -63,11 +63,7 @@ public class FxToast {
         show(context, text(context, resId), duration, style);
     }
 
-    public static void b(Context context, CharSequence text, int duration) {
-        show(context, text, duration);
-    }
-
-    public static void b(Context context, CharSequence text, int duration, int style, int iconId, Runnable after) {
+    public static void show(Context context, CharSequence text, int duration, int style, int iconId, Runnable after) {
         toast(context, text, duration, 0, after);
     }
 

@@ -4262,7 +4262,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             toast = getResources().getString(R.string.fx_parent_mode_switch_close_success);
         }
         if (!TextUtils.isEmpty(toast)) {
-            FxToast.b(this, toast, 0, 1, iconId, null);
+            FxToast.show(this, toast, 0, 1, iconId, null);
         }
     }
 

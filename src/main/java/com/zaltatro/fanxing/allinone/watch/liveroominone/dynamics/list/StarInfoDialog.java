@@ -460,7 +460,7 @@ public class StarInfoDialog extends BaseDialogFragment
         }
         // Blocking your own account is refused locally with a toast and no request.
         if (this.starKugouId == CommonDeviceInfo.getKugouId()) {
-            FxToast.b(getContext(), "不可以拉黑自己", 1);
+            FxToast.show(getContext(), "不可以拉黑自己", 1);
             return;
         }
 
@@ -473,7 +473,7 @@ public class StarInfoDialog extends BaseDialogFragment
                 // The success toast falls back to a text without a name when the nickname is
                 // empty.
                 String message = TextUtils.isEmpty(StarInfoDialog.this.nickname) ? "拉黑成功" : String.format("已将%s拉黑", new Object[]{StarInfoDialog.this.nickname});
-                FxToast.b(StarInfoDialog.this.getContext(), message, 1);
+                FxToast.show(StarInfoDialog.this.getContext(), message, 1);
             }
 
             @Override
@@ -496,7 +496,7 @@ public class StarInfoDialog extends BaseDialogFragment
                 } else if ((status.intValue() == 10403) || (status.intValue() == 20001)) {
                     text = "网络繁忙, 请重试";
                 }
-                FxToast.b(StarInfoDialog.this.getContext(), text, 1);
+                FxToast.show(StarInfoDialog.this.getContext(), text, 1);
             }
         });
     }
