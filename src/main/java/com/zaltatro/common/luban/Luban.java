@@ -25,43 +25,43 @@ public class Luban {
     private String path;
     private String targetDir;
     private int maxSizeKb = 1024;
-    private d<File> listener;
+    private OnCompressListener<File> listener;
 
     private Luban(Context context) {
         this.targetDir = context.getCacheDir().getAbsolutePath();
     }
 
-    public static Luban a(Context context) {
+    public static Luban with(Context context) {
         return new Luban(context);
     }
 
-    public Luban a(CompressSourceMode mode) {
+    public Luban setCompressSourceMode(CompressSourceMode mode) {
         return this;
     }
 
-    public Luban a(String path) {
+    public Luban load(String path) {
         this.path = path;
         return this;
     }
 
-    public Luban b(String dir) {
+    public Luban setTargetDir(String dir) {
         this.targetDir = dir;
         return this;
     }
 
-    public Luban a(int maxSizeKb) {
+    public Luban setMaxSizeKb(int maxSizeKb) {
         this.maxSizeKb = maxSizeKb;
         return this;
     }
 
-    public Luban a(d<File> listener) {
+    public Luban setCompressListener(OnCompressListener<File> listener) {
         this.listener = listener;
         return this;
     }
 
-    public void a() {
+    public void launch() {
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -72,7 +72,7 @@ public class Luban {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.a(file);
+                                listener.onSuccess(file);
                             }
                         }
                     });
@@ -81,7 +81,7 @@ public class Luban {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.a(e);
+                                listener.onError(e);
                             }
                         }
                     });

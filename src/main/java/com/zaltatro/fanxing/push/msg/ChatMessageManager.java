@@ -21,8 +21,8 @@ import com.zaltatro.common.compress.entity.CompressResult;
 import com.zaltatro.common.compress.entity.VideoAPMEntity;
 import com.zaltatro.common.compress.listener.CompressProgressListener;
 import com.zaltatro.common.luban.Luban;
-import com.zaltatro.common.luban.d;
-import com.zaltatro.common.luban.e;
+import com.zaltatro.common.luban.OnCompressListener;
+import com.zaltatro.common.luban.SimpleCompressListener;
 import com.zaltatro.common.msgcenter.entity.FriendRecallEntity;
 import com.zaltatro.common.msgcenter.entity.MsgCenterListener;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
@@ -836,9 +836,9 @@ public class ChatMessageManager {
         if (params.getMsgType() == 1) {
             final long startTime = System.currentTimeMillis();
             final String sourcePath_ = localFilePath;
-            compressImage(toKugouId, localFilePath, new e() {
+            compressImage(toKugouId, localFilePath, new SimpleCompressListener() {
                 @Override
-                public void a(File compressedImageFile) {
+                public void onSuccess(File compressedImageFile) {
                     String buildPath = sourcePath_;
                     if (compressedImageFile != null && compressedImageFile.isFile()) {
                         ChatMessageManager.this.onApmReported(sourcePath_, compressedImageFile.getAbsolutePath(),
@@ -853,7 +853,7 @@ public class ChatMessageManager {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     markUploadError(msg, helper);
                 }
             });
@@ -932,36 +932,36 @@ public class ChatMessageManager {
      * When compression is off, the original file goes straight to the listener on the calling
      * thread, with no worker involved.
      */
-    private void compressImage(long fxid, final String path, final e listener) {
+    private void compressImage(long fxid, final String path, final SimpleCompressListener listener) {
         if (!AppConstants.isImageCompressEnabled()) {
-            listener.a(new File(path));
+            listener.onSuccess(new File(path));
         } else {
-            Luban.a(getContext())
-                .a(Luban.CompressSourceMode.MODE_FILE_PATH)
-                .a(path)
-                .b(MsgExtUtils.getMediaDir(
+            Luban.with(getContext())
+                .setCompressSourceMode(Luban.CompressSourceMode.MODE_FILE_PATH)
+                .load(path)
+                .setTargetDir(MsgExtUtils.getMediaDir(
                         ServiceFacade.getTimestamp(), fxid))
-                .a(2048)
-                .a(new d<File>() {
+                .setMaxSizeKb(2048)
+                .setCompressListener(new OnCompressListener<File>() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         if (listener != null) {
-                            listener.a();
+                            listener.onStart();
                         }
                     }
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         if (listener != null) {
-                            listener.a(file);
+                            listener.onSuccess(file);
                         }
                     }
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (listener != null) {
-                            listener.a(throwable);
+                            listener.onError(throwable);
                         }
                     }
-                }).a();
+                }).launch();
         }
     }
 
@@ -1039,9 +1039,9 @@ public class ChatMessageManager {
         }
         final MediaMsgUploadHelper helper = new MediaMsgUploadHelper();
         final long startTime = System.currentTimeMillis();
-        compressImage(params.getToKugouId(), localThumbnailFilePath, new e() {
+        compressImage(params.getToKugouId(), localThumbnailFilePath, new SimpleCompressListener() {
             @Override
-            public void a(File compressedImageFile) {
+            public void onSuccess(File compressedImageFile) {
                 String buildPath = params.getLocalThumbnailFilePath();
                 if (compressedImageFile != null && compressedImageFile.isFile()) {
                     ChatMessageManager.this.onApmReported(params.getLocalThumbnailFilePath(),
@@ -1111,7 +1111,7 @@ public class ChatMessageManager {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 markUploadError(msg, helper);
             }
         });
