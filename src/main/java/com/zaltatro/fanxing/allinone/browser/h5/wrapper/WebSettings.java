@@ -11,51 +11,51 @@ public class WebSettings {
         this.settings = settings;
     }
 
-    public void a(boolean appCacheEnabled) {
+    public void setAppCacheEnabled(boolean appCacheEnabled) {
         settings.setAppCacheEnabled(appCacheEnabled);
     }
 
-    public void a(long appCacheMaxSize) {
+    public void setAppCacheMaxSize(long appCacheMaxSize) {
         settings.setAppCacheMaxSize(appCacheMaxSize);
     }
 
-    public void a(LayoutAlgorithm algorithm) {
+    public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
         settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name()));
     }
 
-    public void b(String appCachePath) {
+    public void setAppCachePath(String appCachePath) {
         settings.setAppCachePath(appCachePath);
     }
 
-    public void d(boolean builtInZoomControls) {
+    public void setBuiltInZoomControls(boolean builtInZoomControls) {
         settings.setBuiltInZoomControls(builtInZoomControls);
     }
 
-    public void f(boolean loadWithOverviewMode) {
+    public void setLoadWithOverviewMode(boolean loadWithOverviewMode) {
         settings.setLoadWithOverviewMode(loadWithOverviewMode);
     }
 
-    public void g(boolean savePassword) {
+    public void setSavePassword(boolean savePassword) {
         settings.setSavePassword(savePassword);
     }
 
-    public void h(boolean useWideViewPort) {
+    public void setUseWideViewPort(boolean useWideViewPort) {
         settings.setUseWideViewPort(useWideViewPort);
     }
 
-    public void i(boolean javaScriptEnabled) {
+    public void setJavaScriptEnabled(boolean javaScriptEnabled) {
         settings.setJavaScriptEnabled(javaScriptEnabled);
     }
 
-    public void k(boolean allowFileAccess) {
+    public void setAllowFileAccess(boolean allowFileAccess) {
         settings.setAllowFileAccess(allowFileAccess);
     }
 
-    public void m(boolean databaseEnabled) {
+    public void setDatabaseEnabled(boolean databaseEnabled) {
         settings.setDatabaseEnabled(databaseEnabled);
     }
 
-    public void n(boolean domStorageEnabled) {
+    public void setDomStorageEnabled(boolean domStorageEnabled) {
         settings.setDomStorageEnabled(domStorageEnabled);
     }
 }

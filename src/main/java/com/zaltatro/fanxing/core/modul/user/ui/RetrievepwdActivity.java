@@ -40,20 +40,20 @@ public class RetrievepwdActivity extends BaseUIActivity {
             WebSettings setting = webView.getWebSettings();
             // These are flag and value settings; a failure anywhere in this block shows a toast
             // instead of crashing.
-            setting.g(false);
-            setting.i(true);
-            setting.n(true);
-            setting.a(true);
-            setting.m(true);
-            setting.k(true);
+            setting.setSavePassword(false);
+            setting.setJavaScriptEnabled(true);
+            setting.setDomStorageEnabled(true);
+            setting.setAppCacheEnabled(true);
+            setting.setDatabaseEnabled(true);
+            setting.setAllowFileAccess(true);
             // 8 * 1024 * 1024 = 8,388,608 bytes.
-            setting.a(8 * 1024 * 1024L);
+            setting.setAppCacheMaxSize(8 * 1024 * 1024L);
             // getDir with mode 0 makes an app-private directory.
-            setting.b(getApplicationContext().getDir("cache", 0).getPath());
-            setting.d(false);
-            setting.a(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-            setting.h(true);
-            setting.f(true);
+            setting.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+            setting.setBuiltInZoomControls(false);
+            setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+            setting.setUseWideViewPort(true);
+            setting.setLoadWithOverviewMode(true);
             webView.loadUrl(UrlConstants.getRetrievePasswordUrl());
             webView.setWebViewClient(new FAWebViewClient() {
                 @Override
