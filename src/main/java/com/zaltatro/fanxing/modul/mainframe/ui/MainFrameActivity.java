@@ -862,7 +862,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         com.zaltatro.fanxing.allinone.watch.browser.web.cache.WebCacheHelper.init(this);
         com.zaltatro.fanxing.common.report.ReportConfig.init();
         com.zaltatro.fanxing.core.common.fingerprint.FingerprintHelper.init();
-        com.uuzuche.lib_zxing.activity.c_2.a(getHost());
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(getHost());
         com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomInitHelper.init();
         com.zaltatro.fanxing.shortvideo.player.cache.PlayerCacheHelper.init();
     }

@@ -5,10 +5,10 @@ package com.uuzuche.lib_zxing.activity;
 import android.app.Activity;
 import android.content.Context;
 
-public class c_2 {
+public class ZXingLibrary {
     public static Context context;
 
-    public static void a(Activity activity) {
+    public static void initDisplayOpinion(Activity activity) {
         context = activity.getApplicationContext();
     }
 }
