@@ -295,9 +295,9 @@ public class SubDetector {
             res_max = (float) _score[max_idx];
             long endtime = System.nanoTime();
 
-            int xxx = (int) (pos_offset_x * 6);
-            int yyy = (int) (pos_offset_y * 6);
-            if ( xxx < 0 || yyy < 0 || xxx + 3 > 6 || yyy + 3 > 6 )
+            int gridX = (int) (pos_offset_x * 6);
+            int gridY = (int) (pos_offset_y * 6);
+            if ( gridX < 0 || gridY < 0 || gridX + 3 > 6 || gridY + 3 > 6 )
             {
                 similarity =  -1;
             }
@@ -308,10 +308,10 @@ public class SubDetector {
 
             for (int k = 0;  k < 64; k++) {
                 // The feature output is read as 64 planes of 6x6 values (64*36 = 2304, the size of
-                // curFeatureTensor); each plane gives 9 consecutive values from offset xxx*6+yyy,
-                // so the hash has 64*9 = 576 entries, matching lastHash. Example: xxx=0, yyy=0,
+                // curFeatureTensor); each plane gives 9 consecutive values from offset gridX*6+gridY,
+                // so the hash has 64*9 = 576 entries, matching lastHash. Example: gridX=0, gridY=0,
                 // k=1 gives idx0=36.
-                int idx0 = xxx * 6 + yyy + k * 6 * 6;
+                int idx0 = gridX * 6 + gridY + k * 6 * 6;
                 for (int i = 0; i < 9; i++) {
                     curTensorval = curFeatureTensor[idx0 + i];
                     // lastTensorval carries over between planes and between calls, so the first
