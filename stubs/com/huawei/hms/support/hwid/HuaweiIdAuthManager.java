@@ -4,9 +4,10 @@ package com.huawei.hms.support.hwid;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.b.a.f;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public class HuaweiIdAuthManager {
@@ -14,7 +15,7 @@ public class HuaweiIdAuthManager {
         return new HuaweiIdAuthService();
     }
 
-    public static f parseAuthResultFromIntent(Intent data) {
-        return new f(null, new ApiException(2012));
+    public static Task<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
+        return new Task<>(null, new ApiException(2012));
     }
 }

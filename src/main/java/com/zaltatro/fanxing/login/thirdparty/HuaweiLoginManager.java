@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.login.thirdparty;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -85,12 +86,12 @@ public class HuaweiLoginManager {
     public void handleAuthResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Results for other request codes pass through with no event.
         if (requestCode == 1002) {
-            com.huawei.b.a.f authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
+            Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             if (authHuaweiIdTask == null) {
                 // A result that cannot be parsed counts as a failure with a message.
                 postLoginFailed(42, "登陆失败");
-            } else if (authHuaweiIdTask.b()) {
-                AuthHuaweiId authHuaweiId = (AuthHuaweiId) authHuaweiIdTask.d();
+            } else if (authHuaweiIdTask.isSuccessful()) {
+                AuthHuaweiId authHuaweiId = authHuaweiIdTask.getResult();
 
                 KugouLog.d("HuaweiLoginActivity", authHuaweiId.getDisplayName() + " signIn success ");
                 KugouLog.d("HuaweiLoginActivity", "signIn successful=========");
@@ -104,7 +105,7 @@ public class HuaweiLoginManager {
                 postLoginSuccess(42, authHuaweiId.getIdToken(), authHuaweiId.getOpenId(), authHuaweiId.getAccessToken(), null);
 
             } else {
-                int statusCode = ((ApiException) authHuaweiIdTask.e()).getStatusCode();
+                int statusCode = ((ApiException) authHuaweiIdTask.getException()).getStatusCode();
                 KugouLog.d("HuaweiLoginActivity", "signIn failed: " + statusCode);
                 // Status codes 2012 and 7004 post a cancel event. Every other code posts a failure
                 // with a null message.
