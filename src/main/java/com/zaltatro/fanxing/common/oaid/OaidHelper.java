@@ -88,7 +88,7 @@ public class OaidHelper {
     }
 
     public Observable<String> getThirdPartyOaidObservable() {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 getOaidASync(new IOaidStrategy.ResultCallback() {
@@ -112,7 +112,7 @@ public class OaidHelper {
     }
 
     public Observable<String> getKGOaidObservable() {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 OaidSDKModel.init().getOaid(new IOaidStrategy.ResultCallback() {
@@ -140,7 +140,7 @@ public class OaidHelper {
      * on the io scheduler and results arrive on the main thread.
      */
     public void getMultiOaidASync(final IOaidStrategy.MultiResultCallback callback) {
-        Observable.a(getThirdPartyOaidObservable(), getKGOaidObservable(),
+        Observable.zip(getThirdPartyOaidObservable(), getKGOaidObservable(),
                 new Func2<String, String, String[]>() {
                     @Override
                     public String[] call(String thirdOaid, String kgOaid) {
@@ -148,7 +148,7 @@ public class OaidHelper {
                         // OaidSDKModel value and index 1 the third-party value.
                         return new String[]{kgOaid, thirdOaid};
                     }
-                }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new Action1<String[]>() {
                             @Override
                             public void call(String[] oaidArray) {

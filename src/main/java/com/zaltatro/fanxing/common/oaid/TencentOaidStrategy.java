@@ -42,13 +42,13 @@ public class TencentOaidStrategy extends IOaidStrategy {
         // Always returns "" at once; the id arrives only through the callback and the stored
         // preference. The SDK call runs on the io scheduler and the subscriber runs on the main
         // thread.
-        Observable.a(new Observable.OnSubscribe<TuringFdService.ITuringDID>() {
+        Observable.create(new Observable.OnSubscribe<TuringFdService.ITuringDID>() {
             @Override
             public void call(Subscriber<? super TuringFdService.ITuringDID> subscriber) {
                 subscriber.onNext(TuringFdService.getTuringDID(DeviceInfo.getContext()));
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Subscriber<TuringFdService.ITuringDID>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TuringFdService.ITuringDID>() {
             @Override
             public void onCompleted() {
 
