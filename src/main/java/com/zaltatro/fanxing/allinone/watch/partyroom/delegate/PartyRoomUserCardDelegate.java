@@ -185,12 +185,12 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Every click, including close, is dropped when AbilityHelper.canClick() returns
             // false.
             if (!AbilityHelper.canClick())
                 return;
-            final int vid = paramView.getId();
+            final int vid = view.getId();
             if (vid == R.id.user_card_close) {
                 dismiss();
 
@@ -247,7 +247,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
 
                     //关注
                 } else if (vid == R.id.user_card_follow) {
-                    handleFollow(paramView, false);
+                    handleFollow(view, false);
                     Statistics.onEvent(activity, "fx_party_room_usercard_follow_click",
                             LiveRoomConfig.getRoomId(), String.valueOf(userInfo.kugouId));
 
@@ -347,20 +347,20 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         sendMessage(obtainMessage(4001, target));
     }
 
-    private MobileViewerEntity toViewerEntity(UserInfoCardEntity paramUserInfoEntity) {
+    private MobileViewerEntity toViewerEntity(UserInfoCardEntity cardInfo) {
         MobileViewerEntity ret = new MobileViewerEntity();
-        ret.userId = paramUserInfoEntity.userId;
-        ret.nickName = paramUserInfoEntity.nickName;
-        ret.userLogo = paramUserInfoEntity.logoUrl;
-        ret.isAdmin = paramUserInfoEntity.admin ? 1 : 0;
-        ret.fansCount = paramUserInfoEntity.fansCount;
+        ret.userId = cardInfo.userId;
+        ret.nickName = cardInfo.nickName;
+        ret.userLogo = cardInfo.logoUrl;
+        ret.isAdmin = cardInfo.admin ? 1 : 0;
+        ret.fansCount = cardInfo.fansCount;
         // Only follow == 1 counts as followed.
-        ret.isFollow = paramUserInfoEntity.follow == 1;
-        ret.kugouId = paramUserInfoEntity.kugouId;
-        ret.richLevel = paramUserInfoEntity.richLevel;
-        ret.starLevel = paramUserInfoEntity.starLevel;
+        ret.isFollow = cardInfo.follow == 1;
+        ret.kugouId = cardInfo.kugouId;
+        ret.richLevel = cardInfo.richLevel;
+        ret.starLevel = cardInfo.starLevel;
         // The viewer counts as a star whenever the user info carries a positive roomId.
-        ret.isStar = paramUserInfoEntity.roomId > 0 ? 1 : 0;
+        ret.isStar = cardInfo.roomId > 0 ? 1 : 0;
         ret.fromUserCard = true;
         return ret;
     }
@@ -379,8 +379,8 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
     public void onRelease() {
     }
 
-    public void show(MobileViewerEntity paramMobileViewerEntity, int paramInt_1, int paramInt_2) {
-        showCard(paramMobileViewerEntity, paramInt_1, paramInt_2);
+    public void show(MobileViewerEntity viewerEntity, int from, int horizontal) {
+        showCard(viewerEntity, from, horizontal);
     }
 
     public void showCard(MobileViewerEntity viewerEntity, int from, int horizontal) {
@@ -436,39 +436,39 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
 
         // The requested id is captured here so a late response for a card that has since been
         // reopened on another user is dropped.
-        final long paramLong = userInfo.userId;
+        final long requestUserId = userInfo.userId;
 
         final UserInfoProtocol protocol = new UserInfoProtocol(activity);
-        protocol.request(paramLong, new ApiListCallback() {
+        protocol.request(requestUserId, new ApiListCallback() {
 
             @Override
             public void onSuccess(BaseEntity entity) {
                 handleUserInfo((GuestUserInfo) entity);
             }
 
-            public void handleUserInfo(GuestUserInfo paramGuestUserInfo) {
+            public void handleUserInfo(GuestUserInfo guestInfo) {
                 DebugLog.debug("hyh", "PcUserInfoDelegate: FxGetOtherUserInfoProtocol onSuccess: ");
-                if (paramLong != paramGuestUserInfo.getUserId() || paramLong != PartyRoomUserCardDelegate.this.userInfo.userId)
+                if (requestUserId != guestInfo.getUserId() || requestUserId != PartyRoomUserCardDelegate.this.userInfo.userId)
                     return;
 
                 if (PartyRoomUserCardDelegate.this.isHostInvalid()) {
                     return;
                 }
-                PartyRoomUserCardDelegate.this.userInfo.logoUrl = paramGuestUserInfo.getUserLogo();
-                PartyRoomUserCardDelegate.this.userInfo.nickName = paramGuestUserInfo.getNickName();
-                PartyRoomUserCardDelegate.this.userInfo.richLevel = paramGuestUserInfo.getRichLevel();
-                PartyRoomUserCardDelegate.this.userInfo.starLevel = paramGuestUserInfo.getStarLevel();
-                PartyRoomUserCardDelegate.this.userInfo.sex = paramGuestUserInfo.getSex();
-                PartyRoomUserCardDelegate.this.userInfo.location = paramGuestUserInfo.getLocation();
-                PartyRoomUserCardDelegate.this.userInfo.kugouId = paramGuestUserInfo.getKugouId();
-                PartyRoomUserCardDelegate.this.userInfo.starvipLevel = paramGuestUserInfo.getStarvipLevel();
-                PartyRoomUserCardDelegate.this.userInfo.starvipType = paramGuestUserInfo.getStarvipType();
-                PartyRoomUserCardDelegate.this.userInfo.mysticStatus = paramGuestUserInfo.getMysticStatus();
-                PartyRoomUserCardDelegate.this.userInfo.borthType = paramGuestUserInfo.getBorthType();
-                PartyRoomUserCardDelegate.this.userInfo.birthdayStr = paramGuestUserInfo.getBirthdayStr();
-                PartyRoomUserCardDelegate.this.userInfo.roomId = paramGuestUserInfo.getRoomId();
-                PartyRoomUserCardDelegate.this.userInfo.fansCount = paramGuestUserInfo.getFansCount();
-                PartyRoomUserCardDelegate.this.userInfo.setBossGroup(paramGuestUserInfo.getBossGroup());
+                PartyRoomUserCardDelegate.this.userInfo.logoUrl = guestInfo.getUserLogo();
+                PartyRoomUserCardDelegate.this.userInfo.nickName = guestInfo.getNickName();
+                PartyRoomUserCardDelegate.this.userInfo.richLevel = guestInfo.getRichLevel();
+                PartyRoomUserCardDelegate.this.userInfo.starLevel = guestInfo.getStarLevel();
+                PartyRoomUserCardDelegate.this.userInfo.sex = guestInfo.getSex();
+                PartyRoomUserCardDelegate.this.userInfo.location = guestInfo.getLocation();
+                PartyRoomUserCardDelegate.this.userInfo.kugouId = guestInfo.getKugouId();
+                PartyRoomUserCardDelegate.this.userInfo.starvipLevel = guestInfo.getStarvipLevel();
+                PartyRoomUserCardDelegate.this.userInfo.starvipType = guestInfo.getStarvipType();
+                PartyRoomUserCardDelegate.this.userInfo.mysticStatus = guestInfo.getMysticStatus();
+                PartyRoomUserCardDelegate.this.userInfo.borthType = guestInfo.getBorthType();
+                PartyRoomUserCardDelegate.this.userInfo.birthdayStr = guestInfo.getBirthdayStr();
+                PartyRoomUserCardDelegate.this.userInfo.roomId = guestInfo.getRoomId();
+                PartyRoomUserCardDelegate.this.userInfo.fansCount = guestInfo.getFansCount();
+                PartyRoomUserCardDelegate.this.userInfo.setBossGroup(guestInfo.getBossGroup());
                 PartyRoomUserCardDelegate.this.updateUserInfoViews();
                 // The follow-button exposure is reported once per card, whichever of the two
                 // requests finishes last. Here, follow state came first and found no kugouId yet,
@@ -496,7 +496,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
                     return;
                 // A stale request must not hide the spinner of the newer load started for the
                 // current user.
-                if (paramLong != PartyRoomUserCardDelegate.this.userInfo.userId) {
+                if (requestUserId != PartyRoomUserCardDelegate.this.userInfo.userId) {
                     return;
                 }
                 PartyRoomUserCardDelegate.this.hideLoading();
@@ -529,7 +529,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
                 handleFollowEntity((FollowEntity) entity);
             }
 
-            public void handleFollowEntity(FollowEntity paramFollowEntity) {
+            public void handleFollowEntity(FollowEntity followEntity) {
                 if (PartyRoomUserCardDelegate.this.isHostInvalid()) {
                     return;
                 }
@@ -539,7 +539,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
                 if (PartyRoomUserCardDelegate.this.userInfo.userId != userId)
                     return;
 
-                int follow = paramFollowEntity.isFollow;
+                int follow = followEntity.isFollow;
                 PartyRoomUserCardDelegate.this.userInfo.follow = follow;
                 PartyRoomUserCardDelegate.this.followStateLoaded = true;
                 PartyRoomUserCardDelegate.this.updateFollowButton(follow == 1);
@@ -603,7 +603,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         }
     }
 
-    private void handleFollow(View paramView, boolean boolean2) {
+    private void handleFollow(View followView, boolean autoFollow) {
         if (!ServiceFacade.isLogin()) {
             showLogin();
             if (userInfo != null)
@@ -618,10 +618,10 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         param.setRoomRecomJson(location);
         String p3Param = FollowParamUtils.getBiP3(extend);
         param.setBiP3(p3Param);
-        param.setAutoFollow(boolean2);
+        param.setAutoFollow(autoFollow);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(userInfo.userId));
         // tag 不为 0 表示已关注
-        if (paramView.getTag() != null && ((Integer) paramView.getTag()).intValue() != 0) {
+        if (followView.getTag() != null && ((Integer) followView.getTag()).intValue() != 0) {
             FollowManager.unfollow(activity, userInfo.userId, false, param);
             return;
         }
@@ -674,12 +674,12 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         pagerAdapter.setData(entity.getRelationList());
     }
 
-    private void loadPartyUserData(long paramLong) {
+    private void loadPartyUserData(long kugouId) {
         GetUserDataProtocol getUserDataProtocol = new GetUserDataProtocol(getContext());
         final long requestUserId = userInfo.userId;
         // The request carries both the viewer's own kugouId and the target's. Failures are
         // ignored, leaving the reset state.
-        getUserDataProtocol.request(ServiceFacade.getKugouId(), paramLong, new ApiListCallback() {
+        getUserDataProtocol.request(ServiceFacade.getKugouId(), kugouId, new ApiListCallback() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 handleUserData((PrUserDataEntity) baseEntity);
@@ -787,24 +787,24 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
      * Follow changes made anywhere are mirrored into userInfo. The button is redrawn only while
      * the card is visible.
      */
-    public void onEventMainThread(FollowStateEvent paramFollowStateEvent) {
-        if (paramFollowStateEvent == null || userInfo == null)
+    public void onEventMainThread(FollowStateEvent event) {
+        if (event == null || userInfo == null)
             return;
-        if (userInfo.userId == paramFollowStateEvent.userId) {
-            userInfo.follow = paramFollowStateEvent.followState;
+        if (userInfo.userId == event.userId) {
+            userInfo.follow = event.followState;
             if (isShowing())
                 updateFollowButton(userInfo.follow == 1);
         }
     }
 
     @Override
-    public void onEventMainThread(UserLoginEvent paramUserLoginEvent) {
-        super.onEventMainThread(paramUserLoginEvent);
+    public void onEventMainThread(UserLoginEvent event) {
+        super.onEventMainThread(event);
         if (userInfo == null)
             return;
         // Only the login event type checked here triggers a reload. needGuide is true so a follow
         // that was pending from before login can finish.
-        if (isShowing() && paramUserLoginEvent.type == 257)
+        if (isShowing() && event.type == 257)
             loadFollowState(true);
     }
 
