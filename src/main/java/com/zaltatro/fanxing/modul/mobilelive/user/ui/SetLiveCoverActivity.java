@@ -58,8 +58,8 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
     private LiveCoverHelper coverHelper;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fx_set_live_cover_activity);
         initViews();
     }
@@ -94,13 +94,13 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // This fast-click guard covers every button. The song buttons add a second ClickHelper
         // check of their own.
         if (!com.zaltatro.fanxing.allinone.common.helper.ClickHelper.isNotFastClick()) {
             return;
         }
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.fx_live_change_cover:
                 com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getBaseContext(), isPreviewShown() ? "fx_star_live_prepare_change_btn_click" : "fx_before_live_add_cover_button_click");
                 if (com.zaltatro.fanxing.allinone.common.constant.FeatureConfig.isCoverPickerEnabled()) {
@@ -154,8 +154,8 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         }
     }
 
-    public void startLiveWithCover(Context paramContext, String url, boolean finishAfterStart, boolean saleLive) {
-        if (paramContext == null) {
+    public void startLiveWithCover(Context context, String url, boolean finishAfterStart, boolean saleLive) {
+        if (context == null) {
             return;
         }
         // The APM rate is started and ended at once with para "0". It marks the attempt before
@@ -167,29 +167,29 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
 
         // Both camera and microphone must be granted. On denial, only the submit flag is cleared,
         // so the user can tap confirm again.
-        NecessaryPermissionHelper.requestPermissions(paramContext, "为正常使用该功能，我们需要您授权（相机）、（麦克风）权限", paramContext.getString(R.string.fx_prepare_live_camera_error_tips), new PermissionCallback() {
+        NecessaryPermissionHelper.requestPermissions(context, "为正常使用该功能，我们需要您授权（相机）、（麦克风）权限", context.getString(R.string.fx_prepare_live_camera_error_tips), new PermissionCallback() {
             @Override
             public void onGranted() {
                 // A live cannot start while a short video is still being published
                 if (UploadManager.getInstance().hasPendingTask()) {
-                    FxToast.show(paramContext, "当前视频发布完成后才可以开播!", 1, 1);
+                    FxToast.show(context, "当前视频发布完成后才可以开播!", 1, 1);
                     isSubmitting = false;
                     return;
                 }
 
-                Intent intent = new Intent(paramContext, MobileLiveStudioActivity.class);
+                Intent intent = new Intent(context, MobileLiveStudioActivity.class);
 
                 intent.putExtra("cover_path", url);
                 intent.putExtra("sale_live", saleLive);
 
-                paramContext.startActivity(intent);
+                context.startActivity(intent);
 
                 // The field is set before finishing so that onDestroy knows the page closed
                 // because the live started, and skips the exit report.
-                if ((finishAfterStart) && ((paramContext instanceof Activity)) &&
-                        (!((Activity) paramContext).isFinishing())) {
+                if ((finishAfterStart) && ((context instanceof Activity)) &&
+                        (!((Activity) context).isFinishing())) {
                     SetLiveCoverActivity.this.finishAfterStart = true;
-                    ((Activity) paramContext).finish();
+                    ((Activity) context).finish();
                 }
             }
 
@@ -206,10 +206,10 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int reqCode, int resCode, Intent paramIntent) {
-        super.onActivityResult(reqCode, resCode, paramIntent);
+    protected void onActivityResult(int reqCode, int resCode, Intent data) {
+        super.onActivityResult(reqCode, resCode, data);
         if ((reqCode == 16) && (resCode == 17)) {
-            handleCoverResult(paramIntent);
+            handleCoverResult(data);
         } else if ((reqCode == 2) && (resCode == -1)) {
             // Returned from the preset song list
             if (TextUtils.isEmpty(this.coverUrl)) {
@@ -218,7 +218,7 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
             PageJumper.startLive(getActivity(), this.coverUrl, true);
             finish();
         } else if ((reqCode == 34) && (resCode == 35)) {
-            handleCoverResult(paramIntent);
+            handleCoverResult(data);
         }
     }
 
@@ -247,30 +247,30 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         return this.previewView.getVisibility() == 0;
     }
 
-    private void handleCoverResult(Intent paramIntent) {
+    private void handleCoverResult(Intent data) {
         // A null result or a finishing activity means there is nothing to show, so the image is
         // neither previewed nor uploaded.
-        if ((paramIntent == null) || (isFinishing())) {
+        if ((data == null) || (isFinishing())) {
             return;
         }
         // The picked image comes either inline in the extras or as a URI in the action
-        String str = paramIntent.getAction();
-        Bitmap localBitmap = null;
+        String action = data.getAction();
+        Bitmap bitmap = null;
         // Any action other than "inline-data", empty or not, is treated as a URI string. If
         // decoding it fails, the error is logged and nothing is previewed or uploaded.
-        if ((TextUtils.isEmpty(str)) || (!"inline-data".equals(str))) {
-            Uri localUri = Uri.parse(str);
+        if ((TextUtils.isEmpty(action)) || (!"inline-data".equals(action))) {
+            Uri uri = Uri.parse(action);
             try {
-                localBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), localUri);
-            } catch (Exception localException) {
-                FxLog.logError(localException.getMessage());
+                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+            } catch (Exception e) {
+                FxLog.logError(e.getMessage());
                 return;
             }
         } else {
-            localBitmap = (Bitmap) paramIntent.getExtras().get("data");
+            bitmap = (Bitmap) data.getExtras().get("data");
         }
 
-        this.coverImage.setImageBitmap(localBitmap);
+        this.coverImage.setImageBitmap(bitmap);
         // These controls switch to "change cover" mode only on the first picked image. Later picks
         // only replace the bitmap.
         if (this.previewView.getVisibility() != View.VISIBLE) {
@@ -288,10 +288,10 @@ public class SetLiveCoverActivity extends BaseUIActivity implements View.OnClick
         }
         this.failTipDialog = RedFailTrackerBuilder.create().setPageId(341150415)
                 .setActivity(this).build();
-        ImageUploadHelper localAsyncLocalImageLoadTask = new ImageUploadHelper(getActivity());
+        ImageUploadHelper uploadHelper = new ImageUploadHelper(getActivity());
         // The upload result comes back through onCoverUploaded or onCoverUploadFailed. Until it
         // succeeds, coverUrl keeps its earlier value, possibly null.
-        localAsyncLocalImageLoadTask.uploadBitmap("fxmobilecover", localBitmap, 75, true, true, this, 341150415);
+        uploadHelper.uploadBitmap("fxmobilecover", bitmap, 75, true, true, this, 341150415);
     }
 
     /**
