@@ -25,64 +25,64 @@ public class MediaMsgEntity extends BaseMsgEntity
   protected String thumbnailUrl = "";
   protected int width = 0;
 
-  public MediaMsgEntity(String paramString1, int paramInt1, int paramInt2, int paramInt3, String paramString2)
+  public MediaMsgEntity(String text, int type, int chatType, int followOnEach, String requestId)
   {
-    super(paramString1, paramInt1, paramInt2, paramInt3, paramString2);
+    super(text, type, chatType, followOnEach, requestId);
   }
 
   /**
    * Picks the summary text by media type: 1 gives image and 2 gives video. Any other value, 4
    * included, keeps the voice text.
    */
-  public static MediaMsgEntity create(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public static MediaMsgEntity create(int type, int chatType, int followOnEach, String requestId)
   {
     String str = "[语音消息]";
-    if (paramInt1 == 1)
+    if (type == 1)
       str = "[图片消息]";
-    else if ((paramInt1 != 4) && (paramInt1 == 2))
+    else if ((type != 4) && (type == 2))
       str = "[视频消息]";
-    return new MediaMsgEntity(str, paramInt1, paramInt2, paramInt3, paramString);
+    return new MediaMsgEntity(str, type, chatType, followOnEach, requestId);
   }
 
-  public MediaMsgEntity setDuration(int paramInt)
+  public MediaMsgEntity setDuration(int value)
   {
-    this.duration = paramInt;
+    this.duration = value;
     return this;
   }
 
-  public MediaMsgEntity setMediaName(String paramString)
+  public MediaMsgEntity setMediaName(String name)
   {
-    this.mediaName = paramString;
+    this.mediaName = name;
     return this;
   }
 
-  public MediaMsgEntity setMediaFilePath(String paramString)
+  public MediaMsgEntity setMediaFilePath(String path)
   {
-    this.mediaFilePath = paramString;
+    this.mediaFilePath = path;
     return this;
   }
 
-  public MediaMsgEntity setThumbnailFilePath(String paramString)
+  public MediaMsgEntity setThumbnailFilePath(String path)
   {
-    this.thumbnailFilePath = paramString;
+    this.thumbnailFilePath = path;
     return this;
   }
 
-  public MediaMsgEntity setThumbnailUrl(String paramString)
+  public MediaMsgEntity setThumbnailUrl(String url)
   {
-    this.thumbnailUrl = paramString;
+    this.thumbnailUrl = url;
     return this;
   }
 
-  public MediaMsgEntity setHeight(int paramInt)
+  public MediaMsgEntity setHeight(int value)
   {
-    this.height = paramInt;
+    this.height = value;
     return this;
   }
 
-  public MediaMsgEntity setWidth(int paramInt)
+  public MediaMsgEntity setWidth(int value)
   {
-    this.width = paramInt;
+    this.width = value;
     return this;
   }
 
@@ -127,10 +127,10 @@ public class MediaMsgEntity extends BaseMsgEntity
     return this.thumbnailUrl;
   }
 
-  public MediaMsgEntity setBaseUrls(String paramString1, String paramString2)
+  public MediaMsgEntity setBaseUrls(String mediaBase, String thumbnailBase)
   {
-    this.mediaBaseUrl = paramString1;
-    this.thumbnailBaseUrl = paramString2;
+    this.mediaBaseUrl = mediaBase;
+    this.thumbnailBaseUrl = thumbnailBase;
     return this;
   }
 
@@ -157,47 +157,47 @@ public class MediaMsgEntity extends BaseMsgEntity
    */
   public String toJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      putBaseExtras(localJSONObject);
-      putFields(localJSONObject);
+      putBaseExtras(json);
+      putFields(json);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject.toString();
+    return json.toString();
   }
 
-  private void putFields(JSONObject paramJSONObject)
+  private void putFields(JSONObject json)
     throws JSONException
   {
-    paramJSONObject.put("isRead", this.readState);
-    paramJSONObject.put("mediaUrl", getMediaUrl());
-    paramJSONObject.put("mediaFilePath", this.mediaFilePath);
-    paramJSONObject.put("thumbnailFilePath", this.thumbnailFilePath);
-    paramJSONObject.put("thumbnail", this.thumbnailUrl);
-    paramJSONObject.put("width", this.width);
-    paramJSONObject.put("height", this.height);
-    paramJSONObject.put("duration", this.duration);
+    json.put("isRead", this.readState);
+    json.put("mediaUrl", getMediaUrl());
+    json.put("mediaFilePath", this.mediaFilePath);
+    json.put("thumbnailFilePath", this.thumbnailFilePath);
+    json.put("thumbnail", this.thumbnailUrl);
+    json.put("width", this.width);
+    json.put("height", this.height);
+    json.put("duration", this.duration);
     // msgExt is built from this whole entity, so every setter should run before toJson.
-    paramJSONObject.put("msgExt", buildMsgExt(this.type, false));
+    json.put("msgExt", buildMsgExt(this.type, false));
   }
 
   /**
    * An IOException becomes an empty msgExt, so the rest of the JSON is still produced.
    */
-  private String buildMsgExt(int paramInt, boolean paramBoolean)
+  private String buildMsgExt(int fxMsgType, boolean compressed)
   {
     try
     {
-      String str = MsgExtUtils.buildMsgExt(this, paramInt, paramBoolean);
+      String str = MsgExtUtils.buildMsgExt(this, fxMsgType, compressed);
       return str;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return "";
     }
   }
