@@ -15,9 +15,9 @@ public class TipsMsgEntity extends BaseMsgEntity
   protected String tipsLogo = "";
   protected String tipsTitle = "";
 
-  public TipsMsgEntity(String paramString1, int paramInt1, int paramInt2, int paramInt3, String paramString2)
+  public TipsMsgEntity(String text, int type, int chatType, int followOnEach, String requestId)
   {
-    super(paramString1, paramInt1, paramInt2, paramInt3, paramString2);
+    super(text, type, chatType, followOnEach, requestId);
   }
 
   /**
@@ -26,23 +26,23 @@ public class TipsMsgEntity extends BaseMsgEntity
    */
   public String toJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try
     {
-      putBaseExtras(localJSONObject);
-      putTipsExtras(localJSONObject);
+      putBaseExtras(json);
+      putTipsExtras(json);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject.toString();
+    return json.toString();
   }
 
-  private void putTipsExtras(JSONObject paramJSONObject)
+  private void putTipsExtras(JSONObject json)
     throws JSONException
   {
-    paramJSONObject.put("tipsLogo", this.tipsLogo);
+    json.put("tipsLogo", this.tipsLogo);
   }
 
   @Override
@@ -57,9 +57,9 @@ public class TipsMsgEntity extends BaseMsgEntity
     return this.leftIcon;
   }
 
-  public void setTipsLogo(String paramString)
+  public void setTipsLogo(String logo)
   {
-    this.tipsLogo = paramString;
+    this.tipsLogo = logo;
   }
 
   @Override
