@@ -28,81 +28,81 @@ public class FxMsgFilter
    * JSON with chatType 0, and isFxMsgTypeSupported rejects its fxMsgType. Unparseable JSON gives
    * false.
    */
-  public static boolean isFxChatEntity(MsgEntity paramMsgEntity)
+  public static boolean isFxChatEntity(MsgEntity msg)
   {
-    boolean bool1 = TextUtils.isEmpty(paramMsgEntity.tag);
+    boolean bool1 = TextUtils.isEmpty(msg.tag);
     boolean bool2 = false;
-    if ((!bool1) && (isFxChatTag(paramMsgEntity.tag)))
+    if ((!bool1) && (isFxChatTag(msg.tag)))
     {
-      String str = paramMsgEntity.message;
+      String str = msg.message;
       if (!TextUtils.isEmpty(str))
       {
         try
         {
-          JSONObject localJSONObject = new JSONObject(str);
-          int i = localJSONObject.optInt("chatType");
-          if ((!isFxMsgTypeSupported(localJSONObject.optInt("fxMsgType"))) && (isSingleChatType(i)))
+          JSONObject json = new JSONObject(str);
+          int i = json.optInt("chatType");
+          if ((!isFxMsgTypeSupported(json.optInt("fxMsgType"))) && (isSingleChatType(i)))
             bool2 = true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
     return bool2;
   }
 
-  public static boolean isFxMessage(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static boolean isFxMessage(MsgEntityBaseForUI msg)
   {
-    return (paramMsgEntityBaseForUI != null) && (isSingleChatType(paramMsgEntityBaseForUI.getFxChatType())) && (isSupportedMsgType(paramMsgEntityBaseForUI.getFxMsgType()));
+    return (msg != null) && (isSingleChatType(msg.getFxChatType())) && (isSupportedMsgType(msg.getFxMsgType()));
   }
 
-  public static boolean isFxSpecialMessage(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static boolean isFxSpecialMessage(MsgEntityBaseForUI msg)
   {
-    return (paramMsgEntityBaseForUI != null) && (isSingleChatType(paramMsgEntityBaseForUI.getFxChatType())) && (isSpecialMsgType(paramMsgEntityBaseForUI.getFxMsgType()));
+    return (msg != null) && (isSingleChatType(msg.getFxChatType())) && (isSpecialMsgType(msg.getFxMsgType()));
   }
 
-  public static boolean isChatMsgValid(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static boolean isChatMsgValid(MsgEntityBaseForUI msg)
   {
-    return isFxMessage(paramMsgEntityBaseForUI);
+    return isFxMessage(msg);
   }
 
-  public static boolean isNoticeMsgValid(MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static boolean isNoticeMsgValid(MsgEntityBaseForUI msg)
   {
-    return isFxSpecialMessage(paramMsgEntityBaseForUI);
+    return isFxSpecialMessage(msg);
   }
 
-  public static boolean isFxMsgTypeSupported(int paramInt)
+  public static boolean isFxMsgTypeSupported(int fxMsgType)
   {
     // Types 5 and 7 count only while AdapterRegistry is enabled.
-    return ((paramInt == 5) || (paramInt == 7)) && (AdapterRegistry.isEnabled());
+    return ((fxMsgType == 5) || (fxMsgType == 7)) && (AdapterRegistry.isEnabled());
   }
 
-  public static boolean isFxChatTag(String paramString)
+  public static boolean isFxChatTag(String tag)
   {
-    if (paramString == null)
+    if (tag == null)
       return false;
     // Only the text before the first colon is compared. Example: "fxchat:123" and "fxchat" match,
     // but "fxchat2" does not.
-    if (paramString.contains(":"))
-      paramString = paramString.split(":")[0];
-    return fxChatTags.contains(paramString);
+    if (tag.contains(":"))
+      tag = tag.split(":")[0];
+    return fxChatTags.contains(tag);
   }
 
-  public static boolean isSupportedMsgType(int paramInt)
+  public static boolean isSupportedMsgType(int fxMsgType)
   {
-    return (paramInt == 0) || (paramInt == 4) || (paramInt == 5) || (paramInt == 7) || (paramInt == -999999) || (paramInt == 8) || (paramInt == 13) || (paramInt == 1) || (paramInt == 2) || (paramInt == 10) || (paramInt == 11) || (paramInt == 8) || (paramInt == 15) || (paramInt == 16);
+    return (fxMsgType == 0) || (fxMsgType == 4) || (fxMsgType == 5) || (fxMsgType == 7) || (fxMsgType == -999999) || (fxMsgType == 8) || (fxMsgType == 13) || (fxMsgType == 1) || (fxMsgType == 2) || (fxMsgType == 10) || (fxMsgType == 11) || (fxMsgType == 8) || (fxMsgType == 15) || (fxMsgType == 16);
   }
 
-  public static boolean isSingleChatType(int paramInt)
+  public static boolean isSingleChatType(int chatType)
   {
     // Chat type 0 is the single chat. Every other value is rejected.
-    return paramInt == 0;
+    return chatType == 0;
   }
 
-  public static boolean isSpecialMsgType(int paramInt)
+  public static boolean isSpecialMsgType(int fxMsgType)
   {
-    return paramInt == 14;
+    return fxMsgType == 14;
   }
 }
