@@ -54,17 +54,17 @@ public class RecentVisitorMsgManager
         this.latestEntity = ((MsgLatestRecentVisitorEntity)JsonParser.fromJson(str, MsgLatestRecentVisitorEntity.class));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  private void saveToCache(MsgLatestRecentVisitorEntity paramMsgLatestRecentVisitorEntity)
+  private void saveToCache(MsgLatestRecentVisitorEntity entity)
   {
-    if (paramMsgLatestRecentVisitorEntity == null)
+    if (entity == null)
       return;
-    String str = JsonParser.toJson(paramMsgLatestRecentVisitorEntity);
+    String str = JsonParser.toJson(entity);
     PreferenceUtils.putValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", str);
   }
 
@@ -86,30 +86,30 @@ public class RecentVisitorMsgManager
     RecentVisitorProtocol.request(this.callback);
   }
 
-  private void handleLatestMsg(MsgLatestRecentVisitorEntity paramMsgLatestRecentVisitorEntity)
+  private void handleLatestMsg(MsgLatestRecentVisitorEntity entity)
   {
     this.requesting = false;
     // The cache is replaced and the event fires only for an entity that isLatestMsg accepts and
     // that passes isEntityValid.
-    if ((MsgLatestRecentVisitorEntity.isLatestMsg(this.latestEntity, paramMsgLatestRecentVisitorEntity)) && (isEntityValid(paramMsgLatestRecentVisitorEntity)))
+    if ((MsgLatestRecentVisitorEntity.isLatestMsg(this.latestEntity, entity)) && (isEntityValid(entity)))
     {
       synchronized (this.lock)
       {
-        saveToCache(paramMsgLatestRecentVisitorEntity);
-        this.latestEntity = paramMsgLatestRecentVisitorEntity;
+        saveToCache(entity);
+        this.latestEntity = entity;
         EventBusHolder.getInstance().post(new RecentVisitorMsgEvent(false, true));
       }
     }
     // The raw response is posted whether or not it was kept, so listeners always get a reply.
-    EventBusHolder.getInstance().post(paramMsgLatestRecentVisitorEntity);
+    EventBusHolder.getInstance().post(entity);
   }
 
   // An entity with no visitors only counts when something is already cached.
-  private boolean isEntityValid(MsgLatestRecentVisitorEntity paramMsgLatestRecentVisitorEntity)
+  private boolean isEntityValid(MsgLatestRecentVisitorEntity entity)
   {
-    if (paramMsgLatestRecentVisitorEntity == null)
+    if (entity == null)
       return false;
-    if (paramMsgLatestRecentVisitorEntity.getCount() == 0)
+    if (entity.getCount() == 0)
       return !TextUtils.isEmpty((String)PreferenceUtils.getValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", ""));
     return true;
   }
@@ -126,9 +126,9 @@ public class RecentVisitorMsgManager
 
   public int getUnreadCount()
   {
-    MsgLatestRecentVisitorEntity localEntity = this.latestEntity;
-    if (localEntity != null)
-      return localEntity.getCount();
+    MsgLatestRecentVisitorEntity entity = this.latestEntity;
+    if (entity != null)
+      return entity.getCount();
     return 0;
   }
 
@@ -189,27 +189,27 @@ public class RecentVisitorMsgManager
     private WeakReference<RecentVisitorMsgManager> managerRef;
 
     @Override
-    public void onSuccess(BaseEntity paramBaseEntity)
+    public void onSuccess(BaseEntity entity)
     {
-      onEntityLoaded((MsgLatestRecentVisitorEntity)paramBaseEntity);
+      onEntityLoaded((MsgLatestRecentVisitorEntity)entity);
     }
 
-    RecentVisitorCallback(RecentVisitorMsgManager paramRecentVisitorMsgManager)
+    RecentVisitorCallback(RecentVisitorMsgManager manager)
     {
-      this.managerRef = new WeakReference(paramRecentVisitorMsgManager);
+      this.managerRef = new WeakReference(manager);
     }
 
     @Override
-    public void onFail(Integer paramInteger, String paramString)
+    public void onFail(Integer errorCode, String errorMsg)
     {
       if ((this.managerRef != null) && (this.managerRef.get() != null))
       {
         ((RecentVisitorMsgManager)this.managerRef.get()).requesting = false;
         // On failure, a blank entity with time interval 0 is posted, so listeners still get a
         // reply.
-        MsgLatestRecentVisitorEntity localEntity = new MsgLatestRecentVisitorEntity();
-        localEntity.setTimeInterval(0L);
-        EventBusHolder.getInstance().post(localEntity);
+        MsgLatestRecentVisitorEntity entity = new MsgLatestRecentVisitorEntity();
+        entity.setTimeInterval(0L);
+        EventBusHolder.getInstance().post(entity);
       }
     }
 
@@ -220,11 +220,11 @@ public class RecentVisitorMsgManager
       onFail(Integer.valueOf(-1), "");
     }
 
-    public void onEntityLoaded(MsgLatestRecentVisitorEntity paramMsgLatestRecentVisitorEntity)
+    public void onEntityLoaded(MsgLatestRecentVisitorEntity entity)
     {
       // If the manager has been collected, the result is dropped.
       if ((this.managerRef != null) && (this.managerRef.get() != null))
-        ((RecentVisitorMsgManager)this.managerRef.get()).handleLatestMsg(paramMsgLatestRecentVisitorEntity);
+        ((RecentVisitorMsgManager)this.managerRef.get()).handleLatestMsg(entity);
     }
   }
 
