@@ -37,9 +37,9 @@ public class IntimacyLevelManager
       // next step falls back to an empty root entity.
       this.rootEntity = ((IntimacyLevelRootEntity)JsonParser.fromJson((String)PreferenceUtils.readValue(DeviceInfo.getAppContext(), "INTIMACY_LEVEL_RULE_KEY", ""), IntimacyLevelRootEntity.class));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     if (this.rootEntity == null)
       this.rootEntity = new IntimacyLevelRootEntity();
@@ -52,21 +52,21 @@ public class IntimacyLevelManager
     IntimacyLevelProtocol.request(new ApiListCallback()
     {
       @Override
-      public void onSuccess(BaseEntity paramBaseEntity)
+      public void onSuccess(BaseEntity entity)
       {
-        onRulesLoaded((IntimacyLevelRootEntity)paramBaseEntity);
+        onRulesLoaded((IntimacyLevelRootEntity)entity);
       }
 
-      public void onRulesLoaded(IntimacyLevelRootEntity paramIntimacyLevelRootEntity)
+      public void onRulesLoaded(IntimacyLevelRootEntity root)
       {
-        IntimacyLevelManager.this.rootEntity = paramIntimacyLevelRootEntity;
+        IntimacyLevelManager.this.rootEntity = root;
         IntimacyLevelManager.this.buildCaches();
         // Persists the fresh rules so the next refreshRules call starts from them.
-        PreferenceUtils.putValue(DeviceInfo.getAppContext(), "INTIMACY_LEVEL_RULE_KEY", JsonParser.toJson(paramIntimacyLevelRootEntity));
+        PreferenceUtils.putValue(DeviceInfo.getAppContext(), "INTIMACY_LEVEL_RULE_KEY", JsonParser.toJson(root));
       }
 
       @Override
-      public void onFail(Integer paramInteger, String paramString)
+      public void onFail(Integer errorCode, String errorMsg)
       {
       }
 
@@ -79,47 +79,47 @@ public class IntimacyLevelManager
 
   private void buildCaches()
   {
-    IntimacyLevelRootEntity localRootEntity = this.rootEntity;
-    if (localRootEntity == null)
+    IntimacyLevelRootEntity root = this.rootEntity;
+    if (root == null)
       return;
     this.ruleMap.clear();
     this.limitTipsMap.clear();
     // Null entries are skipped. A later entry with the same level or type replaces the earlier one
     // in the SparseArray.
-    for (IntimacyLevelRuleEntity localIntimacyLevelRuleEntity : localRootEntity.rules)
+    for (IntimacyLevelRuleEntity rule : root.rules)
     {
-      if (localIntimacyLevelRuleEntity != null)
-        this.ruleMap.put(localIntimacyLevelRuleEntity.level, localIntimacyLevelRuleEntity);
+      if (rule != null)
+        this.ruleMap.put(rule.level, rule);
     }
-    for (IntimacyLevelLimitTipsEntity localIntimacyLevelLimitTipsEntity : this.rootEntity.limitTips)
+    for (IntimacyLevelLimitTipsEntity tips : this.rootEntity.limitTips)
     {
-      if (localIntimacyLevelLimitTipsEntity != null)
-        this.limitTipsMap.put(localIntimacyLevelLimitTipsEntity.type, localIntimacyLevelLimitTipsEntity);
+      if (tips != null)
+        this.limitTipsMap.put(tips.type, tips);
     }
   }
 
-  public IntimacyLevelRuleEntity getRuleByLevel(int paramInt)
+  public IntimacyLevelRuleEntity getRuleByLevel(int level)
   {
     if (this.rootEntity == null)
       return null;
-    return (IntimacyLevelRuleEntity)this.ruleMap.get(paramInt);
+    return (IntimacyLevelRuleEntity)this.ruleMap.get(level);
   }
 
-  public IntimacyLevelLimitTipsEntity getLimitTips(int paramInt)
+  public IntimacyLevelLimitTipsEntity getLimitTips(int fxMsgType)
   {
     if (this.rootEntity == null)
       return null;
     // Tips are keyed by the translated type, so the raw message type goes through msgTypeTranslate
     // first.
-    return (IntimacyLevelLimitTipsEntity)this.limitTipsMap.get(IntimacyLevelRuleEntity.msgTypeTranslate(paramInt));
+    return (IntimacyLevelLimitTipsEntity)this.limitTipsMap.get(IntimacyLevelRuleEntity.msgTypeTranslate(fxMsgType));
   }
 
-  public boolean isMsgTypeAllowed(int paramInt)
+  public boolean isMsgTypeAllowed(int fxMsgType)
   {
     // With no root entity or no privilege list loaded, every message type is allowed.
     if ((this.rootEntity == null) || (this.rootEntity.friendPrivileges == null))
       return true;
-    return this.rootEntity.friendPrivileges.contains(Integer.valueOf(IntimacyLevelRuleEntity.msgTypeTranslate(paramInt)));
+    return this.rootEntity.friendPrivileges.contains(Integer.valueOf(IntimacyLevelRuleEntity.msgTypeTranslate(fxMsgType)));
   }
 
   /**
