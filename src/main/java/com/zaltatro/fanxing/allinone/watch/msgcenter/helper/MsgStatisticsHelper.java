@@ -8,49 +8,49 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 
 public class MsgStatisticsHelper
 {
-  public static void onEvent(Context paramContext, String paramString)
+  public static void onEvent(Context context, String eventId)
   {
-    Statistics.onEvent(paramContext, paramString);
+    Statistics.onEvent(context, eventId);
   }
 
   /**
    * Both extra values go through String.valueOf, so a null becomes the text "null" instead of
    * throwing.
    */
-  public static void onEvent(Context paramContext, String paramString, Object paramObject1, Object paramObject2)
+  public static void onEvent(Context context, String eventId, Object extra1, Object extra2)
   {
-    Statistics.onEvent(paramContext, paramString, String.valueOf(paramObject1), String.valueOf(paramObject2));
+    Statistics.onEvent(context, eventId, String.valueOf(extra1), String.valueOf(extra2));
   }
 
-  public static void onEvent(Context paramContext, String paramString, Object paramObject)
+  public static void onEvent(Context context, String eventId, Object extra)
   {
-    Statistics.onEvent(paramContext, paramString, String.valueOf(paramObject));
+    Statistics.onEvent(context, eventId, String.valueOf(extra));
   }
 
-  public static String buildEventData(long paramLong1, long paramLong2, MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static String buildEventData(long msgId, long targetKugouId, MsgEntityBaseForUI msg)
   {
-    return buildMsgJson(paramLong1, paramLong2, paramMsgEntityBaseForUI);
+    return buildMsgJson(msgId, targetKugouId, msg);
   }
 
-  public static String buildMsgJson(long paramLong1, long paramLong2, MsgEntityBaseForUI paramMsgEntityBaseForUI)
+  public static String buildMsgJson(long msgId, long targetKugouId, MsgEntityBaseForUI msg)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("msgId", Long.valueOf(paramLong1));
-    localJsonObject.addProperty("targetKugouId", Long.valueOf(paramLong2));
+    JsonObject json = new JsonObject();
+    json.addProperty("msgId", Long.valueOf(msgId));
+    json.addProperty("targetKugouId", Long.valueOf(targetKugouId));
     // A null entity still yields JSON holding only msgId and targetKugouId.
-    if (paramMsgEntityBaseForUI != null)
+    if (msg != null)
     {
-      localJsonObject.addProperty("payMoney", Float.valueOf(paramMsgEntityBaseForUI.payMoney));
-      localJsonObject.addProperty("payStatus", Integer.valueOf(paramMsgEntityBaseForUI.payStatus));
-      localJsonObject.addProperty("errorCode", Integer.valueOf(paramMsgEntityBaseForUI.errorCode));
-      localJsonObject.addProperty("tag", paramMsgEntityBaseForUI.tag);
-      localJsonObject.addProperty("sendTips", paramMsgEntityBaseForUI.sendTips);
-      localJsonObject.addProperty("type", Integer.valueOf(paramMsgEntityBaseForUI.type));
-      localJsonObject.addProperty("tips", paramMsgEntityBaseForUI.tips);
-      localJsonObject.addProperty("isMatch", Integer.valueOf(paramMsgEntityBaseForUI.isMatch));
+      json.addProperty("payMoney", Float.valueOf(msg.payMoney));
+      json.addProperty("payStatus", Integer.valueOf(msg.payStatus));
+      json.addProperty("errorCode", Integer.valueOf(msg.errorCode));
+      json.addProperty("tag", msg.tag);
+      json.addProperty("sendTips", msg.sendTips);
+      json.addProperty("type", Integer.valueOf(msg.type));
+      json.addProperty("tips", msg.tips);
+      json.addProperty("isMatch", Integer.valueOf(msg.isMatch));
     }
     // Double quotes are escaped after serialization so the JSON can be embedded in another quoted
     // string. Example: {"a":1} becomes {\"a\":1}.
-    return localJsonObject.toString().replace("\"", "\\\"");
+    return json.toString().replace("\"", "\\\"");
   }
 }
