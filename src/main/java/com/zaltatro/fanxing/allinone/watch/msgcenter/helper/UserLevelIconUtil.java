@@ -35,49 +35,49 @@ public class UserLevelIconUtil
    * Checks run in order, so if two fields hold the same value, the earlier check wins. Example: 7
    * gives fa_kucy_user_level_icon_7.
    */
-  public static String getLevelIconName(int paramInt)
+  public static String getLevelIconName(int level)
   {
-    if (paramInt == LEVEL_0)
+    if (level == LEVEL_0)
       return "fa_kucy_user_level_icon_0";
-    if (paramInt == LEVEL_1)
+    if (level == LEVEL_1)
       return "fa_kucy_user_level_icon_1";
-    if (paramInt == LEVEL_2)
+    if (level == LEVEL_2)
       return "fa_kucy_user_level_icon_2";
-    if (paramInt == LEVEL_3)
+    if (level == LEVEL_3)
       return "fa_kucy_user_level_icon_3";
-    if (paramInt == LEVEL_4)
+    if (level == LEVEL_4)
       return "fa_kucy_user_level_icon_4";
-    if (paramInt == LEVEL_5)
+    if (level == LEVEL_5)
       return "fa_kucy_user_level_icon_5";
-    if (paramInt == LEVEL_6)
+    if (level == LEVEL_6)
       return "fa_kucy_user_level_icon_6";
-    if (paramInt == LEVEL_7)
+    if (level == LEVEL_7)
       return "fa_kucy_user_level_icon_7";
-    if (paramInt == LEVEL_8)
+    if (level == LEVEL_8)
       return "fa_kucy_user_level_icon_8";
-    if (paramInt == LEVEL_9)
+    if (level == LEVEL_9)
       return "fa_kucy_user_level_icon_9";
-    if (paramInt == LEVEL_10)
+    if (level == LEVEL_10)
       return "fa_kucy_user_level_icon_10";
-    if (paramInt == LEVEL_11)
+    if (level == LEVEL_11)
       return "fa_kucy_user_level_icon_11";
-    if (paramInt == LEVEL_12)
+    if (level == LEVEL_12)
       return "fa_kucy_user_level_icon_12";
-    if (paramInt == LEVEL_13)
+    if (level == LEVEL_13)
       return "fa_kucy_user_level_icon_13";
-    if (paramInt == LEVEL_14)
+    if (level == LEVEL_14)
       return "fa_kucy_user_level_icon_14";
-    if (paramInt == LEVEL_15)
+    if (level == LEVEL_15)
       return "fa_kucy_user_level_icon_15";
-    if (paramInt == LEVEL_16)
+    if (level == LEVEL_16)
       return "fa_kucy_user_level_icon_16";
-    if (paramInt == LEVEL_17)
+    if (level == LEVEL_17)
       return "fa_kucy_user_level_icon_17";
-    if (paramInt == LEVEL_18)
+    if (level == LEVEL_18)
       return "fa_kucy_user_level_icon_18";
-    if (paramInt == LEVEL_19)
+    if (level == LEVEL_19)
       return "fa_kucy_user_level_icon_19";
-    if (paramInt == LEVEL_20)
+    if (level == LEVEL_20)
       return "fa_kucy_user_level_icon_20";
     // Levels outside 0 to 20, negatives included, yield an empty name, which callers must treat as
     // no icon.
