@@ -9,5 +9,5 @@ public abstract interface IMsgJumpHandler
 {
   public abstract boolean isEnabled();
 
-  public abstract void handleJump(Activity paramActivity, String paramString);
+  public abstract void handleJump(Activity activity, String paramString);
 }

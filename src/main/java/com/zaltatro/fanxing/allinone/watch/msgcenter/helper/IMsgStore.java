@@ -10,12 +10,13 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.SendMsgParams;
 import java.util.List;
 
 /**
- * Contract for reading and writing stored chat messages. Parameters carry no names here, so the
- * implementing class decides which long is a message id and which is a user or session key.
+ * Contract for reading and writing stored chat messages. Its long, int, String and boolean
+ * parameters carry no names here, so the implementing class decides which long is a message id and
+ * which is a user or session key.
  */
 public abstract interface IMsgStore
 {
-  public abstract long getMsgId(MsgEntityBaseForUI paramMsgEntityBaseForUI);
+  public abstract long getMsgId(MsgEntityBaseForUI msg);
 
   public abstract long getLatestMsgId(String paramString, long paramLong);
 
@@ -37,17 +38,17 @@ public abstract interface IMsgStore
 
   public abstract void updateMsgContent(long paramLong1, long paramLong2, String paramString1, String paramString2, int paramInt);
 
-  public abstract void saveIntimacyGift(long paramLong1, String paramString, long paramLong2, SendIntimacyGiftEntity paramSendIntimacyGiftEntity);
+  public abstract void saveIntimacyGift(long paramLong1, String paramString, long paramLong2, SendIntimacyGiftEntity gift);
 
   public abstract void insertMsg(long paramLong, String paramString1, String paramString2, int paramInt);
 
-  public abstract void openChat(Activity paramActivity, String paramString);
+  public abstract void openChat(Activity activity, String paramString);
 
-  public abstract void updateMsgEntity(MsgEntityBaseForUI paramMsgEntityBaseForUI, long paramLong);
+  public abstract void updateMsgEntity(MsgEntityBaseForUI msg, long paramLong);
 
-  public abstract void updateMsgEntityState(MsgEntityBaseForUI paramMsgEntityBaseForUI, long paramLong, boolean paramBoolean, int paramInt);
+  public abstract void updateMsgEntityState(MsgEntityBaseForUI msg, long paramLong, boolean paramBoolean, int paramInt);
 
-  public abstract void sendMsg(SendMsgParams paramSendMsgParams);
+  public abstract void sendMsg(SendMsgParams params);
 
   public abstract boolean isMsgTypeMatched(long paramLong, int paramInt1, int paramInt2);
 

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public abstract interface ISenderInfoStore
 {
-  public abstract long getSenderId(SenderInfo paramSenderInfo);
+  public abstract long getSenderId(SenderInfo senderInfo);
 
-  public abstract SenderInfo getSenderInfo(long paramLong);
+  public abstract SenderInfo getSenderInfo(long senderId);
 
-  public abstract boolean saveSenderInfos(List<SenderInfo> paramList);
+  public abstract boolean saveSenderInfos(List<SenderInfo> senderInfos);
 }

@@ -7,5 +7,5 @@ import android.os.Message;
  */
 public abstract interface MsgHandleCallback
 {
-  public abstract void onMessage(Message paramMessage);
+  public abstract void onMessage(Message msg);
 }

@@ -5,7 +5,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
  */
 public abstract interface VoiceRecorder
 {
-  public abstract void setDataListener(DataListener paramDataListener);
+  public abstract void setDataListener(DataListener listener);
 
   public abstract boolean isRecording();
 
@@ -15,6 +15,6 @@ public abstract interface VoiceRecorder
 
   public static abstract interface DataListener
   {
-    public abstract void onData(byte[] paramArrayOfByte);
+    public abstract void onData(byte[] data);
   }
 }
