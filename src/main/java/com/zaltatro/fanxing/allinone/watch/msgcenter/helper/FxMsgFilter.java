@@ -30,19 +30,19 @@ public class FxMsgFilter
    */
   public static boolean isFxChatEntity(MsgEntity msg)
   {
-    boolean bool1 = TextUtils.isEmpty(msg.tag);
-    boolean bool2 = false;
-    if ((!bool1) && (isFxChatTag(msg.tag)))
+    boolean tagEmpty = TextUtils.isEmpty(msg.tag);
+    boolean fxChat = false;
+    if ((!tagEmpty) && (isFxChatTag(msg.tag)))
     {
-      String str = msg.message;
-      if (!TextUtils.isEmpty(str))
+      String message = msg.message;
+      if (!TextUtils.isEmpty(message))
       {
         try
         {
-          JSONObject json = new JSONObject(str);
-          int i = json.optInt("chatType");
-          if ((!isFxMsgTypeSupported(json.optInt("fxMsgType"))) && (isSingleChatType(i)))
-            bool2 = true;
+          JSONObject json = new JSONObject(message);
+          int chatType = json.optInt("chatType");
+          if ((!isFxMsgTypeSupported(json.optInt("fxMsgType"))) && (isSingleChatType(chatType)))
+            fxChat = true;
         }
         catch (Exception e)
         {
@@ -50,7 +50,7 @@ public class FxMsgFilter
         }
       }
     }
-    return bool2;
+    return fxChat;
   }
 
   public static boolean isFxMessage(MsgEntityBaseForUI msg)

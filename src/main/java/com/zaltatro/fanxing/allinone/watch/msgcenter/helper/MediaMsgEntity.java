@@ -36,12 +36,12 @@ public class MediaMsgEntity extends BaseMsgEntity
    */
   public static MediaMsgEntity create(int type, int chatType, int followOnEach, String requestId)
   {
-    String str = "[语音消息]";
+    String text = "[语音消息]";
     if (type == 1)
-      str = "[图片消息]";
+      text = "[图片消息]";
     else if ((type != 4) && (type == 2))
-      str = "[视频消息]";
-    return new MediaMsgEntity(str, type, chatType, followOnEach, requestId);
+      text = "[视频消息]";
+    return new MediaMsgEntity(text, type, chatType, followOnEach, requestId);
   }
 
   public MediaMsgEntity setDuration(int value)
@@ -192,8 +192,7 @@ public class MediaMsgEntity extends BaseMsgEntity
   {
     try
     {
-      String str = MsgExtUtils.buildMsgExt(this, fxMsgType, compressed);
-      return str;
+      return MsgExtUtils.buildMsgExt(this, fxMsgType, compressed);
     }
     catch (IOException e)
     {

@@ -48,10 +48,10 @@ public class RecentVisitorMsgManager
       // The popup delegate is created only once and is freed in release.
       if (this.popupView == null)
         this.popupView = new RecentVisitorDelegate(null);
-      String str = (String)PreferenceUtils.getValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", "");
+      String json = (String)PreferenceUtils.getValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", "");
       // An empty cache leaves latestEntity unchanged. A parse failure is only logged.
-      if (!TextUtils.isEmpty(str))
-        this.latestEntity = ((MsgLatestRecentVisitorEntity)JsonParser.fromJson(str, MsgLatestRecentVisitorEntity.class));
+      if (!TextUtils.isEmpty(json))
+        this.latestEntity = ((MsgLatestRecentVisitorEntity)JsonParser.fromJson(json, MsgLatestRecentVisitorEntity.class));
       return;
     }
     catch (Exception e)
@@ -64,8 +64,8 @@ public class RecentVisitorMsgManager
   {
     if (entity == null)
       return;
-    String str = JsonParser.toJson(entity);
-    PreferenceUtils.putValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", str);
+    String json = JsonParser.toJson(entity);
+    PreferenceUtils.putValue(AppContextHolder.getContext(), "key_latest_recent_visitor_msg", json);
   }
 
   public boolean hasLatestMsg()
