@@ -695,7 +695,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
             }
 
             @Override
-            public void onFail(Integer num, String str) {
+            public void onFail(Integer errorCode, String errorMsg) {
             }
 
             @Override
@@ -705,7 +705,7 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
     }
 
     private void updateProfileViews(PrUserDataEntity entity) {
-        String str;
+        String dressUrl;
         if (entity == null) return;
         int sex = entity.getSex();
         int age = entity.getAge();
@@ -776,8 +776,8 @@ public class PartyRoomUserCardDelegate extends BaseMediaDelegate {
         // When there is no dress, the previous user's pendant is cleared so it does not carry
         // over.
         if (entity.hasLogoDress()) {
-            str = ImageUrlHelper.getSizedUrl(entity.getDressUrl(), "200x200");
-            FaImageLoader.with(getContext()).load(str).into(logoView.getDressView());
+            dressUrl = ImageUrlHelper.getSizedUrl(entity.getDressUrl(), "200x200");
+            FaImageLoader.with(getContext()).load(dressUrl).into(logoView.getDressView());
         } else {
             logoView.clearDress();
         }
