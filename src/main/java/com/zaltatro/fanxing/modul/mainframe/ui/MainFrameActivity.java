@@ -4248,13 +4248,13 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
     /**
      * Mode 1 shows the open toast with an icon and mode 0 shows the close toast without one. Any
-     * other mode shows nothing. Mode 1 also shows nothing when ParentModeHelper.i() returns true.
+     * other mode shows nothing. Mode 1 also shows nothing when ParentModeHelper.isVerified() returns true.
      */
     private void showParentModeToast(int mode) {
         String toast = null;
         int iconId = 0;
         if (mode == 1) {
-            if (ParentModeHelper.i())
+            if (ParentModeHelper.isVerified())
                 return;
             toast = getResources().getString(R.string.fx_parent_mode_switch_open_success);
             iconId = R.drawable.fx_liveroom_linkmic_icon_successlink_40x40;

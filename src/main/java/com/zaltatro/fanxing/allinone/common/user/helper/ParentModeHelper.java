@@ -50,7 +50,7 @@ public class ParentModeHelper {
         return isParentModeOn() && !verified;
     }
 
-    public static boolean i() {
+    public static boolean isVerified() {
         return verified;
     }
 
