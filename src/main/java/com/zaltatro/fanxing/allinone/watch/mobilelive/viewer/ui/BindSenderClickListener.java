@@ -11,7 +11,7 @@ class BindSenderClickListener implements android.view.View.OnClickListener {
         HeadlineViewHolder.access$26200(owner.holder, v);
     }
 
-    BindSenderClickListener(HeadlineClickListener arg0) {
-        owner = arg0;
+    BindSenderClickListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 }

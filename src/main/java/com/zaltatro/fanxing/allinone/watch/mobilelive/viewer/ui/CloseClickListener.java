@@ -11,7 +11,7 @@ class CloseClickListener implements android.view.View.OnClickListener {
         owner.holder.headlinePopup.dismiss();
     }
 
-    CloseClickListener(HeadlineClickListener arg0) {
-        owner = arg0;
+    CloseClickListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 }

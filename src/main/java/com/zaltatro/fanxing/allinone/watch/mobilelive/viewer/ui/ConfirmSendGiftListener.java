@@ -27,8 +27,8 @@ class ConfirmSendGiftListener implements DialogUtils.DialogClickListener {
         }
     }
 
-    ConfirmSendGiftListener(HeadlineDialogListener arg0) {
-        parent = arg0;
+    ConfirmSendGiftListener(HeadlineDialogListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -24,20 +24,20 @@ class HeadlineBlurCallback extends DrawableCallback {
 
     public void applyBlurredBackground(Drawable resource) {
         Bitmap bitmap;
-        Bitmap bitmap1;
+        Bitmap scaledBitmap;
         if (resource instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) resource).getBitmap();
             if (bitmap == null) {
                 return;
             }
-            int i = DensityUtils.dip2px(owner.holder.getHostActivity(), 275F);
-            int j = DensityUtils.dip2px(owner.holder.getHostActivity(), 405F);
-            bitmap1 = owner.transformBitmap(bitmap, i, j);
-            if (bitmap1 != null) {
+            int width = DensityUtils.dip2px(owner.holder.getHostActivity(), 275F);
+            int height = DensityUtils.dip2px(owner.holder.getHostActivity(), 405F);
+            scaledBitmap = owner.transformBitmap(bitmap, width, height);
+            if (scaledBitmap != null) {
                 if(Build.VERSION.SDK_INT>=16) {
-                    container.setBackground(new BitmapDrawable(bitmap1));
+                    container.setBackground(new BitmapDrawable(scaledBitmap));
                 } else {
-                    container.setBackgroundDrawable(new BitmapDrawable(bitmap1));
+                    container.setBackgroundDrawable(new BitmapDrawable(scaledBitmap));
                 }
                 container.findViewById(R.id.headline_default_bg).setVisibility(8);
             }
@@ -50,9 +50,9 @@ class HeadlineBlurCallback extends DrawableCallback {
         icon.setImageResource(R.drawable.headline_default_image);
     }
 
-    HeadlineBlurCallback(HeadlineClickListener arg0, View arg1, ImageView arg2) {
-        owner = arg0;
-        container = arg1;
-        icon = arg2;
+    HeadlineBlurCallback(HeadlineClickListener owner, View container, ImageView icon) {
+        this.owner = owner;
+        this.container = container;
+        this.icon = icon;
     }
 }

@@ -432,15 +432,15 @@ class HeadlineClickListener implements View.OnClickListener {
      * as running out of memory, yields null, so callers must handle a null result.
      */
     final Bitmap transformBitmap(Bitmap bitmap, int width, int height) {
-        Bitmap bitmap2;
+        Bitmap scaledBitmap;
         try {
-            bitmap2 = BitmapUtils.scaleBitmap(this.holder.getHostActivity(), bitmap, width, height);
+            scaledBitmap = BitmapUtils.scaleBitmap(this.holder.getHostActivity(), bitmap, width, height);
         } catch (Error e) {
-            bitmap2 = null;
+            scaledBitmap = null;
         } catch (Exception e2) {
-            bitmap2 = null;
+            scaledBitmap = null;
         }
-        return bitmap2;
+        return scaledBitmap;
     }
 
 }

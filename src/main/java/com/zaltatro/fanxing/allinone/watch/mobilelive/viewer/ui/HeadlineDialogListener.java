@@ -63,7 +63,7 @@ class HeadlineDialogListener implements com.zaltatro.fanxing.allinone.common.uti
                 owner.headline.type);
     }
 
-    HeadlineDialogListener(HeadlineClickListener arg0) {
-        owner = arg0;
+    HeadlineDialogListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 }

@@ -18,7 +18,7 @@ class HeadlineDismissListener implements DialogInterface.OnDismissListener {
         EventBusHolder.getInstance().post(new HeadlineDismissEvent());
     }
 
-    HeadlineDismissListener(HeadlineClickListener arg0) {
-        owner = arg0;
+    HeadlineDismissListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 }

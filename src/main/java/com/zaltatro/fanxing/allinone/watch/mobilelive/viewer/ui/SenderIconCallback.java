@@ -45,10 +45,10 @@ class SenderIconCallback extends BitmapCallback {
         }
     }
 
-    SenderIconCallback(HeadlineClickListener arg0, SpannableStringBuilder arg1, int arg2, TextView arg3) {
-        owner = arg0;
-        builder = arg1;
-        position = arg2;
-        textView = arg3;
+    SenderIconCallback(HeadlineClickListener owner, SpannableStringBuilder builder, int position, TextView textView) {
+        this.owner = owner;
+        this.builder = builder;
+        this.position = position;
+        this.textView = textView;
     }
 }
