@@ -81,12 +81,12 @@ public class NearbyLocationDelegate extends BaseActivityTracker {
         }
         MsgNetApi.reportLocation(getActivity().getClass(), province, city, latitude, longitude, new ApiStringCallback() {
             @Override
-            public void onSuccess(String str3) {
-                super.onSuccess(str3);
+            public void onSuccess(String data) {
+                super.onSuccess(data);
             }
 
             @Override
-            public void onFail(Integer num, String str3) {
+            public void onFail(Integer errorCode, String errorMsg) {
             }
         });
     }

@@ -91,22 +91,22 @@ public class PickupDelegate extends BaseActivityTracker {
     }
 
     /**
-     * A logged-out user always sees the first view. A logged-in user gets the view chosen by z. 4
-     * is INVISIBLE, so both views keep their layout space.
+     * A logged-out user always sees the first view. A logged-in user gets the view chosen by
+     * showFirst. 4 is INVISIBLE, so both views keep their layout space.
      */
-    public static void switchViews(View view, View view2, boolean z) {
+    public static void switchViews(View firstView, View secondView, boolean showFirst) {
         if (CommonDeviceInfo.isLogin()) {
-            if (z) {
-                view.setVisibility(0);
-                view2.setVisibility(4);
+            if (showFirst) {
+                firstView.setVisibility(0);
+                secondView.setVisibility(4);
                 return;
             }
-            view.setVisibility(4);
-            view2.setVisibility(0);
+            firstView.setVisibility(4);
+            secondView.setVisibility(0);
             return;
         }
-        view.setVisibility(0);
-        view2.setVisibility(4);
+        firstView.setVisibility(0);
+        secondView.setVisibility(4);
     }
 
     private void startPickup(long userId) {
@@ -183,7 +183,7 @@ public class PickupDelegate extends BaseActivityTracker {
             }
 
             @Override
-            public void onFail(Integer num, String str) {
+            public void onFail(Integer errorCode, String errorMsg) {
                 if (isHostInvalid()) {
                     return;
                 }

@@ -116,7 +116,7 @@ public class SquareTipsDelegate extends BaseActivityTracker {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fx_im_square_tips_guide_popup, null, false);
         ((ConstraintLayout) inflate.findViewById(R.id.ll_paychat_tips_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 SquareTipsDelegate.this.dismissTips();
             }
         });
