@@ -178,12 +178,12 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
                 .execute(new ApiDataCallback() {
 
                     @Override
-                    public void onFail(Integer num, String str) {
+                    public void onFail(Integer errorCode, String errorMsg) {
                         isLoadingGifts = false;
                         errorView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(str)) {
-                            FxToast.show(getContext(), str);
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            FxToast.show(getContext(), errorMsg);
                         }
                     }
 
@@ -195,8 +195,8 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleGiftList((DynamicGetAllGiftListEntity) obj);
+                    public void onSuccess(Object data) {
+                        handleGiftList((DynamicGetAllGiftListEntity) data);
                     }
 
                     public void handleGiftList(DynamicGetAllGiftListEntity entity) {
@@ -319,16 +319,16 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
         numItems.add(new GiftNumTabbarV4.NumItem("自定义"));
         numTabbar.setOnTabSelectedListener(new GiftNumTabbarV4.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(int position, String str) {
+            public void onTabSelected(int position, String text) {
                 // Numeric tab texts set the count directly. The stored custom amount is numeric
                 // too, so it behaves like a fixed tab.
-                if (StringValidate.isNumeric(str)) {
+                if (StringValidate.isNumeric(text)) {
                     selectedNumIndex = position;
-                    giftNum = Integer.parseInt(str);
+                    giftNum = Integer.parseInt(text);
                     return;
                 }
                 // The custom tab keeps the previous selection until a number is entered
-                if ("自定义".equals(str)) {
+                if ("自定义".equals(text)) {
                     numTabbar.setSelectedIndex(selectedNumIndex);
                     showCustomNumDialog();
                 }
@@ -342,11 +342,11 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
             customNumDialog = new CustomGiftNumDialog(activity, false, false);
             customNumDialog.setOnNumInputListener(new BaseNumInputDialog.OnNumInputListener() {
                 @Override
-                public void onNumInput(int integer) {
-                    giftNum = integer;
+                public void onNumInput(int number) {
+                    giftNum = number;
                     // The new amount goes to both the static and preferences, so it becomes the
                     // custom tab for later dialogs and launches.
-                    customGiftNum = String.valueOf(integer);
+                    customGiftNum = String.valueOf(number);
                     PreferenceUtils.put(getContext(), customGiftNumKey, customGiftNum);
                     customNumItem.text = customGiftNum;
                     numTabbar.setItems(numItems);
@@ -459,7 +459,7 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
         final String sourceTypeStr = String.valueOf(sourceType);
         ApiCallback apiCallback = new ApiCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String data) {
                 dismissLoadingDialog();
                 isSendingGift = false;
                 UserInfoManager.getInstance().refreshUserInfo();
@@ -474,10 +474,10 @@ public class DynamicGiftDialog extends BaseDialogDelegate implements View.OnClic
             }
 
             @Override
-            public void onFail(Integer i, String str) {
+            public void onFail(Integer errorCode, String message) {
                 dismissLoadingDialog();
                 isSendingGift = false;
-                String errorMsg = str;
+                String errorMsg = message;
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = activity.getString(R.string.fa_liveroom_gift_send_gift_fail);
                 }
