@@ -96,7 +96,7 @@ public class EntryRoomGiftDelegate extends BaseActivityTracker implements View.O
                 }
 
                 @Override
-                public void onFail(Integer num, String str) {
+                public void onFail(Integer errorCode, String errorMsg) {
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class EntryRoomGiftDelegate extends BaseActivityTracker implements View.O
                     }
 
                     @Override
-                    public void onFail(Integer num, String str) {
+                    public void onFail(Integer errorCode, String errorMsg) {
                         EntryRoomGiftDelegate.this.refreshView();
                     }
 

@@ -159,10 +159,10 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // The bound check keeps a stale click position from indexing past the current data.
-        if (this.adapter != null && this.adapter.getItemCount() > i) {
-            HomeGuideStarEntity entity = (HomeGuideStarEntity) this.adapter.getItem(i);
+        if (this.adapter != null && this.adapter.getItemCount() > position) {
+            HomeGuideStarEntity entity = (HomeGuideStarEntity) this.adapter.getItem(position);
             if (entity != null) {
                 int id = view.getId();
                 if (id == R.id.fx_follow_guide_follow_tv) {
@@ -216,7 +216,7 @@ public class FollowGuideDialog extends BaseDialog implements View.OnClickListene
                 }
 
                 @Override
-                public void onFail(Integer num, String str) {
+                public void onFail(Integer errorCode, String errorMsg) {
                     FollowGuideDialog.this.pageNumber = previousPage;
                     if (!FollowGuideDialog.this.isActivityFinished()) {
                         FollowGuideDialog.this.refreshTextView.setEnabled(true);
