@@ -147,7 +147,7 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
         LiveRoomConfig.setGiftTarget((GiftTarget) null);
     }
 
-    private void requestTalentShowInfo(boolean z, String multiId) {
+    private void requestTalentShowInfo(boolean fromEnterRoom, String multiId) {
         MicStarHelper.logDebug("getTalentShowInfo------------start multiId" + multiId);
         ApiDataCallback callback = new ApiDataCallback() {
             @Override
@@ -165,8 +165,8 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
             }
 
             @Override
-            public void onFail(Integer num, String message) {
-                MicStarHelper.logDebug("getTalentShowInfo------------onFail" + message + "  " + num);
+            public void onFail(Integer errorCode, String message) {
+                MicStarHelper.logDebug("getTalentShowInfo------------onFail" + message + "  " + errorCode);
             }
 
             @Override
