@@ -1088,7 +1088,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail(Integer n, String string) {
+            public void onFail(Integer errorCode, String errorMsg) {
             }
 
             @Override
@@ -1101,7 +1101,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         new LiveRoomProtocol(this.getHostActivity()).request(true, new Callbacks.ApiCallback(){
 
             @Override
-            public void onFail(Integer n, String string) {
+            public void onFail(Integer errorCode, String errorMsg) {
             }
 
             @Override
@@ -2772,7 +2772,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail(int i2, String errorMsg, String errorCode) {
+            public void onFail(int errorCode, String errorMsg, String errorType) {
                 // If login with the parameter fails, it falls back to the login screen with the
                 // same request code, 5700.
                 AppActivityManager.startLoginActivity(MainFrameActivity.this, 5700);
