@@ -15,14 +15,14 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
  * default disc image.
  */
 class AlbumBackgroundCallback extends DrawableCallback {
-    final /* synthetic */ HeadlineClickListener this$1;
-    final /* synthetic */ View val$albumView;
-    final /* synthetic */ ImageView val$discView;
+    final HeadlineClickListener owner;
+    final View albumView;
+    final ImageView discView;
 
-    AlbumBackgroundCallback(HeadlineClickListener headlineClickListener, View view, ImageView imageView) {
-        this.this$1 = headlineClickListener;
-        this.val$albumView = view;
-        this.val$discView = imageView;
+    AlbumBackgroundCallback(HeadlineClickListener owner, View albumView, ImageView discView) {
+        this.owner = owner;
+        this.albumView = albumView;
+        this.discView = discView;
     }
 
     @Override // com.zaltatro.fanxing.allinone.base.faimage.DrawableCallback
@@ -36,21 +36,21 @@ class AlbumBackgroundCallback extends DrawableCallback {
             return;
         }
         // The target size is 275 x 405 dp, converted to pixels for the host's density.
-        Bitmap blurBitmap = this.this$1.blurBitmap(((BitmapDrawable) drawable).getBitmap(), DensityUtils.dip2px(this.this$1.host.getHostContext(), 275.0f), DensityUtils.dip2px(this.this$1.host.getHostContext(), 405.0f));
-        if (blurBitmap != null && this.val$albumView != null) {
-            this.val$albumView.setBackground(new BitmapDrawable(blurBitmap));
+        Bitmap blurBitmap = this.owner.blurBitmap(((BitmapDrawable) drawable).getBitmap(), DensityUtils.dip2px(this.owner.host.getHostContext(), 275.0f), DensityUtils.dip2px(this.owner.host.getHostContext(), 405.0f));
+        if (blurBitmap != null && this.albumView != null) {
+            this.albumView.setBackground(new BitmapDrawable(blurBitmap));
             // 8 is View.GONE. The placeholder is hidden only when a blurred bitmap was actually
             // applied.
-            this.val$albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(8);
+            this.albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(8);
         }
     }
 
     @Override // com.zaltatro.fanxing.allinone.base.faimage.DrawableCallback
-    public void onError(boolean z) {
-        super.onError(z);
+    public void onError(boolean firstTime) {
+        super.onError(firstTime);
         // Only a false flag sets the default disc image.
-        if (!z) {
-            this.val$discView.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_disk_default);
+        if (!firstTime) {
+            this.discView.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_disk_default);
         }
     }
 }

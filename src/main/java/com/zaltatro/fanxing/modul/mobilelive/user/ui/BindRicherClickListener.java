@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the kumao page through the host and keeps no state of its own.
  */
 class BindRicherClickListener implements View.OnClickListener {
-    final /* synthetic */ HeadlineClickListener this$1;
+    final HeadlineClickListener owner;
 
-    BindRicherClickListener(HeadlineClickListener headlineClickListener) {
-        this.this$1 = headlineClickListener;
+    BindRicherClickListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.this$1.host.openKumao();
+        this.owner.host.openKumao();
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  * Dismisses the dialog captured at construction, not the host's current headlineDialog.
  */
 class DismissClickListener implements View.OnClickListener {
-    final /* synthetic */ HeadlineClickListener this$1;
-    final /* synthetic */ Dialog val$myDialog;
+    final HeadlineClickListener owner;
+    final Dialog dialog;
 
-    DismissClickListener(HeadlineClickListener headlineClickListener, Dialog dialog) {
-        this.this$1 = headlineClickListener;
-        this.val$myDialog = dialog;
+    DismissClickListener(HeadlineClickListener owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.val$myDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

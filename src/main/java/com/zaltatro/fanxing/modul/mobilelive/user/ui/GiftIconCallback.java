@@ -16,16 +16,16 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IconImageSpan;
  * starting at start.
  */
 class GiftIconCallback extends BitmapCallback {
-    final /* synthetic */ int val$start;
-    final /* synthetic */ TextView val$textView;
-    final /* synthetic */ HeadlineClickListener this$1;
-    final /* synthetic */ SpannableStringBuilder val$builder;
+    final int start;
+    final TextView textView;
+    final HeadlineClickListener owner;
+    final SpannableStringBuilder builder;
 
-    GiftIconCallback(HeadlineClickListener headlineClickListener, SpannableStringBuilder spannableStringBuilder, int i, TextView textView) {
-        this.this$1 = headlineClickListener;
-        this.val$builder = spannableStringBuilder;
-        this.val$start = i;
-        this.val$textView = textView;
+    GiftIconCallback(HeadlineClickListener owner, SpannableStringBuilder builder, int start, TextView textView) {
+        this.owner = owner;
+        this.builder = builder;
+        this.start = start;
+        this.textView = textView;
     }
 
     @Override // com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback
@@ -34,24 +34,24 @@ class GiftIconCallback extends BitmapCallback {
     }
 
     public void applyGiftIcon(Bitmap bitmap) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.this$1.host.getContext().getResources(), bitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.owner.host.getContext().getResources(), bitmap);
         // The icon is drawn 16 dp square whatever the bitmap's size.
-        bitmapDrawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
+        bitmapDrawable.setBounds(0, 0, DensityUtils.dip2px(this.owner.host.getContext(), 16.0f), DensityUtils.dip2px(this.owner.host.getContext(), 16.0f));
         // The builder must hold at least start + 9 characters or setSpan throws. 17 is
         // Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The text is set again so the view shows the new span.
-        this.val$builder.setSpan(new IconImageSpan(bitmapDrawable), this.val$start, this.val$start + 9, 17);
-        this.val$textView.setText(this.val$builder);
+        this.builder.setSpan(new IconImageSpan(bitmapDrawable), this.start, this.start + 9, 17);
+        this.textView.setText(this.builder);
     }
 
     @Override // com.zaltatro.fanxing.allinone.base.faimage.BitmapCallback
-    public void onError(boolean z) {
+    public void onError(boolean firstTime) {
         // A true flag leaves the text unchanged.
-        if (z) {
+        if (firstTime) {
             return;
         }
-        Drawable drawable = this.this$1.host.getHostResources().getDrawable(R.drawable.fa_gift_default);
-        drawable.setBounds(0, 0, DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f), DensityUtils.dip2px(this.this$1.host.getContext(), 16.0f));
-        this.val$builder.setSpan(new IconImageSpan(drawable), this.val$start, this.val$start + 9, 17);
-        this.val$textView.setText(this.val$builder);
+        Drawable drawable = this.owner.host.getHostResources().getDrawable(R.drawable.fa_gift_default);
+        drawable.setBounds(0, 0, DensityUtils.dip2px(this.owner.host.getContext(), 16.0f), DensityUtils.dip2px(this.owner.host.getContext(), 16.0f));
+        this.builder.setSpan(new IconImageSpan(drawable), this.start, this.start + 9, 17);
+        this.textView.setText(this.builder);
     }
 }

@@ -17,16 +17,16 @@ import de.greenrobot.event.EventBus;
  * event aimed at the current user.
  */
 class HeadlineDialogClickListener implements DialogUtils.DialogClickListener {
-    final /* synthetic */ HeadlineClickListener this$1;
+    final HeadlineClickListener owner;
 
-    HeadlineDialogClickListener(HeadlineClickListener headlineClickListener) {
-        this.this$1 = headlineClickListener;
+    HeadlineDialogClickListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // com.zaltatro.fanxing.allinone.common.utils.DialogUtils.DialogClickListener
     public void onOKClick(DialogInterface dialogInterface) {
-        HeadlineDialogHost.access$25200(this.this$1.host, this.this$1.headlineEntity);
-        Statistics.onEvent(this.this$1.host.getHostContext(), FAStatisticsKey.fx_headline_click_enter_room.getKey(), this.this$1.headlineEntity.type);
+        HeadlineDialogHost.enterRoom(this.owner.host, this.owner.headlineEntity);
+        Statistics.onEvent(this.owner.host.getHostContext(), FAStatisticsKey.fx_headline_click_enter_room.getKey(), this.owner.headlineEntity.type);
     }
 
     @Override // com.zaltatro.fanxing.allinone.common.utils.DialogUtils.DialogClickListener
@@ -34,10 +34,10 @@ class HeadlineDialogClickListener implements DialogUtils.DialogClickListener {
         UserEntity userInfo = CommonDeviceInfo.getUserInfo();
         // The gift count is coin / 100000 + 1, so an integer coin of 250000 gives 3 and 0 gives 1.
         // The target is the current user by user id and kugou id; the logo falls back to "" without user info.
-        HeadlineEvent sendGiftEvent = new HeadlineEvent(315, (this.this$1.headlineEntity.coin / 100000) + 1, this.this$1.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getKugouId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
+        HeadlineEvent sendGiftEvent = new HeadlineEvent(315, (this.owner.headlineEntity.coin / 100000) + 1, this.owner.headlineEntity.type, new GiftTarget(CommonDeviceInfo.getUserId(), CommonDeviceInfo.getKugouId(), CommonDeviceInfo.getNickName(), userInfo != null ? userInfo.getUserLogo() : ""));
         EventBus.getDefault().post(sendGiftEvent);
         // Only this path dismisses the dialog itself, after the event is posted.
         dialogInterface.dismiss();
-        Statistics.onEvent(this.this$1.host.getHostContext(), FAStatisticsKey.fx_headline_click_send_gift.getKey(), this.this$1.headlineEntity.type);
+        Statistics.onEvent(this.owner.host.getHostContext(), FAStatisticsKey.fx_headline_click_send_gift.getKey(), this.owner.headlineEntity.type);
     }
 }

@@ -84,7 +84,7 @@ public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessag
     /** "go" enters the headline's room; "send gift" sends the star the headline gift (315). */
     public void onHeadlineDialogClick(View clicked, HeadlineEntity headline) {
         if (clicked.getId() == R.id.fa_liveroom_headline_dialog_go) {
-            access$25200(this, headline);
+            enterRoom(this, headline);
             return;
         }
         UserEntity user = CommonDeviceInfo.getUserInfo();
@@ -141,7 +141,7 @@ public class HeadlineDialogHost extends BaseViewDelegate implements SocketMessag
     }
 
     /** Enters the room of the headline. */
-    static void access$25200(HeadlineDialogHost host, HeadlineEntity headline) {
+    static void enterRoom(HeadlineDialogHost host, HeadlineEntity headline) {
         Intent intent = new Intent(host.activity, FALiveRoomInOneActivity.class);
         intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
         intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Clears the host's dialog reference once the dialog goes away.
  */
 class HeadlineDismissListener implements DialogInterface.OnDismissListener {
-    final /* synthetic */ HeadlineClickListener this$1;
+    final HeadlineClickListener owner;
 
-    HeadlineDismissListener(HeadlineClickListener headlineClickListener) {
-        this.this$1 = headlineClickListener;
+    HeadlineDismissListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
         // onHeadlineDialogDismiss runs while headlineDialog still holds the dialog; the reference is
         // cleared only afterward.
-        this.this$1.host.onHeadlineDialogDismiss();
-        this.this$1.host.headlineDialog = null;
+        this.owner.host.onHeadlineDialogDismiss();
+        this.owner.host.headlineDialog = null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 
 class HeadlineTipClickListener implements View.OnClickListener {
-    final /* synthetic */ HeadlineClickListener this$1;
+    final HeadlineClickListener owner;
 
-    HeadlineTipClickListener(HeadlineClickListener headlineClickListener) {
-        this.this$1 = headlineClickListener;
+    HeadlineTipClickListener(HeadlineClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Shows a fixed tip text; the clicked view is ignored and nothing else happens.
-        FxToast.show(this.this$1.host.getContext(), "通过竖屏认证的主播将展示此头条", 0);
+        FxToast.show(this.owner.host.getContext(), "通过竖屏认证的主播将展示此头条", 0);
     }
 }
