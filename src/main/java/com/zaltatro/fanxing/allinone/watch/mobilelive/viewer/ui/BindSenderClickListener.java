@@ -8,7 +8,7 @@ class BindSenderClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HeadlineViewHolder.access$26200(owner.holder, v);
+        HeadlineViewHolder.openKumao(owner.holder, v);
     }
 
     BindSenderClickListener(HeadlineClickListener owner) {

@@ -21,7 +21,7 @@ class HeadlineDialogListener implements com.zaltatro.fanxing.allinone.common.uti
         if (dialog != null) {
             dialog.dismiss();
         }
-        HeadlineViewHolder.access$28500(owner.holder, owner.headline);
+        HeadlineViewHolder.enterRoom(owner.holder, owner.headline);
         Statistics.onEvent(owner.holder.getHostActivity(), FAStatisticsKey.fx_headline_click_enter_room.getKey(),
                 owner.headline.type);
     }

@@ -134,7 +134,7 @@ public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessag
     }
 
     /** The kumao (skin) action of the popup: its page. */
-    static void access$26200(HeadlineViewHolder holder, View view) {
+    static void openKumao(HeadlineViewHolder holder, View view) {
         String url = AppConstants.getKumaoUrl();
         if (!TextUtils.isEmpty(url)) {
             AppActivityManager.openUrl(holder.activity, url);
@@ -142,7 +142,7 @@ public class HeadlineViewHolder extends BaseViewDelegate implements SocketMessag
     }
 
     /** Enters the room of the headline. */
-    static void access$28500(HeadlineViewHolder holder, HeadlineEntity headline) {
+    static void enterRoom(HeadlineViewHolder holder, HeadlineEntity headline) {
         Intent intent = new Intent(holder.activity, FALiveRoomInOneActivity.class);
         intent.putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, String.valueOf(headline.roomId));
         intent.putExtra(FALiveRoomInOneActivity.EXTRA_KUGOU_ID, headline.starKugouId);
