@@ -126,8 +126,8 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
     }
 
     private void showReplaceAvatarDialog(boolean noFaceDetected) {
-        String str = noFaceDetected ? "头像未检测到人脸，请重新上传" : "当前头像已真人认证，更换头像后\n需要重新认证，确定更换头像？";
-        DialogUtils2.showConfirmDialog(getContext(), (CharSequence) null, (CharSequence) str, "重新上传", "暂不", true, true, (DialogUtils.DialogClickListener) new DialogUtils.DialogClickListener() {
+        String message = noFaceDetected ? "头像未检测到人脸，请重新上传" : "当前头像已真人认证，更换头像后\n需要重新认证，确定更换头像？";
+        DialogUtils2.showConfirmDialog(getContext(), (CharSequence) null, (CharSequence) message, "重新上传", "暂不", true, true, (DialogUtils.DialogClickListener) new DialogUtils.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
@@ -156,7 +156,7 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
         showAuthTipsDialog("", false);
     }
 
-    public void showAuthTipsDialog(String str, final boolean detectBeforePhoto) {
+    public void showAuthTipsDialog(String desc, final boolean detectBeforePhoto) {
         Dialog dialog = DialogUtils2.showLayoutDialog(getContext(), R.layout.fa_dialog_real_auth_tips, R.id.fa_real_auth_tips_ok, R.id.fa_real_auth_tips_cancel, new DialogUtils.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialogInterface) {
@@ -176,7 +176,7 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
             }
         });
         TextView textView = (TextView) dialog.findViewById(R.id.fa_real_auth_tips_desc);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(desc)) {
             // Only sex value 2 gets the female text; every other value, including unknown, gets
             // the male text.
             if (CommonDeviceInfo.getSex() == 2) {
@@ -185,7 +185,7 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
                 textView.setText(R.string.fx_auth_dialog_male_desc);
             }
         } else {
-            textView.setText(str);
+            textView.setText(desc);
         }
         setLogoDrawable((TextView) dialog.findViewById(R.id.fa_real_auth_tips_pic1), "fa_real_logo_user");
         setLogoDrawable((TextView) dialog.findViewById(R.id.fa_real_auth_tips_pic2), "fa_real_logo_success");
@@ -193,8 +193,8 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
         Statistics.onEvent(getContext(), "yinyin_makefriends_realphoto_confirm_popup_show");
     }
 
-    private void setLogoDrawable(TextView textView, String str) {
-        Drawable drawable = ImageResourceLoader.getInstance(getContext()).getDrawable(str);
+    private void setLogoDrawable(TextView textView, String drawableName) {
+        Drawable drawable = ImageResourceLoader.getInstance(getContext()).getDrawable(drawableName);
         // A missing resource leaves the view's top drawable unchanged.
         if (drawable != null) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -283,14 +283,14 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
                         return;
                     }
                     // FaceDetector needs an RGB_565 bitmap
-                    Bitmap createBitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
-                    new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
-                    RealAuthTagPresenter.this.detectFace(createBitmap, notifyNoFace, skipTips);
+                    Bitmap rgb565Bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
+                    new Canvas(rgb565Bitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
+                    RealAuthTagPresenter.this.detectFace(rgb565Bitmap, notifyNoFace, skipTips);
                 }
 
                 @Override
-                public void onError(boolean z) {
-                    super.onError(z);
+                public void onError(boolean firstTime) {
+                    super.onError(firstTime);
                     RealAuthTagPresenter.this.uploadingLogo = false;
                     if (!RealAuthTagPresenter.this.isHostInvalid() && notifyNoFace) {
                         RealAuthTagPresenter.this.getActivity().runOnUiThread(new Runnable() {
