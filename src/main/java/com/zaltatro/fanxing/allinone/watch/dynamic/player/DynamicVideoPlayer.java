@@ -245,7 +245,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
      * 开始播放
      */
     @Override
-    public void onRendered(int i) {
+    public void onRendered(int type) {
         if (isListenerNull() || inBackground) {
             return;
         }
@@ -271,7 +271,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onError(MediaPlayerAdapter mediaPlayer, int i, int i1) {
+    public void onError(MediaPlayerAdapter mediaPlayer, int what, int extra) {
 
         if (isListenerNull()) {
             return;
@@ -590,15 +590,15 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerCallbacks.OnE
     }
 
     @Override
-    public void onInfo(MediaPlayerAdapter player, int i, int i1, Object o) {
+    public void onInfo(MediaPlayerAdapter player, int code, int value, Object extra) {
         // Codes 0 and 2 arm the buffering retry; codes 1 and 3 cancel it.
-        if (i == 2 || i == 0) {
+        if (code == 2 || code == 0) {
             if (listener != null) {
                 listener.onLoading(false);
                 retryTask.listenerRef = new WeakReference<>(listener);
                 ThreadHelper.postDelayed(retryTask, bufferTimeoutMs);
             }
-        } else if (i == 1 || i == 3) {
+        } else if (code == 1 || code == 3) {
             if (listener != null) {
                 listener.onPlayStart();
             }
