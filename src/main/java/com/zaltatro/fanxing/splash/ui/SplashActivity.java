@@ -300,13 +300,13 @@ public class SplashActivity extends BaseActivity {
                 }
                 boolean roomLive = false;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject optJSONObject = jsonArray.optJSONObject(i);
-                    if (optJSONObject != null) {
-                        int optInt = optJSONObject.optInt("status");
-                        int roomId = optJSONObject.optInt("roomId");
+                    JSONObject roomJson = jsonArray.optJSONObject(i);
+                    if (roomJson != null) {
+                        int status = roomJson.optInt("status");
+                        int roomId = roomJson.optInt("roomId");
                         // getRoomId() is cast to int on both the request and the match. A room
                         // counts as live only when its status is 1 or 2.
-                        if (roomId == ((int) splashImageEntity.getRoomId()) && (optInt == 1 || optInt == 2)) {
+                        if (roomId == ((int) splashImageEntity.getRoomId()) && (status == 1 || status == 2)) {
                             roomLive = true;
                             break;
                         }
@@ -594,8 +594,8 @@ public class SplashActivity extends BaseActivity {
          * Compares by sign instead of casting the long difference to int, which could flip the
          * sign for far-apart timestamps. Sorting is oldest first.
          */
-        public int compareByModified(File file, File file2) {
-            long diff = file.lastModified() - file2.lastModified();
+        public int compareByModified(File first, File second) {
+            long diff = first.lastModified() - second.lastModified();
             if (diff > 0L) {
                 return 1;
             }
@@ -606,8 +606,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            return compareByModified((File) obj, (File) obj2);
+        public int compare(Object first, Object second) {
+            return compareByModified((File) first, (File) second);
         }
     }
 
@@ -757,8 +757,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * apply() writes asynchronously.
      */
-    private static void saveSplashInfoCache(Context context, String str) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("FX3_SPLASH_IMAGE_INFOS_CACHE", str).apply();
+    private static void saveSplashInfoCache(Context context, String infosJson) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("FX3_SPLASH_IMAGE_INFOS_CACHE", infosJson).apply();
     }
 
     private void showSplashImage(ISplashImageEntity splashImageEntity) {
