@@ -172,23 +172,23 @@ public class ImTipDelegate extends BaseActivityTracker {
                 // -1 is MATCH_PARENT, so the mask covers the whole decor view.
                 viewGroup.addView(squareGuideView, new ViewGroup.LayoutParams(-1, -1));
                 squareGuideView.setTargetView(tab);
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
-                inflate.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
-                TextView textView = (TextView) inflate.findViewById(R.id.fx_tv_tip);
+                View tipView = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
+                tipView.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
+                TextView textView = (TextView) tipView.findViewById(R.id.fx_tv_tip);
                 textView.setVisibility(0);
                 textView.setText("来广场结识好友，搭讪聊天~");
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.topMargin = 0;
                 layoutParams.bottomMargin = 0;
                 textView.setLayoutParams(layoutParams);
-                View findViewById = inflate.findViewById(R.id.fx_view_top_triangle);
-                findViewById.setVisibility(0);
+                View arrowView = tipView.findViewById(R.id.fx_view_top_triangle);
+                arrowView.setVisibility(0);
                 // Centre the arrow under the tab
                 int leftMargin = location[0] + (tab.getWidth() / 2) - DensityUtils.dip2px(hostActivity, 13.0f) / 2;
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById.getLayoutParams();
-                layoutParams2.leftMargin = leftMargin;
-                findViewById.setLayoutParams(layoutParams2);
-                squareGuideView.addTipView(inflate, 1);
+                FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+                arrowParams.leftMargin = leftMargin;
+                arrowView.setLayoutParams(arrowParams);
+                squareGuideView.addTipView(tipView, 1);
             }
         }, delay);
         return true;
@@ -252,23 +252,23 @@ public class ImTipDelegate extends BaseActivityTracker {
                 }).build();
                 viewGroup.addView(newsGuideView, new ViewGroup.LayoutParams(-1, -1));
                 newsGuideView.setTargetView(tab);
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
-                inflate.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
-                TextView textView = (TextView) inflate.findViewById(R.id.fx_tv_tip);
+                View tipView = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
+                tipView.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
+                TextView textView = (TextView) tipView.findViewById(R.id.fx_tv_tip);
                 textView.setVisibility(0);
                 textView.setText("“消息”移到这里啦~");
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.topMargin = 0;
                 layoutParams.bottomMargin = 0;
                 textView.setLayoutParams(layoutParams);
-                View findViewById = inflate.findViewById(R.id.fx_view_top_triangle);
-                findViewById.setVisibility(0);
+                View arrowView = tipView.findViewById(R.id.fx_view_top_triangle);
+                arrowView.setVisibility(0);
                 // Centre the arrow under the tab
                 int leftMargin = location[0] + (tab.getWidth() / 2) - DensityUtils.dip2px(hostActivity, 13.0f) / 2;
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById.getLayoutParams();
-                layoutParams2.leftMargin = leftMargin;
-                findViewById.setLayoutParams(layoutParams2);
-                newsGuideView.addTipView(inflate, 1);
+                FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+                arrowParams.leftMargin = leftMargin;
+                arrowView.setLayoutParams(arrowParams);
+                newsGuideView.addTipView(tipView, 1);
             }
         }, delay);
         return true;

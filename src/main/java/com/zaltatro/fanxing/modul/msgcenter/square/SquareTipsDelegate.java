@@ -113,14 +113,14 @@ public class SquareTipsDelegate extends BaseActivityTracker {
     }
 
     private void showPopup(View view) {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fx_im_square_tips_guide_popup, null, false);
-        ((ConstraintLayout) inflate.findViewById(R.id.ll_paychat_tips_layout)).setOnClickListener(new View.OnClickListener() {
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.fx_im_square_tips_guide_popup, null, false);
+        ((ConstraintLayout) popupView.findViewById(R.id.ll_paychat_tips_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SquareTipsDelegate.this.dismissTips();
             }
         });
-        this.tipsPopup = (CommonPopup) CommonPopup.builder(this.hostActivity).setContentView(inflate).setFocusable(true).setOutsideTouchable(true).setBackgroundDimEnable(true).build();
+        this.tipsPopup = (CommonPopup) CommonPopup.builder(this.hostActivity).setContentView(popupView).setFocusable(true).setOutsideTouchable(true).setBackgroundDimEnable(true).build();
         this.tipsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
