@@ -71,9 +71,9 @@ public class RankStarDialog extends BaseDelegate {
         if (LiveRoomConfig.shouldSkipRankDialog()) {
             return;
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_dialog, (ViewGroup) null);
-        this.rankContainer = (LinearLayout) findView(inflate, R.id.rank_list_container);
-        findView(inflate, R.id.rank_close_btn).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_dialog, (ViewGroup) null);
+        this.rankContainer = (LinearLayout) findView(contentView, R.id.rank_list_container);
+        findView(contentView, R.id.rank_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (RankStarDialog.this.dialogRef.get() != null) {
@@ -82,7 +82,7 @@ public class RankStarDialog extends BaseDelegate {
             }
         });
         bindRankList(list);
-        Dialog dialog = DialogUtils3.showCustomDialog(getActivity(), inflate, 0, 0, 0, 0, null);
+        Dialog dialog = DialogUtils3.showCustomDialog(getActivity(), contentView, 0, 0, 0, 0, null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -124,24 +124,24 @@ public class RankStarDialog extends BaseDelegate {
         if (viewGroup == null || rankStarEntity == null) {
             return;
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_item, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.rank_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.rank_number);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.rank_nickname);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.rank_tickets);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.talent_show_rank_item, (ViewGroup) null);
+        ImageView iconView = (ImageView) itemView.findViewById(R.id.rank_icon);
+        TextView numberView = (TextView) itemView.findViewById(R.id.rank_number);
+        TextView nicknameView = (TextView) itemView.findViewById(R.id.rank_nickname);
+        TextView ticketsView = (TextView) itemView.findViewById(R.id.rank_tickets);
         // The first three places show an icon instead of the number
         if (1 <= rank && rank <= 3) {
-            imageView.setImageResource(this.rankIcons[rank - 1]);
-            imageView.setVisibility(0);
-            textView.setVisibility(8);
+            iconView.setImageResource(this.rankIcons[rank - 1]);
+            iconView.setVisibility(0);
+            numberView.setVisibility(8);
         } else {
-            textView.setText(String.valueOf(rank));
-            imageView.setVisibility(8);
-            textView.setVisibility(0);
+            numberView.setText(String.valueOf(rank));
+            iconView.setVisibility(8);
+            numberView.setVisibility(0);
         }
-        textView2.setText(ArtPkTextHelper.ellipsize(rankStarEntity.nickName, 15));
-        textView3.setText(rankStarEntity.tickets + "");
-        viewGroup.addView(inflate, new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(getContext(), 36.0f)));
+        nicknameView.setText(ArtPkTextHelper.ellipsize(rankStarEntity.nickName, 15));
+        ticketsView.setText(rankStarEntity.tickets + "");
+        viewGroup.addView(itemView, new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(getContext(), 36.0f)));
     }
 
     @Override

@@ -86,8 +86,8 @@ public class TalentShowController extends BaseViewDelegate implements SocketMess
         if (this.viewPresenter == null) {
             this.viewPresenter = new TalentShowViewPresenter(getActivity(), getLiveRoomHost(), this.liveMediaController, false);
             ViewStub viewStub = (ViewStub) this.rootView.findViewById(R.id.start_anim_stub);
-            TlsStartAnimContainer inflate = viewStub != null ? (TlsStartAnimContainer) viewStub.inflate() : (TlsStartAnimContainer) this.rootView.findViewById(R.id.start_anim_container);
-            this.viewPresenter.bindView(this.rootView.findViewById(R.id.talent_show_layout), inflate);
+            TlsStartAnimContainer startAnimContainer = viewStub != null ? (TlsStartAnimContainer) viewStub.inflate() : (TlsStartAnimContainer) this.rootView.findViewById(R.id.start_anim_container);
+            this.viewPresenter.bindView(this.rootView.findViewById(R.id.talent_show_layout), startAnimContainer);
             addDelegate(this.viewPresenter);
         }
     }
