@@ -718,10 +718,10 @@ public class FxCoreLiveActivity extends Activity {
                 startHomeWithBundle(bundle);
                 finish();
             } else if ("openCommonLiveListPage".equals(action)) {
-                String jumpTabId1 = dataUri.getQueryParameter("jumpTabId");
-                int jumpTabId = jumpTabId1 != null && !TextUtils.isEmpty(jumpTabId1) ? Integer.parseInt(jumpTabId1) : 0;
-                String tArId1 = dataUri.getQueryParameter("arId");
-                int tArId = tArId1 != null && !TextUtils.isEmpty(tArId1) ? Integer.parseInt(tArId1) : 0;
+                String jumpTabIdText = dataUri.getQueryParameter("jumpTabId");
+                int jumpTabId = jumpTabIdText != null && !TextUtils.isEmpty(jumpTabIdText) ? Integer.parseInt(jumpTabIdText) : 0;
+                String arIdText = dataUri.getQueryParameter("arId");
+                int tArId = arIdText != null && !TextUtils.isEmpty(arIdText) ? Integer.parseInt(arIdText) : 0;
                 String title = dataUri.getQueryParameter("pageTitle");
                 ClassifyTabEntity entity = new ClassifyTabEntity();
                 entity.setcId(jumpTabId);
