@@ -26,9 +26,9 @@ public class ExposureDurationTracker extends BaseActivityTracker {
 
     private List<ExposureDurationExtraEntity> entities = new ArrayList();
 
-    public ExposureDurationTracker(Activity activity, String str) {
+    public ExposureDurationTracker(Activity activity, String tag) {
         super(activity);
-        this.tag = str;
+        this.tag = tag;
     }
 
     public boolean isStarted() {
@@ -39,8 +39,8 @@ public class ExposureDurationTracker extends BaseActivityTracker {
      * Copies the entities into its own list and restarts the clock. With force, a running session
      * restarts and its elapsed time is discarded.
      */
-    public void start(String str, List<ExposureDurationExtraEntity> entityList, boolean force) {
-        if (checkStart(str, entityList, force)) {
+    public void start(String label, List<ExposureDurationExtraEntity> entityList, boolean force) {
+        if (checkStart(label, entityList, force)) {
             this.started = true;
             this.entities.clear();
             this.entities.addAll(entityList);
@@ -48,8 +48,8 @@ public class ExposureDurationTracker extends BaseActivityTracker {
         }
     }
 
-    public void end(String str) {
-        if (checkEnd(str)) {
+    public void end(String label) {
+        if (checkEnd(label)) {
             long currentTimeMillis = System.currentTimeMillis();
             long start = this.startTime;
             long duration = currentTimeMillis - start;
@@ -64,33 +64,33 @@ public class ExposureDurationTracker extends BaseActivityTracker {
         }
     }
 
-    private boolean checkStart(String str, List<ExposureDurationExtraEntity> entityList, boolean force) {
+    private boolean checkStart(String label, List<ExposureDurationExtraEntity> entityList, boolean force) {
         if (entityList == null || entityList.isEmpty()) {
-            DebugLog.debug("REQ-9315_check_start", logPrefix(str) + "Empty Data");
+            DebugLog.debug("REQ-9315_check_start", logPrefix(label) + "Empty Data");
             return false;
         }
         if (force || !this.started) {
             return true;
         }
-        DebugLog.debug("REQ-9315_check_start", logPrefix(str) + "Already Start");
+        DebugLog.debug("REQ-9315_check_start", logPrefix(label) + "Already Start");
         return false;
     }
 
-    private boolean checkEnd(String str) {
+    private boolean checkEnd(String label) {
         if (!this.started) {
-            DebugLog.debug("REQ-9315_check_end", logPrefix(str) + "Not Start");
+            DebugLog.debug("REQ-9315_check_end", logPrefix(label) + "Not Start");
             return false;
         }
         List<ExposureDurationExtraEntity> list = this.entities;
         if (list == null || list.isEmpty()) {
-            DebugLog.debug("REQ-9315_check_end", logPrefix(str) + "Empty Data");
+            DebugLog.debug("REQ-9315_check_end", logPrefix(label) + "Empty Data");
             return false;
         }
         return true;
     }
 
-    private String logPrefix(String str) {
-        return this.tag + "--" + str + "--";
+    private String logPrefix(String label) {
+        return this.tag + "--" + label + "--";
     }
 
     private void report(long duration) {
