@@ -34,14 +34,14 @@ public class HomeListFilter {
     }
 
     /**
-     * Keeps only entries in group i whose UI type is "mv_video" and whose data casts to
+     * Keeps only entries of the given group whose UI type is "mv_video" and whose data casts to
      * MvVideoEntity, in list order.
      */
-    public static List<MvVideoEntity> getMvVideosByGroup(List<HomeListUiEntity> list, int i) {
+    public static List<MvVideoEntity> getMvVideosByGroup(List<HomeListUiEntity> list, int group) {
         ArrayList arrayList = new ArrayList();
         if (list != null) {
             for (HomeListUiEntity homeListUiEntity : list) {
-                if (homeListUiEntity != null && homeListUiEntity.getGroup() == i && matchesAny(homeListUiEntity.getUiType(), "mv_video")) {
+                if (homeListUiEntity != null && homeListUiEntity.getGroup() == group && matchesAny(homeListUiEntity.getUiType(), "mv_video")) {
                     MvVideoEntity mvVideoEntity = (MvVideoEntity) homeListUiEntity.getDataCastSafe(MvVideoEntity.class);
                     if (mvVideoEntity != null) {
                         arrayList.add(mvVideoEntity);
@@ -55,11 +55,11 @@ public class HomeListFilter {
     /**
      * Works like the grouped MV lookup, but for UI type "star" with HomeRoom data.
      */
-    public static List<HomeRoom> getRoomsByGroup(List<HomeListUiEntity> list, int i) {
+    public static List<HomeRoom> getRoomsByGroup(List<HomeListUiEntity> list, int group) {
         ArrayList arrayList = new ArrayList();
         if (list != null) {
             for (HomeListUiEntity homeListUiEntity : list) {
-                if (homeListUiEntity != null && homeListUiEntity.getGroup() == i && matchesAny(homeListUiEntity.getUiType(), "star")) {
+                if (homeListUiEntity != null && homeListUiEntity.getGroup() == group && matchesAny(homeListUiEntity.getUiType(), "star")) {
                     HomeRoom homeRoom = (HomeRoom) homeListUiEntity.getDataCastSafe(HomeRoom.class);
                     if (homeRoom != null) {
                         arrayList.add(homeRoom);
