@@ -7,9 +7,9 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 public class EventHelper {
 
     /**
-     * Records the event with an empty extra value and passes context and name unchanged.
+     * Records the event with an empty extra value and passes context and eventId unchanged.
      */
-    public static void onEvent(Context context, String str) {
-        Statistics.onEvent(context, str, "");
+    public static void onEvent(Context context, String eventId) {
+        Statistics.onEvent(context, eventId, "");
     }
 }

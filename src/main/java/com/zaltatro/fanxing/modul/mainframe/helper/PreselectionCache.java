@@ -52,8 +52,8 @@ public class PreselectionCache {
         }
     }
 
-    public static void setLikeCids(String str) {
-        likeCids = str;
+    public static void setLikeCids(String cids) {
+        likeCids = cids;
     }
 
     /**
