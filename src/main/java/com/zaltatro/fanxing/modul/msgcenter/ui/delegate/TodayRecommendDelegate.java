@@ -446,11 +446,11 @@ public class TodayRecommendDelegate extends BaseActivityTracker implements View.
         requestingCertified = true;
         FriendServiceApi.queryOldCertified(new RequestCallbacks.StringCallback() {
             @Override
-            public void onSuccess(String str) {
-                if(!TextUtils.isEmpty(str)) {
+            public void onSuccess(String data) {
+                if(!TextUtils.isEmpty(data)) {
                     try {
                         // Any text other than "true" (case-insensitive) counts as not certified.
-                        boolean certified = Boolean.parseBoolean(str);
+                        boolean certified = Boolean.parseBoolean(data);
                         // A certified user gets a handler message instead of the daily
                         // recommendation.
                         if (certified && messageHelper != null) {
