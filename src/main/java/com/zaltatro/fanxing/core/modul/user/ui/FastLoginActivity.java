@@ -186,10 +186,10 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
         loginButton.setEnabled(false);
         phoneInput.setOnTextChangedListener(new FXInputEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged(String str) {
+            public void onTextChanged(String text) {
                 // The button is enabled on length 11 alone. The number itself is checked later by
                 // phoneValidator on click.
-                if (str.length() == 11) {
+                if (text.length() == 11) {
                     loginButton.setEnabled(true);
                     phoneInput.getEditText().setCursorVisible(false);
                 } else {
