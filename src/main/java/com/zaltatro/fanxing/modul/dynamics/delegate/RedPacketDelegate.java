@@ -216,6 +216,6 @@ public class RedPacketDelegate extends BaseActivityTracker {
     public interface RedPacketCallback {
         void onAlreadyReceived();
 
-        void onCheckFail(String str);
+        void onCheckFail(String errorStr);
     }
 }
