@@ -36,30 +36,30 @@ public class RichLevelTipsHelper {
                 if (richInfo.richNextValue - richInfo.richValue <= 0.0d) {
                     expTipsView.setText(activity.getString(R.string.fx_user_max_level));
                 } else {
-                    String diff = "" + ((int) (richInfo.richNextValue - richInfo.richValue));
-                    String string = activity.getString(R.string.fx_user_update_level_exp, new Object[]{diff});
-                    int indexOf = string.indexOf(diff);
-                    int length = diff.length() + indexOf;
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-                    if (indexOf != -1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.fa_rich_level_num_color)), indexOf, length, 34);
+                    String expDiff = "" + ((int) (richInfo.richNextValue - richInfo.richValue));
+                    String expTips = activity.getString(R.string.fx_user_update_level_exp, new Object[]{expDiff});
+                    int expStart = expTips.indexOf(expDiff);
+                    int expEnd = expDiff.length() + expStart;
+                    SpannableStringBuilder expText = new SpannableStringBuilder(expTips);
+                    if (expStart != -1) {
+                        expText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.fa_rich_level_num_color)), expStart, expEnd, 34);
                     }
-                    expTipsView.setText(spannableStringBuilder);
+                    expTipsView.setText(expText);
                 }
             }
             StarInfo starInfo = levelInfo.getStarInfo();
             if (levelInfo.getStarLevel() >= StarLevelUtils.getMaxStarLevel()) {
                 coinsTipsView.setText(activity.getString(R.string.fx_user_max_level));
             } else if (starInfo != null) {
-                String diff2 = "" + ((int) (starInfo.starNextValue - starInfo.starValue));
-                String string2 = activity.getString(R.string.fx_user_update_level_coins, new Object[]{diff2});
-                int indexOf2 = string2.indexOf(diff2);
-                int length2 = diff2.length() + indexOf2;
-                SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(string2);
-                if (indexOf2 != -1) {
-                    spannableStringBuilder2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.fa_rich_level_num_color)), indexOf2, length2, 34);
+                String coinsDiff = "" + ((int) (starInfo.starNextValue - starInfo.starValue));
+                String coinsTips = activity.getString(R.string.fx_user_update_level_coins, new Object[]{coinsDiff});
+                int coinsStart = coinsTips.indexOf(coinsDiff);
+                int coinsEnd = coinsDiff.length() + coinsStart;
+                SpannableStringBuilder coinsText = new SpannableStringBuilder(coinsTips);
+                if (coinsStart != -1) {
+                    coinsText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.fa_rich_level_num_color)), coinsStart, coinsEnd, 34);
                 }
-                coinsTipsView.setText(spannableStringBuilder2);
+                coinsTipsView.setText(coinsText);
             }
         }
         try {
