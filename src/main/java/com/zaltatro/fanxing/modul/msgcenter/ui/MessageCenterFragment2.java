@@ -213,7 +213,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
         tabLayout.setTabViewSelectTextBold(true);
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -223,7 +223,7 @@ public class MessageCenterFragment2 extends BaseMainTabFragment implements Refre
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
