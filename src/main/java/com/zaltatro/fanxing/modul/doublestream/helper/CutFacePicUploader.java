@@ -489,11 +489,11 @@ public class CutFacePicUploader implements FaceFrameProcessor, FaceImageUploader
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String msg) {
                 prevFaces = null;
                 pendingFaces = null;
                 uploading = false;
-                Log.d(logTag, "report failed ,code : " + i + " , msg: " + s);
+                Log.d(logTag, "report failed ,code : " + code + " , msg: " + msg);
             }
         };
         callback.setSilent(true);
