@@ -71,20 +71,20 @@ public final class ScreenCommand {
 
         private ScreenReport(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             this();
-            boolean z = false;
+            boolean done = false;
             try {
                 // Read tags until end of input or an unskippable field
-                while (!z) {
+                while (!done) {
                     try {
                         int readTag = codedInputStream.readTag();
                         if (readTag == 0) {
-                            z = true;
+                            done = true;
                         } else if (readTag == 8) {
                             this.cmd_ = codedInputStream.readInt32();
                         } else if (readTag == 16) {
                             this.screen_ = codedInputStream.readInt32();
                         } else if (!codedInputStream.skipField(readTag)) {
-                            z = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         throw e.setUnfinishedMessage(this);
@@ -129,33 +129,33 @@ public final class ScreenCommand {
 
         @Override
         public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
-            int i = this.cmd_;
-            if (i != 0) {
-                codedOutputStream.writeInt32(1, i);
+            int cmd = this.cmd_;
+            if (cmd != 0) {
+                codedOutputStream.writeInt32(1, cmd);
             }
-            int i2 = this.screen_;
-            if (i2 != 0) {
-                codedOutputStream.writeInt32(2, i2);
+            int screen = this.screen_;
+            if (screen != 0) {
+                codedOutputStream.writeInt32(2, screen);
             }
         }
 
         @Override
         public int getSerializedSize() {
-            int i = this.memoizedSize;
-            if (i != -1) {
-                return i;
+            int memoized = this.memoizedSize;
+            if (memoized != -1) {
+                return memoized;
             }
-            int i2 = 0;
-            int i3 = this.cmd_;
-            if (i3 != 0) {
-                i2 = 0 + CodedOutputStream.computeInt32Size(1, i3);
+            int size = 0;
+            int cmd = this.cmd_;
+            if (cmd != 0) {
+                size = 0 + CodedOutputStream.computeInt32Size(1, cmd);
             }
-            int i4 = this.screen_;
-            if (i4 != 0) {
-                i2 += CodedOutputStream.computeInt32Size(2, i4);
+            int screen = this.screen_;
+            if (screen != 0) {
+                size += CodedOutputStream.computeInt32Size(2, screen);
             }
-            this.memoizedSize = i2;
-            return i2;
+            this.memoizedSize = size;
+            return size;
         }
 
         @Override
@@ -172,14 +172,14 @@ public final class ScreenCommand {
 
         @Override
         public int hashCode() {
-            int i = this.memoizedHashCode;
-            if (i != 0) {
-                return i;
+            int memoized = this.memoizedHashCode;
+            if (memoized != 0) {
+                return memoized;
             }
             int hashCode = getCmd() + ((((getDescriptor().hashCode() + 779) * 37) + 1) * 53);
-            int screen = (((((hashCode * 37) + 2) * 53) + getScreen()) * 29) + this.unknownFields.hashCode();
-            this.memoizedHashCode = screen;
-            return screen;
+            int hash = (((((hashCode * 37) + 2) * 53) + getScreen()) * 29) + this.unknownFields.hashCode();
+            this.memoizedHashCode = hash;
+            return hash;
         }
 
         public static ScreenReport parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -293,7 +293,7 @@ public final class ScreenCommand {
             }
 
             private void init() {
-                boolean z = ScreenReport.alwaysUseFieldBuilders;
+                boolean useFieldBuilders = ScreenReport.alwaysUseFieldBuilders;
             }
 
             @Override
@@ -338,8 +338,8 @@ public final class ScreenCommand {
             }
 
             @Override
-            public ScreenReportBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                return (ScreenReportBuilder) super.setField(fieldDescriptor, obj);
+            public ScreenReportBuilder setField(Descriptors.FieldDescriptor fieldDescriptor, Object value) {
+                return (ScreenReportBuilder) super.setField(fieldDescriptor, value);
             }
 
             @Override
@@ -353,13 +353,13 @@ public final class ScreenCommand {
             }
 
             @Override
-            public ScreenReportBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-                return (ScreenReportBuilder) super.setRepeatedField(fieldDescriptor, i, obj);
+            public ScreenReportBuilder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int index, Object value) {
+                return (ScreenReportBuilder) super.setRepeatedField(fieldDescriptor, index, value);
             }
 
             @Override
-            public ScreenReportBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                return (ScreenReportBuilder) super.addRepeatedField(fieldDescriptor, obj);
+            public ScreenReportBuilder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object value) {
+                return (ScreenReportBuilder) super.addRepeatedField(fieldDescriptor, value);
             }
 
             @Override
@@ -422,14 +422,14 @@ public final class ScreenCommand {
                 }
             }
 
-            public ScreenReportBuilder setCmd(int i) {
-                this.cmd_ = i;
+            public ScreenReportBuilder setCmd(int value) {
+                this.cmd_ = value;
                 onChanged();
                 return this;
             }
 
-            public ScreenReportBuilder setScreen(int i) {
-                this.screen_ = i;
+            public ScreenReportBuilder setScreen(int value) {
+                this.screen_ = value;
                 onChanged();
                 return this;
             }
