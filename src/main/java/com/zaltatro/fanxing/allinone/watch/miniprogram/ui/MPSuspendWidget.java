@@ -107,7 +107,7 @@ public class MPSuspendWidget extends BaseMPWidget implements View.OnClickListene
 
         // Inflated without a parent. floatContainer or the host supplies the layout params.
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.mp_suspend_widget, null);
-        background = (GradientDrawable) DrawableBuilder.create().setColor(getContext().getResources().getColor(R.color.mp_suspend_widget_bg)).setCornerRadius(ScreenUtils.dip2px(getContext(), 10.0f)).build();
+        background = DrawableBuilder.create().setColor(getContext().getResources().getColor(R.color.mp_suspend_widget_bg)).setCornerRadius(ScreenUtils.dip2px(getContext(), 10.0f)).build();
         ViewBackgroundHelper.setBackground(rootView, background);
 
         flipper = (ViewFlipper) rootView.findViewById(R.id.mp_suspend_flipper);
