@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowVibrator;
 
 /** The floating widget of a single star's room: it slides in at the side, holds to collapse with a buzz, snaps to a side. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +111,7 @@ public class SuspendMovableWidgetDelegateTest extends WithStubServer {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         layOut(root);
         assertEquals("idle", moves.get(0));
-        assertEquals(50, ((ShadowVibrator) Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class))).getMilliseconds());
+        assertEquals(50, Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(collapsedWidth, frame.getWidth());
         touch(frame, MotionEvent.ACTION_MOVE, -600, 40);
         touch(frame, MotionEvent.ACTION_UP, -600, 40);
