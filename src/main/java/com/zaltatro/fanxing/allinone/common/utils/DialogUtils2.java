@@ -63,11 +63,10 @@ public class DialogUtils2 {
             DialogUtils.DialogClickListener listener) {
         Dialog dialog = createDialog(context, content, width, height, Gravity.CENTER, true, true, 0);
         if (listener != null) {
-            final DialogUtils.DialogClickListener l = listener;
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface d) {
-                    l.onCancelClick(d);
+                    listener.onCancelClick(d);
                 }
             });
         }
