@@ -22,11 +22,10 @@ public class UrlDrawableHelper {
         Drawable placeholder = context.getResources().getDrawable(R.drawable.fa_gift_default);
         drawable.addLevel(0, 0, placeholder);
         drawable.setBounds(0, 0, size, size);
-        final Context appContext = context;
         ImageLoader.with(context).load(url).callback(new SimpleBitmapCallback() {
             @Override
             public void onResult(Object result) {
-                drawable.addLevel(1, 1, new BitmapDrawable(appContext.getResources(), (Bitmap) result));
+                drawable.addLevel(1, 1, new BitmapDrawable(context.getResources(), (Bitmap) result));
                 drawable.setLevel(1);
                 drawable.setBounds(0, 0, size, size);
                 textView.setText(textView.getText());
