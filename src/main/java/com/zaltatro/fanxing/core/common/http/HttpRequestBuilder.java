@@ -259,12 +259,11 @@ public class HttpRequestBuilder {
                     });
                     return;
                 }
-                final String text = response;
                 postMain(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            dispatch(text, callback, entityType);
+                            dispatch(response, callback, entityType);
                             callback.onFinish();
                         }
                     }
