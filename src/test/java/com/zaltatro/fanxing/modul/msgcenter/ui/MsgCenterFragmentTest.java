@@ -82,8 +82,7 @@ public class MsgCenterFragmentTest extends WithStubServer {
         MsgUiInfo info = new MsgUiInfo();
         info.subTitle = String.valueOf(price);
         info.title = "0";
-        Message msg = Message.obtain(null, 774612, info);
-        return msg;
+        return Message.obtain(null, 774612, info);
     }
 
     @Test
