@@ -17,7 +17,7 @@ public class ProcessHelper {
         if (processName != null) {
             return processName;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         }
         if (processName == null) {
