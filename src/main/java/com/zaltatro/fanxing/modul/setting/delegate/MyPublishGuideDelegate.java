@@ -244,7 +244,7 @@ public class MyPublishGuideDelegate extends BaseActivityTracker {
         }
         // Also cancels pending guide steps, delayed mask shows and queued text-view additions.
         handler.removeCallbacksAndMessages(null);
-        if (Build.VERSION.SDK_INT >= 23 && scrollView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && scrollView != null) {
             scrollView.setOnScrollChangeListener(null);
         }
     }
