@@ -191,7 +191,7 @@ public class ListVideoPlayControllerTest {
         assertTrue(controller.isActive);
         assertEquals(1f, shown(cell), 0f);
 
-        context.getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().putString("list_mp4_loop", "0").commit();
+        context.getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString("list_mp4_loop", "0").commit();
         start();
         run(1050);
         assertEquals(3, players.size());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.zaltatro.fanxing.WithStubServer;
@@ -27,7 +28,7 @@ public class GuideBrainPollerTest extends WithStubServer {
     private static final String DISABLED = "{\"disabled\":true,\"intervalSecond\":3,\"brains\":{},\"info\":[{}]}";
 
     private static void setConfig(String key, String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().putString(key, value).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     /** Whether the poller's own next poll is scheduled (other tasks on the main looper do not count). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -107,7 +108,7 @@ public class MPSuspendWidgetTest extends WithStubServer {
         idle();
         assertEquals("竞猜中", title(flipper));
 
-        room.getSharedPreferences("fx_online_config", 0).edit().putString("mp_locked_app_id", "a1").commit();
+        room.getSharedPreferences("fx_online_config", Context.MODE_PRIVATE).edit().putString("mp_locked_app_id", "a1").commit();
         com.zaltatro.fanxing.allinone.common.constant.AppConstants.release();
         MPSuspendWidget star = new MPSuspendWidget(room, room.getLiveMediaController(), null,
                 new com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FloatViewAnchor(new android.widget.FrameLayout(room)), null, true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class HeadlineDialogHostTest extends WithStubServer {
     public void close() {
         EventBus.getDefault().unregister(sender);
         studio.pause().stop().destroy();
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         AppConstants.release();
     }
 
@@ -93,7 +94,7 @@ public class HeadlineDialogHostTest extends WithStubServer {
 
     @Test
     public void withoutGiftSendingTheAlbumDialogShowsItsSalesAndABlackCardsGoVisitsItsRoom() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
                 .putString("headline_send_gift", "0").commit();
         AppConstants.release();
         Dialog album = openDialog("{\"kind\":\"albumWeek\",\"albumLevelNum\":354000,\"getName\":\"Star X\",\"giftName\":\"Disc\"}");

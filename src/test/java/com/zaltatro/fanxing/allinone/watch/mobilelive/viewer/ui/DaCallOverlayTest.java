@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class DaCallOverlayTest extends WithStubServer {
     @Before
     public void enter() {
         System.setProperty("fx.socket", socket.address());
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
                 .putString("dacall_entities", "[{\"minCoin\":100,\"maxCoin\":500,\"value\":\"Go star!\"}]").commit();
         AppConstants.release();
         UserEntity viewer = new UserEntity();
@@ -72,7 +73,7 @@ public class DaCallOverlayTest extends WithStubServer {
         room.pause().stop().destroy();
         System.clearProperty("fx.socket");
         socket.stop();
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.CONFIG_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         AppConstants.release();
     }
 
