@@ -142,11 +142,11 @@ public class EntryRoomGiftDelegate extends BaseActivityTracker implements View.O
             // The entry is hidden (GONE) when there is no gift or no rooms. The animation is
             // stopped so it does not keep running while invisible.
             if (!this.hasGift || this.roomList == null || this.roomList.isEmpty()) {
-                this.entryView.setVisibility(8);
+                this.entryView.setVisibility(View.GONE);
                 stopAnimation();
                 return;
             }
-            this.entryView.setVisibility(0);
+            this.entryView.setVisibility(View.VISIBLE);
             startAnimation();
             // The show event is reported on every refresh that leaves the entry visible, including
             // repeats.

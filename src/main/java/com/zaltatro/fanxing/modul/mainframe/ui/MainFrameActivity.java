@@ -3115,7 +3115,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     // Visibility 0 is VISIBLE and 8 is GONE. The bottom bar is hidden before the
                     // content slides down.
                     if (MainFrameActivity.this.bottomBarView != null && MainFrameActivity.this.bottomBarView.getVisibility() == 0) {
-                        MainFrameActivity.this.bottomBarView.setVisibility(8);
+                        MainFrameActivity.this.bottomBarView.setVisibility(View.GONE);
                     }
                     return ObjectAnimator.ofFloat(MainFrameActivity.this.contentView, "translationY", 0.0f, MainFrameActivity.this.contentView.getHeight());
                 }
@@ -3125,7 +3125,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     // Cancelling brings the bottom bar back and puts the content at rest, which
                     // undoes what the exit animation did.
                     if (MainFrameActivity.this.bottomBarView != null && MainFrameActivity.this.bottomBarView.getVisibility() != 0) {
-                        MainFrameActivity.this.bottomBarView.setVisibility(0);
+                        MainFrameActivity.this.bottomBarView.setVisibility(View.VISIBLE);
                     }
                     MainFrameActivity.this.contentView.setTranslationY(0.0f);
                 }
@@ -3723,7 +3723,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         // keyCode 4 is KeyEvent.KEYCODE_BACK. Any other key returns false so the caller can still
         // handle it. Once exiting is set, back presses are consumed and do nothing.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.exiting) {
                 return true;
             }
@@ -3829,7 +3829,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         this.skipProgressView.setWidth(DensityUtils.dp2px(getBaseActivity(), 42.0f));
         this.skipProgressView.setHeight(DensityUtils.dp2px(getBaseActivity(), 42.0f));
         this.skipProgressView.setBackgroundResource(com.zaltatro.fanxing.R.drawable.fx_bg_btn_skip);
-        this.skipProgressView.setGravity(17);
+        this.skipProgressView.setGravity(Gravity.CENTER);
         this.skipProgressView.setText("跳过");
         this.skipProgressView.setTextSize(0, DensityUtils.dp2px(this, 14.0f));
         this.skipProgressView.setPadding(0, 0, 0, 0);
@@ -3876,7 +3876,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     // Both this button and a successful room entry hide the bar and clear the
                     // field, so the null check stops a second hide.
                     if (MainFrameActivity.this.bottomBarView != null) {
-                        MainFrameActivity.this.bottomBarView.setVisibility(8);
+                        MainFrameActivity.this.bottomBarView.setVisibility(View.GONE);
                         MainFrameActivity.this.bottomBarView = null;
                     }
                 }
@@ -3940,7 +3940,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                                 FALiveRoomRouter.obtain().setLiveRoomListEntity(MobileLiveRoomEntityHelper.create(entity.getKugouId(), entity.getRoomId(), entity.getPhotoPath(), "")).isFromKugouVip(true).setRefer(2136).enter(MainFrameActivity.this.getBaseActivity());
                             }
                             if (MainFrameActivity.this.bottomBarView != null) {
-                                MainFrameActivity.this.bottomBarView.setVisibility(8);
+                                MainFrameActivity.this.bottomBarView.setVisibility(View.GONE);
                                 MainFrameActivity.this.bottomBarView = null;
                             }
                         }

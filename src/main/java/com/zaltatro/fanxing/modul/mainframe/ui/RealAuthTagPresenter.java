@@ -97,7 +97,7 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
         if (this.authTagView != null) {
             if (!CommonDeviceInfo.isLogin()) {
                 // INVISIBLE rather than GONE, so the tag keeps its layout space while logged out.
-                this.authTagView.setVisibility(4);
+                this.authTagView.setVisibility(View.INVISIBLE);
                 return;
             }
             // Status 1 = verified, 2 = failed, 3 = pending; the arrow is shown only when the user can act
@@ -121,7 +121,7 @@ public class RealAuthTagPresenter extends BaseActivityTracker implements View.On
             }
             // Resource id 0 clears the end drawable.
             this.authTagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, hideArrow ? 0 : R.drawable.fa_program_info_arrow_right_white, 0);
-            this.authTagView.setVisibility(0);
+            this.authTagView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -84,16 +84,16 @@ public class ImTipDelegate extends BaseActivityTracker {
         boolean squareRedPoint = MsgCenterHelper.getInstance().hasSquareRedPoint();
         boolean noticeRedPoint = MsgCenterHelper.getInstance().hasNoticeRedPoint();
         if (allUnreadCount > 0) {
-            this.redCountView.setVisibility(0);
+            this.redCountView.setVisibility(View.VISIBLE);
             this.redPointView.setRedPointVisible(false);
             // Counts above 99 are capped in the text, for example 150 shows as "99+".
             this.redCountView.setText(allUnreadCount > 99 ? "99+" : String.valueOf(allUnreadCount));
         } else if (squareRedPoint || noticeRedPoint) {
             this.redPointView.setRedPointVisible(true);
-            this.redCountView.setVisibility(8);
+            this.redCountView.setVisibility(View.GONE);
             this.redCountView.setText("");
         } else {
-            this.redCountView.setVisibility(8);
+            this.redCountView.setVisibility(View.GONE);
             this.redCountView.setText("");
             this.redPointView.setRedPointVisible(false);
         }
@@ -175,14 +175,14 @@ public class ImTipDelegate extends BaseActivityTracker {
                 View tipView = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
                 tipView.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
                 TextView textView = (TextView) tipView.findViewById(R.id.fx_tv_tip);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("来广场结识好友，搭讪聊天~");
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.topMargin = 0;
                 layoutParams.bottomMargin = 0;
                 textView.setLayoutParams(layoutParams);
                 View arrowView = tipView.findViewById(R.id.fx_view_top_triangle);
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
                 // Centre the arrow under the tab
                 int leftMargin = location[0] + (tab.getWidth() / 2) - DensityUtils.dip2px(hostActivity, 13.0f) / 2;
                 FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
@@ -255,14 +255,14 @@ public class ImTipDelegate extends BaseActivityTracker {
                 View tipView = LayoutInflater.from(getContext()).inflate(R.layout.fx_message_center_tips, null);
                 tipView.setPadding(0, DensityUtils.dip2px(hostActivity, 5.0f), 0, 0);
                 TextView textView = (TextView) tipView.findViewById(R.id.fx_tv_tip);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("“消息”移到这里啦~");
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.topMargin = 0;
                 layoutParams.bottomMargin = 0;
                 textView.setLayoutParams(layoutParams);
                 View arrowView = tipView.findViewById(R.id.fx_view_top_triangle);
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
                 // Centre the arrow under the tab
                 int leftMargin = location[0] + (tab.getWidth() / 2) - DensityUtils.dip2px(hostActivity, 13.0f) / 2;
                 FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();

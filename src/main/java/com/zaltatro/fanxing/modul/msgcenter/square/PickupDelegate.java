@@ -97,16 +97,16 @@ public class PickupDelegate extends BaseActivityTracker {
     public static void switchViews(View firstView, View secondView, boolean showFirst) {
         if (CommonDeviceInfo.isLogin()) {
             if (showFirst) {
-                firstView.setVisibility(0);
-                secondView.setVisibility(4);
+                firstView.setVisibility(View.VISIBLE);
+                secondView.setVisibility(View.INVISIBLE);
                 return;
             }
-            firstView.setVisibility(4);
-            secondView.setVisibility(0);
+            firstView.setVisibility(View.INVISIBLE);
+            secondView.setVisibility(View.VISIBLE);
             return;
         }
-        firstView.setVisibility(0);
-        secondView.setVisibility(4);
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.INVISIBLE);
     }
 
     private void startPickup(long userId) {

@@ -218,9 +218,9 @@ public class ImMainFragment extends BaseTabFragment implements TabRefreshable {
             return;
         }
         if (this.currentIndex == 0) {
-            this.filterIcon.setVisibility(0);
+            this.filterIcon.setVisibility(View.VISIBLE);
         } else {
-            this.filterIcon.setVisibility(8);
+            this.filterIcon.setVisibility(View.GONE);
         }
     }
 

@@ -48,7 +48,7 @@ public class CashRedPacketDialog extends BaseDialogDelegate implements View.OnCl
       root.findViewById(R.id.confirm_btn).setOnClickListener(this);
       this.hintView = (TextView)root.findViewById(R.id.hint);
       // 0 is View.VISIBLE, so the hint starts visible until setHintText hides it.
-      this.hintView.setVisibility(0);
+      this.hintView.setVisibility(View.VISIBLE);
       this.tipView = (TextView)root.findViewById(R.id.tip);
       this.rollNumView = (RollNumTextView)root.findViewById(R.id.roll_num);
       TypefaceHelper typefaceHelper = TypefaceHelper.getInstance(this.getContext());
@@ -76,9 +76,9 @@ public class CashRedPacketDialog extends BaseDialogDelegate implements View.OnCl
    public void setHintText(String text) {
       if(!TextUtils.isEmpty(text) && this.hintView != null) {
          this.hintView.setText(text);
-         this.hintView.setVisibility(0);
+         this.hintView.setVisibility(View.VISIBLE);
       } else if(TextUtils.isEmpty(text) && this.hintView != null) {
-         this.hintView.setVisibility(8);
+         this.hintView.setVisibility(View.GONE);
       }
 
    }

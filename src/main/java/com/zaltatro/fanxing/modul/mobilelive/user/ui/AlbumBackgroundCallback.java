@@ -41,7 +41,7 @@ class AlbumBackgroundCallback extends DrawableCallback {
             this.albumView.setBackground(new BitmapDrawable(blurBitmap));
             // 8 is View.GONE. The placeholder is hidden only when a blurred bitmap was actually
             // applied.
-            this.albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(8);
+            this.albumView.findViewById(R.id.fa_liveroom_headline_dialog_album_bg).setVisibility(View.GONE);
         }
     }
 

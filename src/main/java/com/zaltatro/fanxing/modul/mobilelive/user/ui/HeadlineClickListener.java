@@ -113,7 +113,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 // Some layouts have no kumao container, so a missing view is skipped here.
                 if (kumaoLl != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-                    kumaoLl.setVisibility(0);
+                    kumaoLl.setVisibility(View.VISIBLE);
                     kumaoLl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -168,17 +168,17 @@ class HeadlineClickListener implements View.OnClickListener {
         // If neither the go button nor sending gifts is allowed, all three views are hidden and
         // the rest of the method is skipped.
         if (!showButton && !showButtonTerminal) {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(8);
-            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(8);
-            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(View.GONE);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(View.GONE);
             return;
         }
         if (!showButton) {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
         }
         if (!showButtonTerminal) {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(8);
-            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(View.GONE);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(View.GONE);
         }
     }
 
@@ -194,26 +194,26 @@ class HeadlineClickListener implements View.OnClickListener {
         // Values of 990000 and above are capped at 99 wan. This keeps every array index at 9 or
         // below, since 1000000 / 100000 would index 10.
         if (albumWeekHintEntity.albumLevelNum >= 990000) {
-            ivRepresentNum1.setVisibility(0);
+            ivRepresentNum1.setVisibility(View.VISIBLE);
             ivRepresentNum1.setImageResource(representResId[9]);
             ivRepresentNum2.setImageResource(representResId[9]);
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_wan);
         } else if (albumWeekHintEntity.albumLevelNum >= 100000) {
-            ivRepresentNum1.setVisibility(0);
+            ivRepresentNum1.setVisibility(View.VISIBLE);
             int num = albumWeekHintEntity.albumLevelNum / 100000;
             ivRepresentNum1.setImageResource(representResId[num]);
             ivRepresentNum2.setImageResource(representResId[(albumWeekHintEntity.albumLevelNum % 100000) / 10000]);
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_wan);
         } else if (albumWeekHintEntity.albumLevelNum >= 10000) {
-            ivRepresentNum1.setVisibility(8);
+            ivRepresentNum1.setVisibility(View.GONE);
             ivRepresentNum2.setImageResource(representResId[albumWeekHintEntity.albumLevelNum / 10000]);
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_wan);
         } else if (albumWeekHintEntity.albumLevelNum >= 1000) {
-            ivRepresentNum1.setVisibility(8);
+            ivRepresentNum1.setVisibility(View.GONE);
             ivRepresentNum2.setImageResource(representResId[albumWeekHintEntity.albumLevelNum / 1000]);
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_qian);
         } else {
-            ivRepresentNum1.setVisibility(8);
+            ivRepresentNum1.setVisibility(View.GONE);
             ivRepresentNum2.setImageResource(representResId[1]);
             ivRepresentDw.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_qian);
         }
@@ -235,11 +235,11 @@ class HeadlineClickListener implements View.OnClickListener {
         // The album dialog never shows the go button. The gift section shows only when sending
         // gifts is enabled.
         if (!AppConstants.isSendGiftEnabled()) {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(8);
-            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(8);
-            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_gift_description).setVisibility(View.GONE);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_send_gift).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
         }
     }
 
@@ -249,7 +249,7 @@ class HeadlineClickListener implements View.OnClickListener {
     private void bindHeadlineView(View view) {
         View hintIcon = view.findViewById(R.id.fa_liveroom_headline_dialog_hint_iv);
         if (AppConstants.isHeadlineHintEnabled()) {
-            hintIcon.setVisibility(0);
+            hintIcon.setVisibility(View.VISIBLE);
             hintIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -257,7 +257,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 }
             });
         } else {
-            hintIcon.setVisibility(8);
+            hintIcon.setVisibility(View.GONE);
         }
         TextView tvRicherName = (TextView) view.findViewById(R.id.fa_liveroom_headline_dialog_richer_nickname);
         String userUrl = ImageUrlHelper.withSize(ImageUrlUtils.getFullUrl(this.host.getActivity(), this.headlineEntity.userAvatar), "200x200");
@@ -289,10 +289,10 @@ class HeadlineClickListener implements View.OnClickListener {
         // With gift sending disabled, the whole button row is hidden. Otherwise only the go button
         // is hidden.
         if (!AppConstants.isSendGiftEnabled()) {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_btn_layout).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_btn_layout).setVisibility(View.GONE);
             view.findViewById(R.id.fa_liveroom_headline_dialog_content).setBackgroundResource(R.drawable.fa_liveroom_headline_dialog_bg_round);
         } else {
-            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(8);
+            view.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
         }
         View dialogContentView = view.findViewById(R.id.fa_liveroom_headline_dialog_content);
         if (!KumaoHelper.isEnabled() || this.host.isVirtualAbsStarRoom()) {
@@ -340,10 +340,10 @@ class HeadlineClickListener implements View.OnClickListener {
             // The combo form replaces description_1, the icon and description_2 with the single
             // view description_3.
             if (AppConstants.isHeadlineHintEnabled() && (this.headlineEntity instanceof ComboGiftsHintEntity)) {
-                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(8);
-                ivGiftIcon.setVisibility(8);
-                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2).setVisibility(8);
-                comboGiftCount.setVisibility(0);
+                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(View.GONE);
+                ivGiftIcon.setVisibility(View.GONE);
+                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2).setVisibility(View.GONE);
+                comboGiftCount.setVisibility(View.VISIBLE);
                 ComboGiftsHintEntity comboGiftsHintEntity = (ComboGiftsHintEntity) this.headlineEntity;
                 final SpannableStringBuilder counterBuilder = ComboTextHelper.buildComboText(this.host.getContext(), comboGiftsHintEntity.comboSum);
                 final SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -383,15 +383,15 @@ class HeadlineClickListener implements View.OnClickListener {
                 comboGiftCount.setSelected(true);
             } else if (this.headlineEntity instanceof SixStarHIntEntity) {
                 DebugLog.debug("six_star_headline", "StarTitlebarDelegate: generateDescription: 六星礼物头条");
-                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(0);
-                tvGiftCount.setVisibility(0);
-                ivGiftIcon.setVisibility(8);
-                comboGiftCount.setVisibility(8);
+                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(View.VISIBLE);
+                tvGiftCount.setVisibility(View.VISIBLE);
+                ivGiftIcon.setVisibility(View.GONE);
+                comboGiftCount.setVisibility(View.GONE);
             } else {
-                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(0);
-                ivGiftIcon.setVisibility(0);
-                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2).setVisibility(0);
-                comboGiftCount.setVisibility(8);
+                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_1).setVisibility(View.VISIBLE);
+                ivGiftIcon.setVisibility(View.VISIBLE);
+                descriptionLl.findViewById(R.id.fa_liveroom_headline_dialog_description_2).setVisibility(View.VISIBLE);
+                comboGiftCount.setVisibility(View.GONE);
             }
         } else if (this.headlineEntity instanceof StarSongHintEntity) {
             StarSongHintEntity starSongHintEntity = (StarSongHintEntity) this.headlineEntity;

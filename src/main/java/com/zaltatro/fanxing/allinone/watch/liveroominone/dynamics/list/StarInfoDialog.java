@@ -204,7 +204,7 @@ public class StarInfoDialog extends BaseDialogFragment
         if (AdapterRegistry.hideChatEntry()) {
             // INVISIBLE rather than GONE, so the chat entry still takes up its space in the
             // layout.
-            this.chatView.setVisibility(4);
+            this.chatView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -225,18 +225,18 @@ public class StarInfoDialog extends BaseDialogFragment
                 int count = object.optInt("count");
                 if (count < 10000) {
                     StarInfoDialog.this.fansTeamCountView.setText(String.valueOf(count));
-                    StarInfoDialog.this.fansTeamLabelView.setVisibility(8);
+                    StarInfoDialog.this.fansTeamLabelView.setVisibility(View.GONE);
                 } else if (count < 100000) {
                     // Counts from 10000 to 99999 show in units of ten thousand with one decimal
                     // and the label visible. For example, 12345 becomes round(12.345) = 12, then
                     // 12 / 10.0 = 1.2.
                     StarInfoDialog.this.fansTeamCountView.setText(String.valueOf((double) Math.round(count / 1000.0D) / 10.0D));
-                    StarInfoDialog.this.fansTeamLabelView.setVisibility(0);
+                    StarInfoDialog.this.fansTeamLabelView.setVisibility(View.VISIBLE);
                 } else {
                     // From 100000 up the value is a whole number from integer division, for
                     // example 123456 / 10000 = 12.
                     StarInfoDialog.this.fansTeamCountView.setText(String.valueOf(count / 10000));
-                    StarInfoDialog.this.fansTeamLabelView.setVisibility(0);
+                    StarInfoDialog.this.fansTeamLabelView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -263,7 +263,7 @@ public class StarInfoDialog extends BaseDialogFragment
                     return;
                 }
                 if (info != null) {
-                    StarInfoDialog.this.richLevelView.setVisibility(0);
+                    StarInfoDialog.this.richLevelView.setVisibility(View.VISIBLE);
                     LevelIconUtils.setRichLevel(StarInfoDialog.this.getContext(), info.getRichLevel(), StarInfoDialog.this.richLevelView);
                 }
             }
@@ -350,18 +350,18 @@ public class StarInfoDialog extends BaseDialogFragment
         this.nicknameView.setText(this.nickname);
         // Hidden until the guest info request returns a non-null result, which shows it with the
         // rich level.
-        this.richLevelView.setVisibility(8);
+        this.richLevelView.setVisibility(View.GONE);
         if ((LiveRoomConfig.getRoomInfo() != null) && (LiveRoomConfig.getRoomInfo().normalRoomInfo != null)) {
             int fansCount = LiveRoomConfig.getRoomInfo().normalRoomInfo.fansCount;
             if (fansCount < 10000) {
                 this.fansCountView.setText(String.valueOf(fansCount));
-                this.fansLabelView.setVisibility(8);
+                this.fansLabelView.setVisibility(View.GONE);
             } else {
                 // Unlike the fans-team count, there is no whole-number branch here, so every count
                 // of 10000 or more keeps one decimal. For example, 1234567 becomes round(1234.567)
                 // = 1235, then 123.5.
                 this.fansCountView.setText(String.valueOf((double) Math.round(fansCount / 1000.0D) / 10.0D));
-                this.fansLabelView.setVisibility(0);
+                this.fansLabelView.setVisibility(View.VISIBLE);
             }
         }
         LevelIconUtils.setStarLevel(getActivity(), this.starLevel, this.starLevelView);

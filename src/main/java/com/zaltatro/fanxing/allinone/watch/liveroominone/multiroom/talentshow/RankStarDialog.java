@@ -132,12 +132,12 @@ public class RankStarDialog extends BaseDelegate {
         // The first three places show an icon instead of the number
         if (1 <= rank && rank <= 3) {
             iconView.setImageResource(this.rankIcons[rank - 1]);
-            iconView.setVisibility(0);
-            numberView.setVisibility(8);
+            iconView.setVisibility(View.VISIBLE);
+            numberView.setVisibility(View.GONE);
         } else {
             numberView.setText(String.valueOf(rank));
-            iconView.setVisibility(8);
-            numberView.setVisibility(0);
+            iconView.setVisibility(View.GONE);
+            numberView.setVisibility(View.VISIBLE);
         }
         nicknameView.setText(ArtPkTextHelper.ellipsize(rankStarEntity.nickName, 15));
         ticketsView.setText(rankStarEntity.tickets + "");

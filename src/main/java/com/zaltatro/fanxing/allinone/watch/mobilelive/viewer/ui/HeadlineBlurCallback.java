@@ -39,7 +39,7 @@ class HeadlineBlurCallback extends DrawableCallback {
                 } else {
                     container.setBackgroundDrawable(new BitmapDrawable(scaledBitmap));
                 }
-                container.findViewById(R.id.headline_default_bg).setVisibility(8);
+                container.findViewById(R.id.headline_default_bg).setVisibility(View.GONE);
             }
         }
     }
