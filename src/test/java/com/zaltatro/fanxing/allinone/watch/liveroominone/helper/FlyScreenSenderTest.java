@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -54,7 +55,9 @@ public class FlyScreenSenderTest extends WithStubServer {
     @After
     public void leave() {
         EventBusHolder.getDefault().unregister(this);
-        room.pause().stop().destroy();
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
         CommonDeviceInfo.clearLogin();
     }
 
@@ -127,10 +130,9 @@ public class FlyScreenSenderTest extends WithStubServer {
 
     @Test
     public void aServerThatKeepsAnsweringMinusOneGetsOneResendAndTheSendFails() throws Exception {
-        room = openRoom();
         logIn(2000);
         List<Boolean> results = new ArrayList<>();
-        FlyScreenSender sender = new FlyScreenSender(room.get(), results::add);
+        FlyScreenSender sender = new FlyScreenSender(Robolectric.buildActivity(Activity.class).setup().get(), results::add);
         try (Replies busy = new Replies("/Guard/GuardService/flyScreen/sendFlyScreen", "{\"status\":0,\"errorcode\":-1,\"msg\":\"busy\"}")) {
             sender.send("hi", 20001, 0, 1, null);
             runUntil(() -> !results.isEmpty());
