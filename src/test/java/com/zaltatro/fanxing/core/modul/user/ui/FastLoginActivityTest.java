@@ -134,5 +134,6 @@ public class FastLoginActivityTest extends WithStubServer {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, phone.getView().findViewById(R.id.fx_login_loading).getVisibility());
         assertTrue(phone.getChildFragmentManager().getFragments().get(0) instanceof OtherLoginFragment);
+        page.pause().stop().destroy();
     }
 }
