@@ -12,6 +12,8 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,14 +66,16 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
     }
 
     protected boolean needEventBus() {
-        return declaresEventMethod(getClass(), BaseActivity.class) || overridesUserHooks(getClass());
+        return declaresEventMethod(getClass(), BaseActivity.class)
+                || overridesAny(getClass(), BaseActivity.class, false, "onLoginSuccess", "onLogout", "onUserStateChanged");
     }
 
-    private static boolean overridesUserHooks(Class<?> cls) {
-        for (Class<?> c = cls; c != null && c != BaseActivity.class; c = c.getSuperclass()) {
+    /** Whether cls, or a class between it and base, declares a method of one of the names (with no parameters when noArgs). */
+    static boolean overridesAny(Class<?> cls, Class<?> base, boolean noArgs, String... names) {
+        List<String> wanted = Arrays.asList(names);
+        for (Class<?> c = cls; c != null && c != base; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                String n = m.getName();
-                if (n.equals("onLoginSuccess") || n.equals("onLogout") || n.equals("onUserStateChanged")) {
+                if ((!noArgs || m.getParameterTypes().length == 0) && wanted.contains(m.getName())) {
                     return true;
                 }
             }

@@ -6,8 +6,6 @@ import android.content.res.Resources;
 import android.os.Message;
 import android.view.View;
 
-import java.lang.reflect.Method;
-
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 
 import de.greenrobot.event.EventBus;
@@ -32,19 +30,7 @@ public class BaseActivityTracker {
 
     protected boolean needEventBus() {
         return BaseActivity.declaresEventMethod(getClass(), BaseActivityTracker.class)
-                || overridesLoginHooks();
-    }
-
-    private boolean overridesLoginHooks() {
-        for (Class<?> c = getClass(); c != null && c != BaseActivityTracker.class; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                String n = m.getName();
-                if (m.getParameterTypes().length == 0 && ("onLoginSuccess".equals(n) || "onLogout".equals(n))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+                || BaseActivity.overridesAny(getClass(), BaseActivityTracker.class, true, "onLoginSuccess", "onLogout");
     }
 
     public static Message obtainEmpty(int what) {
