@@ -68,24 +68,24 @@ public class LiveRoomLaunchHandler implements LiveRoomInOneDelegate {
                     @Override
                     public void onSplashFinish() {
                         // With a splash, attach and tryShow run only here, at splash finish.
-                        LiveRoomPresenter presenter = activity.getLiveRoomPresenter();
-                        if (presenter != null) {
-                            presenter.attach(activity);
-                        }
-                        LoginGuideState.tryShow(activity);
-                        EventBus.getDefault().post(new SplashFinishEvent());
+                        onSplashDone(activity);
                     }
                 });
                 return;
             }
         }
 
+        // Right away when no splash is shown.
+        onSplashDone(activity);
+    }
+
+    /** Attaches the room presenter, offers the login guide and announces that the splash is over. */
+    private void onSplashDone(FALiveRoomInOneActivity activity) {
         LiveRoomPresenter mPresenter = activity.getLiveRoomPresenter();
         if (mPresenter != null) {
             mPresenter.attach(activity);
         }
         LoginGuideState.tryShow(activity);
-        // Posted right away when no splash is shown.
         EventBus.getDefault().post(new SplashFinishEvent());
     }
 
