@@ -170,7 +170,7 @@ public class RecommendedVideoFragmentTest extends WithStubServer {
     }
 
     @Test
-    public void theRoomButtonTheExitGuideShownOnceAndTheMusicAppsHomeButton() throws Exception {
+    public void theRoomButtonTheExitGuideShownOnceAndTheHomeButton() throws Exception {
         store(INFO, REPLAY);
         FxChatContainerActivity first = openPage();
         runUntil(() -> first.findViewById(R.id.fa_new_user_recommended_exit_guide_layout) != null);
@@ -189,7 +189,7 @@ public class RecommendedVideoFragmentTest extends WithStubServer {
         ShadowLooper.idleMainLooper();
         assertNull(second.findViewById(R.id.fa_new_user_recommended_exit_guide_layout));
 
-        // Built inside the music app, the last replay offers a way to its home instead of the room button.
+        // Built inside the music app, the last replay offers a way to the home screen instead of the room button.
         ReflectionHelpers.setStaticField(AdapterRegistry.class, "mvMode", true);
         FxChatContainerActivity third = openPage();
         runUntil(() -> third.findViewById(R.id.fa_playback_enter_home_fl) != null);
@@ -198,6 +198,6 @@ public class RecommendedVideoFragmentTest extends WithStubServer {
         assertEquals(View.GONE, third.findViewById(R.id.fa_playback_enter_room_fl).getVisibility());
         home.performClick();
         assertTrue(third.isFinishing());
-        assertEquals("liveapp", Shadows.shadowOf(third).getNextStartedActivity().getData().getScheme());
+        assertEquals(MainFrameActivity.class.getName(), Shadows.shadowOf(third).getNextStartedActivity().getComponent().getClassName());
     }
 }

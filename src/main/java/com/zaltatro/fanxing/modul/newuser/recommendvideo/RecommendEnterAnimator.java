@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -16,7 +15,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -28,6 +26,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityTracker;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ViewUtils;
 import com.zaltatro.fanxing.allinone.common.utils.animation.AnimatorAdapter;
+import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 
 /**
  * Drives the enter-home button. After a delay it widens from 40dp to near screen width while
@@ -119,13 +118,10 @@ public class RecommendEnterAnimator extends BaseActivityTracker {
         enterHomeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The current activity is finished before the deep link launches, so Back does not
+                // The current activity is finished before the home screen opens, so Back does not
                 // return here.
                 getActivity().finish();
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse("liveapp://app.example?action=openLive&key_no_show_pk=false&KEY_OFFICIAL_RECOMMEND_ID=0&KEY_SONG_HASH=66e4069e78b61d7938d2b11e48785112&source=filter&KEY_FXID=1478973377&fromKugouId=0&KEY_DIVERSION_SOURCE_P2=66e4069e78b61d7938d2b11e48785112&roomId=3403780&KEY_DIVERSION_SOURCE_P1=小鹿乱撞-示例乐队、王小明&KEY_SONG_NAME=示例乐队、王小明 - 小鹿乱撞&KEY_PLAY_UUID=175421218656286766&sourceFrom=1_12&key_playback_room_type=0");
-                intent.setData(uri);
-                getActivity().startActivity(intent);
+                AppActivityManager.openHomePage(getActivity());
             }
         });
     }
