@@ -59,7 +59,8 @@ public class SecondTabFragment extends FocusAwareFragment implements View.OnClic
         Typeface typeface = TypefaceHelper.getInstance(getContext()).getTypeface();
         redPointText.setTypeface(typeface, Typeface.BOLD);
         followItem.setOnClickListener(this);
-        playController = new ListVideoPlayController(getContext());
+        if (playController == null)
+            playController = new ListVideoPlayController(getContext());
     }
 
 

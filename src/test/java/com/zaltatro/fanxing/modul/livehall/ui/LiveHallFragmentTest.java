@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.livehall.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -25,6 +26,8 @@ import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.VideoPlayControllerProvider;
+import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -117,6 +120,16 @@ public class LiveHallFragmentTest extends WithStubServer {
         Intent room = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(FALiveRoomInOneActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(20003L, room.getLongExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 0));
+    }
+
+    /** The live tab's view is rebuilt (a pager drops and restores it): the list keeps the one player that knows its rooms. */
+    @Test
+    public void theLiveTabKeepsItsListPlayerWhenItsViewIsRebuilt() throws Exception {
+        Fragment tab = openHall(new Intent()).getParentFragment();
+        ListVideoPlayController player = ((VideoPlayControllerProvider) tab).getVideoPlayController();
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertSame(player, ((VideoPlayControllerProvider) tab).getVideoPlayController());
     }
 
     /** Every slot maps to no room, and the rooms keep their order around the slots (stars-meet included). */
