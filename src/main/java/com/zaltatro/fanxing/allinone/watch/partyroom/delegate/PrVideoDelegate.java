@@ -128,8 +128,10 @@ public class PrVideoDelegate extends BaseMicDelegate {
     private String mixStreamUrl;
     private boolean initError;
 
-    int previewWidth = 360;
-    int previewHeight = 360;
+    final int basePreviewWidth = 360;
+    final int basePreviewHeight = 360;
+    int previewWidth = basePreviewWidth;
+    int previewHeight = basePreviewHeight;
     int previewFps = 20;
     int roomVideoWidth = 640;
     int roomVideoHeight = 640;
@@ -826,8 +828,8 @@ public class PrVideoDelegate extends BaseMicDelegate {
             if (videoEncodeConfig.width > previewWidth) {
                 int base = (videoEncodeConfig.role == 1) ? roomVideoWidth : audienceVideoWidth;
                 float p = videoEncodeConfig.width * 1.0f / base;
-                previewWidth = (int) (previewWidth * p);
-                previewHeight = (int) (previewHeight * p);
+                previewWidth = (int) (basePreviewWidth * p);
+                previewHeight = (int) (basePreviewHeight * p);
                 renderAgent.setPreviewSize(previewWidth, previewHeight, previewFps);
             }
         } else {
