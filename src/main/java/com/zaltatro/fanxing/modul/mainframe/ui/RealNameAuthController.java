@@ -66,7 +66,7 @@ public class RealNameAuthController extends BaseActivityTracker {
     private void handleResultIntent(Intent intent, int resultCode) {
         if (resultCode == 4370) {
             String nickName = intent.getStringExtra("KEY_NICK_NAME");
-            long kugouId = intent.getLongExtra("", 0);
+            long kugouId = intent.getLongExtra("KEY_KUGOU_ID", 0);
 
             if (nickName == null) {
                 return;
