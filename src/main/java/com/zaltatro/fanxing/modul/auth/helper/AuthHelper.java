@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.core.common.channel.AppActivityManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.SetLiveCoverActivity;
@@ -49,6 +50,16 @@ public class AuthHelper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The login screen that loginWithParam opened has signed the user in: its caller hears it once.
+        if (requestCode == 5700 && loginCallback != null && CommonDeviceInfo.isLogin()) {
+            LoginCallback callback = loginCallback;
+            loginCallback = null;
+            LoginUserInfo user = new LoginUserInfo();
+            user.kugouId = CommonDeviceInfo.getKugouId();
+            user.userId = CommonDeviceInfo.getUserId();
+            user.token = CommonDeviceInfo.getToken();
+            callback.onSuccess(user);
+        }
         if (requestCode == REQUEST_LOGIN_FOR_LIVE && pendingPageIndex >= 0 && CommonDeviceInfo.isLogin()) {
             int pageIndex = pendingPageIndex;
             pendingPageIndex = -1;

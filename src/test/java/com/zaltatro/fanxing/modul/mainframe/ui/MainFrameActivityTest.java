@@ -14,6 +14,8 @@ import com.zaltatro.fanxing.WithStubServer;
 import com.zaltatro.fanxing.allinone.common.helper.AbilityHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingWindowManager;
 import com.zaltatro.fanxing.core.common.device.CommonDeviceInfo;
+import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
+import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
 import com.zaltatro.shortvideo.common.utils.ClickUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 
@@ -73,6 +75,24 @@ public class MainFrameActivityTest extends WithStubServer {
         ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
         controller.newIntent(new Intent().putExtra("main_tabhost_index", MainTab.ME.getTabId()));
         assertEquals(MainTab.ME.getTabId(), pager(controller.get()).getCurrentItem());
+    }
+
+    /** Another app asks for the signed-in user with its login param: once the login screen signs in, it gets its answer. */
+    @Test
+    public void anotherAppsLoginRequestIsAnsweredWhenTheLoginScreenSignsIn() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("extra_action", "action_open_sv_rec");
+        extras.putString("KEY_JSON", "{\"loginParam\":\"p1\"}");
+        Intent intent = new Intent("com.zaltatro.fanxing.ACTION_HOME_PAGE").putExtra("extra_datas", extras);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        while (login.requestCode != 5700) {
+            login = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        }
+        LoginManager.getInstance(main).loginByAccount(new AccountLoginRequest("c-user", "pw"), null);
+        runUntil(CommonDeviceInfo::isLogin);
+        Shadows.shadowOf(main).receiveResult(login.intent, android.app.Activity.RESULT_OK, null);
+        assertEquals("{\"loginParam\":\"p1\"}", Shadows.shadowOf(main).getResultIntent().getStringExtra("auth_login_param"));
     }
 
     @Test
