@@ -1,9 +1,11 @@
 package com.zaltatro.fanxing.allinone.adapter.permission;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+
+import com.zaltatro.common.permission.PermissionAction;
+import com.zaltatro.common.permission.PermissionRequester;
+
+import java.util.List;
 
 public class PermissionRequest {
     public interface Callback {
@@ -43,17 +45,20 @@ public class PermissionRequest {
             }
             return;
         }
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, permissions, requestType);
+        PermissionRequester.of(activity).permissions(permissions).onGranted(new PermissionAction<List<String>>() {
+            @Override
+            public void onAction(List<String> granted) {
+                if (callback != null) {
+                    callback.onGranted();
+                }
+            }
+        }).onDenied(new PermissionAction<List<String>>() {
+            @Override
+            public void onAction(List<String> denied) {
                 if (callback != null) {
                     callback.onDenied();
                 }
-                return;
             }
-        }
-        if (callback != null) {
-            callback.onGranted();
-        }
+        }).start();
     }
 }

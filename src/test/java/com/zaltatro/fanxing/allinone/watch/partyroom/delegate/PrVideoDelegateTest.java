@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,13 +46,20 @@ public class PrVideoDelegateTest extends WithStubServer {
 
     /** The party room 30001 as the router opens it; userId > 0 signs that user in first. */
     public static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId) throws InterruptedException {
+        return openParty(userId, kugouId, true);
+    }
+
+    /** As openParty(userId, kugouId), with the microphone and camera granted beforehand or not. */
+    public static ActivityController<FALiveRoomInOneActivity> openParty(long userId, long kugouId, boolean granted) throws InterruptedException {
         if (userId > 0) {
             UserEntity user = new UserEntity();
             user.setUserId(userId);
             user.setKugouId(kugouId);
             CommonDeviceInfo.setUserInfo(user);
         }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        if (granted) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FALiveRoomInOneActivity.class)
                 .putExtra(FALiveRoomInOneActivity.EXTRA_ROOM_ID, 30001L)
                 .putExtra(FALiveRoomInOneActivity.EXTRA_PARTY_ROOM, true);
@@ -93,6 +102,18 @@ public class PrVideoDelegateTest extends WithStubServer {
         frames(200);
         String frame = new String(engine.getSentMetadata().get(engine.getSentMetadata().size() - 1), StandardCharsets.UTF_8);
         assertTrue(frame, frame.startsWith("={\"type\":24,\"data\":{\"users\":[\"50001#1#1#0#0.0#0#0#1\",\"50002#2#1#0#0.0#0#1#0\"]}}"));
+    }
+
+    @Test
+    public void aSeatedHostWithoutTheMicPermissionJoinsOnceTheUserGrantsIt() throws Exception {
+        room = openParty(50001, 60001, false);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(room.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        room.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        runUntil(() -> RtcEngine.current() != null && RtcEngine.current().getChannel() != null);
+        assertEquals("party_30001", RtcEngine.current().getChannel());
     }
 
     @Test
