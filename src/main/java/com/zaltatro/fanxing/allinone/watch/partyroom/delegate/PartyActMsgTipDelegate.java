@@ -109,6 +109,9 @@ public class PartyActMsgTipDelegate extends com.zaltatro.fanxing.allinone.watch.
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (bgColors.size() == 1) {
+                bgColors.add(bgColors.get(0));
+            }
             if (bgColors.size() == 0) {
                 rootView.setBackgroundResource(R.drawable.pr_act_tip_default_bg);
             } else {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -158,5 +162,16 @@ public class PartyRoomDelegatesTest extends WithStubServer {
         push(304709, 0, "{\"content\":{\"awardMsg\":\"再来一次\"}}");
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(banner.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anActivityTipWithOnlyItsStartColourIsDrawnInThatColour() throws Exception {
+        push(304709, 0, "{\"content\":{\"awardMsg\":\"恭喜获得奖励\",\"bgColorStart\":\"#FF8800\"}}");
+        View banner = (View) activity.findViewById(R.id.pr_act_tip_award_msg).getParent();
+        runUntil(() -> banner.getWidth() > 0);
+        Bitmap bitmap = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
+        banner.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#FF8800"), bitmap.getPixel(banner.getWidth() / 2, 0));
     }
 }
