@@ -1,7 +1,10 @@
-// Stands in for the IM push server: a TCP server on 127.0.0.1 (free port), one JSON object a line. A client
+// Stands in for the IM push server: a TLS server on 127.0.0.1 (free port), one JSON object a line. A client
 // first sends {"kugouId":…}; the server then writes {"tag":…,"list":[message,…]} lines with the messages that
 // others sent to that user through the message API (StubServer hands it each /v2/sendMsg), kept until that
 // user is connected. Later client lines (page states) are read and dropped. The app finds it through fx.push.
+// Its key is in push-stub.p12 beside this file (PKCS12, password "stubpass"; a self-signed certificate for
+// 127.0.0.1 and localhost, made with keytool); push-trust.p12 holds that certificate alone, and the tests'
+// JVM trusts it (javax.net.ssl.trustStore, set in pom.xml).
 package stubserver;
 
 import org.json.JSONArray;
@@ -9,7 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -17,11 +22,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PushStubServer {
     private final ServerSocket server;
@@ -31,10 +41,26 @@ public class PushStubServer {
     private long nextMsgId = 9000001;
 
     PushStubServer() throws IOException {
-        server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+        server = listen();
         Thread accept = new Thread(this::acceptLoop, "PushStubServer");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** A TLS server socket on 127.0.0.1 (free port) with the stand-in's key. */
+    public static ServerSocket listen() throws IOException {
+        char[] password = "stubpass".toCharArray();
+        try (InputStream in = new FileInputStream("stubs/stubserver/push-stub.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            return tls.getServerSocketFactory().createServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The value for the fx.push setting. */

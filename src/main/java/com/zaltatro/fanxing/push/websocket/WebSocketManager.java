@@ -19,6 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,9 +30,10 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * The IM push connection, open while a user is signed in. One JSON object a line: the client sends
- * {"kugouId","token"} and then page states; each line from the server is {"tag","list":[message,…]} and goes
- * to ChatMessageManager.handlePushMessage. The setting fx.push ("host:port") gives the server.
+ * The IM push connection, open while a user is signed in: TLS, the server's certificate and host name checked.
+ * One JSON object a line: the client sends {"kugouId","token"} and then page states; each line from the server
+ * is {"tag","list":[message,…]} and goes to ChatMessageManager.handlePushMessage. The setting fx.push
+ * ("host:port") gives the server.
  */
 public class WebSocketManager {
     public static final String PROPERTY_ADDRESS = "fx.push";
@@ -126,15 +131,20 @@ public class WebSocketManager {
         boolean connected = false;
         try {
             connection.connect(new InetSocketAddress(host, port));
+            SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(connection, host, port, true);
+            SSLParameters parameters = tls.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            tls.setSSLParameters(parameters);
+            tls.startHandshake();
             connected = true;
             synchronized (this) {
                 if (socket != connection) {
                     return;
                 }
-                writer = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8);
+                writer = new OutputStreamWriter(tls.getOutputStream(), StandardCharsets.UTF_8);
                 write(new JSONObject().put("kugouId", kugouId).put("token", ServiceFacade.getToken()));
             }
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(tls.getInputStream(), StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 try {
                     JSONObject push = new JSONObject(line);

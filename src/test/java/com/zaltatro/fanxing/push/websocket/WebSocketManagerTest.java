@@ -25,10 +25,11 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.SSLSocket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import stubserver.PushStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketManagerTest extends WithStubServer {
@@ -85,10 +88,12 @@ public class WebSocketManagerTest extends WithStubServer {
         long me = signIn("c-user");
         String tag = MsgTypeHelper.buildTag(me, 7007);
         String stubPush = System.getProperty("fx.push");
-        try (ServerSocket push = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket push = PushStubServer.listen()) {
             System.setProperty("fx.push", "127.0.0.1:" + push.getLocalPort());
             WebSocketManager.getInstance().open();
             Socket client = push.accept();
+            // The user id and token go over TLS: the connection made a TLS session.
+            assertEquals(true, ((SSLSocket) client).getSession().isValid());
             new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)).readLine();
             Writer out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
             out.write("{\"tag\":\"" + tag + "\",\"list\":[\n");
