@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarTaskCheckerTest extends WithStubServer {
@@ -36,6 +37,8 @@ public class StarTaskCheckerTest extends WithStubServer {
     @Test
     public void listenersHearOnlyChangesAndOneCheckRunsAtATime() throws Exception {
         StarTaskChecker checker = StarTaskChecker.getInstance();
+        // A check that an earlier test's home screen left out never answers here (that test's looper is gone).
+        ReflectionHelpers.setField(checker, "taskCheckInFlight", false);
         List<Boolean> heard = new ArrayList<>();
         StarTaskChecker.OnAwardStateListener listener = heard::add;
         try (Replies server = new Replies("/api/fx/star_task/day_get_unget_bean", "{\"unGetStarTaskBean\":0}",
