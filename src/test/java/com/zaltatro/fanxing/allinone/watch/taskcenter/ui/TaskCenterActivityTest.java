@@ -92,7 +92,8 @@ public class TaskCenterActivityTest extends WithStubServer {
         FlyScreenSenderTest.logIn(0);
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         View entry = page.findViewById(R.id.fa_task_center_red_packet);
-        runUntil(() -> entry.getVisibility() == View.VISIBLE);
+        // The entry and the sign-in dialog that shows by itself come from two replies, in either order.
+        runUntil(() -> entry.getVisibility() == View.VISIBLE && latest() != null);
         assertEquals("现金红包 x2", ((TextView) entry).getText().toString());
         latest().dismiss();
 
