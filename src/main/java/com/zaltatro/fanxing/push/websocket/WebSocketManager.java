@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.push.websocket;
 
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -19,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -132,10 +135,16 @@ public class WebSocketManager {
         try {
             connection.connect(new InetSocketAddress(host, port));
             SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(connection, host, port, true);
-            SSLParameters parameters = tls.getSSLParameters();
-            parameters.setEndpointIdentificationAlgorithm("HTTPS");
-            tls.setSSLParameters(parameters);
+            // Android has the socket's own host check from API 24; before, the platform's verifier checks the session.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                SSLParameters parameters = tls.getSSLParameters();
+                parameters.setEndpointIdentificationAlgorithm("HTTPS");
+                tls.setSSLParameters(parameters);
+            }
             tls.startHandshake();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, tls.getSession())) {
+                throw new SSLPeerUnverifiedException(host);
+            }
             connected = true;
             synchronized (this) {
                 if (socket != connection) {
