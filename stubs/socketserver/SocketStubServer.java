@@ -1,8 +1,9 @@
-// Stands in for the permanent socket server and the rooms' socket server: a TCP server on 127.0.0.1 (free
-// port) speaking the client's framing (4-byte length = body + 4, 4-byte cid, body). It keeps the frames clients
-// send and pushes frames to every client that has logged in (cid 201). A login naming a room (LoginRequest
-// roomid) joins that room instead: each frame a client sends in a room goes to every client in that room, the
-// sender too, and pushRoom sends a frame to a room. The app finds it through the setting fx.socket ("host:port").
+// Stands in for the permanent socket server and the rooms' socket server: a TLS server on 127.0.0.1 (free
+// port; the push stand-in's key, stubserver.PushStubServer.listen) speaking the client's framing (4-byte
+// length = body + 4, 4-byte cid, body). It keeps the frames clients send and pushes frames to every client that
+// has logged in (cid 201). A login naming a room (LoginRequest roomid) joins that room instead: each frame a
+// client sends in a room goes to every client in that room, the sender too, and pushRoom sends a frame to a
+// room. The app finds it through the setting fx.socket ("host:port").
 package socketserver;
 
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.LoginCommand;
@@ -10,7 +11,6 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.pb.LoginCommand;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.PushStubServer;
 
 public class SocketStubServer {
     public static final int CID_LOGIN = 201;
@@ -29,7 +31,7 @@ public class SocketStubServer {
     private final Map<Integer, List<DataOutputStream>> rooms = new ConcurrentHashMap<>();
 
     private SocketStubServer() throws IOException {
-        server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+        server = PushStubServer.listen();
         Thread accept = new Thread(this::acceptLoop, "SocketStubServer");
         accept.setDaemon(true);
         accept.start();

@@ -1,9 +1,9 @@
 package com.zaltatro.fanxing.push.websocket;
 
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zaltatro.fanxing.allinone.base.fasocket.client.FaSocketClient;
 import com.zaltatro.fanxing.allinone.common.service.ServiceFacade;
 import com.zaltatro.fanxing.allinone.common.user.event.UserLoginEvent;
 import com.zaltatro.fanxing.push.msg.ChatMessageManager;
@@ -20,11 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,17 +130,7 @@ public class WebSocketManager {
         boolean connected = false;
         try {
             connection.connect(new InetSocketAddress(host, port));
-            SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(connection, host, port, true);
-            // Android has the socket's own host check from API 24; before, the platform's verifier checks the session.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SSLParameters parameters = tls.getSSLParameters();
-                parameters.setEndpointIdentificationAlgorithm("HTTPS");
-                tls.setSSLParameters(parameters);
-            }
-            tls.startHandshake();
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, tls.getSession())) {
-                throw new SSLPeerUnverifiedException(host);
-            }
+            SSLSocket tls = FaSocketClient.startTls(connection, host, port);
             connected = true;
             synchronized (this) {
                 if (socket != connection) {

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.fasocket.client;
 
+import android.os.Build;
 import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.base.fasocket.service.ServiceKey;
@@ -17,6 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 public class FaSocketClient {
     private static final String TAG = "FaSocketClient";
     private static final int CONNECT_TIMEOUT_MS = 10000;
@@ -27,6 +34,25 @@ public class FaSocketClient {
 
     public static FaSocketClient getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Layers TLS on a connected socket, the server's certificate and host name checked; closing the result closes
+     * the socket (on a failure the caller closes it). Android has the socket's own host check from API 24;
+     * before, the platform's verifier checks the session.
+     */
+    public static SSLSocket startTls(Socket connected, String host, int port) throws IOException {
+        SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(connected, host, port, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            SSLParameters parameters = tls.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            tls.setSSLParameters(parameters);
+        }
+        tls.startHandshake();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, tls.getSession())) {
+            throw new SSLPeerUnverifiedException(host);
+        }
+        return tls;
     }
 
     public void open(ServiceKey key, SocketChannel channel) {
@@ -90,7 +116,7 @@ public class FaSocketClient {
                 SocketSession current = null;
                 try {
                     socket.connect(new InetSocketAddress(address.getHost(), address.getPort()), CONNECT_TIMEOUT_MS);
-                    current = new SocketSession(socket, channel.getProtocol(), address);
+                    current = new SocketSession(startTls(socket, address.getHost(), address.getPort()), channel.getProtocol(), address);
                     session = current;
                     if (closed) {
                         break;
